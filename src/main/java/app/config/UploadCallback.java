@@ -1,0 +1,7 @@
+package app.config;
+
+/**
+ * Has no methods; UploadResultListener casts it to AdapterRefreshListener.
+ */
+public interface UploadCallback {
+}

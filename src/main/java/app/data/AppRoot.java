@@ -1,0 +1,8 @@
+package app.data;
+
+/**
+ * Declares no fields or methods.
+ */
+public class AppRoot {
+
+}

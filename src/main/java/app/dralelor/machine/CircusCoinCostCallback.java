@@ -1,0 +1,86 @@
+package app.dralelor.machine;
+
+import android.text.TextUtils;
+
+import com.bean.CoinAndSwingBean;
+import com.bean.GameItem;
+
+import m.i0.a.a.e.a;
+import app.config.AppState;
+import app.event.hub.CallbackHub;
+import app.event.observer.game.GameObserver;
+
+import p.i0;
+import p.j_2;
+
+/**
+ * Handles the coin-cost reply. On success it reports the coin count, sets autoPushing, and stores
+ * the user cost on the game item and the game view.
+ */
+public class CircusCoinCostCallback extends a {
+    public final MachineGameFragment2 circus;
+    public final GameItem gameItem;
+
+    public CircusCoinCostCallback(MachineGameFragment2 circus, GameItem gameItem) {
+        this.circus = circus;
+        this.gameItem = gameItem;
+    }
+
+    @Override
+    public void a(j_2 call, Exception e, int id) {
+        // A network failure only notifies the GameObserver; no fragment state changes.
+        CallbackHub.INSTANCE.getObserver(GameObserver.class).onRequestFailed();
+    }
+
+    @Override
+    public void b(Object str, int id) {
+        String trimStr = str.toString();
+        // An unauthorized reply stops here with nothing updated.
+        if(AppState.isUnauthorizedResponse(trimStr)) {
+            return;
+        }
+        // An empty body or the literal "error" skips parsing.
+        if(!TextUtils.isEmpty(trimStr) && !TextUtils.equals(trimStr, "error")) {
+            try {
+                CoinAndSwingBean coinAndSwingBean = i.c0.a.Y(trimStr, CoinAndSwingBean.class);
+                // A resultCode of -10 or a missing cost leaves all state untouched.
+                if(coinAndSwingBean != null && coinAndSwingBean.getResultCode() != -10 && coinAndSwingBean.getCost() != null) {
+                    // The cost is parsed before any update. A non-numeric cost throws into the
+                    // catch below, so nothing is partly applied.
+                    int userCost = Integer.parseInt(coinAndSwingBean.getCost());
+                    this.circus.onCoinCountChanged(coinAndSwingBean.getCionCount());
+                    this.circus.autoPushing = true;
+                    gameItem.data.setUser_cost(userCost);
+                    this.circus.gameView.setUserCost(userCost);
+                }
+            } catch(Exception e) {
+                // Parse failures are logged.
+                e.printStackTrace();
+                CoinAndSwingBean coinAndSwingBean2 = new CoinAndSwingBean();
+                coinAndSwingBean2.setResultCode(-10);
+                if(coinAndSwingBean2.getResultCode() != -10 && coinAndSwingBean2.getCost() != null) {
+                    int userCost2 = Integer.parseInt(coinAndSwingBean2.getCost());
+                    this.circus.onCoinCountChanged(coinAndSwingBean2.getCionCount());
+                    this.circus.autoPushing = true;
+                    gameItem.data.setUser_cost(userCost2);
+                    this.circus.gameView.setUserCost(userCost2);
+                }
+            }
+            return;
+        }
+        CoinAndSwingBean coinAndSwingBean3 = new CoinAndSwingBean();
+        coinAndSwingBean3.setResultCode(-10);
+        if(coinAndSwingBean3.getResultCode() != -10 && coinAndSwingBean3.getCost() != null) {
+            int userCost3 = Integer.parseInt(coinAndSwingBean3.getCost());
+            this.circus.onCoinCountChanged(coinAndSwingBean3.getCionCount());
+            this.circus.autoPushing = true;
+            gameItem.data.setUser_cost(userCost3);
+            this.circus.gameView.setUserCost(userCost3);
+        }
+    }
+
+    @Override
+    public Object c(i0 response, int id) throws Exception {
+        return (String)response.h.i();
+    }
+}

@@ -1,0 +1,23 @@
+package app.dralelor.machine;
+
+import android.view.View;
+
+public class CollectToggleOneListener implements View.OnClickListener {
+
+    public final VerticalDraleLorHost host;
+
+    public CollectToggleOneListener(VerticalDraleLorHost host) {
+        this.host = host;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // The current collect status decides the call: true cancels collecting for the machine
+        // group, false collects it.
+        if(host.gameItem.getData().getCollect_status()) {
+            host.gameActivity.cancelCollectMachine2(host.gameItem.getData().getMachine_group_num());
+        } else {
+            host.gameActivity.collectMachine2(host.gameItem.getData().getMachine_group_num());
+        }
+    }
+}

@@ -1,0 +1,20 @@
+package app.dralelor.machine;
+
+import android.view.View;
+
+import app.fixmsg.dialog.GameDescriptionDialog;
+
+public class MachineInfoClickListenerTwo implements View.OnClickListener {
+    public final DieDieLeFragment owner;
+
+    public MachineInfoClickListenerTwo(DieDieLeFragment owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // Each click opens a new dialog for the current machine id. gameItem and its data must
+        // already be set.
+        new GameDescriptionDialog(owner.getActivity(), owner.gameItem.getData().getMachine_id()).show();
+    }
+}

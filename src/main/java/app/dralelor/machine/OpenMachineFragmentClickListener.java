@@ -1,0 +1,44 @@
+package app.dralelor.machine;
+
+import android.view.View;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+
+import com.midalor.live.qisheng.R;
+
+import i.o.a.a;
+import i.o.a.c0;
+
+/**
+ * Opens the in-game machine fragment when clicked.
+ */
+public class OpenMachineFragmentClickListener implements View.OnClickListener {
+    public final PushCoinsFragment2 controller;
+
+    public OpenMachineFragmentClickListener(PushCoinsFragment2 s) {
+        controller = s;
+    }
+
+    @Override
+    public void onClick(View view) {
+        long currentTimeMillis = System.currentTimeMillis();
+        try {
+            // The fragment class is loaded by name at runtime, so renaming or moving it is not
+            // caught at compile time. It needs a public no-argument constructor. If loading fails,
+            // remainFragment keeps its previous value and no transaction runs. A class that is not
+            // a Fragment throws ClassCastException, which is not caught.
+            controller.gameActivity.remainFragment = (Fragment)Class.forName("com.gz.goldcoin.ui.fragment.InGamePageMachineFragment").newInstance();
+            FragmentManager supportFragmentManager = controller.gameActivity.getSupportFragmentManager();
+            c0 beginTransaction = new a(supportFragmentManager);
+            beginTransaction.b(R.id.game_machine, controller.gameActivity.remainFragment);
+            beginTransaction.e();
+        } catch (ClassNotFoundException e) {
+            e.printStackTrace();
+        } catch (IllegalAccessException e2) {
+            e2.printStackTrace();
+        } catch (InstantiationException e3) {
+            e3.printStackTrace();
+        }
+    }
+}

@@ -1,0 +1,21 @@
+package app.dralelor.machine;
+
+import android.view.View;
+
+import app.ui.dialog2.ReminderTimeDialog;
+
+public class ShowGroupDialogListener3 implements View.OnClickListener {
+
+    public final LegendDraleLorHost host;
+
+    public ShowGroupDialogListener3(LegendDraleLorHost host) {
+        this.host = host;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // Each click builds and shows a new ReminderTimeDialog for the current machine group
+        // number.
+        new ReminderTimeDialog(host.gameActivity, host.gameItem.getData().getMachine_group_num()).show();
+    }
+}

@@ -1,0 +1,23 @@
+package app.dralelor.machine;
+
+import android.view.View;
+
+import app.ui.dialog2.ReminderTimeDialog;
+
+/**
+ * 显示游戏组对话框监听器
+ *
+ */
+public class ShowMachineGroupDialogClickListener implements View.OnClickListener {
+  public final DraleLorFragment2 holder;
+
+  public ShowMachineGroupDialogClickListener(DraleLorFragment2 holder) {
+    this.holder = holder;
+  }
+
+  @Override
+  public void onClick(View v) {
+    // Builds a new reminder-time dialog for this machine group on every click.
+    new ReminderTimeDialog(holder.gameActivity, holder.gameItem.getData().getMachine_group_num()).show();
+  }
+}

@@ -1,0 +1,49 @@
+package app.dralelor.machine;
+
+import androidx.fragment.app.Fragment;
+
+import com.game.GameActivity;
+import com.prilaVo.SkyPowerActivity;
+
+import app.user.OnSubmitListener;
+
+/**
+ * Handles confirming a room switch from a DraleLorGamePage inside SkyPowerActivity.
+ */
+public class SkyPowerEnterRoomListener implements OnSubmitListener {
+
+    public final DraleLorGamePage fragment;
+    public final String roomId;
+
+    public SkyPowerEnterRoomListener(DraleLorGamePage fragment, String roomId) {
+        this.fragment = fragment;
+        this.roomId = roomId;
+    }
+
+    @Override
+    public void onSubmit() {
+        // Stored before branching, so the not-in-game path can read it back through
+        // SkyPowerActivity.gameFragment.
+        this.fragment.pendingRoomId = roomId;
+        GameActivity gameActivity = this.fragment.gameActivity;
+        if (gameActivity != null) {
+            // The host activity must be a SkyPowerActivity, and gameFragment a DraleLorGamePage,
+            // or the casts throw.
+            SkyPowerActivity activity = (SkyPowerActivity) gameActivity;
+            boolean inGame = this.fragment.inGame;
+            if (inGame) {
+                activity.onEnterRoomConfirmed();
+            } else {
+                // Enter the room stored on the activity's current fragment, then clear it
+                Fragment current = SkyPowerActivity.gameFragment;
+                if (current != null) {
+                    String pendingRoomId = ((DraleLorGamePage) current).pendingRoomId;
+                    if (pendingRoomId != null) {
+                        activity.enterRoom(pendingRoomId);
+                        ((DraleLorGamePage) SkyPowerActivity.gameFragment).pendingRoomId = null;
+                    }
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,32 @@
+package app.fixmsg.listener;
+
+import com.example.bean.CunQianGuanBean;
+import com.example.http.retrofit.MyRetrofitCallback;
+
+import common.util.AppUtils;
+
+import app.ui.dialog2.DepositDialog;
+
+public class CunQianGuanCallback extends MyRetrofitCallback {
+    public final DraleLorGameFragment dialog;
+
+    public CunQianGuanCallback(DraleLorGameFragment draleLorGameFragment) {
+        dialog = draleLorGameFragment;
+    }
+
+    /**
+     * The first argument is shown as the toast text.
+     */
+    public void onFailure(String str, String str2) {
+        AppUtils.showToast( DraleLorGameFragment.activityForToast(dialog), str);
+    }
+
+    public void onSuccess(Object obj, String str) {
+        // A null result shows nothing. A result of any type other than CunQianGuanBean throws
+        // ClassCastException here.
+        CunQianGuanBean cunQianGuanBean = (CunQianGuanBean) obj;
+        if (cunQianGuanBean != null) {
+            new DepositDialog( DraleLorGameFragment.activityForDeposit(dialog), cunQianGuanBean).show();
+        }
+    }
+}

@@ -1,0 +1,46 @@
+package app.fixmsg.listener;
+
+import android.util.Log;
+import android.view.MotionEvent;
+import android.view.View;
+
+import com.midalor.live.qisheng.R;
+
+import app.game.type.MachineCommand;
+
+public class MoveTopTouchListener implements View.OnTouchListener {
+
+    public final DraleLorGameFragment dialog;
+
+    public  MoveTopTouchListener(DraleLorGameFragment draleLorGameFragment) {
+        dialog = draleLorGameFragment;
+    }
+    public boolean onTouch(View v, MotionEvent event) {
+        switch (event.getAction()) {
+            // 0 is ACTION_DOWN. 1 and 3 are ACTION_UP and ACTION_CANCEL, so a cancelled gesture
+            // also stops movement.
+            case 0:
+                dialog.btnCannon.setBackgroundResource(R.drawable.wsy_btn_shang);
+                // 同一方向按住时不重复发送指令
+                if (!dialog.isMovingTop) {
+                    dialog.isMovingTop = true;
+                    // Clear the other directions so that pressing one of them next sends its own
+                    // command.
+                    dialog.isMovingBottom = false;
+                    dialog.isMovingLeft = false;
+                    dialog.isMovingRight = false;
+                    dialog.gameActivity.onUserOperate();
+                    Log.e("move---->", "moveTop");
+                    dialog.sendMachineCommand(MachineCommand.MJ_MOVE_TOP);
+                }
+                break;
+            case 1:
+            case 3:
+                dialog.btnCannon.setBackgroundResource(R.drawable.wsy_btn_shangoff);
+                DraleLorGameFragment.moveStop(dialog);
+                break;
+        }
+        // Consume the gesture so the release still reaches this listener.
+        return true;
+    }
+}

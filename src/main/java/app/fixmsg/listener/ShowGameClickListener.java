@@ -1,0 +1,18 @@
+package app.fixmsg.listener;
+
+import android.view.View;
+
+public class ShowGameClickListener implements View.OnClickListener {
+    public final DraleLorGameFragment dialog;
+
+    public ShowGameClickListener(DraleLorGameFragment draleLorGameFragment) {
+        dialog = draleLorGameFragment;
+    }
+
+    public void onClick(View view) {
+            // showGame is sent only when activityForShowGame returns an activity.
+            if (DraleLorGameFragment.activityForShowGame(dialog) != null) {
+                dialog.gameActivity.sendCommand("showGame");
+            }
+        }
+}

@@ -1,0 +1,27 @@
+package app.game.room;
+
+import com.example.bean.EmptyBean;
+import com.example.http.retrofit.MyRetrofitCallback;
+
+import app.ui.util.ToastUtil;
+
+public class LeaveSeatCallback extends MyRetrofitCallback {
+    public final GameRoomFragment fragment;
+
+    public LeaveSeatCallback(GameRoomFragment fragment) {
+        this.fragment = fragment;
+    }
+    
+    @Override
+    public void onFailure(String code, String error) {
+        ToastUtil.show(fragment.getContext(), code);
+    }
+    
+    @Override
+    public void onSuccess(Object data, String message) {
+        // Success marks the user as not prepared, then shows the server's message.
+        EmptyBean e = (EmptyBean) data;
+        fragment.onPreparedChanged(false);
+        ToastUtil.show(fragment.getContext(), message);
+    }
+}

@@ -1,0 +1,43 @@
+package app.game.seat;
+
+import android.view.View;
+
+import com.game.base.act.BaseGameActivity;
+import com.game.bean.GameStartReturn;
+
+import app.game.room.HeadClickHandler;
+import app.ui.util.ToastUtil;
+
+/**
+ * On a tap on a player head, shows a toast if that seat is the current one, otherwise asks the
+ * host to change seat.
+ */
+public class HeadClickListener implements View.OnClickListener {
+    public final GameStartReturn.PositionDataBean position;
+    public final PlayerHeadsAdapter owner;
+    public HeadClickListener(PlayerHeadsAdapter parent, GameStartReturn.PositionDataBean item){
+        owner = parent;
+        position = item;
+    }
+
+    @Override
+    public void onClick(View v) {
+        PlayerHeadsAdapter.HeadClickCallback listener = owner.clickListener;
+        if (listener != null) {
+            // The machine number is compared with the current seat. The id and number are both
+            // passed to changeSeat.
+            String machineNumber = position.getMachine_number();
+            String machineId = position.getMachine_id();
+            position.getMachine_alias();
+            // Any callback that is not a HeadClickHandler throws ClassCastException here.
+            HeadClickHandler handler = (HeadClickHandler) listener;
+            BaseGameActivity activity = handler.host.activity;
+            // Switch seats unless the clicked seat is the current one
+            if (BaseGameActivity.gameStart.data.getMachine_number().equals(machineNumber)) {
+                ToastUtil.show(handler.host.activity, "您已在当前位置");
+            } else {
+                handler.host.changeSeat(machineId, machineNumber);
+            }
+        }
+    }
+}

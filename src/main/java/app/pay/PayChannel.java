@@ -1,0 +1,7 @@
+package app.pay;
+
+public enum PayChannel {
+    WECHAT,
+    ALI,
+    UNIONPAY,
+}

@@ -1,0 +1,33 @@
+package app.pay.unionpay;
+
+import app.event2.StatusEvent;
+import app.pay.PayHelper.PayCallback;
+import common.utils.AppUtils;
+import org.greenrobot.eventbus.EventBus;
+
+public class UnionPayCallback implements PayCallback {
+
+    public final UnionPayTask task;
+
+    public UnionPayCallback(UnionPayTask task) {
+        this.task = task;
+    }
+
+    @Override
+    public void onPayError(int type, String e) {
+        AppUtils.showToast(task.context, "支付失败：" + e);
+        EventBus.getDefault().post(new StatusEvent(1));
+    }
+
+    @Override
+    public void onPaySuccess() {
+        AppUtils.showToast(task.context, "支付成功");
+        EventBus.getDefault().post(new StatusEvent(0));
+    }
+
+    @Override
+    public void onPayCancel() {
+        AppUtils.showToast(task.context, "支付取消");
+        EventBus.getDefault().post(new StatusEvent(2));
+    }
+}

@@ -1,0 +1,117 @@
+package app.quaralia.ui;
+
+import android.os.Bundle;
+import android.os.Handler;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.fragment.app.FragmentManager;
+
+import com.midalor.live.qisheng.R;
+
+import i.o.a.c0;
+
+import app.callback.DollDialogCallback;
+
+public class DollSuccessDialog extends i.o.a.k_2 {
+
+    public DollDialogCallback callback;
+    public int countdownSeconds = 5;
+    public TextView okText, closeText;
+    /**
+     * Bound to the Looper of the thread that constructs the dialog.
+     */
+    public Handler handler = new Handler();
+    public Runnable countdownTask = new Runnable() {
+        @Override
+        public void run() {
+            // Runs every 1000 ms, the first time 1000 ms after the view is made; it shows 5 down
+            // to 0, shows both buttons from 3 on, and about 7 s in reports false and closes.
+            if (countdownSeconds >= 0) {
+                if(closeText!=null){
+                    closeText.setText("下机 " + countdownSeconds + "s");
+                    if(countdownSeconds<=3){
+                        closeText.setVisibility(View.VISIBLE);
+                        okText.setVisibility(View.VISIBLE);
+                    }
+                }
+                handler.postDelayed(this, 1000);
+            } else {
+                handler.removeCallbacks(countdownTask);
+                if (callback != null) {
+                    callback.onDownResult(false);
+                }
+                i(false, false);
+            }
+            countdownSeconds--;
+        }
+    };
+
+    @Override
+    public void n(FragmentManager fragmentManager, String tag) {
+        // Reset on every call, so a dialog reused in a later round counts from 5 again.
+        countdownSeconds = 5;
+        try {
+            c0 ft = new i.o.a.a(fragmentManager);
+            ft.k(this);
+            ft.e();
+
+            super.n(fragmentManager, tag);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        m(1, R.style.red_package_dialog);
+        l(false);
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.doll_machine_success_fragment, container, false);
+        closeText = view.findViewById(R.id.dialog_normal_close);
+        okText = view.findViewById(R.id.dialog_normal_ok);
+
+        // Both stay hidden until the countdown reaches 3.
+        closeText.setVisibility(View.INVISIBLE);
+        okText.setVisibility(View.INVISIBLE);
+        handler.postDelayed(countdownTask, 1000);
+
+        // Each button cancels the countdown before reporting, so the timeout cannot send a second
+        // result.
+        closeText.setOnClickListener(v -> {
+            //取消计时
+            handler.removeCallbacks(countdownTask);
+
+            if (callback != null) {
+                callback.onDownResult(false);
+            }
+            h();
+        });
+
+        view.findViewById(R.id.dialog_normal_ok)
+                .setOnClickListener(v -> {
+                    //取消计时
+                    handler.removeCallbacks(countdownTask);
+
+                    if (callback != null) {
+                        callback.onDownResult(true);
+                    }
+                    h();
+                });
+
+        return view;
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // Removes a pending tick so the callback cannot fire after the dialog is destroyed.
+        handler.removeCallbacks(countdownTask);
+    }
+}

@@ -1,0 +1,28 @@
+package app.ui.dialog2;
+
+import com.example.bean.EmptyBean;
+import com.example.http.retrofit.MyRetrofitCallback;
+
+import i.c0.a;
+
+/**
+ * Success and failure both just pass the server message on. The dialog state is not changed.
+ */
+public class ReminderSetCallback extends MyRetrofitCallback<EmptyBean> {
+    public final ReminderTimeDialog owner;
+
+    public ReminderSetCallback(ReminderTimeDialog dialog) {
+        super();
+        this.owner = dialog;
+    }
+
+    @Override
+    public void onFailure(String str, String str2) {
+        a.e1(this.owner.context, str);
+    }
+
+    @Override
+    public void onSuccess(EmptyBean emptyBean, String str) {
+        a.e1(this.owner.context, str);
+    }
+}

@@ -1,0 +1,28 @@
+package app.ui.listener;
+
+import android.view.View;
+
+import com.midalor.live.qisheng.R;
+import com.prilaVo.BakeriaActivity;
+
+import game.ui.DraleLorGame;
+
+public class BakeriaShowMoreListener implements View.OnClickListener {
+    public final BakeriaActivity activity;
+
+    public BakeriaShowMoreListener(BakeriaActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // The cast throws ClassCastException unless delegate is a DraleLorGame.
+        DraleLorGame ui = (DraleLorGame) this.activity.delegate;
+        // INVISIBLE, not GONE, keeps morely and closemore occupying layout space so neighbouring
+        // views don't shift.
+        ui.findView(R.id.showmore).setVisibility(View.VISIBLE);
+        ((DraleLorGame) this.activity.delegate).findView(R.id.morely).setVisibility(View.INVISIBLE);
+        ((DraleLorGame) this.activity.delegate).findView(R.id.closemore).setVisibility(View.INVISIBLE);
+    }
+
+}

@@ -1,0 +1,29 @@
+package app.ui.listener;
+
+import androidx.fragment.app.Fragment;
+
+import com.prilaVo.CircusActivity;
+
+import app.dralelor.machine.MachineGameFragment2;
+import app.push.dialog.AutoPushSettingDialog;
+
+public class CircusProgressListener implements AutoPushSettingDialog.SettingListener {
+    public final CircusActivity activity;
+    public CircusProgressListener(CircusActivity activity){
+        this.activity = activity;
+    }
+
+    @Override
+    public void onSettingChanged(boolean isAutoPush, int index) {
+        this.activity.isSelected = isAutoPush;
+        // The dialog index is zero-based, and the activity and fragment receive it one-based: 0
+        // becomes 1.
+        this.activity.selectedIndex = index + 1;
+        Fragment fragment = CircusActivity.gameFragment;
+        // Without a MachineGameFragment2, only the activity fields are updated.
+        if (fragment != null && fragment instanceof MachineGameFragment2) {
+            MachineGameFragment2 draleLorFragment = (MachineGameFragment2) fragment;
+            draleLorFragment.setAutoPushEnabled(this.activity.isSelected, this.activity.selectedIndex);
+        }
+    }
+}

@@ -1,0 +1,27 @@
+package app.ui.listener;
+
+import android.view.View;
+
+import com.midalor.live.qisheng.R;
+import com.prilaVo.NewVerticalGameActivity;
+
+import game.ui.DraleLorGame;
+
+/**
+ * Closemore and morely become visible and showmore invisible. The activity's delegate must be a
+ * DraleLorGame, or the cast throws.
+ */
+public class NewVerticalGameCloseMoreClick implements View.OnClickListener {
+    public final NewVerticalGameActivity activity;
+
+    public NewVerticalGameCloseMoreClick(NewVerticalGameActivity activity){
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        ((DraleLorGame) activity.delegate).findView(R.id.closemore).setVisibility(View.VISIBLE);
+        ((DraleLorGame) activity.delegate).findView(R.id.morely).setVisibility(View.VISIBLE);
+        ((DraleLorGame) activity.delegate).findView(R.id.showmore).setVisibility(View.INVISIBLE);
+    }
+}

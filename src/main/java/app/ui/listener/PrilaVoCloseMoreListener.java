@@ -1,0 +1,28 @@
+package app.ui.listener;
+
+import android.view.View;
+
+import com.midalor.live.qisheng.R;
+import com.prilaVo.PrilaVoActivity;
+
+import game.ui.DraleLorGame;
+
+public class PrilaVoCloseMoreListener implements View.OnClickListener {
+    public final PrilaVoActivity activity;
+
+    public PrilaVoCloseMoreListener(PrilaVoActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // The cast throws ClassCastException unless delegate is a DraleLorGame.
+        DraleLorGame ui = (DraleLorGame)this.activity.delegate;
+        // Inverse of the show-more listener: closemore and morely shown, showmore hidden but still
+        // holding its layout space.
+        ui.findView(R.id.closemore).setVisibility(View.VISIBLE);
+        ((DraleLorGame)this.activity.delegate).findView(R.id.morely).setVisibility(View.VISIBLE);
+        ((DraleLorGame)this.activity.delegate).findView(R.id.showmore).setVisibility(View.INVISIBLE);
+    }
+
+}

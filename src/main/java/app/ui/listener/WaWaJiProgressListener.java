@@ -1,0 +1,29 @@
+package app.ui.listener;
+
+import androidx.fragment.app.Fragment;
+
+import com.prilaVo.WaWaJiActivity;
+
+import app.dralelor.machine.QuaraLiaFragment2;
+import app.push.dialog.DraleLorSettingDialog;
+
+public class WaWaJiProgressListener implements DraleLorSettingDialog.SettingConfirmListener {
+    public final WaWaJiActivity activity;
+    public WaWaJiProgressListener(WaWaJiActivity activity){
+        this.activity = activity;
+    }
+
+    @Override
+    public void onSettingConfirmed(boolean selected, int index, int speed) {
+        this.activity.isSelected = selected;
+        // Stored one-based, so dialog index 0 becomes selectedIndex 1. The speed argument is never
+        // stored.
+        this.activity.selectedIndex = index + 1;
+
+        Fragment fragment = WaWaJiActivity.contentFragment;
+        if (fragment != null) {
+            if (fragment instanceof QuaraLiaFragment2) {
+            }
+        }
+    }
+}

@@ -1,0 +1,203 @@
+package com.gz.goldcoin.ui.activity;
+
+import android.content.Context;
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import com.bean.GameItem;
+import com.example.bean.CheckUserBean;
+import com.example.bean.IndexBean;
+import com.example.http.retrofit.ApiUtil;
+import com.example.http.retrofit.HttpBody;
+import com.example.http.retrofit.MyRetrofitCallback;
+import com.gz.common.ui.base.BaseFragmentActivity;
+import com.gz.goldcoin.R;
+import com.gz.goldcoin.config.AppUtil;
+import com.gz.goldcoin.ui.dialog.TipsDialog;
+import com.gz.goldcoin.ui.fragment.TBGSPageMachineFragment;
+import com.gz.goldcoin.widgit.MarqueeView;
+
+import java.io.IOException;
+
+import app.user.OnSubmitListener;
+import app.user.UserManager;
+import app.config.AppState;
+import app.config.AppVersionHelper;
+import app.config.LogUtil;
+
+import app.util.AppUtils;
+
+import okhttp3.ResponseBody;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
+/**
+ * Hosts TBGSPageMachineFragment. It checks for an unfinished game and fills a prize marquee whose
+ * items open their machine's room.
+ */
+public class TBGSCollectMachineActivity extends BaseFragmentActivity<TBGSPageMachineFragment> {
+
+    public static void startActivity(Context context) {
+        context.startActivity(new Intent(context, TBGSCollectMachineActivity.class));
+    }
+
+
+    public TextView coinTv, diamondTv;
+
+    @Override
+    public void initData() {
+
+        String name = getIntent().getStringExtra("name");
+        // Static field, so this overwrites the value for every instance. startActivity here puts
+        // no extras, so it becomes null.
+        mGroupType = getIntent().getStringExtra("group_type");
+        setTitle("");
+        findViewById(R.id.cl_integral).setVisibility(View.INVISIBLE);
+        findViewById(R.id.cl_coin).setVisibility(View.INVISIBLE);
+
+    }
+
+    @Override
+    public int initLayoutId() {
+        return R.layout.ttl_activity_fragment_base_without_coin_bottom;
+    }
+
+    public static String mGroupType = "";
+
+    @Override
+    public void initView() {
+        super.initView();
+        coinTv = findViewById(R.id.tv_coin);
+
+        // Balances are set only when logged in; otherwise the layout text stays.
+        if (UserManager.getInstance().isLogin()) {
+            coinTv.setText(UserManager.getInstance().getUserInfo().getUser_cost());
+        }
+
+        coinTv.setOnClickListener(view -> {
+            RechargeActivity.startActivity(this);
+        });
+        diamondTv = findViewById(R.id.tv_diamond);
+        if (UserManager.getInstance().isLogin()) {
+            diamondTv.setText(UserManager.getInstance().getUserInfo().getUser_integral());
+        }
+        checkUserIsInGame();
+        // Both requests are asynchronous, so the dialog and the marquee may appear in either
+        // order.
+        getIndexData();
+    }
+
+    /**
+     * Clears AppState.lastLocation so an earlier cost-log id is not reused. It is set again only
+     * when the user confirms. Failures are ignored.
+     */
+    private void checkUserIsInGame() {
+        AppState.lastLocation = "";
+        HttpBody body = HttpBody.getBody();
+        body.add("user_code", UserManager.getInstance().getUserInfo().getUser_code());
+        ApiUtil.getTtlApi().checkUserIsInGame(body.toJson())
+                .enqueue(new MyRetrofitCallback<CheckUserBean>() {
+                    @Override
+                    public void onSuccess(CheckUserBean model, String msg) {
+                        // Any isBool other than -1 counts as an unfinished game.
+                        if (model.getIsBool() != -1) {
+                            TipsDialog tipsDialog = new TipsDialog(TBGSCollectMachineActivity.this, "提示", "您有未完成的游戏，请立即前往。", "确定", true);
+                            tipsDialog.show();
+                            tipsDialog.setOnClickSubmitListener(new OnSubmitListener() {
+                                @Override
+                                public void onSubmit() {
+                                    AppState.lastLocation = model.getUser_cost_log_id();
+                                    enterRoom(model.getMachine_id());
+                                }
+                            });
+                        }
+                    }
+
+                    @Override
+                    public void onFailure(String detailMsg, String msgcode) {
+
+                    }
+                });
+    }
+
+    /**
+     * Requests index data by user id. On failure nothing happens and the marquee is never started.
+     */
+    private void getIndexData() {
+        HttpBody body = HttpBody.getBody();
+        body.add("user_id", UserManager.getInstance().getUserInfo().getUser_id());
+        ApiUtil.getTtlApi().getIndexData(body.toJson())
+                .enqueue(new MyRetrofitCallback<IndexBean>() {
+                    @Override
+                    public void onSuccess(IndexBean model, String msg) {
+                        initIndexData(model);
+                    }
+
+                    @Override
+                    public void onFailure(String detailMsg, String msgcode) {
+                    }
+                });
+    }
+
+    private void initIndexData(IndexBean model) {
+        // The marquee starts only for a non-null, non-empty prize list. Otherwise it stays as the
+        // layout left it.
+        if (model != null && model.getPrizeList() != null && model.getPrizeList().size() > 0) {
+            MarqueeView mv = findViewById(R.id.mqv);
+            mv.startWithList(model.getPrizeList());
+            mv.setOnItemClickListener(new com.gz.goldcoin.widgit.MarqueeView.OnItemClickListener() {
+                @Override
+                public void onItemClick(int position, View textView) {
+                    // position indexes the same list given to startWithList, because the listener
+                    // captures this model.
+                    enterRoom(model.getPrizeList().get(position).getMachine_id());
+                }
+            });
+        }
+    }
+
+    /**
+     * Only code "200" enters the room; other codes do nothing. Loading is dismissed on both the
+     * response and the failure path.
+     */
+    @Override
+    public void enterRoom(String model) {
+        showLoading();
+        HttpBody body = HttpBody.getBody();
+        body.add("machine_id", model);
+        body.add("user_code", UserManager.getInstance().getUserInfo().getUser_code());
+        ApiUtil.getTtlApi().findMachineById(body.toJson(), AppVersionHelper.getInstance(this).getVersionName(), "android").enqueue(new Callback<ResponseBody>() {
+            @Override
+            public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
+                try {
+                    // Dismissed before the body is read, so the indicator closes even if reading
+                    // throws.
+                    dissmissLoading();
+                    String rst = response.body().string();
+                    GameItem itemBean = AppUtils.fromJson(rst, GameItem.class);
+                    String code = itemBean.getCode();
+                    if ("200".equals(code)) {
+                        AppUtil.enterRoom(TBGSCollectMachineActivity.this, rst);
+                    }
+                } catch (IOException e) {
+                    e.printStackTrace();
+                    LogUtil.logError("findMachineById JSONException= " + e.getLocalizedMessage());
+                }
+
+            }
+
+            @Override
+            public void onFailure(Call<ResponseBody> call, Throwable t) {
+                dissmissLoading();
+            }
+        });
+    }
+
+    @Override
+    public TBGSPageMachineFragment getFragment() {
+        return new TBGSPageMachineFragment();
+    }
+}

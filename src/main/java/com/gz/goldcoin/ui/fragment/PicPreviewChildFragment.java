@@ -1,0 +1,55 @@
+package com.gz.goldcoin.ui.fragment;
+
+import android.widget.ImageView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.example.http.bean.MemberCenterBean;
+import com.gz.goldcoin.R;
+
+import java.util.List;
+
+import app.ui.base.list.BaseFragment;
+
+/**
+ * Shows a single image whose URL is given at construction.
+ */
+public class PicPreviewChildFragment extends BaseFragment {
+    public String mUrl;
+    public RecyclerView rlv;
+    public List<MemberCenterBean.MebmerCenterData> contents;
+
+    public PicPreviewChildFragment(String url) {
+        mUrl = url;
+    }
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.ttl_fragment_pic_preview_child;
+    }
+
+    @Override
+    public void initData() {
+
+    }
+
+    @Override
+    public void initView() {
+        // Loads mUrl into iv_bg every time initView runs.
+        ImageView iv = mView.findViewById(R.id.iv_bg);
+        m.g.a.b.d(getContext())
+                .o(mUrl)
+                .l(R.mipmap.table_ejjm_zz)
+                .A(iv);
+    }
+
+    @Override
+    public void initListener() {
+
+    }
+
+    @Override
+    public boolean isRegisterEventBus() {
+        return false;
+    }
+}

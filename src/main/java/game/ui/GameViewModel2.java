@@ -1,0 +1,211 @@
+package game.ui;
+
+import android.content.Context;
+import android.text.TextUtils;
+import android.util.Log;
+
+import androidx.lifecycle.ViewModel;
+
+import app.event.api.game.GameObserver;
+import app.event.hub.CallbackHub;
+import app.game.type.RoomAction;
+import com.bean.CoinAndSwingBean;
+import com.bean.GameItem;
+import com.bean.URLConfig;
+import com.game.bean.GameStartReturn;
+import m.i0.a.a.d.b;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * One result holder per room action, plus one holder for coin and swing order replies. Only the
+ * enter-room and start-game holders are created lazily through their getters.
+ */
+public class GameViewModel2 extends ViewModel {
+    public i.r.o_2<GameStartReturn> outRoomResult;       // 退出房间
+    public i.r.o_2<GameStartReturn> outGameResult;       // 退出游戏
+    public i.r.o_2<GameStartReturn> startGameResult;     // 开始游戏
+    public i.r.o_2<GameStartReturn> timedRefreshResult;  // 定时刷新
+    public i.r.o_2<CoinAndSwingBean> coinAndSwingResult;
+    public i.r.o_2<GameStartReturn> enterRoomResult;     // 进入小游戏房间
+
+    public i.r.o_2<GameStartReturn> getEnterRoomResult() {
+        // Creates the holder on the first call and returns that same instance on every later call.
+        return enterRoomResult == null ? enterRoomResult = new i.r.o_2<>() : enterRoomResult;
+    }
+
+    /**
+     * Sends the result to the holder whose RoomAction index equals id. An id that matches no
+     * action is dropped silently.
+     */
+    public static void dispatchResult(GameViewModel2 _this, int id, GameStartReturn result) {
+        if (id == RoomAction.ENTERING_THE_ROOM.getIndex()) {
+            _this.enterRoomResult.j(result);
+        } else if (id == RoomAction.TIMED_REFRESH.getIndex()) {
+            _this.timedRefreshResult.j(result);
+        } else if (id == RoomAction.START_GAME.getIndex()) {
+            _this.startGameResult.j(result);
+        } else if (id == RoomAction.OUT_GAME.getIndex()) {
+            _this.outGameResult.j(result);
+        } else if (id == RoomAction.OUT_ROOM.getIndex()) {
+            _this.outRoomResult.j(result);
+        }
+    }
+
+    public i.r.o_2<GameStartReturn> getStartGameResult() {
+        return startGameResult == null ? startGameResult = new i.r.o_2<>() : startGameResult;
+    }
+
+    public void postGameOrder(int id, GameItem gameBean) {
+        // An id of 0 means no order, so nothing is built or sent.
+        if (id == 0) {
+            return;
+        }
+        Map<String, String> map = new HashMap<>();
+        JSONObject jsonObject = new JSONObject();
+        try {
+            // gameBean and gameBean.data must be non-null. They are dereferenced here without a
+            // check.
+            jsonObject.put("user_id", gameBean.data.getUser_id());
+            jsonObject.put("machine_id", gameBean.data.getMachine_id());
+            jsonObject.put("machine_alias", gameBean.data.getMachine_alias());
+            jsonObject.put("message", String.valueOf(id));
+            jsonObject.put("machine_name", gameBean.data.getMachine_number());
+            jsonObject.put("user_code", gameBean.data.getUser_code());
+            // Math.random() is in [0,1), so rand falls between 100000 and 999999. For example, 0.5
+            // gives (1 + 4.5) * 100000 = 550000.
+            jsonObject.put("rand", (int) ((1 + 9 * Math.random()) * 100000));
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        map.put("mapStr", jsonObject.toString());
+        Log.e("GameViewModel", "postGameOrder params=" + jsonObject.toString() + " url=" + URLConfig.getJumpBallUrl());
+        b builder = new b();
+        builder.d = id;
+        builder.a = URLConfig.getJumpBallUrl();
+        builder.b("mapStr", jsonObject.toString());
+        builder.c().a(new m.i0.a.a.e.b() {
+            @Override
+            public void a(p.j_2 call, Exception e, int i) {
+
+                final GameObserver ide = CallbackHub.INSTANCE.getObserver(GameObserver.class);
+                ide.onOrderError();
+            }
+
+            @Override
+            public void b(Object o, final int ide) {
+                final String response = (String) o;
+                Log.e("GameViewModel", "postGameOrder id=" + ide + " response=" + response);
+                // An empty body or the literal "error" gives result code -10, the same code a
+                // parse failure gives, so observers see a single failure shape.
+                if (TextUtils.isEmpty(response) || TextUtils.equals(response, "error")) {
+                    // 指令发生错误
+                    final CoinAndSwingBean coinAndSwingBean = new CoinAndSwingBean();
+                    coinAndSwingBean.setResultCode(-10);
+                    coinAndSwingBean.setOrderType(id);
+                    coinAndSwingResult.j(coinAndSwingBean);
+                } else {
+                    try {
+                        final CoinAndSwingBean coinAndSwingBean = i.c0.a.Y(response, CoinAndSwingBean.class);
+                        // The order type is the id passed to postGameOrder, not the ide argument
+                        // of this callback.
+                        coinAndSwingBean.setOrderType(id);
+                        coinAndSwingResult.j(coinAndSwingBean);
+                    } catch (Exception e) {
+                        // 解析失败
+                        e.printStackTrace();
+                        final CoinAndSwingBean coinAndSwingBean = new CoinAndSwingBean();
+                        coinAndSwingBean.setResultCode(-10);
+                        coinAndSwingBean.setOrderType(id);
+                        coinAndSwingResult.j(coinAndSwingBean);
+                    }
+                }
+            }
+        });
+    }
+
+    public void postRoomOrder(int index, GameItem bean) {
+        // A null bean, or an empty user id, machine id or user code, returns before anything is
+        // sent.
+        if (bean == null) {
+            return;
+        }
+        JSONObject jsonObject = new JSONObject();
+        try {
+            if (TextUtils.isEmpty(bean.data.getUser_id())) {
+                return;
+            }
+            jsonObject.put("user_id", bean.data.getUser_id());
+            if (TextUtils.isEmpty(bean.data.getMachine_id())) {
+                return;
+            }
+            jsonObject.put("machine_id", bean.data.getMachine_id());
+            jsonObject.put("state", String.valueOf(index));
+            if (TextUtils.isEmpty(bean.data.getUser_code())) {
+                return;
+            }
+            jsonObject.put("user_code", bean.data.getUser_code());
+            // machine_group_num is the only field sent without an emptiness check.
+            jsonObject.put("machine_group_num", bean.data.getMachine_group_num());
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        Log.e("GameViewModel", "RoomOrder URL=" + URLConfig.getGameRoomOrderUrl() + " params=" + jsonObject.toString());
+        b builder = new b();
+        builder.d = index;
+        builder.a = URLConfig.getGameRoomOrderUrl() + "?version_num=&phoneSys=android";
+        builder.b("mapStr", jsonObject.toString());
+        builder.c()
+                .a(new m.i0.a.a.e.b() {
+                    @Override
+                    public void a(p.j_2 call, Exception e, int id) {
+                        Log.e("GameViewModel", "onError id=" + id + call.toString() + e.getMessage());
+                        final GameStartReturn startGameReturn = new GameStartReturn();
+                        startGameReturn.setResultCode(id);
+                        dispatchResult(GameViewModel2.this, id, startGameReturn);
+                    }
+
+                    @Override
+                    public void b(Object o, int id) {
+                        final String response = (String) o;
+                        Log.e("GameViewModel", "onResponse id=" + id + " response=" + response);
+                        try {
+                            // An empty body or "error" is treated exactly like a transport error.
+                            if (TextUtils.equals(response, "error") || TextUtils.isEmpty(response)) {
+                                final GameStartReturn startGameReturn = new GameStartReturn();
+                                startGameReturn.setResultCode(id);
+                                dispatchResult(GameViewModel2.this, id, startGameReturn);
+                            } else {
+                                final GameStartReturn startGameReturn = GameStartReturn.getStartGameReturnInfo(response);
+                                dispatchResult(GameViewModel2.this, id, startGameReturn);
+                            }
+
+                        } catch (JSONException e) {
+                            e.printStackTrace();
+                        }
+                    }
+                });
+    }
+
+    public void sendComment(final Context context, String machineId, final String userId, String userCode, String content) {
+        JSONObject jsonObject = new JSONObject();
+        try {
+            jsonObject.put("machine_id", machineId);
+            jsonObject.put("user_id", userId);
+            jsonObject.put("user_code", userCode);
+            jsonObject.put("info_text", content);
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        Log.e("GameViewModel", "sendComment params=" + jsonObject.toString());
+        b builder = new b();
+        builder.a = URLConfig.getAddCommentUrl();
+        builder.b("mapStr", jsonObject.toString());
+        builder.c()
+                .a(new CommentCallback(this, context));
+    }
+}
