@@ -47,7 +47,7 @@ import java.util.UUID;
 
 import app.ui.dialog2.RewardDialog;
 import app.user.UserManager;
-import util.common.AppUtils;
+import app.util.AppUtils;
 
 /**
  * 全局状态管理类
@@ -243,7 +243,7 @@ public class AppState {
     }
 
     /**
-     * Roles "1", "4", "6", "8", "10", "12", "13", "15", "17" and "101" are all forced false once
+     * Roles "1", "4", "6", "8", "10", "12", "13", "15", "17", "18" and "101" are all forced false once
      * isAliPaid() holds, even when the code is in roleCodes. The other role checks ignore
      * isAliPaid().
      */
@@ -402,6 +402,21 @@ public class AppState {
         return false;
     }
 
+    public static boolean hasRoleEighteen() {
+        if (isAliPaid()) {
+            return false; // 如果用户已支付宝付款，则返回 false
+        }
+        if (roleCodes == null || roleCodes.length == 0) {
+            return false;
+        }
+        for (int i = 0; i < roleCodes.length; i++) {
+            if (roleCodes[i].equals("18")) {
+                return true;
+            }
+        }
+        return false;
+    }
+
     public static boolean hasRoleEleven() {
         if (roleCodes == null||roleCodes.length==0)
             return false;
@@ -496,7 +511,7 @@ public class AppState {
      */
     public static boolean isAliPaid() {
         if (currentActivity != null) {
-            String userPaidAli = AppUtils.getPrefString(currentActivity, "user_paid_Ali", "0");
+            String userPaidAli = AppUtils.getString(currentActivity, "user_paid_Ali", "0");
             return payMode == 1 && "1".equals(userPaidAli);
         }
         return false;
@@ -621,6 +636,26 @@ public class AppState {
     public static boolean isGiftShown = false;
 
     public static String currentPage = "";
+
+    public static String getCurrentPage() {
+        return currentPage;
+    }
+
+    public static void setCurrentPage(String page) {
+        currentPage = page;
+    }
+
+    // Set while a game room is in front; CBaseActivity then holds back the MQTT room dialogs.
+    public static boolean isRewardShown = false;
+
+    // Copied from the index reply by TTLMainActivity.initIndexData.
+    public static String qsnLock;
+    public static int isPhoneValid;
+    public static int phoneValidRewards;
+    public static int wxPayIsHidden;
+    public static boolean realNameChecked;
+    public static boolean requiredRealName;
+    public static boolean onlyUseAlipay;
 
     public static void setCurrentActivity(Activity currentActivity) {
         AppState.currentActivity = currentActivity;
@@ -830,7 +865,7 @@ public class AppState {
                 newSearchRecords.append("#");
             }
         }
-        AppUtils.putPrefString(context, "serch_machine_record", newSearchRecords.toString());
+        AppUtils.putString(context, "serch_machine_record", newSearchRecords.toString());
     }
 
     public static void showGxhdDialog(Activity context, String s, List<GxhdBean> gxhdBeans) {

@@ -2,10 +2,11 @@ package app.config;
 
 import java.util.ArrayList;
 
-import m.r.c.t_2;
+import com.google.gson.JsonObject;
+import com.google.gson.reflect.TypeToken;
 
 /**
- * Subclassing fixes ArrayList<t_2> as the generic superclass argument, where reflection can read
+ * Subclassing fixes ArrayList<JsonObject> as the generic superclass argument, where reflection can read
  * it.
  */
-public final class ArrayListTypeToken extends m.r.c.j0.a<ArrayList<t_2>> {}
+public final class ArrayListTypeToken extends TypeToken<ArrayList<JsonObject>> {}

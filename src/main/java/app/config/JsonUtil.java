@@ -1,24 +1,24 @@
 package app.config;
 
-import m.r.c.k_2;
-import m.r.c.s_2;
-import m.r.c.y;
+import com.google.gson.Gson;
+import com.google.gson.JsonNull;
+import com.google.gson.JsonParseException;
 
 public class JsonUtil {
-    public static k_2 gson = new k_2();
+    public static Gson gson = new Gson();
 
     public JsonUtil() {
     }
 
     public static String toJson(Object data) {
         if (data == null) {
-            return gson.g(s_2.a);
+            return gson.toJson(JsonNull.INSTANCE);
         } else {
             try {
-                // If y is thrown, the trace is printed and null is returned, so callers must
+                // If a JsonParseException is thrown, the trace is printed and null is returned, so callers must
                 // handle null.
-                return gson.h(data);
-            } catch (y e) {
+                return gson.toJson(data);
+            } catch (JsonParseException e) {
                 e.printStackTrace();
                 return null;
             }

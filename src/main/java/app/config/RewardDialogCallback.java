@@ -10,6 +10,7 @@ import java.util.ArrayList;
 import java.util.Map;
 
 import app.ui.dialog2.RewardDialog;
+import app.util.AppUtils;
 
 public final class RewardDialogCallback extends MyRetrofitCallback<Object> {
     public final Activity activity;
@@ -21,7 +22,7 @@ public final class RewardDialogCallback extends MyRetrofitCallback<Object> {
 
     @Override
     public void onFailure(String message, String code) {
-        i.c0.a.d1(this.activity, message);
+        AppUtils.showToast(this.activity, message);
     }
 
     @Override
@@ -32,8 +33,8 @@ public final class RewardDialogCallback extends MyRetrofitCallback<Object> {
             Object reward_num = null;
             // The reward count may arrive in either container type; any other data type leaves it
             // null.
-            if(data instanceof m.b.a.e){
-                reward_num = ((m.b.a.e) data).get("reward_num");
+            if(data instanceof com.alibaba.fastjson.JSONObject){
+                reward_num = ((com.alibaba.fastjson.JSONObject) data).get("reward_num");
             } else if(data instanceof Map){
                 reward_num = ((Map) data).get("reward_num");
             }

@@ -43,7 +43,7 @@ public final class UploadResultListener implements CosXmlResultListener
         AdapterRefreshListener listener = (AdapterRefreshListener) this.callback;
         Log.i("onSaveSuccess", "request=" + accessUrl);
         // newest upload goes to the front of the list, then the list is refreshed on the UI thread
-        listener.owner.imageUrls.add(0, accessUrl);
-        listener.owner.activity.runOnUiThread(() -> listener.refreshImages());
+        listener.owner.imagePaths.add(0, accessUrl);
+        listener.owner.activity.runOnUiThread(() -> listener.refreshAdapter());
     }
 }

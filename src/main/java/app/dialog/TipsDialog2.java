@@ -8,6 +8,7 @@ import com.midalor.live.qisheng.R;
 
 import app.user.OnSubmitListener;
 import app.ui.dialog2.BaseDialog;
+import app.util.AppUtils;
 
 public class TipsDialog2 extends BaseDialog {
 
@@ -43,19 +44,19 @@ public class TipsDialog2 extends BaseDialog {
         findViewById(R.id.iv_close).setOnClickListener(v -> dismiss());
 
         TextView tvTitle = findViewById(R.id.tv_title);
-        // Each text is set only when i.c0.a.D0 returns false for it; otherwise the text from the
+        // Each text is set only when AppUtils.isEmpty returns false for it; otherwise the text from the
         // layout stays.
-        if (!i.c0.a.D0(title)) {
+        if (!AppUtils.isEmpty(title)) {
             tvTitle.setText(title);
         }
 
         TextView tvContent = findViewById(R.id.tv_content);
-        if (!i.c0.a.D0(content)) {
+        if (!AppUtils.isEmpty(content)) {
             tvContent.setText(content);
         }
 
         TextView tvSubmit = findViewById(R.id.tv_submit);
-        if (!i.c0.a.D0(submitText)) {
+        if (!AppUtils.isEmpty(submitText)) {
             tvSubmit.setText(submitText);
         }
 

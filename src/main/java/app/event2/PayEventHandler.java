@@ -15,11 +15,12 @@ import org.greenrobot.eventbus.ThreadMode;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import r.b.a.m_2;
+import org.greenrobot.eventbus.Subscribe;
 import app.config.AppState;
 import app.config.LogUtil;
 import app.pay.PayChannel;
 import app.pay.dispatch.PayDispatcher;
+import app.util.AppUtils;
 
 /**
  * Every handler is marked ThreadMode.MAIN, so each one runs on the main thread.
@@ -32,10 +33,10 @@ public class PayEventHandler {
         this.context = context;
     }
 
-    @m_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onGetMessage(YbPayEvent message) {
         LogUtil.logInfo("EventBusHandler", "message=" + message);
-        YbPayBean bean = i.c0.a.Z(message.payload, YbPayBean.class);
+        YbPayBean bean = AppUtils.fromJson(message.payload, YbPayBean.class);
         // Only code "00000" launches the mini program. Any other non-null code passes message and
         // info to e1, and a null code does nothing.
         if (bean.getCode() != null && bean.getCode().equals("00000")) {
@@ -50,16 +51,16 @@ public class PayEventHandler {
             api.sendReq(req);
         } else if (bean.getCode() != null) {
             // When both are present, message and info each go to e1 in turn.
-            if(bean.getMessage() != null) i.c0.a.e1(context, bean.getMessage());
-            if(bean.getInfo() != null) i.c0.a.e1(context, bean.getInfo());
+            if(bean.getMessage() != null) AppUtils.showToast(context, bean.getMessage());
+            if(bean.getInfo() != null) AppUtils.showToast(context, bean.getInfo());
         }
     }
 
-    @m_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onGetMessage(WechatMiniPayEvent message) {
         LogUtil.logInfo("EventBusHandler", "message=" + message);
         // There is no code check here, so any parsed payload launches the mini program.
-        WechatMiniPayBean bean = i.c0.a.Z(message.payload, WechatMiniPayBean.class);
+        WechatMiniPayBean bean = AppUtils.fromJson(message.payload, WechatMiniPayBean.class);
         String url = AppState.pendingUrl;
         IWXAPI api = WXAPIFactory.createWXAPI(context, url);
         WXLaunchMiniProgram.Req req = new WXLaunchMiniProgram.Req();
@@ -69,10 +70,10 @@ public class PayEventHandler {
         api.sendReq(req);
     }
 
-    @m_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onGetMessage(YinShengPayEvent message) {
         Log.d("EventBusHandler", "message=" + message);
-        YinShengPayBean bean = i.c0.a.Z(message.payload, YinShengPayBean.class);
+        YinShengPayBean bean = AppUtils.fromJson(message.payload, YinShengPayBean.class);
         // The success code here is "200", not the "00000" used by the YbPayEvent handler.
         if (bean.getCode() != null && bean.getCode().equals("200")) {
             String url = AppState.pendingUrl;
@@ -87,22 +88,22 @@ public class PayEventHandler {
             req.miniprogramType = WXLaunchMiniProgram.Req.MINIPTOGRAM_TYPE_RELEASE;
             api.sendReq(req);
         } else if (bean.getCode() != null) {
-            if(bean.getMessage() != null) i.c0.a.e1(context, bean.getMessage());
-            if(bean.getInfo() != null) i.c0.a.e1(context, bean.getInfo());
+            if(bean.getMessage() != null) AppUtils.showToast(context, bean.getMessage());
+            if(bean.getInfo() != null) AppUtils.showToast(context, bean.getInfo());
         }
     }
 
-    @m_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onGetMessage(UnsupportedPayEvent message) {
         Log.d("EventBusHandler", "message=" + message);
         // Always ends in a NullPointerException.
         throw null;
     }
 
-    @m_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onGetMessage(KqPayEvent message) {
         LogUtil.logInfo("EventBusHandler", "message=" + message);
-        KqPayBean bean = i.c0.a.Z(message.payload, KqPayBean.class);
+        KqPayBean bean = AppUtils.fromJson(message.payload, KqPayBean.class);
         // The rule is inverted here: a null code launches, and a non-null code only passes info to
         // e1.
         if(bean.getCode() == null) {
@@ -114,11 +115,11 @@ public class PayEventHandler {
             req.miniprogramType = WXLaunchMiniProgram.Req.MINIPTOGRAM_TYPE_RELEASE;
             api.sendReq(req);
         } else if (bean.getInfo() != null) {
-            i.c0.a.e1(context, bean.getInfo());
+            AppUtils.showToast(context, bean.getInfo());
         }
     }
 
-    @m_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onGetMessage(WechatEvent message) {
         LogUtil.logInfo("EventBusHandler", "message=" + message);
         // A new dispatcher is built per event, and the payload goes through with no checks.
@@ -126,7 +127,7 @@ public class PayEventHandler {
         dispatcher.pay(context, message.payload);
     }
 
-    @m_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onGetMessage(AliPayEvent message) {
         LogUtil.logInfo("EventBusHandler", "message=" + message);
         // A non-empty info field goes to e1 and the payload is never dispatched. Invalid JSON, or
@@ -138,7 +139,7 @@ public class PayEventHandler {
 
                 // Check if "info" is not empty
                 if (!info.isEmpty()) {
-                    i.c0.a.e1(context, info);
+                    AppUtils.showToast(context, info);
                     return;
                 }
             } catch (JSONException e) {
@@ -151,7 +152,7 @@ public class PayEventHandler {
         dispatcher.pay(context, message.payload);
     }
 
-    @m_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onGetMessage(UnionPayEvent message) {
         LogUtil.logInfo("EventBusHandler", "message=" + message);
         // This is the same info check as the AliPayEvent handler, then it dispatches via
@@ -163,7 +164,7 @@ public class PayEventHandler {
 
                 // Check if "info" is not empty
                 if (!info.isEmpty()) {
-                    i.c0.a.e1(context, info);
+                    AppUtils.showToast(context, info);
                     return;
                 }
             } catch (JSONException e) {

@@ -24,9 +24,9 @@ import app.event.hub.CallbackHub;
 import app.game.type.MachineCommand;
 import app.game.type.RoomAction;
 import app.util.helper.UiHelper;
-import p.f0;
-import p.i0;
-import p.j_2;
+import okhttp3.Response;
+import okhttp3.Call;
+import app.util.AppUtils;
 
 /**
  * Posts machine and room commands. Results reach GameObserver or GameViewCallback through
@@ -100,20 +100,20 @@ public class GameModel extends BaseModel {
         }
         params.put("mapStr", jsObj.toString());
 
-        m.i0.a.a.d.a requestBuilder = new m.i0.a.a.d.b();
-        requestBuilder.a = requestUrl;
-        requestBuilder.a("token", ApiUtil.getHeaderToken());
+        com.zhy.http.okhttp.builder.OkHttpRequestBuilder requestBuilder = new com.zhy.http.okhttp.builder.PostFormBuilder();
+        requestBuilder.url(requestUrl);
+        requestBuilder.addHeader("token", ApiUtil.getHeaderToken());
         // The JSON is sent under the "mapStr" key, as the method note describes.
-        UiHelper.buildRequestWithJson(jsObj, (m.i0.a.a.d.b) requestBuilder, "mapStr")
-                .a(new m.i0.a.a.e.a() {
+        UiHelper.buildRequestWithJson(jsObj, (com.zhy.http.okhttp.builder.PostFormBuilder) requestBuilder, "mapStr")
+                .execute(new com.zhy.http.okhttp.callback.Callback() {
                     @Override
-                    public void a(j_2 call, Exception e, int id) {
+                    public void onError(Call call, Exception e, int id) {
                         CallbackHub.INSTANCE.getObserver(GameObserver.class).onFailed();
                     }
 
 
                     @Override
-                    public void b(Object response, int id) {
+                    public void onResponse(Object response, int id) {
 
                         try {
 
@@ -125,10 +125,10 @@ public class GameModel extends BaseModel {
                             }
 
                             // For an empty reply or the literal "error", the fire command reports
-                            // onNoResult and every other command reports onFailed.
+                            // onEmpty and every other command reports onFailed.
                             if (TextUtils.isEmpty(result) || TextUtils.equals(result, "error")) {
                                 if (von == MachineCommand.MJ_OPEN_FIRE) {
-                                    CallbackHub.INSTANCE.getObserver(GameObserver.class).onNoResult();
+                                    CallbackHub.INSTANCE.getObserver(GameObserver.class).onEmpty();
                                 } else {
                                     CallbackHub.INSTANCE.getObserver(GameObserver.class).onFailed();
                                 }
@@ -143,7 +143,7 @@ public class GameModel extends BaseModel {
                             String cost = jsonresult.optString("cost");
 
                             // optString turns fields missing from the reply into empty strings.
-                            CallbackHub.INSTANCE.getObserver(GameObserver.class).onSendResult(info, status, cion, cost, von);
+                            CallbackHub.INSTANCE.getObserver(GameObserver.class).onGameResult(info, status, cion, cost, von);
 
                         } catch (Exception e) {
                             e.printStackTrace();
@@ -152,8 +152,8 @@ public class GameModel extends BaseModel {
                     }
 
                     @Override
-                    public Object c(i0 response, int id) throws Exception {
-                        return response.h.i();
+                    public Object parseNetworkResponse(Response response, int id) throws Exception {
+                        return response.body().string();
                     }
                 });
     }
@@ -196,18 +196,18 @@ public class GameModel extends BaseModel {
             e.printStackTrace();
         }
 
-        m.i0.a.a.d.a requestBuilder = new m.i0.a.a.d.b();
-        requestBuilder.a = requestUrl;
-        requestBuilder.a("token", ApiUtil.getHeaderToken());
-        UiHelper.buildRequestWithJson(jsObj, (m.i0.a.a.d.b) requestBuilder, "mapStr")
-                .a(new m.i0.a.a.e.a() {
+        com.zhy.http.okhttp.builder.OkHttpRequestBuilder requestBuilder = new com.zhy.http.okhttp.builder.PostFormBuilder();
+        requestBuilder.url(requestUrl);
+        requestBuilder.addHeader("token", ApiUtil.getHeaderToken());
+        UiHelper.buildRequestWithJson(jsObj, (com.zhy.http.okhttp.builder.PostFormBuilder) requestBuilder, "mapStr")
+                .execute(new com.zhy.http.okhttp.callback.Callback() {
                     @Override
-                    public void a(j_2 call, Exception e, int id) {
+                    public void onError(Call call, Exception e, int id) {
                         CallbackHub.INSTANCE.getObserver(GameObserver.class).onFailed();
                     }
 
                     @Override
-                    public void b(Object response, int id) {
+                    public void onResponse(Object response, int id) {
                         try {
                             String result = response.toString();
 
@@ -217,7 +217,7 @@ public class GameModel extends BaseModel {
 
                             if (TextUtils.isEmpty(result) || TextUtils.equals(result, "error")) {
                                 if (von == MachineCommand.MJ_OPEN_FIRE) {
-                                    CallbackHub.INSTANCE.getObserver(GameObserver.class).onNoResult();
+                                    CallbackHub.INSTANCE.getObserver(GameObserver.class).onEmpty();
                                 }else {
                                     CallbackHub.INSTANCE.getObserver(GameObserver.class).onFailed();
                                 }
@@ -241,7 +241,7 @@ public class GameModel extends BaseModel {
                                     return;
                                 }
 
-                                CallbackHub.INSTANCE.getObserver(GameObserver.class).onSendResult(
+                                CallbackHub.INSTANCE.getObserver(GameObserver.class).onGameResult(
                                         jsonresult.optString("info"),
                                         jsonresult.optString("status"),
                                         cionCount + "",
@@ -255,8 +255,8 @@ public class GameModel extends BaseModel {
                     }
 
                     @Override
-                    public Object c(i0 response, int id) throws Exception {
-                        return response.h.i();
+                    public Object parseNetworkResponse(Response response, int id) throws Exception {
+                        return response.body().string();
                     }
                 });
     }
@@ -283,7 +283,7 @@ public class GameModel extends BaseModel {
             jsObj.put("state", "" + send_mark);
             jsObj.put("user_code", GameApp.INSTANCE.userModel().getUserCode());
             // The group number comes from the stored gameInfo, like the other user fields.
-            jsObj.put("machine_group_num", "" + i.c0.a.Y(GameApp.INSTANCE.userModel().preferences.getString("gameInfo", ""), Game.class).data.getMachine_group_num());
+            jsObj.put("machine_group_num", "" + AppUtils.fromJson(GameApp.INSTANCE.userModel().preferences.getString("gameInfo", ""), Game.class).data.getMachine_group_num());
             if (send_mark == -1) {
                 // org.json drops a key whose value is null, so an id no earlier reply has set is
                 // left out of the request.
@@ -306,34 +306,34 @@ public class GameModel extends BaseModel {
         jsObj.toString();
 
 
-        m.i0.a.a.d.a requestBuilder = new m.i0.a.a.d.b();
-        requestBuilder.a = url;
-        requestBuilder.a("token", ApiUtil.getHeaderToken());
-        UiHelper.buildRequestWithJson(jsObj, (m.i0.a.a.d.b) requestBuilder, "mapStr")
-                .a(new m.i0.a.a.e.a() {
+        com.zhy.http.okhttp.builder.OkHttpRequestBuilder requestBuilder = new com.zhy.http.okhttp.builder.PostFormBuilder();
+        requestBuilder.url(url);
+        requestBuilder.addHeader("token", ApiUtil.getHeaderToken());
+        UiHelper.buildRequestWithJson(jsObj, (com.zhy.http.okhttp.builder.PostFormBuilder) requestBuilder, "mapStr")
+                .execute(new com.zhy.http.okhttp.callback.Callback() {
                     @Override
-                    public void a(j_2 call, Exception e, int id) {
+                    public void onError(Call call, Exception e, int id) {
                         // Only an unknown host, a refused connection or a timeout triggers
                         // switchHost, with a string taken from the call. Other errors end here,
                         // and startGame never notifies any observer of a failure.
                         if (e instanceof UnknownHostException) {
                             Log.e("Network", "无法解析主机名或找不到主机");
-                            String requestStr = ((f0) call).d.a_4.i;
+                            String requestStr = call.request().url().toString();
                             AppState.switchHost(requestStr);
                         } else if (e instanceof ConnectException) {
                             Log.e("Network", "无法连接到主机");
-                            String requestStr = ((f0) call).d.a_4.i;
+                            String requestStr = call.request().url().toString();
                             AppState.switchHost(requestStr);
                         } else if (e instanceof SocketTimeoutException) {
                             Log.e("Network", "连接超时");
-                            String requestStr = ((f0) call).d.a_4.i;
+                            String requestStr = call.request().url().toString();
                             AppState.switchHost(requestStr);
                         }
 
                     }
 
                     @Override
-                    public void b(Object response, int id) {
+                    public void onResponse(Object response, int id) {
                         try {
                             String result = response.toString();
 
@@ -418,8 +418,8 @@ public class GameModel extends BaseModel {
                     }
 
                     @Override
-                    public Object c(i0 response, int id) throws Exception {
-                        return response.h.i();
+                    public Object parseNetworkResponse(Response response, int id) throws Exception {
+                        return response.body().string();
                     }
                 });
     }

@@ -2,10 +2,10 @@ package app.game;
 
 import android.util.Log;
 
-import p.i0;
-import p.j_2;
+import okhttp3.Response;
+import okhttp3.Call;
 
-public class UpdateMachineOrderCallback extends m.i0.a.a.e.a {
+public class UpdateMachineOrderCallback extends com.zhy.http.okhttp.callback.Callback {
 
     /**
      * The GameModel argument is ignored, and the callback keeps no state.
@@ -17,17 +17,17 @@ public class UpdateMachineOrderCallback extends m.i0.a.a.e.a {
      * observer is told.
      */
     @Override
-    public void a(j_2 call, Exception e, int id) {
+    public void onError(Call call, Exception e, int id) {
         Log.e("updateMachineOrder", "onError=" + e.getMessage());
     }
 
     @Override
-    public void b(Object response, int id) {
+    public void onResponse(Object response, int id) {
         Log.e("updateMachineOrder", "response=" + response);
     }
 
     @Override
-    public Object c(i0 response, int id) throws Exception {
-        return response.h.i();
+    public Object parseNetworkResponse(Response response, int id) throws Exception {
+        return response.body().string();
     }
 }

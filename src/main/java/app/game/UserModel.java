@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.bean.Game;
+import app.util.AppUtils;
 
 /**
  * Every getter reads the stored "gameInfo" string again, so values follow the latest setGameInfo.
@@ -21,27 +22,27 @@ public class UserModel extends BaseModel {
      * Prefixing "" makes a string, so a null value becomes the text "null".
      */
     public String getMachinePosition() {
-        return "" + i.c0.a.Y(preferences.getString("gameInfo", ""), Game.class).data.getMachine_position();
+        return "" + AppUtils.fromJson(preferences.getString("gameInfo", ""), Game.class).data.getMachine_position();
     }
 
     public String getMachineTypes() {
-        return "" + i.c0.a.Y(preferences.getString("gameInfo", ""), Game.class).data.getMachine_types();
+        return "" + AppUtils.fromJson(preferences.getString("gameInfo", ""), Game.class).data.getMachine_types();
     }
 
     public String getMachineId() {
-        return i.c0.a.Y(preferences.getString("gameInfo", ""), Game.class).data.getMachine_id();
+        return AppUtils.fromJson(preferences.getString("gameInfo", ""), Game.class).data.getMachine_id();
     }
 
     public String getUserCode() {
-        return "" + i.c0.a.Y(preferences.getString("gameInfo", ""), Game.class).data.getUser_code();
+        return "" + AppUtils.fromJson(preferences.getString("gameInfo", ""), Game.class).data.getUser_code();
     }
 
     public String getUserId() {
-        return i.c0.a.Y(preferences.getString("gameInfo", ""), Game.class).data.getUser_id();
+        return AppUtils.fromJson(preferences.getString("gameInfo", ""), Game.class).data.getUser_id();
     }
 
     public String getMachineAlias() {
-        return i.c0.a.Y(preferences.getString("gameInfo", ""), Game.class).data.getMachine_alias();
+        return AppUtils.fromJson(preferences.getString("gameInfo", ""), Game.class).data.getMachine_alias();
     }
 
     public void setGameInfo(String gameInfo) {

@@ -6,25 +6,25 @@ import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.widget.ImageView;
 
-import com.luck.picture.lib.PictureExternalPreviewActivity$b$a;
+import com.bumptech.glide.request.target.ImageViewTarget;
+import com.luck.picture.lib.listener.OnImageCompleteCallback;
+import com.luck.picture.lib.widget.longimage.ImageSource;
+import com.luck.picture.lib.widget.longimage.ImageViewState;
 import com.luck.picture.lib.widget.longimage.SubsamplingScaleImageView;
-
-import m.g.a.p.h.e;
-import m.w.a.a.o1.f.f;
 
 /**
  * Preview target that shows each bitmap in either the long-image view or the plain ImageView,
  * never both.
  */
-public class PreviewImageTarget extends e {
+public class PreviewImageTarget extends ImageViewTarget<Bitmap> {
 
-    public final m.w.a.a.h1.e callback;
+    public final OnImageCompleteCallback callback;
     public final SubsamplingScaleImageView longImageView;
     public final ImageView imageView;
 
     public PreviewImageTarget(GlideImageLoader loader,
             ImageView view,
-            m.w.a.a.h1.e callback,
+            OnImageCompleteCallback callback,
             SubsamplingScaleImageView longImageView,
             ImageView imageView) {
         super(view);
@@ -34,30 +34,25 @@ public class PreviewImageTarget extends e {
     }
 
     @Override
-    public void c(Drawable drawable) {
-        k(null);
-        ((ImageView) b).setImageDrawable(drawable);
-        // A non-null callback must be a PictureExternalPreviewActivity$b$a, or this cast throws
-        // ClassCastException.
+    public void onLoadFailed(Drawable drawable) {
+        super.onLoadFailed(drawable);
         if (callback != null) {
-            ((PictureExternalPreviewActivity$b$a) callback).this$1.this$0.k();
+            callback.onHideLoading();
         }
     }
 
     @Override
-    public void d(Drawable drawable) {
-        k(null);
-        ((ImageView) b).setImageDrawable(drawable);
+    public void onLoadStarted(Drawable drawable) {
+        super.onLoadStarted(drawable);
         if (callback != null) {
-            ((PictureExternalPreviewActivity$b$a) callback).this$1.this$0.x();
+            callback.onShowLoading();
         }
     }
 
     @Override
-    public void j(Object obj) {
-        Bitmap bitmap = (Bitmap) obj;
+    public void setResource(Bitmap bitmap) {
         if (callback != null) {
-            ((PictureExternalPreviewActivity$b$a) callback).this$1.this$0.k();
+            callback.onHideLoading();
         }
         // A null bitmap leaves both views' visibility unchanged.
         if (bitmap != null) {
@@ -75,10 +70,10 @@ public class PreviewImageTarget extends e {
                 longImageView.setDoubleTapZoomDuration(100);
                 longImageView.setMinimumScaleType(2);
                 longImageView.setDoubleTapZoomDpi(2);
-                longImageView.G(
-                        new m.w.a.a.o1.f.e(bitmap, false),
+                longImageView.setImage(
+                        ImageSource.bitmap(bitmap),
                         null,
-                        new f(0f, new PointF(0, 0), 0));
+                        new ImageViewState(0f, new PointF(0, 0), 0));
             } else {
                 imageView.setImageBitmap(bitmap);
             }

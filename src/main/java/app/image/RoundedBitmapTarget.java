@@ -5,7 +5,12 @@ import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.widget.ImageView;
 
-public class RoundedBitmapTarget extends m.g.a.p.h.b {
+import androidx.core.graphics.drawable.RoundedBitmapDrawable;
+import androidx.core.graphics.drawable.RoundedBitmapDrawableFactory;
+
+import com.bumptech.glide.request.target.BitmapImageViewTarget;
+
+public class RoundedBitmapTarget extends BitmapImageViewTarget {
     public final Context context;
     public final ImageView imageView;
 
@@ -16,18 +21,12 @@ public class RoundedBitmapTarget extends m.g.a.p.h.b {
     }
 
     @Override
-    public void j(Bitmap bitmap) {
+    public void setResource(Bitmap bitmap) {
         Resources res = context.getResources();
-        i.j.c.l.a drawable = new i.j.c.l.a(res, bitmap);
+        RoundedBitmapDrawable drawable = RoundedBitmapDrawableFactory.create(res, bitmap);
         // This fixed 8f value is not scaled by display density, unlike RoundedTransformation.
         float roundPx = 8f;
-        // The field writes and redraw are skipped when g already equals 8.
-        if (drawable.g != roundPx) {
-            drawable.k = false;
-            drawable.d.setShader(drawable.e);
-            drawable.g = roundPx;
-            drawable.invalidateSelf();
-        }
+        drawable.setCornerRadius(roundPx);
         imageView.setImageDrawable(drawable);
     }
 }

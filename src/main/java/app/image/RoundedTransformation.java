@@ -11,15 +11,16 @@ import android.graphics.Shader;
 
 import java.security.MessageDigest;
 
-import m.g.a.l.m_2;
-import m.g.a.l.w.c.a0;
-import m.g.a.l.w.c.f;
+import com.bumptech.glide.load.Key;
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
+import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
+import com.bumptech.glide.load.resource.bitmap.TransformationUtils;
 
 /**
  * Rounds the corners of a bitmap cut to a square. radius and margin are given in dp and converted
  * to pixels.
  */
-public class RoundedTransformation extends f {
+public class RoundedTransformation extends BitmapTransformation {
 
     public float radius;
     public float margin;
@@ -37,8 +38,8 @@ public class RoundedTransformation extends f {
         drawMode = 2;
     }
 
-    @Override // f
-    public void b(MessageDigest messageDigest) {
+    @Override
+    public void updateDiskCacheKey(MessageDigest messageDigest) {
         // This key covers the same fields as equals and hashCode, and drawMode is in none of them.
         // Keep all three in step.
         messageDigest.update(
@@ -48,11 +49,11 @@ public class RoundedTransformation extends f {
                         .append(margin)
                         .append(cornerType)
                         .toString()
-                        .getBytes(m_2.a_4));
+                        .getBytes(Key.CHARSET));
     }
 
-    @Override // f
-    public Bitmap c(m.g.a.l.u.c0.d pool, Bitmap toTransform, int outWidth, int outHeight) {
+    @Override
+    public Bitmap transform(BitmapPool pool, Bitmap toTransform, int outWidth, int outHeight) {
         int size;
         // The target square uses the smaller side, so a 300x200 output gives 200x200.
         if (outWidth < outHeight) {
@@ -61,20 +62,20 @@ public class RoundedTransformation extends f {
             size = outHeight;
         }
         Bitmap image;
-        // Mode 2 uses a0.b, mode 3 uses a0.c, and any other value uses a0.e. The constructor
+        // Mode 2 uses centerCrop, mode 3 fitCenter, and any other value centerInside. The constructor
         // always sets 2.
         int mode = this.drawMode;
         if (mode != 2) {
             if (mode != 3) {
-                image = a0.e(pool, toTransform, size, size);
+                image = TransformationUtils.centerInside(pool, toTransform, size, size);
             } else {
-                image = a0.c(pool, toTransform, size, size);
+                image = TransformationUtils.fitCenter(pool, toTransform, size, size);
             }
         } else {
-            image = a0.b(pool, toTransform, size, size);
+            image = TransformationUtils.centerCrop(pool, toTransform, size, size);
         }
         // Alpha is enabled so the area outside the rounded rect stays transparent.
-        Bitmap result = pool.a(image.getWidth(), image.getHeight(), Bitmap.Config.ARGB_8888);
+        Bitmap result = pool.get(image.getWidth(), image.getHeight(), Bitmap.Config.ARGB_8888);
         result.setHasAlpha(true);
         Canvas canvas = new Canvas(result);
         // Flag value 3 adds anti-aliasing and bitmap filtering to every draw on this canvas.
@@ -114,7 +115,7 @@ public class RoundedTransformation extends f {
         return result;
     }
 
-    @Override // f
+    @Override
     public boolean equals(Object obj) {
         if (obj instanceof RoundedTransformation) {
             RoundedTransformation other = (RoundedTransformation) obj;
@@ -128,7 +129,7 @@ public class RoundedTransformation extends f {
         return false;
     }
 
-    @Override // f
+    @Override
     public int hashCode() {
         // This uses the same four fields as equals. The sum is done in float and truncated, so
         // close values can share a hash.
@@ -137,7 +138,7 @@ public class RoundedTransformation extends f {
         return (int) (this.margin * 100.0f + diameterHash + this.cornerType * 10);
     }
 
-    @Override // f
+    @Override
     public String toString() {
         return new StringBuilder("RoundedTransformation(radius=")
                 .append(this.radius)

@@ -3,12 +3,12 @@ package app.mqtt;
 import android.util.Log;
 
 import app.user.UserManager;
-import r.a.a.b.a.c;
-import r.a.a.b.a.g;
-import r.a.a.b.a.k_2;
-import r.a.a.b.a.l_2;
+import org.eclipse.paho.client.mqttv3.IMqttDeliveryToken;
+import org.eclipse.paho.client.mqttv3.MqttCallbackExtended;
+import org.eclipse.paho.client.mqttv3.MqttException;
+import org.eclipse.paho.client.mqttv3.MqttMessage;
 
-public class MqttCallback implements g {
+public class MqttCallback implements MqttCallbackExtended {
 
     public final MqttService service;
 
@@ -17,27 +17,27 @@ public class MqttCallback implements g {
     }
 
     @Override
-    public void c(c token) {
+    public void deliveryComplete(IMqttDeliveryToken token) {
         Log.d("MqttService", "deliveryComplete");
     }
 
     @Override
-    public void b(Throwable cause) {
+    public void connectionLost(Throwable cause) {
         Log.d("MqttService", "connectionLost");
     }
 
     @Override
-    public void a(String topic, l_2 message) throws Exception {
+    public void messageArrived(String topic, MqttMessage message) throws Exception {
         // called when a message arrives from the server that matches any subscription made by the client
         Log.d("MqttService", new StringBuilder("Message received: ").append(new String(message.getPayload())).toString());
     }
 
     @Override
-    public void d(boolean reconnect, String serverURI) {
+    public void connectComplete(boolean reconnect, String serverURI) {
         Log.d("MqttService", "connectComplete");
         try {
             service.subscribe(MqttService.topicPrefix + UserManager.getInstance().getUserInfo().getUser_id());
-        } catch (k_2 e) {
+        } catch (MqttException e) {
             throw new RuntimeException(e);
         }
     }

@@ -10,29 +10,26 @@ import java.util.ArrayList;
 
 import app.config.AppState;
 import app.config.EventType;
-import common.utils.AppUtils;
+import app.util.AppUtils;
 import org.greenrobot.eventbus.EventBus;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import r.a.a.b.a.d;
-import r.a.a.b.a.e;
-import r.a.a.b.a.f;
-import r.a.a.b.a.h;
-import r.a.a.b.a.i_2;
-import r.a.a.b.a.k_2;
-import r.a.a.b.a.l_2;
-import r.a.a.b.a.q_2;
-import r.a.a.b.a.s.t.u_2;
+import org.eclipse.paho.client.mqttv3.IMqttMessageListener;
+import org.eclipse.paho.client.mqttv3.MqttClient;
+import org.eclipse.paho.client.mqttv3.MqttConnectOptions;
+import org.eclipse.paho.client.mqttv3.MqttException;
+import org.eclipse.paho.client.mqttv3.MqttMessage;
+import org.eclipse.paho.client.mqttv3.persist.MemoryPersistence;
 
 public class MqttService {
 
 
     public static MqttService instance;
     public static final String clientIdPrefix = AppState.lastPayOrder;
-    public h client;
-    public i_2 connectOptions;
+    public MqttClient client;
+    public MqttConnectOptions connectOptions;
     public static final String appName = AppState.webBaseUrl;
     public static String topicPrefix = "mqtt_server/app_message/";
 
@@ -46,30 +43,26 @@ public class MqttService {
                 topicPrefix = "mqtt_server/app_message/";
             }
 
-            String broker = "tcp://mqtt.broker.example";
+            String broker = com.example.http.retrofit.ApiMsgRetrofit.hostFor("tcp://mqtt.broker.example");
             // Generate a unique client ID
             String clientId = clientIdPrefix + "_" + System.currentTimeMillis();
             // Create a new MQTT client
-            client = new h(broker, clientId, new r.a.a.b.a.u.a());
+            client = new MqttClient(broker, clientId, new MemoryPersistence());
             // Set connection options
-            connectOptions = new i_2();
-            connectOptions.e = "admin";
-            connectOptions.f = "MQTT_PASSWORD".toCharArray().clone();
-            connectOptions.j = true;
-            connectOptions.n = true;
-            connectOptions.k = 20;
-            connectOptions.a_4 = 60;
-            // Set callback on the client and on its internal dispatcher
+            connectOptions = new MqttConnectOptions();
+            connectOptions.setUserName("admin");
+            connectOptions.setPassword("MQTT_PASSWORD".toCharArray());
+            connectOptions.setCleanSession(true);
+            connectOptions.setAutomaticReconnect(true);
+            connectOptions.setConnectionTimeout(20);
+            connectOptions.setKeepAliveInterval(60);
+            // Set callback on the client
             MqttCallback callback = new MqttCallback(this);
-            f asyncClient = client.b;
-            asyncClient.g = callback;
-            asyncClient.e_3.h.c_3 = callback;
+            client.setCallback(callback);
             // Connect to the MQTT broker
-            e token = client.b.h(connectOptions, null, null);
-            long timeOutInMilliseconds = client.c;
-            ((q_2) token).c(timeOutInMilliseconds);
+            client.connect(connectOptions);
 
-            if (client.b.e_3.g()) {
+            if (client.isConnected()) {
                 Log.d("MqttService", "Connected successfully");
 
                 String topic = topicPrefix + userId;
@@ -77,7 +70,7 @@ public class MqttService {
             } else {
                 Log.d("MqttService", "Failed to connect");
             }
-        } catch (k_2 e) {
+        } catch (MqttException e) {
             Log.d("MqttService", new StringBuilder("error: ").append(e.getMessage()).toString());
             e.printStackTrace();
         }
@@ -91,11 +84,11 @@ public class MqttService {
         return MqttService.instance;
     }
 
-    public void subscribe(String topic) throws k_2 {
-        if (client.b.e_3.g()) {
-            r.a.a.b.a.d callbackListener = new r.a.a.b.a.d() {
+    public void subscribe(String topic) throws MqttException {
+        if (client.isConnected()) {
+            IMqttMessageListener callbackListener = new IMqttMessageListener() {
                 @Override
-                public void a(String receivedTopic, l_2 message) throws Exception {
+                public void messageArrived(String receivedTopic, MqttMessage message) throws Exception {
                     // A message arrived on the subscribed topic.
                     // Parse the received message payload as a JSON object
                     try {
@@ -111,7 +104,7 @@ public class MqttService {
                                 String msg = jsonObject.optString("msg", "");
                                 if (!msg.isEmpty()) {
                                     Log.d("MqttService", "msg: " + msg);
-                                    GameMachineBean gameMachineBean = AppUtils.parseObject(msg, GameMachineBean.class);
+                                    GameMachineBean gameMachineBean = AppUtils.fromJson(msg, GameMachineBean.class);
                                     AppState.setGameMachines(gameMachineBean.getMachineList());
                                     // Notify the UI to update
                                     EventBus.getDefault().post(new HttpEvent(EventType.MqttService_TiXing.getIndex()));
@@ -123,41 +116,12 @@ public class MqttService {
                     }
                 }
             };
-            // Subscribe with QoS 1 and register the listener for the topic
+            // Subscribe with QoS 1 and register the listener for the topic. A granted QoS of 128
+            // means the broker rejected the subscription, and subscribe throws MqttException(128).
             String[] topics = {topic};
             int[] qos = {1};
-            d[] listeners = {callbackListener};
-            f asyncClient = client.b;
-            for (int i = 0; i < topics.length; i++) {
-                m.e0.s.a.o.e.x0(topics[i], true);
-                if (listeners[i] == null) {
-                    asyncClient.e_3.h.e_3.remove(topics[i]);
-                } else {
-                    asyncClient.e_3.h.e_3.put(topics[i], listeners[i]);
-                }
-            }
-            Object result;
-            try {
-                result = asyncClient.N(topics, qos, null, null);
-            } catch (Exception ex) {
-                // Drop the listeners again when the subscribe request could not be sent
-                for (String registered : topics) {
-                    asyncClient.e_3.h.e_3.remove(registered);
-                }
-                throw ex;
-            }
-            long timeOutInMilliseconds = client.c;
-            q_2 token = (q_2) result;
-            token.c(timeOutInMilliseconds);
-            u_2 response = token.a.g;
-            int[] grantedQos = response instanceof r.a.a.b.a.s.t.q_2 ? ((r.a.a.b.a.s.t.q_2) response).g : new int[0];
-            for (int i = 0; i < grantedQos.length; i++) {
-                qos[i] = grantedQos[i];
-            }
-            // A granted QoS of 128 means the broker rejected the subscription
-            if (grantedQos.length == 1 && qos[0] == 128) {
-                throw new k_2(128);
-            }
+            IMqttMessageListener[] listeners = {callbackListener};
+            client.subscribe(topics, qos, listeners);
         }
     }
 }

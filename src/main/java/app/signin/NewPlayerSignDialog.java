@@ -22,7 +22,7 @@ import app.config.AppState;
 import app.config.DensityUtil;
 import app.config.EventType;
 import app.config.LuckyTreeType;
-import app.http.ApiHelper;
+import app.util.helper.UiHelper;
 import app.ui.dialog2.BaseDialog;
 import app.ui.widgets.GridSpacingItemDecoration;
 
@@ -46,7 +46,7 @@ public class NewPlayerSignDialog extends BaseDialog {
 
     public void loadSignState(){
         HttpBody body = new HttpBody();
-        ApiHelper.addUserIdAndGetApi(body, "user_id")
+        UiHelper.addUserIdAndGetApi(body, "user_id")
                 .getNewPlayerSign(body.toJson())
                 .enqueue(new MyRetrofitCallback() {
 
@@ -82,7 +82,7 @@ public class NewPlayerSignDialog extends BaseDialog {
     public void doSignIn() {
         HttpBody body = new HttpBody();
 
-        ApiHelper.addUserIdAndGetApi(body, "user_id")
+        UiHelper.addUserIdAndGetApi(body, "user_id")
                 .newPlayerSign(body.toJson())
                 .enqueue(new MyRetrofitCallback() {
                     @Override

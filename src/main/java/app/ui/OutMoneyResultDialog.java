@@ -8,13 +8,13 @@ import android.widget.TextView;
 
 import com.midalor.live.qisheng.R;
 
-import i.o.a.k_2;
+import androidx.fragment.app.DialogFragment;
 
 /**
  * Dialog with a single OK button. The listener, if set, always gets false because there is no
  * cancel path.
  */
-public class OutMoneyResultDialog extends k_2 implements View.OnClickListener {
+public class OutMoneyResultDialog extends DialogFragment implements View.OnClickListener {
 
   public ResultListener listener;
 
@@ -22,7 +22,7 @@ public class OutMoneyResultDialog extends k_2 implements View.OnClickListener {
   public void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
     // 1 = no title
-    m(1, R.style.red_package_dialog);
+    setStyle(1, R.style.red_package_dialog);
   }
 
   @Override
@@ -43,7 +43,7 @@ public class OutMoneyResultDialog extends k_2 implements View.OnClickListener {
       // Reports before dismissing, so the listener runs while the dialog is still attached.
       listener.onResult(false);
     }
-    i(false, false);
+    dismiss();
   }
 
   public interface ResultListener {

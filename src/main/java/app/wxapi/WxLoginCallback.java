@@ -6,8 +6,9 @@ import com.example.http.okhttp.HttpCallBack;
 import com.gz.goldcoin.wechat.login.WXShareOrLogin;
 import com.gz.goldcoin.wechat.login.WxLoginUserBean;
 import com.garnoren.yuzhoudwc.wxapi.WXEntryActivity;
+import app.util.AppUtils;
 
-public class WxLoginCallback extends HttpCallBack {
+public class WxLoginCallback extends HttpCallBack<WxLoginUserBean> {
 
     public final WXEntryActivity activity;
 
@@ -21,14 +22,13 @@ public class WxLoginCallback extends HttpCallBack {
      */
     @Override
     public void onFailed(String error) {
-        i.c0.a.d1(activity, "error=" + error);
+        AppUtils.showToast(activity, "error=" + error);
         activity.finish();
     }
 
     @Override
-    public void onSuccess(Object result) {
-        // The cast expects the request to deliver a WxLoginUserBean; any other type throws
-        // ClassCastException.
+    public void onSuccess(WxLoginUserBean result) {
+        // HttpCallBack has parsed the reply into the WxLoginUserBean given as type argument.
         WxLoginUserBean data = (WxLoginUserBean) result;
         Log.i("WXEntryActivity", "WxLoginBean onSuccess result = " + data);
         WXShareOrLogin.getInstance(activity).wechatUserResult(data);

@@ -2,7 +2,7 @@ package com.bean;
 
 import java.io.Serializable;
 
-import m.r.c.k_2;
+import com.google.gson.Gson;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -33,8 +33,8 @@ public class GameItem implements Serializable {
         try {
             // Parsing here first means malformed text fails with a JSONException and returns null.
             object = new JSONObject(data);
-            k_2 parser = new k_2();
-            return parser.c(
+            Gson parser = new Gson();
+            return parser.fromJson(
                     object.getString(data), GameItem.class
             );
         } catch (JSONException e) {
@@ -186,8 +186,8 @@ public class GameItem implements Serializable {
             JSONObject object = null;
             try {
                 object = new JSONObject(data);
-                k_2 parser = new k_2();
-                return parser.c(
+                Gson parser = new Gson();
+                return parser.fromJson(
                         object.getString(data), DataBean.class
                 );
             } catch (JSONException e) {

@@ -1,6 +1,6 @@
 package com.bean;
 
-import i.c0.a;
+import app.util.AppUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -33,7 +33,7 @@ public class GetAwardList {
         try {
             for (int i = 0; i < array.length(); i++) {
                 String itemStr = array.getString(i);
-                UserItemBean item = a.Y(itemStr, UserItemBean.class);
+                UserItemBean item = AppUtils.fromJson(itemStr, UserItemBean.class);
                 addDeviceInfoLists.add(item);
             }
         } catch (Exception e) {

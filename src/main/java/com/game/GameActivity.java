@@ -26,10 +26,11 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AppCompatDelegateImpl;
+import androidx.lifecycle.ViewModelProvider;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
+import com.bumptech.glide.Glide;
 import com.base.presenter.ActivityPresenter;
 import com.bean.GameItem;
 import com.example.bean.EmptyBean;
@@ -54,7 +55,7 @@ import com.prilaVo.WaWaJiActivity;
 import com.tencent.rtmp.ui.TXCloudVideoView;
 
 import app.game.GameApp;
-import core.capture.GameCallback;
+import app.callback.GameCallback;
 import app.user.OnSubmitListener;
 import app.user.UserManager;
 import app.ui.dialog2.JackpotWheelDialog;
@@ -72,7 +73,7 @@ import app.config.EventType;
 import app.config.LuckyTreeType;
 import game.ui.ActivityClickListener;
 import game.ui.CunQianGuanCallback;
-import core.game.EveryDayGiftCallback;
+import game.ui.EveryDayGifCallback;
 import game.ui.GameViewModel;
 import game.ui.HappyTimeCallback;
 import game.ui.HideClickListener;
@@ -85,20 +86,23 @@ import app.live.TrtcPlayer;
 import app.game.type.GameType;
 import app.game.type.RoomAction;
 import app.push.dialog.BackConfirmDialog;
-import core.ui.listener.ListenerRegistry;
+import app.ui.listener.ListenerRegistry;
 import app.ui.media.AudioPlayer;
 import app.ui.util.ToastUtil;
-import core.view.delegate.GameViewHelper;
+import app.base.view.GameViewHelper;
 import app.dialog.TipsDialog2;
 
-import i.o.a.c0;
+import androidx.fragment.app.FragmentTransaction;
 
 import java.io.File;
 import java.lang.ref.WeakReference;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import r.b.a.m_2;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import app.util.AppUtils;
+import app.widget.status.bar.helper.StatusBarHelper;
 
 /**
  * 游戏的基类
@@ -150,6 +154,10 @@ public abstract class GameActivity<T extends GameViewHelper> extends ActivityPre
      */
     public int posChoice = 2;
     public boolean unusedFlag = false;
+    /**
+     * 自动投币是否开启
+     */
+    public boolean autoPushEnabled = false;
     public int unusedMode = 1;
     public int unusedLevel = 1;
     public String streamUrl;
@@ -175,8 +183,8 @@ public abstract class GameActivity<T extends GameViewHelper> extends ActivityPre
     public static void startGame(String gameItemStr,Activity activity){
         GameUtils.gameDataPending = false;
         // gameItem is static, so this replaces the machine for every GameActivity instance.
-        gameItem = i.c0.a.Y(gameItemStr,GameItem.class);
-        GameApp.INSTANCE.userModel().saveGameItemJson(gameItemStr);
+        gameItem = AppUtils.fromJson(gameItemStr,GameItem.class);
+        GameApp.INSTANCE.userModel().setGameInfo(gameItemStr);
         GameUtils.setGameItem(gameItem);
         // The enter-room order goes out before the video switches to the new machine.
         sendEnterRoom();
@@ -375,7 +383,7 @@ public abstract class GameActivity<T extends GameViewHelper> extends ActivityPre
 
                     }
                 };
-                confirmDialog.n(getSupportFragmentManager(), confirmDialog.toString());
+                confirmDialog.show(getSupportFragmentManager(), confirmDialog.toString());
             }
         } else {
             AppState.isRewardShown = false;
@@ -405,7 +413,7 @@ public abstract class GameActivity<T extends GameViewHelper> extends ActivityPre
 
                     }
                 };
-                confirmDialog.n(getSupportFragmentManager(), confirmDialog.toString());
+                confirmDialog.show(getSupportFragmentManager(), confirmDialog.toString());
             }
         } else {
             AppState.isRewardShown = false;
@@ -440,16 +448,16 @@ public abstract class GameActivity<T extends GameViewHelper> extends ActivityPre
     public void requestJpWheelInfo() {
         HttpBody body = HttpBody.getBody();
         body.add("user_id", UserManager.getInstance().getUserInfo().getUser_id());
-        ApiUtil.getTtlApi().getJpWheelInfo(body.toJson()).U(new MyRetrofitCallback<JpWheelBean>() {
+        ApiUtil.getTtlApi().getJpWheelInfo(body.toJson()).enqueue(new MyRetrofitCallback<JpWheelBean>() {
             @Override
             public void onFailure(String msg, String code) {
-                i.c0.a.d1(GameActivity.this, msg);
+                AppUtils.showToast(GameActivity.this, msg);
             }
 
             @Override
             public void onSuccess(JpWheelBean data, String msg) {
                 JpWheelBean jpWheelData = data;
-                // A null body shows nothing; a failure message goes to i.c0.a.d1.
+                // A null body shows nothing; a failure message goes to AppUtils.showToast.
                 if (jpWheelData != null) {
                     JackpotWheelDialog jpDialog = new JackpotWheelDialog(GameActivity.this, jpWheelData);
                     jpDialog.show();
@@ -476,7 +484,7 @@ public abstract class GameActivity<T extends GameViewHelper> extends ActivityPre
         HttpBody body = HttpBody.getBody();
         body.add("user_id", UserManager.getInstance().getUserInfo().getUser_id());
         body.add("machine_group_num", machine_group_num);
-        ApiUtil.getTtlApi().collectMachine(body.toJson()).U(new MyRetrofitCallback<EmptyBean>() {
+        ApiUtil.getTtlApi().collectMachine(body.toJson()).enqueue(new MyRetrofitCallback<EmptyBean>() {
             @Override
             public void onFailure(String msg,String code) {
                 ToastUtil.show(GameActivity.this, msg);
@@ -497,7 +505,7 @@ public abstract class GameActivity<T extends GameViewHelper> extends ActivityPre
         HttpBody body = HttpBody.getBody();
         body.add("user_id", UserManager.getInstance().getUserInfo().getUser_id());
         body.add("machine_group_num", machine_group_num);
-        ApiUtil.getTtlApi().cancelCollectMachine(body.toJson()).U(new MyRetrofitCallback<EmptyBean>()
+        ApiUtil.getTtlApi().cancelCollectMachine(body.toJson()).enqueue(new MyRetrofitCallback<EmptyBean>()
         {
             @Override
             public void onFailure(String msg, String code) {
@@ -561,7 +569,7 @@ public abstract class GameActivity<T extends GameViewHelper> extends ActivityPre
         super.onActivityResult(requestCode, resultCode, data);
         // Forwarded so the publish dialog receives the picked result.
         if (showGameDialog != null) {
-            showGameDialog.onPickResult(requestCode, data);
+            showGameDialog.onActivityResult(requestCode, data);
         }
     }
 
@@ -789,9 +797,9 @@ public abstract class GameActivity<T extends GameViewHelper> extends ActivityPre
                             // "start" captures go to sitScreenshotPath and all others to
                             // screenshotPath. Nothing is saved until screenshotSaver is set.
                             if (typeStart.equals("start"))
-                                screenshotSaver.saveBitmap(sitScreenshotPath,bitmap,typeStart);
+                                screenshotSaver.saveImage(sitScreenshotPath,bitmap,typeStart);
                             else
-                                screenshotSaver.saveBitmap(screenshotPath,bitmap,typeStart);
+                                screenshotSaver.saveImage(screenshotPath,bitmap,typeStart);
 
                         }
                     }
@@ -853,19 +861,19 @@ public abstract class GameActivity<T extends GameViewHelper> extends ActivityPre
                 // For a rotated picture the roles of videoWidth and videoHeight are swapped in the
                 // fit. A landscape video is scaled on Y and a portrait one on X.
                 if (trtcPlayer.videoWidth > trtcPlayer.videoHeight) {
-                    trtcPlayer.videoView.setScaleY((i.c0.a.s0(GameActivity.this) + h) / (w / (float) trtcPlayer.videoHeight * trtcPlayer.videoWidth));
+                    trtcPlayer.videoView.setScaleY((StatusBarHelper.getStatusBarHeight(GameActivity.this) + h) / (w / (float) trtcPlayer.videoHeight * trtcPlayer.videoWidth));
                 } else {
-                    trtcPlayer.videoView.setScaleX((i.c0.a.s0(GameActivity.this) + w) / (h / (float) trtcPlayer.videoWidth * trtcPlayer.videoHeight));
+                    trtcPlayer.videoView.setScaleX((StatusBarHelper.getStatusBarHeight(GameActivity.this) + w) / (h / (float) trtcPlayer.videoWidth * trtcPlayer.videoHeight));
                 }
             } else {
                 // With flip 0 the video is fitted to the screen width. If the fitted height is
                 // shorter than the screen, it is stretched vertically. Example: a 720x1280 video
-                // on a 1080x2340 screen fits to 1080/720x1280 = 1920 px, so scaleY = (i.c0.a.s0
+                // on a 1080x2340 screen fits to 1080/720x1280 = 1920 px, so scaleY = (StatusBarHelper.getStatusBarHeight
                 // value + 2340) / 1920.
                 if (w / (float) trtcPlayer.videoWidth * trtcPlayer.videoHeight < h) {
-                    trtcPlayer.videoView.setScaleY((i.c0.a.s0(GameActivity.this)  + h) / (w / (float) trtcPlayer.videoWidth * trtcPlayer.videoHeight));
+                    trtcPlayer.videoView.setScaleY((StatusBarHelper.getStatusBarHeight(GameActivity.this)  + h) / (w / (float) trtcPlayer.videoWidth * trtcPlayer.videoHeight));
                 } else {
-                    trtcPlayer.videoView.setScaleX((i.c0.a.s0(GameActivity.this)  + w) / (h / (float) trtcPlayer.videoHeight * trtcPlayer.videoWidth));
+                    trtcPlayer.videoView.setScaleX((StatusBarHelper.getStatusBarHeight(GameActivity.this)  + w) / (h / (float) trtcPlayer.videoHeight * trtcPlayer.videoWidth));
                 }
             }
         }
@@ -884,14 +892,14 @@ public abstract class GameActivity<T extends GameViewHelper> extends ActivityPre
     // 关闭支付弹窗并恢复下机倒计时
     public void finishPayFlow() {
         // The counter reset and the onPayClosed hook run only when a pay flow had set xiaJiPaused.
-        // The flag is cleared and a ClosePayDialog HttpEvent is handed to r.b.a.c.b().g on every
+        // The flag is cleared and a ClosePayDialog HttpEvent is handed to EventBus.getDefault().post on every
         // call.
         if (xiaJiPaused) {
             xiaJiCounter = 0;
             onPayClosed();
         }
         xiaJiPaused = false;
-        r.b.a.c.b().g(new HttpEvent(EventType.ClosePayDialog.getIndex()));
+        EventBus.getDefault().post(new HttpEvent(EventType.ClosePayDialog.getIndex()));
     }
 
     public void cancelIdleCheck() {
@@ -906,18 +914,18 @@ public abstract class GameActivity<T extends GameViewHelper> extends ActivityPre
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        i.c0.a.c1(this, false,true);
+        StatusBarHelper.setLightStatusBar(this, true);
 
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         String gameItemStr = getIntent().getStringExtra("GAME_ITEM_DATA");
-        GameItem gameItem_ = i.c0.a.Y(gameItemStr,GameItem.class);
+        GameItem gameItem_ = AppUtils.fromJson(gameItemStr,GameItem.class);
         gameItem = gameItem_;
         GameUtils.setGameItem(gameItem_);
         AppState.pendingMessage = gameItem.data.getMachine_type();
         AppState.retryCount = gameItem.data.getMachine_types();
         // machine_flip must parse as an integer here as well.
         screenFlip = Integer.parseInt(gameItem.getData().getMachine_flip());
-        GameApp.INSTANCE.userModel().saveGameItemJson(gameItemStr);
+        GameApp.INSTANCE.userModel().setGameInfo(gameItemStr);
         File externalCacheDir = getCacheDir();
         // Two separate cache files: one for "start" captures and one for all others.
         screenshotPath = externalCacheDir.getPath() + "/screenshot";
@@ -942,12 +950,12 @@ public abstract class GameActivity<T extends GameViewHelper> extends ActivityPre
         longZhuFeiSoundId = soundPool.load(this, R.raw.longzhufei, 1);
         bgmPlayer = new AudioPlayer();
 
-        viewModel = AppCompatDelegateImpl.f.t0(this).a(GameViewModel.class);
+        viewModel = new ViewModelProvider(this).get(GameViewModel.class);
         refreshTask = new RefreshRoomTask(GameActivity.this);
         idleCheckTask = new IdleCheckTask(GameActivity.this);
         Log.e("GameActivity", "initResultLiveData1");
         //请求数据成功
-        viewModel.getEnteringRoomLiveData().e(GameActivity.this, gameRoomOrderReturnList -> {
+        viewModel.getEnteringRoomLiveData().observe(GameActivity.this, gameRoomOrderReturnList -> {
             Log.e("GameActivity", "RefreshRoom gameStartReturn" );
             // An ENTERING_THE_ROOM result code re-sends the enter order. Any other result,
             // including null, starts the timed refresh.
@@ -957,7 +965,7 @@ public abstract class GameActivity<T extends GameViewHelper> extends ActivityPre
                 scheduleRefresh();
             }
         });
-        viewModel.getStartGameLiveData().e(this, gameStartReturn -> {
+        viewModel.getStartGameLiveData().observe(this, gameStartReturn -> {
             if (gameStartReturn != null) {
                 // Only is_game "0" responses are kept, so downMachine stops after the pay cleanup
                 // until one arrives.
@@ -974,14 +982,14 @@ public abstract class GameActivity<T extends GameViewHelper> extends ActivityPre
         effectEnabled = getSharedPreferences("CoinTTL", Context.MODE_PRIVATE).getBoolean("tbj_effect_choose", true);
         posChoice = getSharedPreferences("CoinTTL", Context.MODE_PRIVATE).getInt("tbj_pos_choose", 2);
 
-        r.b.a.c.b().k(this);
+        EventBus.getDefault().register(this);
         AppState.isRewardShown = true;
         AppState.topActivity = this;
 
         // gameEventHandler is passed to k here, removed with m in onPause and onDestroy, and
         // passed to k again in onResume only when f reports it absent.
         gameEventHandler = new PayEventHandler(this);
-        r.b.a.c.b().k(gameEventHandler);
+        EventBus.getDefault().register(gameEventHandler);
 
     }
 
@@ -1012,9 +1020,9 @@ public abstract class GameActivity<T extends GameViewHelper> extends ActivityPre
             machineDialog.dismiss();
             machineDialog = null;
         }
-        r.b.a.c.b().m(this);
-        if (r.b.a.c.b().f(gameEventHandler)) {
-            r.b.a.c.b().m(gameEventHandler);
+        EventBus.getDefault().unregister(this);
+        if (EventBus.getDefault().isRegistered(gameEventHandler)) {
+            EventBus.getDefault().unregister(gameEventHandler);
         }
     }
 
@@ -1039,8 +1047,8 @@ public abstract class GameActivity<T extends GameViewHelper> extends ActivityPre
             xiaJiPaused = true;
             scheduleIdleCheck();
         }
-        if (r.b.a.c.b().f(gameEventHandler)) {
-            r.b.a.c.b().m(gameEventHandler);
+        if (EventBus.getDefault().isRegistered(gameEventHandler)) {
+            EventBus.getDefault().unregister(gameEventHandler);
         }
     }
 
@@ -1056,8 +1064,8 @@ public abstract class GameActivity<T extends GameViewHelper> extends ActivityPre
         }
 
         AppState.isRewardShown = true;
-        if (!r.b.a.c.b().f(gameEventHandler)) {
-            r.b.a.c.b().k(gameEventHandler);
+        if (!EventBus.getDefault().isRegistered(gameEventHandler)) {
+            EventBus.getDefault().register(gameEventHandler);
         }
     }
 
@@ -1066,7 +1074,7 @@ public abstract class GameActivity<T extends GameViewHelper> extends ActivityPre
         super.onRestart();
     }
 
-    @m_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onGetMessage(HttpEvent event) {
         // Status 9999 copies the token, refresh time and expiry from the ApiUtil headers into the
         // stored user info.
@@ -1116,9 +1124,9 @@ public abstract class GameActivity<T extends GameViewHelper> extends ActivityPre
                 remainFragment = (Fragment) moduleClazz.newInstance();
 
                 FragmentManager fragmentManager = getSupportFragmentManager();
-                c0 fragmentTransaction = new i.o.a.a(fragmentManager);
-                fragmentTransaction.b(R.id.game_machine, remainFragment);
-                fragmentTransaction.e();
+                FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
+                fragmentTransaction.replace(R.id.game_machine, remainFragment);
+                fragmentTransaction.commit();
             } catch (ClassNotFoundException e) {
                 e.printStackTrace();
             } catch (IllegalAccessException e) {
@@ -1225,9 +1233,7 @@ public abstract class GameActivity<T extends GameViewHelper> extends ActivityPre
                     giftIv.setVisibility(View.VISIBLE);
                     giftIv.setClickable(true);
                     if (!iconList.getIcon_img().isEmpty()) {
-                        i.c0.a.E(this,
-                                "You cannot start a load on a not yet attached View or a Fragment where getActivity() returns null (which usually occurs when getActivity() is called before the Fragment is attached or after the Fragment is destroyed).");
-                        m.g.a.b.b(this).g.c(this).o(iconList.getIcon_img()).A(giftIv);
+                        Glide.with(this).load(iconList.getIcon_img()).into(giftIv);
                     }
                     giftIv.setOnTouchListener(new View.OnTouchListener() {
                         @Override
@@ -1274,7 +1280,7 @@ public abstract class GameActivity<T extends GameViewHelper> extends ActivityPre
                                         case 16: {// 存钱罐
                                             HttpBody body = HttpBody.getBody();
                                             body.add("user_id", UserManager.getInstance().getUserInfo().getUser_id());
-                                            ApiUtil.getTtlApi().cunQianGuan(body.toJson()).U(new CunQianGuanCallback(GameActivity.this));
+                                            ApiUtil.getTtlApi().cunQianGuan(body.toJson()).enqueue(new CunQianGuanCallback(GameActivity.this));
                                         }break;
                                         case 101: {// 我要邀请好友
                                             Class<?> cls3 = null;
@@ -1338,7 +1344,7 @@ public abstract class GameActivity<T extends GameViewHelper> extends ActivityPre
                                             ApiUtil.getTtlApi()
                                                     .getEveryDayGift(HttpBody.getBody()
                                                     .add("user_id", UserManager.getInstance().getUserId()).toJson())
-                                                    .U(new EveryDayGiftCallback(GameActivity.this));
+                                                    .enqueue(new EveryDayGifCallback(GameActivity.this));
                                             break;
                                         }
 
@@ -1407,7 +1413,7 @@ public abstract class GameActivity<T extends GameViewHelper> extends ActivityPre
 
     public void refreshLuckyTree() {
         if (findViewById(R.id.luckyTreeRedPoint) != null) {
-            findViewById(R.id.luckyTreeRedPoint).setVisibility(AppState.hasLuckyTreeSpins() ? View.VISIBLE : View.GONE);
+            findViewById(R.id.luckyTreeRedPoint).setVisibility(AppState.hasSpinTimes() ? View.VISIBLE : View.GONE);
         }
     }
 
@@ -1420,7 +1426,7 @@ public abstract class GameActivity<T extends GameViewHelper> extends ActivityPre
                     public void onClick(View view) {
                         HttpBody body = HttpBody.getBody();
                         body.add("user_id", UserManager.getInstance().getUserInfo().getUser_id());
-                        ApiUtil.getTtlApi().happyTime(body.toJson()).U(new HappyTimeCallback(GameActivity.this));
+                        ApiUtil.getTtlApi().happyTime(body.toJson()).enqueue(new HappyTimeCallback(GameActivity.this));
                     }
                 });
                 happyTimeLayout.setVisibility(View.VISIBLE);
@@ -1500,9 +1506,9 @@ public abstract class GameActivity<T extends GameViewHelper> extends ActivityPre
                     if (screenshotSaver != null) {
                         Log.d("onSaveImg = ", "onSaveImg1");
                         if (typeStart.equals("start"))
-                            screenshotSaver.saveBitmap(sitScreenshotPath,bitmap,typeStart);
+                            screenshotSaver.saveImage(sitScreenshotPath,bitmap,typeStart);
                         else
-                            screenshotSaver.saveBitmap(screenshotPath,bitmap,typeStart);
+                            screenshotSaver.saveImage(screenshotPath,bitmap,typeStart);
 
                     }
                 }
@@ -1533,9 +1539,9 @@ public abstract class GameActivity<T extends GameViewHelper> extends ActivityPre
             public void onCapture(String typeStart, Bitmap bitmap) {
                 Log.d("onSaveImg = ", "onSaveImg=" + typeStart);
                 if (typeStart.equals("start"))
-                    screenshotSaver.saveBitmap(sitScreenshotPath,bitmap,typeStart);
+                    screenshotSaver.saveImage(sitScreenshotPath,bitmap,typeStart);
                 else
-                    screenshotSaver.saveBitmap(screenshotPath,bitmap,typeStart);
+                    screenshotSaver.saveImage(screenshotPath,bitmap,typeStart);
             }
 
         };

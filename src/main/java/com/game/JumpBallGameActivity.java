@@ -11,7 +11,7 @@ import android.text.TextUtils;
 import android.util.Log;
 import android.view.WindowManager;
 
-import androidx.appcompat.app.AppCompatDelegateImpl;
+import androidx.lifecycle.ViewModelProvider;
 
 import com.base.presenter.ActivityPresenter;
 import com.bean.GameItem;
@@ -27,7 +27,9 @@ import app.game.type.RoomAction;
 import app.push.dialog.BackConfirmDialog;
 import app.ui.listener.ListenerRegistry;
 import app.ui.media.AudioPlayer;
-import app.view.delegate.GameViewHelper;
+import app.base.view.GameViewHelper;
+import app.util.AppUtils;
+import app.widget.status.bar.helper.StatusBarHelper;
 
 /**
  * Base for jump-ball game screens. It posts an enter order on create, keeps refreshing the room
@@ -146,12 +148,12 @@ public abstract class JumpBallGameActivity<T extends GameViewHelper> extends Act
         super.onCreate(savedInstanceState);
         // Marks the first onResume after creation, which then clears it.
         launchPending = true;
-        i.c0.a.c1(this, false, true);
+        StatusBarHelper.setLightStatusBar(this, true);
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         String json = getIntent().getStringExtra("GAME_ITEM_DATA");
-        gameItem = i.c0.a.Y(json, GameItem.class);
+        gameItem = AppUtils.fromJson(json, GameItem.class);
 
-        GameApp.INSTANCE.userModel().saveUser(json);
+        GameApp.INSTANCE.userModel().setGameInfo(json);
         // Created on the main thread, so the posted refresh tasks run on the main thread.
         handler = new Handler();
 
@@ -171,7 +173,7 @@ public abstract class JumpBallGameActivity<T extends GameViewHelper> extends Act
         addCoinSoundId = soundPool.load(this, R.raw.ic_add_coin, 1);
         musicPlayer= new AudioPlayer();
 
-        viewModel = AppCompatDelegateImpl.f.t0(this).a(GameViewModel2.class);
+        viewModel = new ViewModelProvider(this).get(GameViewModel2.class);
         refreshTask = new RefreshRunnable(this);
         Log.e("GameActivity", "initResultLiveData1");
 

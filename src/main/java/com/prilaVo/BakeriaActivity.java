@@ -16,6 +16,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.bean.GameItem;
 import com.example.http.retrofit.ApiUtil;
@@ -39,7 +40,7 @@ import app.ui.listener.BakeriaFixMessageCallback;
 import app.dralelor.machine.CoinMachineFragment;
 import app.dralelor.machine.BakeriaSubmitCallback;
 import app.dralelor.machine.MachineChatFragment;
-import app.screen.status.bar.util.StatusBarHelper;
+import app.widget.status.bar.helper.StatusBarHelper;
 import app.dialog.BaojiEndDialog;
 import app.dialog.BaojiStartDialog;
 import app.dialog.TipsDialog2;
@@ -57,11 +58,12 @@ import app.callback.ActionListener;
 import app.callback.AutoPushCallback;
 import app.callback.AutoPushHelper;
 
-import p.k0;
+import okhttp3.ResponseBody;
 
-import t.c0;
-import t.d;
-import t.f;
+import retrofit2.Response;
+import retrofit2.Call;
+import retrofit2.Callback;
+import app.util.AppUtils;
 
 /**
  * The push-coin game screen. It hosts one CoinMachineFragment and publishes itself and that
@@ -267,7 +269,7 @@ public class BakeriaActivity extends GameActivity<DraleLorGame> implements Actio
     public void onCreate(Bundle savedInstanceState) {
         Log.d("BakeriaActivity", "onCreate: BakeriaActivity");
         super.onCreate(savedInstanceState);
-        StatusBarHelper.apply(this, true);
+        StatusBarHelper.setLightStatusBar(this, true);
         currentActivity = this;
         AppState.setCurrentActivity(this);
         GameItem items = gameItem;
@@ -278,21 +280,21 @@ public class BakeriaActivity extends GameActivity<DraleLorGame> implements Actio
         }
         Log.e("BakeriaActivity", "initResultLiveData");
         announcementBar = findViewById(R.id.push_coin_tv_announcement);
-        viewModel.getIntoResult().observe(this, this::handleGameStart);
-        viewModel.getEnterResult().observe(this, result -> {
+        viewModel.getEnteringRoomLiveData().observe(this, this::handleGameStart);
+        viewModel.getTimedRefreshLiveData().observe(this, result -> {
             // Only result code -10 is acted on. An is_game of "-2" shows the info, puts the
             // machine down and closes the screen.
             if (result != null && -10 == result.getResultCode()) {
                 if (!TextUtils.equals(result.getIs_game(), "-2")) {
                     updateGameState(result);
                 } else {
-                    i.c0.a.f1(this, result.getInfo());
+                    AppUtils.showToast(this, result.getInfo());
                     downMachine();
                     finish();
                 }
             }
         });
-        viewModel.getUpdateResult().observe(this, result -> {
+        viewModel.getStartGameLiveData().observe(this, result -> {
             // Cleared before the null check, so even an empty update response cancels a pending
             // start.
             startGamePending = false;
@@ -303,7 +305,7 @@ public class BakeriaActivity extends GameActivity<DraleLorGame> implements Actio
                 updateGameState(result);
             }
         });
-        viewModel.getStartResult().observe(this, this::handleStartResult);
+        viewModel.getOutGameLiveData().observe(this, this::handleStartResult);
         delegate.findView(R.id.push_coin_machine_fix_btn).setOnClickListener(this::showFixDialog);
         delegate.findView(R.id.push_coin_sound).setOnClickListener(new BakeriaToggleClick(this));
         delegate.findView(R.id.push_coin_set).setOnClickListener(new BakeriaActionClick(this));
@@ -326,10 +328,10 @@ public class BakeriaActivity extends GameActivity<DraleLorGame> implements Actio
             // Published before the transaction so static callers can reach the fragment at once.
             currentFragment = fragment;
             FragmentManager supportFragmentManager = getSupportFragmentManager();
-            i.o.a.c0 transaction = new i.o.a.a(supportFragmentManager);
-            transaction.d("");
-            transaction.b(R.id.game_content_fl, fragment);
-            transaction.e();
+            FragmentTransaction transaction = supportFragmentManager.beginTransaction();
+            transaction.addToBackStack("");
+            transaction.replace(R.id.game_content_fl, fragment);
+            transaction.commit();
         }
     }
 
@@ -456,7 +458,7 @@ public class BakeriaActivity extends GameActivity<DraleLorGame> implements Actio
             // START_GAME is sent only when a restart was requested. The flag is cleared either
             // way, so it is sent at most once.
             if (startGamePending) {
-                GameActivity.viewModel.sendAction(RoomAction.START_GAME
+                GameActivity.viewModel.sendGameRoomOrder(RoomAction.START_GAME
                         .getIndex(), GameActivity.gameItem);
             }
             startGamePending = false;
@@ -533,13 +535,13 @@ public class BakeriaActivity extends GameActivity<DraleLorGame> implements Actio
         // On code "200", the reservation on the current machine is cancelled before the fragment
         // switches to the new item and opens it. Network failures are ignored and parse errors are
         // only printed.
-        ApiUtil.getTtlApi().findMachineById(body.toJson(), AppVersionHelper.getInstance(this).getVersionName(), "android").U(new f<k0>() {
+        ApiUtil.getTtlApi().findMachineById(body.toJson(), AppVersionHelper.getInstance(this).getVersionName(), "android").enqueue(new Callback<ResponseBody>() {
             @Override
-            public void onResponse(d<k0> call, c0<k0> response) {
+            public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 try {
-                    GameItem item = i.c0.a.Z(response.b.i(), GameItem.class);
+                    GameItem item = AppUtils.fromJson(response.body().string(), GameItem.class);
                     if ("200".equals(item.getCode())) {
-                        getGameViewModel().sendAction(RoomAction.QUXIAO_YUYUE_GAME
+                        getGameViewModel().sendGameRoomOrder(RoomAction.QUXIAO_YUYUE_GAME
                                 .getIndex(), ((CoinMachineFragment) currentFragment).gameItem);//切换新的游戏，需要退出当前游戏
                         ((CoinMachineFragment) currentFragment).pendingMachine = item;
                         ((CoinMachineFragment) currentFragment).gameItem = item;
@@ -555,7 +557,7 @@ public class BakeriaActivity extends GameActivity<DraleLorGame> implements Actio
             }
 
             @Override
-            public void onFailure(d<k0> call, Throwable t) {
+            public void onFailure(Call<ResponseBody> call, Throwable t) {
 
             }
         });

@@ -19,6 +19,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -45,8 +46,8 @@ import app.ui.listener.BouncingBallToggleListener;
 import app.ui.listener.BouncingBallHideListener;
 import app.ui.listener.BouncingBallActionListener;
 import app.ui.listener.BouncingBallCloseMoreListener;
-import app.base.delegate.BasePresenter;
-import app.support.status.bar.util.StatusBarHelper;
+import app.base.view.BasePresenter;
+import app.widget.status.bar.helper.StatusBarHelper;
 import app.dialog.BaojiStartDialog;
 import app.dialog.TipsDialog2;
 import app.dialog.BaojiEndDialog;
@@ -66,12 +67,14 @@ import app.live.GameUtils;
 import app.listener.AutoPushCallback;
 import app.listener.ActionListener;
 import app.listener.AutoPushHelper;
-import app.image.loader.util.ImageLoader;
+import app.ui.util.ImageLoader;
 
-import p.k0;
+import okhttp3.ResponseBody;
 
-import t.c0;
-import t.f;
+import retrofit2.Response;
+import retrofit2.Callback;
+import retrofit2.Call;
+import app.util.AppUtils;
 
 public class BouncingBallActivity extends GameActivity<BouncingBallGame> implements ActionListener, AutoPushCallback, AutoPushHelper {
     public static Activity currentActivity;
@@ -98,7 +101,7 @@ public class BouncingBallActivity extends GameActivity<BouncingBallGame> impleme
 
     @Override
     public void onDelegateReady() {
-        ((BouncingBallGame) delegate).findViewById(R.id.base_title_ibt_back).setOnClickListener(view -> this.handleExit(canTransfer));
+        ((BouncingBallGame) delegate).findView(R.id.base_title_ibt_back).setOnClickListener(view -> this.handleExit(canTransfer));
     }
     
     /**
@@ -141,8 +144,8 @@ public class BouncingBallActivity extends GameActivity<BouncingBallGame> impleme
         if (gameFragment != null) {
             GameActivity.startGame(str, currentActivity);
             DraleLorFragment draleLorFragment = (DraleLorFragment) gameFragment;
-            if (draleLorFragment.presenter != null && ((MachineGameFragment) draleLorFragment.presenter).findViewById(R.id.push_coin_sound) != null) {
-                ((MachineGameFragment) draleLorFragment.presenter).findViewById(R.id.push_coin_sound).setBackgroundResource(R.drawable.push_icon_sound);
+            if (draleLorFragment.presenter != null && ((MachineGameFragment) draleLorFragment.presenter).findView(R.id.push_coin_sound) != null) {
+                ((MachineGameFragment) draleLorFragment.presenter).findView(R.id.push_coin_sound).setBackgroundResource(R.drawable.push_icon_sound);
                 return;
             }
             return;
@@ -184,7 +187,7 @@ public class BouncingBallActivity extends GameActivity<BouncingBallGame> impleme
     
     @Override
     public void clearMachineView() {
-        ((FrameLayout) delegate.findViewById(R.id.game_machine)).removeAllViews();
+        ((FrameLayout) delegate.findView(R.id.game_machine)).removeAllViews();
     }
     
     @Override
@@ -233,7 +236,7 @@ public class BouncingBallActivity extends GameActivity<BouncingBallGame> impleme
         bundle.putString("otherdesc", "每2秒1币");
         autoPushSettingDialog.setArguments(bundle);
         autoPushSettingDialog.listener = new BouncingBallPageCallback(this);
-        autoPushSettingDialog.n(getSupportFragmentManager(), autoPushSettingDialog.toString());
+        autoPushSettingDialog.show(getSupportFragmentManager(), autoPushSettingDialog.toString());
     }
 
     @Override
@@ -255,7 +258,7 @@ public class BouncingBallActivity extends GameActivity<BouncingBallGame> impleme
             public void run() {
                 BasePresenter basePresenter = delegate;
                 if (basePresenter != null) {
-                    ((BouncingBallGame) basePresenter).findViewById(R.id.mxtimageView).setVisibility(View.VISIBLE);
+                    ((BouncingBallGame) basePresenter).findView(R.id.mxtimageView).setVisibility(View.VISIBLE);
                 }
                 // Until the player reports a size, both dimensions are 0. Skipping that case
                 // avoids a ratio of infinity.
@@ -292,15 +295,15 @@ public class BouncingBallActivity extends GameActivity<BouncingBallGame> impleme
         HttpBody body = HttpBody.getBody();
         body.add("machine_id", str);
         body.add("user_code", UserManager.getInstance().getUserInfo().getUser_code());
-        ApiUtil.getTtlApi().findMachineById(body.toJson(), AppVersionHelper.getInstance(this).getVersionName(), "android").U(new f<k0>() {
+        ApiUtil.getTtlApi().findMachineById(body.toJson(), AppVersionHelper.getInstance(this).getVersionName(), "android").enqueue(new Callback<ResponseBody>() {
             @Override
-            public void onFailure(t.d<k0> call, Throwable th) {
+            public void onFailure(Call<ResponseBody> call, Throwable th) {
             }
 
             @Override
-            public void onResponse(t.d<k0> call, c0<k0> response) {
+            public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 try {
-                    GameItem gameItem = i.c0.a.Z(response.b.i(), GameItem.class);
+                    GameItem gameItem = AppUtils.fromJson(response.body().string(), GameItem.class);
                     if ("200".equals(gameItem.getCode())) {
                         // The order matters here. The QUXIAO_YUYUE_GAME order must be sent with
                         // the fragment's previous gameItem before that field is replaced by the
@@ -330,7 +333,7 @@ public class BouncingBallActivity extends GameActivity<BouncingBallGame> impleme
             public void run() {
                 BasePresenter basePresenter = delegate;
                 if (basePresenter != null) {
-                    ((BouncingBallGame) basePresenter).findViewById(R.id.mxtimageView).setVisibility(View.VISIBLE);
+                    ((BouncingBallGame) basePresenter).findView(R.id.mxtimageView).setVisibility(View.VISIBLE);
                 }
                 if (trtcPlayer != null) {
                     int videoWidth = trtcPlayer.videoWidth;
@@ -399,7 +402,7 @@ public class BouncingBallActivity extends GameActivity<BouncingBallGame> impleme
     public void onCreate(Bundle bundle) {
         Log.d("BouncingBall", "onCreate: BouncingBallActivity");
         super.onCreate(bundle);
-        StatusBarHelper.setStatusBarMode(this, true);
+        StatusBarHelper.setLightStatusBar(this, true);
         currentActivity = this;
         AppState.setCurrentActivity(this);
         // Without a game item, the activity registers no observers and adds no fragment.
@@ -410,8 +413,8 @@ public class BouncingBallActivity extends GameActivity<BouncingBallGame> impleme
         Log.e("BouncingBall", "initResultLiveData");
         announcementBar = findViewById(R.id.push_coin_tv_announcement);
 
-        GameActivity.viewModel.getEnteringRoomLiveData().e(this, this::onGameStartReturn);
-        GameActivity.viewModel.getTimedRefreshLiveData().e(this, gameStartReturn -> {
+        GameActivity.viewModel.getEnteringRoomLiveData().observe(this, this::onGameStartReturn);
+        GameActivity.viewModel.getTimedRefreshLiveData().observe(this, gameStartReturn -> {
             if (gameStartReturn != null) {
                 if (-10 == gameStartReturn.getResultCode()) {
                     // An is_game value of "-2" ends the session. The info is shown, the machine is
@@ -421,14 +424,14 @@ public class BouncingBallActivity extends GameActivity<BouncingBallGame> impleme
                         updateGameInfo(gameStartReturn);
                         return;
                     }
-                    i.c0.a.f1(this, gameStartReturn.getInfo());
+                    AppUtils.showToast(this, gameStartReturn.getInfo());
                     downMachine();
                     finish();
                 }
             }
         });
 
-        GameActivity.viewModel.getStartGameLiveData().e(this, gameStartReturn ->
+        GameActivity.viewModel.getStartGameLiveData().observe(this, gameStartReturn ->
         {
             // Any start-game result clears a pending restart, even a failed one.
             pendingStart = false;
@@ -439,14 +442,14 @@ public class BouncingBallActivity extends GameActivity<BouncingBallGame> impleme
             }
         });
 
-        GameActivity.viewModel.getOutGameLiveData().e(this, this::onStartGameResult);
-        ((BouncingBallGame) delegate).findViewById(R.id.push_coin_machine_fix_btn).setOnClickListener(this::onFixMachineClick);
-        ((BouncingBallGame) delegate).findViewById(R.id.push_coin_sound).setOnClickListener(new BouncingBallToggleListener(this));
-        ((BouncingBallGame) delegate).findViewById(R.id.push_coin_set).setOnClickListener(new BouncingBallHideListener(this));
-        ((BouncingBallGame) delegate).findViewById(R.id.btn_kefu).setOnClickListener(new BouncingBallActionListener(this));
-        ((BouncingBallGame) delegate).findViewById(R.id.showmore).setOnClickListener(new BouncingBallCloseMoreListener(this));
-        ((BouncingBallGame) delegate).findViewById(R.id.closemore).setOnClickListener(new BouncingBallShowMoreClick(this));
-        TextView textView = (TextView) delegate.findViewById(R.id.tv_machine_name);
+        GameActivity.viewModel.getOutGameLiveData().observe(this, this::onStartGameResult);
+        ((BouncingBallGame) delegate).findView(R.id.push_coin_machine_fix_btn).setOnClickListener(this::onFixMachineClick);
+        ((BouncingBallGame) delegate).findView(R.id.push_coin_sound).setOnClickListener(new BouncingBallToggleListener(this));
+        ((BouncingBallGame) delegate).findView(R.id.push_coin_set).setOnClickListener(new BouncingBallHideListener(this));
+        ((BouncingBallGame) delegate).findView(R.id.btn_kefu).setOnClickListener(new BouncingBallActionListener(this));
+        ((BouncingBallGame) delegate).findView(R.id.showmore).setOnClickListener(new BouncingBallCloseMoreListener(this));
+        ((BouncingBallGame) delegate).findView(R.id.closemore).setOnClickListener(new BouncingBallShowMoreClick(this));
+        TextView textView = (TextView) delegate.findView(R.id.tv_machine_name);
         if (textView != null) {
             textView.setText(GameActivity.gameItem.getData().getMachine_name() + " " + GameActivity.gameItem.getData().getMachine_price() + "币机");
         }
@@ -463,10 +466,10 @@ public class BouncingBallActivity extends GameActivity<BouncingBallGame> impleme
             // reference can reach the live fragment. It is cleared in onDestroy.
             gameFragment = draleLorFragment;
             FragmentManager supportFragmentManager = getSupportFragmentManager();
-            i.o.a.c0 beginTransaction = new i.o.a.a(supportFragmentManager);
-            beginTransaction.d("");
-            beginTransaction.b(R.id.game_content_fl, draleLorFragment);
-            beginTransaction.e();
+            FragmentTransaction beginTransaction = supportFragmentManager.beginTransaction();
+            beginTransaction.addToBackStack("");
+            beginTransaction.replace(R.id.game_content_fl, draleLorFragment);
+            beginTransaction.commit();
         }
     }
 
@@ -579,15 +582,15 @@ public class BouncingBallActivity extends GameActivity<BouncingBallGame> impleme
         BouncingBallGame game = delegate;
         List roomList = gameStartReturn.getRoomData();
         String user_img = gameStartReturn.getUser_img();
-        ((TextView) game.findViewById(R.id.view_room_count_tv_person_count)).setText(roomList.size() + "人围观");
-        LinearLayout moreLayout = (LinearLayout) game.findViewById(R.id.more);
-        RecyclerView recyclerView = (RecyclerView) game.findViewById(R.id.view_room_count_img_recycler_view);
+        ((TextView) game.findView(R.id.view_room_count_tv_person_count)).setText(roomList.size() + "人围观");
+        LinearLayout moreLayout = (LinearLayout) game.findView(R.id.more);
+        RecyclerView recyclerView = (RecyclerView) game.findView(R.id.view_room_count_img_recycler_view);
         LiveTitleAdapter adapter = game.adapter;
         // The adapter, layout manager and item decoration are set up only once. Later refreshes
         // swap only the data, so the decoration is never added twice.
         if (adapter == null) {
-            game.adapter = new LiveTitleAdapter(game.getContext(), roomList);
-            LinearLayoutManager manager = new LinearLayoutManager(game.getContext());
+            game.adapter = new LiveTitleAdapter(game.getHostActivity(), roomList);
+            LinearLayoutManager manager = new LinearLayoutManager(game.getHostActivity());
             manager.setOrientation(LinearLayoutManager.HORIZONTAL);
             recyclerView.setLayoutManager(manager);
             recyclerView.setAdapter(game.adapter);
@@ -599,15 +602,15 @@ public class BouncingBallActivity extends GameActivity<BouncingBallGame> impleme
         }
         boolean isGameUser = "1".equals(gameStartReturn.getIs_gameUser());
         GameStartReturn.GameUserBean gameUser = gameStartReturn.getGameUser();
-        ImageView avatarView = (ImageView) game.findViewById(R.id.push_coin_machine_game_user);
-        ImageView frameView = (ImageView) game.findViewById(R.id.push_coin_machine_game_userframe);
-        TextView nameView = (TextView) game.findViewById(R.id.tv_name);
-        TextView tipView = (TextView) game.findViewById(R.id.tv_tip);
+        ImageView avatarView = (ImageView) game.findView(R.id.push_coin_machine_game_user);
+        ImageView frameView = (ImageView) game.findView(R.id.push_coin_machine_game_userframe);
+        TextView nameView = (TextView) game.findView(R.id.tv_name);
+        TextView tipView = (TextView) game.findView(R.id.tv_tip);
         if (gameUser != null && isGameUser) {
             if (!game.gameUserImg.equals(gameUser.getUser_img())) {
                 game.gameUserImg = gameUser.getUser_img();
             }
-            ImageLoader.loadAvatar(avatarView, gameUser.getUser_img(), R.drawable.ttl_default_avatar);
+            ImageLoader.loadImage(avatarView, gameUser.getUser_img(), R.drawable.ttl_default_avatar);
             nameView.setText(gameUser.getUser_nickname());
             tipView.setText("");
             tipView.setVisibility(View.GONE);
@@ -632,7 +635,7 @@ public class BouncingBallActivity extends GameActivity<BouncingBallGame> impleme
         if (TextUtils.isEmpty(gameStartReturn.getInfo_data())) {
             String platformMsg = gameStartReturn.getInfo_data();
             if (game.announcementBar == null) {
-                game.announcementBar = (CustomScrollBar) game.findViewById(R.id.push_coin_tv_announcement);
+                game.announcementBar = (CustomScrollBar) game.findView(R.id.push_coin_tv_announcement);
             }
             if (platformMsg != null && !platformMsg.isEmpty()) {
                 if (!game.lastInfo.equals(platformMsg)) {
@@ -644,7 +647,7 @@ public class BouncingBallActivity extends GameActivity<BouncingBallGame> impleme
                 game.announcementBar.setVisibility(View.GONE);
             }
         }
-        TextView baojiView = (TextView) game.findViewById(R.id.tv_baoji);
+        TextView baojiView = (TextView) game.findView(R.id.tv_baoji);
         Log.d("setBaoJiUserInfo = ", gameStartReturn.getGameUser().getBaoji_end_time());
         String baoji_cutdown_time;
         // getGameUser() is dereferenced here with no null check, so this method requires the
@@ -684,7 +687,7 @@ public class BouncingBallActivity extends GameActivity<BouncingBallGame> impleme
                 baojiView.setTextColor(Color.parseColor("#fffedd"));
             }
         }
-        View buyCardBtn = game.findViewById(R.id.btn_faquan);
+        View buyCardBtn = game.findView(R.id.btn_faquan);
         if (buyCardBtn != null) {
             // The transfer button follows canTransfer and is shown only while another user holds
             // the seat.

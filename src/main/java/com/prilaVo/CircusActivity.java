@@ -20,6 +20,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -47,8 +48,8 @@ import app.ui.listener.CircusStateListener;
 import app.ui.listener.CircusSubmitListener;
 import app.ui.listener.CircusToggleClick;
 import app.dralelor.machine.CircusSubmitCallback;
-import app.circus.machine.MachineFragmentDelegate;
-import app.dralelor.machine.MachineGameFragment2;
+import app.dralelor.machine.CircusCoinMachineFragment;
+import app.dralelor.machine.VerticalDraleLorHost;
 import app.user.UserManager;
 import app.ui.dialog2.SoundSettingDialog;
 import app.config.AppState;
@@ -60,16 +61,16 @@ import game.ui.CircusGame;
 import game.ui.CircusItemDecoration;
 import game.ui.GameViewModel;
 import app.fixmsg.dialog.FixMsgDialog;
-import app.image.load.core.ImageLoader;
+import app.ui.util.ImageLoader;
 import app.listener.ActionListener;
 import app.listener.AutoPushCallback;
 import app.listener.AutoPushHelper;
 import app.live.GameUtils;
 import app.push.dialog.AutoPushSettingDialog;
 import app.setting.push.adapter.RoomViewerAdapter;
-import app.system.screen.bar.util.StatusBarUtils;
+import app.widget.status.bar.helper.StatusBarHelper;
 import app.game.type.RoomAction;
-import helper.util.AppUtils;
+import app.util.AppUtils;
 
 import okhttp3.ResponseBody;
 
@@ -145,10 +146,10 @@ public class CircusActivity extends GameActivity<CircusGame> implements ActionLi
         // Intent is used only in the else branch.
         if (CircusActivity.gameFragment != null) {
             GameActivity.startGame(str, CircusActivity.currentActivity);
-            BaseFragment fragment = (MachineGameFragment2) CircusActivity.gameFragment;
-            BasePresenter fragmentDelegate = fragment.viewDelegate;
-            if (fragmentDelegate != null && ((MachineFragmentDelegate) fragmentDelegate).findViewById(R.id.push_coin_sound) != null) {
-                ((MachineFragmentDelegate) fragment.viewDelegate).findViewById(R.id.push_coin_sound).setBackgroundResource(R.drawable.push_icon_sound);
+            BaseFragment fragment = (VerticalDraleLorHost) CircusActivity.gameFragment;
+            BasePresenter fragmentDelegate = fragment.presenter;
+            if (fragmentDelegate != null && ((CircusCoinMachineFragment) fragmentDelegate).findView(R.id.push_coin_sound) != null) {
+                ((CircusCoinMachineFragment) fragment.presenter).findView(R.id.push_coin_sound).setBackgroundResource(R.drawable.push_icon_sound);
             }
         } else {
             activity.startActivity(intent);
@@ -158,7 +159,7 @@ public class CircusActivity extends GameActivity<CircusGame> implements ActionLi
 
     @Override
     public void onNormalDownMachine() {
-        GameActivity gameActivity = ((MachineGameFragment2) (CircusActivity.gameFragment)).gameActivity;
+        GameActivity gameActivity = ((VerticalDraleLorHost) (CircusActivity.gameFragment)).gameActivity;
         // Leaving the machine normally sends the "end" command through the fragment's activity.
         if (gameActivity != null) {
             ((CircusActivity) gameActivity).sendCommand("end");
@@ -167,7 +168,7 @@ public class CircusActivity extends GameActivity<CircusGame> implements ActionLi
 
     @Override
     public void onCollectChanged(boolean isCollect) {
-        GameActivity.currentGameItem.getData().setCollect_status(isCollect);
+        GameActivity.gameItem.getData().setCollect_status(isCollect);
         final ImageView imageView = (ImageView) findViewById(R.id.btn_shoucang);
         if (isCollect) {
             imageView.setImageResource(R.drawable.game_icon_collection_yi);
@@ -178,23 +179,23 @@ public class CircusActivity extends GameActivity<CircusGame> implements ActionLi
 
     @Override
     public void clearMachineView() {
-        final FrameLayout frameLayout = (FrameLayout) delegate.findViewById(R.id.game_machine);
+        final FrameLayout frameLayout = (FrameLayout) delegate.findView(R.id.game_machine);
         frameLayout.removeAllViews();
     }
 
 
     @Override
     public void onPayClosed() {
-        if (((MachineGameFragment2) gameFragment).countdownTimer != null) {
-            ((MachineGameFragment2) gameFragment).countdownTimer.cancel();
-            ((MachineGameFragment2) gameFragment).countdownTimer.start();
+        if (((VerticalDraleLorHost) gameFragment).countdownTimer != null) {
+            ((VerticalDraleLorHost) gameFragment).countdownTimer.cancel();
+            ((VerticalDraleLorHost) gameFragment).countdownTimer.start();
         }
     }
 
     @Override
     public void onSubclassCommand(String str) {
         if (CircusActivity.gameFragment != null) {
-            MachineGameFragment2 mf = (MachineGameFragment2) CircusActivity.gameFragment;
+            VerticalDraleLorHost mf = (VerticalDraleLorHost) CircusActivity.gameFragment;
             TipsDialog2 dialog2 = new TipsDialog2(mf.getActivity(), "提示", "是否传送?", "确定");
 
             dialog2.show();
@@ -256,7 +257,7 @@ public class CircusActivity extends GameActivity<CircusGame> implements ActionLi
             @Override
             public void run() {
                 if (delegate != null) {
-                    ((CircusGame) delegate).findViewById(R.id.mxtimageView).setVisibility(View.VISIBLE);
+                    ((CircusGame) delegate).findView(R.id.mxtimageView).setVisibility(View.VISIBLE);
                 }
                 if (rtmpPlayer.getVideoWidth() > 0 && rtmpPlayer.getVideoHeight() > 0) {
                     int oriHeight = rtmpPlayer.getVideoWidth();
@@ -295,11 +296,11 @@ public class CircusActivity extends GameActivity<CircusGame> implements ActionLi
                     if ("200".equals(resultXX.getCode())) {
                         // The reservation-cancel order must go out with the fragment's current
                         // gameItem before it is replaced by the new machine's item below.
-                        getGameHelper().sendGameRoomOrder(RoomAction.QUXIAO_YUYUE_GAME.getIndex(), ((MachineGameFragment2) gameFragment).gameItem);
-                        ((MachineGameFragment2) gameFragment).pendingGame = resultXX;
-                        ((MachineGameFragment2) gameFragment).gameItem = resultXX;
+                        getGameHelper().sendGameRoomOrder(RoomAction.QUXIAO_YUYUE_GAME.getIndex(), ((VerticalDraleLorHost) gameFragment).gameItem);
+                        ((VerticalDraleLorHost) gameFragment).pendingGame = resultXX;
+                        ((VerticalDraleLorHost) gameFragment).gameItem = resultXX;
                         if (gameFragment != null) {
-                            ((MachineGameFragment2) gameFragment).openGameByType();
+                            ((VerticalDraleLorHost) gameFragment).openGameByType();
                         }
                     } else {
                         new TipsDialog2(currentActivity, "提示", resultXX.getInfo(), "确定", true).show();
@@ -325,7 +326,7 @@ public class CircusActivity extends GameActivity<CircusGame> implements ActionLi
             @Override
             public void run() {
                 if (delegate != null) {
-                    ((CircusGame) delegate).findViewById(R.id.mxtimageView).setVisibility(View.VISIBLE);
+                    ((CircusGame) delegate).findView(R.id.mxtimageView).setVisibility(View.VISIBLE);
                 }
                 if (trtcPlayer != null) {
                     if (trtcPlayer.videoWidth > 0 && trtcPlayer.videoHeight > 0) {
@@ -355,7 +356,7 @@ public class CircusActivity extends GameActivity<CircusGame> implements ActionLi
 
     @Override
     public void onDelegateReady() {
-        ((CircusGame) delegate).findViewById(R.id.base_title_ibt_back)
+        ((CircusGame) delegate).findView(R.id.base_title_ibt_back)
                 .setOnClickListener(view -> {
                     handleExit(isPlayerView);
                 });
@@ -392,12 +393,12 @@ public class CircusActivity extends GameActivity<CircusGame> implements ActionLi
         if (-10 == gsr.getResultCode()) {
             startReturn = gsr;
             refreshGameState(gsr);
-            ((MachineGameFragment2) gameFragment).stopGame();
+            ((VerticalDraleLorHost) gameFragment).stopGame();
             // pendingStartGame is set when a baoji period ends. After the server confirms leaving,
             // the game is started again once and the flag is cleared. The start-game result also
             // clears it.
             if (pendingStartGame) {
-                GameActivity.viewModel.sendGameRoomOrder(RoomAction.START_GAME.getIndex(), GameActivity.currentGameItem);
+                GameActivity.viewModel.sendGameRoomOrder(RoomAction.START_GAME.getIndex(), GameActivity.gameItem);
             }
             pendingStartGame = false;
         }
@@ -408,11 +409,11 @@ public class CircusActivity extends GameActivity<CircusGame> implements ActionLi
 
         Log.d("CircusActivity", "onCreate: CircusActivity");
         super.onCreate(savedInstanceState);
-        StatusBarUtils.setLightStatusBar(this, true);
+        StatusBarHelper.setLightStatusBar(this, true);
         currentActivity = this;
         AppState.attachActivity(this);
 
-        GameItem currentItem = GameActivity.currentGameItem;
+        GameItem currentItem = GameActivity.gameItem;
         // Without a current game item, onCreate stops here. No observers, click listeners or game
         // fragment are set up in that case.
         if (currentItem == null) {
@@ -462,24 +463,24 @@ public class CircusActivity extends GameActivity<CircusGame> implements ActionLi
 
         getGameHelper().getOutGameLiveData().observe(this, this::onGameStartSuccess);
 
-        ((CircusGame) delegate).findViewById(R.id.push_coin_machine_fix_btn).setOnClickListener(this::onFixButtonClick);
-        ((CircusGame) delegate).findViewById(R.id.push_coin_sound).setOnClickListener(new CircusToggleClick(this));
+        ((CircusGame) delegate).findView(R.id.push_coin_machine_fix_btn).setOnClickListener(this::onFixButtonClick);
+        ((CircusGame) delegate).findView(R.id.push_coin_sound).setOnClickListener(new CircusToggleClick(this));
 
-        ((CircusGame) delegate).findViewById(R.id.push_coin_set).setOnClickListener(new CircusActionClick(this));
-        ((CircusGame) delegate).findViewById(R.id.btn_kefu).setOnClickListener(new CircusAltActionClick(this));
-        ((CircusGame) delegate).findViewById(R.id.showmore).setOnClickListener(new CircusShowMoreClick(this));
-        ((CircusGame) delegate).findViewById(R.id.closemore).setOnClickListener(new CircusCloseMoreClick(this));
+        ((CircusGame) delegate).findView(R.id.push_coin_set).setOnClickListener(new CircusActionClick(this));
+        ((CircusGame) delegate).findView(R.id.btn_kefu).setOnClickListener(new CircusAltActionClick(this));
+        ((CircusGame) delegate).findView(R.id.showmore).setOnClickListener(new CircusShowMoreClick(this));
+        ((CircusGame) delegate).findView(R.id.closemore).setOnClickListener(new CircusCloseMoreClick(this));
 
-        TextView machineNameView = (TextView) ((CircusGame) delegate).findViewById(R.id.tv_machine_name);
+        TextView machineNameView = (TextView) ((CircusGame) delegate).findView(R.id.tv_machine_name);
         if (machineNameView != null) {
-            machineNameView.setText(GameActivity.currentGameItem.getData().getMachine_name() + " " + GameActivity.currentGameItem.getData().getMachine_price() + "币机");
+            machineNameView.setText(GameActivity.gameItem.getData().getMachine_name() + " " + GameActivity.gameItem.getData().getMachine_price() + "币机");
         }
 
 
-        GameItem gameItem = GameActivity.currentGameItem;
+        GameItem gameItem = GameActivity.gameItem;
 
         if (gameItem != null) {
-            MachineGameFragment2 df = new MachineGameFragment2();
+            VerticalDraleLorHost df = new VerticalDraleLorHost();
             df.gameListener = this;
             df.noCoinListener = this;
             df.roomCallback = this;
@@ -487,15 +488,15 @@ public class CircusActivity extends GameActivity<CircusGame> implements ActionLi
             Bundle bundle = new Bundle();
             bundle.putSerializable("GAME_ITEM_BUNDLE", gameItem);
             df.setArguments(bundle);
-            // The static gameFragment is what other methods cast to MachineGameFragment2. It is
+            // The static gameFragment is what other methods cast to VerticalDraleLorHost. It is
             // set only here and cleared in onDestroy.
             gameFragment = df;
 
             FragmentManager supportFragmentManager = getSupportFragmentManager();
-            i.o.a.c0 transaction = new i.o.a.a(supportFragmentManager);
-            transaction.d("");
-            transaction.b(R.id.game_content_fl, df);
-            transaction.e();
+            FragmentTransaction transaction = supportFragmentManager.beginTransaction();
+            transaction.addToBackStack("");
+            transaction.replace(R.id.game_content_fl, df);
+            transaction.commit();
         }
     }
 
@@ -557,7 +558,7 @@ public class CircusActivity extends GameActivity<CircusGame> implements ActionLi
             if (CircusActivity.currentActivity != null) {
                 pendingStartGame = true;
                 ((GameActivity) CircusActivity.currentActivity).downMachine();
-                ((MachineGameFragment2) gameFragment).stopGame();
+                ((VerticalDraleLorHost) gameFragment).stopGame();
             }
         }
         AppState.isNetworkAvailable = true;
@@ -566,7 +567,7 @@ public class CircusActivity extends GameActivity<CircusGame> implements ActionLi
 
     public void onFixButtonClick(View view) {
         if (gameFragment != null) {
-            FixMsgDialog dialog = new FixMsgDialog(currentActivity, GameActivity.currentGameItem);
+            FixMsgDialog dialog = new FixMsgDialog(currentActivity, GameActivity.gameItem);
             dialog.show();
             dialog.onSubmitListener = new CircusFixMessageListener(this);
         }
@@ -590,8 +591,8 @@ public class CircusActivity extends GameActivity<CircusGame> implements ActionLi
     }
 
     public final void refreshGameState(GameStartReturn gsr) {
-        GameActivity.currentGameItem.getData().setUser_cost(gsr.getUserCost());
-        GameActivity.currentGameItem.getData().setUser_integral(gsr.getUserIntegral());
+        GameActivity.gameItem.getData().setUser_cost(gsr.getUserCost());
+        GameActivity.gameItem.getData().setUser_integral(gsr.getUserIntegral());
 
 
         String info_data = gsr.getInfo_data();
@@ -623,9 +624,9 @@ public class CircusActivity extends GameActivity<CircusGame> implements ActionLi
         List roomData = gsr.getRoomData();
         gsr.getUser_nickname();
         String userImg = gsr.getUser_img();
-        ((TextView) viewerGame.findViewById(R.id.view_room_count_tv_person_count)).setText(roomData.size() + "人围观");
-        LinearLayout moreLayout = (LinearLayout) viewerGame.findViewById(R.id.more);
-        RecyclerView viewerList = (RecyclerView) viewerGame.findViewById(R.id.view_room_count_img_recycler_view);
+        ((TextView) viewerGame.findView(R.id.view_room_count_tv_person_count)).setText(roomData.size() + "人围观");
+        LinearLayout moreLayout = (LinearLayout) viewerGame.findView(R.id.more);
+        RecyclerView viewerList = (RecyclerView) viewerGame.findView(R.id.view_room_count_img_recycler_view);
         RoomViewerAdapter viewerAdapter = viewerGame.viewerAdapter;
         // The adapter, layout manager and item decoration are created on the first refresh only.
         // Adding the decoration again on every refresh would stack it. Later refreshes only swap
@@ -649,22 +650,22 @@ public class CircusActivity extends GameActivity<CircusGame> implements ActionLi
         GameStartReturn.GameUserBean gameUser = gsr.getGameUser();
         gsr.getUser_nickname();
         gsr.getUser_img();
-        ImageView avatarView = (ImageView) seatGame.findViewById(R.id.push_coin_machine_game_user);
-        ImageView avatarFrameView = (ImageView) seatGame.findViewById(R.id.push_coin_machine_game_userframe);
-        TextView nameView = (TextView) seatGame.findViewById(R.id.tv_name);
-        TextView tipView = (TextView) seatGame.findViewById(R.id.tv_tip);
+        ImageView avatarView = (ImageView) seatGame.findView(R.id.push_coin_machine_game_user);
+        ImageView avatarFrameView = (ImageView) seatGame.findView(R.id.push_coin_machine_game_userframe);
+        TextView nameView = (TextView) seatGame.findView(R.id.tv_name);
+        TextView tipView = (TextView) seatGame.findView(R.id.tv_tip);
         if (gameUser != null && isGameUser) {
             if (!seatGame.gameUserImg.equals(gameUser.getUser_img())) {
                 seatGame.gameUserImg = gameUser.getUser_img();
             }
-            ImageLoader.loadAvatar(avatarView, gameUser.getUser_img(), R.drawable.ttl_default_avatar);
+            ImageLoader.loadImage(avatarView, gameUser.getUser_img(), R.drawable.ttl_default_avatar);
             nameView.setText(gameUser.getUser_nickname());
             tipView.setText("");
             tipView.setVisibility(View.GONE);
             // The avatar frame is shown only when a privilege logo URL is present. Otherwise it
             // stays invisible.
             if (!gameUser.getPrivilege_logo().equals("")) {
-                ImageLoader.load(avatarFrameView, gameUser.getPrivilege_logo());
+                ImageLoader.loadImage(avatarFrameView, gameUser.getPrivilege_logo());
                 avatarFrameView.setVisibility(View.VISIBLE);
             } else {
                 avatarFrameView.setVisibility(View.INVISIBLE);
@@ -685,7 +686,7 @@ public class CircusActivity extends GameActivity<CircusGame> implements ActionLi
             CircusGame noticeGame = (CircusGame) delegate;
             String noticeData = gsr.getInfo_data();
             if (noticeGame.announcementBar == null) {
-                noticeGame.announcementBar = (CustomScrollBar) noticeGame.findViewById(R.id.push_coin_tv_announcement);
+                noticeGame.announcementBar = (CustomScrollBar) noticeGame.findView(R.id.push_coin_tv_announcement);
             }
             if (noticeData != null && !noticeData.isEmpty()) {
                 if (!noticeGame.lastAnnouncement.equals(noticeData)) {
@@ -700,7 +701,7 @@ public class CircusActivity extends GameActivity<CircusGame> implements ActionLi
 
         // 包机倒计时
         CircusGame baojiGame = (CircusGame) delegate;
-        TextView baojiView = (TextView) baojiGame.findViewById(R.id.tv_baoji);
+        TextView baojiView = (TextView) baojiGame.findView(R.id.tv_baoji);
         Log.d("setBaoJiUserInfo = ", gsr.getGameUser().getBaoji_end_time());
         String baoji_cutdown_time;
         // This reads gsr.getGameUser() without a null check, so this step expects every response
@@ -745,13 +746,13 @@ public class CircusActivity extends GameActivity<CircusGame> implements ActionLi
             boolean visibility = isPlayerView;
             // findViewById must find this button, because setVisibility is called without a null
             // check. The faquan button below is optional.
-            ImageButton btn = (ImageButton) gve.getContext().findViewById(R.id.push_coin_machine_fix_btn);
+            ImageButton btn = (ImageButton) gve.getHostActivity().findViewById(R.id.push_coin_machine_fix_btn);
             btn.setVisibility(visibility ? View.VISIBLE : View.GONE);
         }
         {
             GameViewHelper gve2 = ((CircusGame) delegate);
             boolean visibility = isPlayerView;
-            View btn2 = gve2.getContext().findViewById(R.id.btn_faquan);
+            View btn2 = gve2.getHostActivity().findViewById(R.id.btn_faquan);
             if (btn2 != null) {
                 btn2.setVisibility(visibility ? View.VISIBLE : View.GONE);
             }
@@ -772,9 +773,9 @@ public class CircusActivity extends GameActivity<CircusGame> implements ActionLi
             ((CircusGame) delegate).baojiActive = false;
             // Calling cancel before start restarts the fragment countdown from its beginning
             // instead of leaving the old run going.
-            if (((MachineGameFragment2) gameFragment).countdownTimer != null) {
-                ((MachineGameFragment2) gameFragment).countdownTimer.cancel();
-                ((MachineGameFragment2) gameFragment).countdownTimer.start();
+            if (((VerticalDraleLorHost) gameFragment).countdownTimer != null) {
+                ((VerticalDraleLorHost) gameFragment).countdownTimer.cancel();
+                ((VerticalDraleLorHost) gameFragment).countdownTimer.start();
             }
             gsr.getGameUser().setBaoji_end_time("");
             gsr.getGameUser().setBaoji_cutdown_time("");
@@ -783,7 +784,7 @@ public class CircusActivity extends GameActivity<CircusGame> implements ActionLi
 
         // The baoji button stays hidden for as long as a baoji period is active.
         if (((CircusGame) delegate).baojiActive) {
-            ((MachineGameFragment2) gameFragment).gameActivity.findViewById(R.id.push_coin_machine_baoji_btn).setVisibility(View.GONE);
+            ((VerticalDraleLorHost) gameFragment).gameActivity.findViewById(R.id.push_coin_machine_baoji_btn).setVisibility(View.GONE);
         }
 
         // Ending baoji shows the end dialog, clears any stored end result, leaves the machine and
@@ -798,7 +799,7 @@ public class CircusActivity extends GameActivity<CircusGame> implements ActionLi
             if (CircusActivity.currentActivity != null) {
                 pendingStartGame = true;
                 ((GameActivity) CircusActivity.currentActivity).downMachine();
-                ((MachineGameFragment2) gameFragment).stopGame();
+                ((VerticalDraleLorHost) gameFragment).stopGame();
             }
         }
 

@@ -14,6 +14,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.bean.GameItem;
 import com.example.http.retrofit.ApiUtil;
@@ -28,10 +29,10 @@ import java.io.IOException;
 import app.live.GameUtils;
 import app.user.OnSubmitListener;
 import app.user.UserManager;
-import app.common.lib.core.dialog.SettingDialog;
+import app.ui.dialog2.SoundSettingDialog;
 import app.config.AppState;
 import app.config.AppVersionHelper;
-import app.core.mvp.BasePresenter;
+import app.base.view.BasePresenter;
 import app.dialog.BaojiEndDialog;
 import app.dialog.BaojiStartDialog;
 import app.dialog.TipsDialog2;
@@ -39,13 +40,13 @@ import app.ui.listener.DieDieLeActionClick;
 import app.ui.listener.DieDieLeCloseMoreListener;
 import app.ui.listener.DieDieLeProgressCallback;
 import app.ui.listener.DieDieLeRunTask;
-import app.diediele.DieDieLeSettingListener;
+import app.ui.listener.DieDieLeStateCallback;
 import app.ui.listener.DieDieLeShowMoreListener;
 import app.ui.listener.DieDieLeStartListener;
 import app.ui.listener.DieDieLeSubmitListener;
 import app.ui.listener.DieDieLeToggleClick;
 import app.dralelor.machine.DieDieLeFragment;
-import app.diediele.machine.DieDieLeFragmentDelegate;
+import app.dralelor.machine.DraleLorMachineFragment;
 import app.dralelor.machine.DieDieRoomSubmitListener;
 import game.ui.GameViewModel;
 import game.ui.DraleLorGame;
@@ -56,13 +57,14 @@ import app.listener.AutoPushHelper;
 import app.push.dialog.BackConfirmDialog;
 import app.push.dialog.DraleLorSettingDialog;
 import app.game.type.RoomAction;
-import app.ui.system.bar.util.StatusBarUtils;
+import app.widget.status.bar.helper.StatusBarHelper;
 
-import p.k0;
+import okhttp3.ResponseBody;
 
-import t.c0;
-import t.d;
-import t.f;
+import retrofit2.Response;
+import retrofit2.Call;
+import retrofit2.Callback;
+import app.util.AppUtils;
 
 public class DieDieLeActivity extends GameActivity<DraleLorGame> implements ActionListener, AutoPushCallback, AutoPushHelper {
 
@@ -96,11 +98,11 @@ public class DieDieLeActivity extends GameActivity<DraleLorGame> implements Acti
     }
 
     public static void showSettingDialog(DieDieLeActivity activity) {
-        SettingDialog dialog = new SettingDialog(activity);
+        SoundSettingDialog dialog = new SoundSettingDialog(activity);
         dialog.show();
         // The listener is attached after show(), so the dialog has no listener until this line
         // runs.
-        dialog.listener = new DieDieLeSettingListener(activity);
+        dialog.listener = new DieDieLeStateCallback(activity);
     }
 
     //打开在线客服页面
@@ -116,7 +118,7 @@ public class DieDieLeActivity extends GameActivity<DraleLorGame> implements Acti
     }
 
     public static GameViewModel getGameViewModel() {
-        return GameActivity.gameViewModel;
+        return GameActivity.viewModel;
     }
 
     public static void startGame(Context context, String gameItemStr) {
@@ -128,9 +130,9 @@ public class DieDieLeActivity extends GameActivity<DraleLorGame> implements Acti
             GameActivity.startGame(gameItemStr, currentActivity);
             diediele.isQueueing = false;
             //刷新声音图标-关
-            BasePresenter fragmentDelegate = diediele.delegate;
-            if (fragmentDelegate != null && ((DieDieLeFragmentDelegate) fragmentDelegate).findView(R.id.push_coin_sound) != null) {
-                ((DieDieLeFragmentDelegate) diediele.delegate).findView(R.id.push_coin_sound).setBackgroundResource(R.drawable.push_icon_sound);
+            BasePresenter fragmentDelegate = diediele.presenter;
+            if (fragmentDelegate != null && ((DraleLorMachineFragment) fragmentDelegate).findView(R.id.push_coin_sound) != null) {
+                ((DraleLorMachineFragment) diediele.presenter).findView(R.id.push_coin_sound).setBackgroundResource(R.drawable.push_icon_sound);
             }
 
         } else {
@@ -165,7 +167,7 @@ public class DieDieLeActivity extends GameActivity<DraleLorGame> implements Acti
 
                     }
                 };
-                dialog.n(getSupportFragmentManager(), dialog.toString());
+                dialog.show(getSupportFragmentManager(), dialog.toString());
             }
         } else {
             finish();
@@ -185,7 +187,7 @@ public class DieDieLeActivity extends GameActivity<DraleLorGame> implements Acti
             diediele.showTicketLoading();
         } else {
             // 下机
-            GameActivity.gameViewModel.sendGameRoomOrder(RoomAction.OUT_GAME.getIndex(), GameActivity.gameItem);
+            GameActivity.viewModel.sendGameRoomOrder(RoomAction.OUT_GAME.getIndex(), GameActivity.gameItem);
         }
     }
 
@@ -255,7 +257,7 @@ public class DieDieLeActivity extends GameActivity<DraleLorGame> implements Acti
         dialog.setArguments(bundle);
 
         dialog.callback = new DieDieLeProgressCallback(this);
-        dialog.n(getSupportFragmentManager(), dialog.toString());
+        dialog.show(getSupportFragmentManager(), dialog.toString());
     }
 
     //启动 GrayService
@@ -284,11 +286,11 @@ public class DieDieLeActivity extends GameActivity<DraleLorGame> implements Acti
         // The server reports success as the string code "200". The reservation is cancelled using
         // the fragment's current gameItem before that item is replaced. onFailure does nothing, so
         // a network error leaves the room unchanged.
-        ApiUtil.getTtlApi().findMachineById(body.toJson(), AppVersionHelper.getInstance(DieDieLeActivity.this).getVersionName(), "android").U(new f<k0>() {
+        ApiUtil.getTtlApi().findMachineById(body.toJson(), AppVersionHelper.getInstance(DieDieLeActivity.this).getVersionName(), "android").enqueue(new Callback<ResponseBody>() {
             @Override
-            public void onResponse(d<k0> call, c0<k0> response) {
+            public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 try {
-                    GameItem gameItem = i.c0.a.Z(response.b.i(), GameItem.class);
+                    GameItem gameItem = AppUtils.fromJson(response.body().string(), GameItem.class);
                     if ("200".equals(gameItem.getCode())) {
                         //request success
                         DieDieLeActivity.getGameViewModel().sendGameRoomOrder(RoomAction.QUXIAO_YUYUE_GAME.getIndex(), DieDieLeActivity.diediele.gameItem);
@@ -306,7 +308,7 @@ public class DieDieLeActivity extends GameActivity<DraleLorGame> implements Acti
             }
 
             @Override
-            public void onFailure(d<k0> call, Throwable t) {
+            public void onFailure(Call<ResponseBody> call, Throwable t) {
 
             }
         });
@@ -350,7 +352,7 @@ public class DieDieLeActivity extends GameActivity<DraleLorGame> implements Acti
     @Override
     public boolean isBaojiMode() {
         // This flag can be cleared by applyGameStart when the charter countdown runs out.
-        return ((DraleLorGame) delegate).isBaojiActive;
+        return ((DraleLorGame) delegate).baojiActive;
     }
 
     /**
@@ -370,7 +372,7 @@ public class DieDieLeActivity extends GameActivity<DraleLorGame> implements Acti
     public void onCreate(Bundle savedInstanceState) {
         Log.d("DieDieLeActivity", "onCreate: DieDieLeActivity");
         super.onCreate(savedInstanceState);
-        StatusBarUtils.setLightStatusBar(this, true);
+        StatusBarHelper.setLightStatusBar(this, true);
         DieDieLeActivity.currentActivity = this;
         AppState.setCurrentActivity(this);
 
@@ -387,9 +389,9 @@ public class DieDieLeActivity extends GameActivity<DraleLorGame> implements Acti
         //初始化livedata的监听
 
         //进入和重连后的通知
-        GameActivity.gameViewModel.getEnteringRoomLiveData().e(this, this::onGameStateChanged);
+        GameActivity.viewModel.getEnteringRoomLiveData().observe(this, this::onGameStateChanged);
         // 定时查询游戏状态
-        GameActivity.gameViewModel.getTimedRefreshLiveData().e(this, controlChangedEvent -> {
+        GameActivity.viewModel.getTimedRefreshLiveData().observe(this, controlChangedEvent -> {
             // Timed refreshes are ignored unless the result code is -10. An is_game of "-2" shows
             // the info text and closes the screen instead of updating views.
             if (controlChangedEvent == null || -10 != controlChangedEvent.getResultCode()) return;
@@ -397,18 +399,18 @@ public class DieDieLeActivity extends GameActivity<DraleLorGame> implements Acti
                 applyGameStart(controlChangedEvent);
             }
             else{
-                i.c0.a.f1(this, controlChangedEvent.getInfo());
+                AppUtils.showToast(this, controlChangedEvent.getInfo());
                 finish();
             }
         });
 
-        GameActivity.gameViewModel.getStartGameLiveData().e(this, controlChangedEvent -> {
+        GameActivity.viewModel.getStartGameLiveData().observe(this, controlChangedEvent -> {
             if (controlChangedEvent == null) return;
             if (-10 == controlChangedEvent.getResultCode()) {
                 applyGameStart(controlChangedEvent);
                 startBackgroundTask();
             }});
-        GameActivity.gameViewModel.getOutGameLiveData().e(this, this::onGameStartResult);
+        GameActivity.viewModel.getOutGameLiveData().observe(this, this::onGameStartResult);
 
         //游戏维修
         ((DraleLorGame) delegate).findView(R.id.push_coin_machine_fix_btn).setOnClickListener(this::showMachineFixDialog);
@@ -441,10 +443,10 @@ public class DieDieLeActivity extends GameActivity<DraleLorGame> implements Acti
             // reach it from outside this instance. onDestroy clears it.
             diediele = fragment;
             FragmentManager supportFragmentManager = getSupportFragmentManager();
-            i.o.a.c0 transaction = new i.o.a.a(supportFragmentManager);
-            transaction.d("");
-            transaction.b(R.id.game_content_fl, fragment);
-            transaction.e();
+            FragmentTransaction transaction = supportFragmentManager.beginTransaction();
+            transaction.addToBackStack("");
+            transaction.replace(R.id.game_content_fl, fragment);
+            transaction.commit();
         }
         String resDiskCacheDir = getCacheDir().getPath();
     }
@@ -582,13 +584,13 @@ public class DieDieLeActivity extends GameActivity<DraleLorGame> implements Acti
             dialog.show();
         }
         //判断是否包机数据改变，按钮状态在游戏继续时、在可上下机状态
-        if (((DraleLorGame) delegate).isBaojiActive) {
+        if (((DraleLorGame) delegate).baojiActive) {
             if (
                     !state.getGameUser().getIs_show_out_baoji_tip() &&
                             (state.getGameUser().getBaoji_cutdown_time().equals("") ||
                                     Long.valueOf(state.getGameUser().getBaoji_cutdown_time()) <= 0L)
             ) {
-                ((DraleLorGame) delegate).isBaojiActive = false;
+                ((DraleLorGame) delegate).baojiActive = false;
                 // Clearing the end and countdown times and setting the tip flag keeps this block
                 // from running again on the same game-user object.
                 state.getGameUser().setBaoji_end_time("");
@@ -598,7 +600,7 @@ public class DieDieLeActivity extends GameActivity<DraleLorGame> implements Acti
         }
         // This is read after the reset above, so the charter button is hidden only while charter
         // mode is still active.
-        if (((DraleLorGame) delegate).isBaojiActive) {
+        if (((DraleLorGame) delegate).baojiActive) {
             //隐藏包机按钮
             diediele.gameActivity.findViewById(R.id.push_coin_machine_baoji_btn).setVisibility(View.GONE);
         }

@@ -15,6 +15,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.bean.GameItem;
 import com.example.http.retrofit.ApiUtil;
@@ -29,13 +30,13 @@ import java.io.IOException;
 import app.live.GameUtils;
 import app.user.OnSubmitListener;
 import app.user.UserManager;
-import app.common.base.core.dialog.GameSettingDialog;
+import app.ui.dialog2.SoundSettingDialog;
 import app.config.AppState;
 import app.config.AppVersionHelper;
 import app.dialog.BaojiEndDialog;
 import app.dialog.BaojiStartDialog;
 import app.dialog.TipsDialog2;
-import app.display.status.bar.util.StatusBarHelper;
+import app.widget.status.bar.helper.StatusBarHelper;
 import game.ui.GameViewModel;
 import game.ui.DraleLorGame;
 import app.fixmsg.dialog.FixMsgDialog;
@@ -46,7 +47,7 @@ import app.ui.listener.GoldLegendActionListener;
 import app.ui.listener.GoldLegendCloseMoreListener;
 import app.ui.listener.GoldLegendHideListener;
 import app.ui.listener.GoldLegendProgressListener;
-import app.dralelor.GoldLegendSettingListener;
+import app.ui.listener.GoldLegendStateListener;
 import app.ui.listener.GoldLegendShowMoreListener;
 import app.ui.listener.GoldLegendSubmitListener;
 import app.ui.listener.GoldLegendTextRunnable;
@@ -58,12 +59,13 @@ import app.game.type.RoomAction;
 import app.push.dialog.BackConfirmDialog;
 import app.push.dialog.DraleLorSettingDialog;
 
-import common.tools.AppUtils;
+import app.util.AppUtils;
 
-import p.k0;
+import okhttp3.ResponseBody;
 
-import t.c0;
-import t.f;
+import retrofit2.Response;
+import retrofit2.Callback;
+import retrofit2.Call;
 
 /**
  * @describe 推币机
@@ -110,25 +112,25 @@ public class GoldLegendActivity extends GameActivity<DraleLorGame> implements Ro
     }
 
     /**
-     * Sound state changes only when GameActivity.audioPlayer exists. Otherwise the call does
+     * Sound state changes only when GameActivity.bgmPlayer exists. Otherwise the call does
      * nothing in either direction.
      */
     public static void applySoundState(GoldLegendActivity activity, boolean enabled) {
         if (enabled) {
-            if (GameActivity.audioPlayer != null) {
+            if (GameActivity.bgmPlayer != null) {
                 activity.setSoundEnabled(true);
             }
-        } else if (GameActivity.audioPlayer != null) {
+        } else if (GameActivity.bgmPlayer != null) {
             activity.setSoundEnabled(false);
         }
     }
 
     public static void showSettingDialog(GoldLegendActivity activity) {
-        GameSettingDialog settingDialog = new GameSettingDialog(activity);
+        SoundSettingDialog settingDialog = new SoundSettingDialog(activity);
         settingDialog.show();
         // The listener is attached after show(), so it only handles events that come after the
         // dialog is displayed.
-        settingDialog.listener = new GoldLegendSettingListener(activity);
+        settingDialog.listener = new GoldLegendStateListener(activity);
     }
 
     /**
@@ -182,7 +184,7 @@ public class GoldLegendActivity extends GameActivity<DraleLorGame> implements Ro
             public void cancel() {
             }
         };
-        backConfirmDialog.n(getSupportFragmentManager(), backConfirmDialog.toString());
+        backConfirmDialog.show(getSupportFragmentManager(), backConfirmDialog.toString());
     }
 
 
@@ -279,7 +281,7 @@ public class GoldLegendActivity extends GameActivity<DraleLorGame> implements Ro
         bundle.putInt("progress", gearLevel - 1);
         dialog.setArguments(bundle);
         dialog.listener = new GoldLegendProgressListener(this);
-        dialog.n(getSupportFragmentManager(), dialog.toString());
+        dialog.show(getSupportFragmentManager(), dialog.toString());
 
     }
 
@@ -292,7 +294,7 @@ public class GoldLegendActivity extends GameActivity<DraleLorGame> implements Ro
     public void onCreate(Bundle savedInstanceState) {
         Log.d("GoldLegendActivity","onCreate: GoldLegendActivity");
         super.onCreate(savedInstanceState);
-        StatusBarHelper.setLightMode(this,true);
+        StatusBarHelper.setLightStatusBar(this,true);
 
         // currentActivity is set before the gameItem check, so it is updated even when onCreate
         // returns early with no views wired.
@@ -333,10 +335,10 @@ public class GoldLegendActivity extends GameActivity<DraleLorGame> implements Ro
             gameDraleLorFragment.setArguments(bundle);
             currentFragment = gameDraleLorFragment;
             FragmentManager supportFragmentManager = getSupportFragmentManager();
-            i.o.a.c0 fragmentTransaction = new i.o.a.a(supportFragmentManager);
-            fragmentTransaction.d("");
-            fragmentTransaction.b(R.id.game_content_fl, gameDraleLorFragment);
-            fragmentTransaction.e();
+            FragmentTransaction fragmentTransaction = supportFragmentManager.beginTransaction();
+            fragmentTransaction.addToBackStack("");
+            fragmentTransaction.replace(R.id.game_content_fl, gameDraleLorFragment);
+            fragmentTransaction.commit();
         }
         String path = getCacheDir().getPath();
     }
@@ -371,12 +373,12 @@ public class GoldLegendActivity extends GameActivity<DraleLorGame> implements Ro
         HttpBody body = HttpBody.getBody();
         body.add("machine_id", machine_id);
         body.add("user_code", UserManager.getInstance().getUserInfo().getUser_code());
-        ApiUtil.getTtlApi().findMachineById(body.toJson(), AppVersionHelper.getInstance(GoldLegendActivity.this).getVersionName(), "android").U(new f<k0>() {
+        ApiUtil.getTtlApi().findMachineById(body.toJson(), AppVersionHelper.getInstance(GoldLegendActivity.this).getVersionName(), "android").enqueue(new Callback<ResponseBody>() {
             @Override
-            public void onResponse(t.d<k0> call, c0<k0> response) {
+            public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 try {
-                    GameItem newGameItem = AppUtils.parseJson(response.b
-                            .i(), GameItem.class);
+                    GameItem newGameItem = AppUtils.fromJson(response.body()
+                            .string(), GameItem.class);
                     if ("200".equals(newGameItem.getCode())) {
                         GoldLegendActivity.getGameManager().sendGameRoomOrder(RoomAction.QUXIAO_YUYUE_GAME.getIndex(), ((GoldLegendFragment) GoldLegendActivity.currentFragment).gameItem);
                         ((GoldLegendFragment) GoldLegendActivity.currentFragment).pendingGame = newGameItem;
@@ -395,7 +397,7 @@ public class GoldLegendActivity extends GameActivity<DraleLorGame> implements Ro
 
             // A failed request is ignored and leaves the current machine unchanged.
             @Override
-            public void onFailure(t.d<k0> call, Throwable throwable) {
+            public void onFailure(Call<ResponseBody> call, Throwable throwable) {
 
             }
         });
@@ -412,11 +414,11 @@ public class GoldLegendActivity extends GameActivity<DraleLorGame> implements Ro
 
     private void initResultLiveData() {
         Log.e("GoldLegendActivity", "initResultLiveData");
-        getGameManager().getEnteringRoomLiveData().e(this, this::onGameStateChanged);
+        getGameManager().getEnteringRoomLiveData().observe(this, this::onGameStateChanged);
         // Only result code -10 is handled. An is_game value of "-2" means the game was left, so
         // the info is shown and the screen closes. Unlike the other observers, this one does not
         // update startReturn.
-        getGameManager().getTimedRefreshLiveData().e(this, gameStartReturn -> {
+        getGameManager().getTimedRefreshLiveData().observe(this, gameStartReturn -> {
             if (null != gameStartReturn) {
                 if (-10 == gameStartReturn.getResultCode()) {
                     if (!TextUtils.equals(gameStartReturn.getIs_game(), "-2")) {
@@ -431,7 +433,7 @@ public class GoldLegendActivity extends GameActivity<DraleLorGame> implements Ro
         });
 
         // Only a start result with code -10 applies the state and starts the background task.
-        getGameManager().getStartGameLiveData().e(this, gameStartReturn -> {
+        getGameManager().getStartGameLiveData().observe(this, gameStartReturn -> {
             if (null == gameStartReturn) {
                 return;
             }
@@ -443,7 +445,7 @@ public class GoldLegendActivity extends GameActivity<DraleLorGame> implements Ro
             }
         });
 
-        getGameManager().getOutGameLiveData().e(this, gameStartReturn -> {
+        getGameManager().getOutGameLiveData().observe(this, gameStartReturn -> {
             onGameStartReturned(gameStartReturn);
 
         });

@@ -10,12 +10,10 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.os.Build;
 import android.os.IBinder;
-import android.widget.RemoteViews;
 
 import com.midalor.live.qisheng.R;
 
-import i.j.a.f;
-import i.j.a.g;
+import androidx.core.app.NotificationCompat;
 
 public class GrayService extends Service {
 
@@ -57,84 +55,27 @@ public class GrayService extends Service {
             NotificationManager notificationManager = (NotificationManager)getSystemService(NOTIFICATION_SERVICE);
             notificationManager.createNotificationChannel(notificationChannel);}
 
-        f builder = new f(this, "com.example.recyclerviewtest.N1");
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(this, "com.example.recyclerviewtest.N1");
 
         Resources res = this.getResources();
         int smallIconId = R.drawable.ic_logo;
         String info = "正在运行中";
         // 标题与内容最多保留 5120 个字符
         String title = res.getString(R.string.app_name);
-        builder.e = title != null && title.length() > 5120 ? title.subSequence(0, 5120) : title;
-        builder.f = info.length() > 5120 ? info.subSequence(0, 5120) : info;
-        builder.m = 8;
+        builder.setContentTitle(title);
+        builder.setContentText(info);
+        builder.setColor(8);
         long when = System.currentTimeMillis();
-        Notification baseNotification = builder.s;
-        baseNotification.when = when;
-        baseNotification.icon = smallIconId;
-        baseNotification.defaults = Notification.DEFAULT_SOUND;
+        builder.setWhen(when);
+        builder.setSmallIcon(smallIconId);
+        builder.setDefaults(Notification.DEFAULT_SOUND);
 
         Bitmap largeIcon = BitmapFactory.decodeResource(this.getResources(),
                 R.drawable.ic_logo);
         // 旧系统上把大图标缩小到允许的最大尺寸
-        if (largeIcon != null && Build.VERSION.SDK_INT < Build.VERSION_CODES.O_MR1) {
-            Resources builderRes = builder.a.getResources();
-            int maxWidth = builderRes.getDimensionPixelSize(androidx.core.R.dimen.compat_notification_large_icon_max_width);
-            int maxHeight = builderRes.getDimensionPixelSize(androidx.core.R.dimen.compat_notification_large_icon_max_height);
-            if (largeIcon.getWidth() > maxWidth || largeIcon.getHeight() > maxHeight) {
-                double scale = Math.min((double) maxWidth / Math.max(1, largeIcon.getWidth()),
-                        (double) maxHeight / Math.max(1, largeIcon.getHeight()));
-                largeIcon = Bitmap.createScaledBitmap(largeIcon, (int) Math.ceil(largeIcon.getWidth() * scale),
-                        (int) Math.ceil(largeIcon.getHeight() * scale), true);
-            }
-        }
-        builder.g = largeIcon;
+        builder.setLargeIcon(largeIcon);
 
-        g compatBuilder = new g(builder);
-        int sdkInt = Build.VERSION.SDK_INT;
-        if (sdkInt >= Build.VERSION_CODES.O) {
-            notification = compatBuilder.a.build();
-        } else if (sdkInt >= Build.VERSION_CODES.N) {
-            notification = compatBuilder.a.build();
-            if (compatBuilder.g != 0) {
-                // 0x200 is Notification.FLAG_GROUP_SUMMARY. compatBuilder.c is applied only to
-                // grouped notifications, in one case with the flag and in the other without it,
-                // depending on g.
-                if (notification.getGroup() != null && (notification.flags & 0x200) != 0 && compatBuilder.g == 2) {
-                    compatBuilder.c(notification);
-                }
-                if (notification.getGroup() != null && (notification.flags & 0x200) == 0 && compatBuilder.g == 1) {
-                    compatBuilder.c(notification);
-                }
-            }
-        } else {
-            compatBuilder.a.setExtras(compatBuilder.f);
-            notification = compatBuilder.a.build();
-            RemoteViews contentView = compatBuilder.c;
-            if (contentView != null) {
-                notification.contentView = contentView;
-            }
-            RemoteViews bigContentView = compatBuilder.d;
-            if (bigContentView != null) {
-                notification.bigContentView = bigContentView;
-            }
-            RemoteViews headsUpContentView = compatBuilder.h_3;
-            if (headsUpContentView != null) {
-                notification.headsUpContentView = headsUpContentView;
-            }
-            if (compatBuilder.g != 0) {
-                if (notification.getGroup() != null && (notification.flags & 0x200) != 0 && compatBuilder.g == 2) {
-                    compatBuilder.c(notification);
-                }
-                if (notification.getGroup() != null && (notification.flags & 0x200) == 0 && compatBuilder.g == 1) {
-                    compatBuilder.c(notification);
-                }
-            }
-        }
-        // A view in compatBuilder.b.n replaces any content view set above, on every API level.
-        RemoteViews customContentView = compatBuilder.b.n;
-        if (customContentView != null) {
-            notification.contentView = customContentView;
-        }
+        notification = builder.build();
 
         return notification;
     }

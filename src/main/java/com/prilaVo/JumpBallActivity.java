@@ -16,7 +16,7 @@ import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.chat.ChatAdapter;
+import app.adapter.ChatAdapter;
 import app.game.GameApp;
 import game.ui.JumpBallChatFragment;
 import app.listener.ActionListener;
@@ -33,13 +33,14 @@ import com.game.view.CustomScrollBar;
 import com.game.view.JumpDollGameUserView;
 import com.midalor.live.qisheng.R;
 
-import i.o.a.c0;
-import i.r.o_2;
+import androidx.fragment.app.FragmentTransaction;
+import androidx.lifecycle.MutableLiveData;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.List;
+import app.util.AppUtils;
 
 /**
  * Game room screen. It hosts JumpBallFragment and turns each server state update into the
@@ -206,7 +207,7 @@ public class JumpBallActivity extends JumpBallGameActivity<JumpBallChatFragment>
         Log.e("PrilaVoActivity", "initResultLiveData");
         announcementBar = findViewById(R.id.push_coin_tv_announcement);
         // Only result code -10 updates the screen. Other codes are ignored.
-        viewModel.getEnterRoomResult().e(this, gsr -> {
+        viewModel.getEnterRoomResult().observe(this, gsr -> {
             Log.e("PrilaVoActivity", "into state=" + gsr.getIs_gameUser() + "  ==" + gsr.getGameUser());
             if (-10 == gsr.getResultCode()) {
                 updateGameState(gsr);
@@ -215,23 +216,23 @@ public class JumpBallActivity extends JumpBallGameActivity<JumpBallChatFragment>
         // Created here when the view model has none, so the observer always has something to
         // attach to.
         if (viewModel.timedRefreshResult == null) {
-            viewModel.timedRefreshResult = new o_2<>();
+            viewModel.timedRefreshResult = new MutableLiveData<>();
         }
-        viewModel.timedRefreshResult.e(this, gsr -> {
+        viewModel.timedRefreshResult.observe(this, gsr -> {
             if (gsr != null) {
                 if (-10 == gsr.getResultCode()) {
-                    // When is_game is "-2", the info text is passed to i.c0.a.f1 and the screen
+                    // When is_game is "-2", the info text is passed to AppUtils.showToast and the screen
                     // closes instead of updating.
                     if (!TextUtils.equals(gsr.getIs_game(), "-2")) {
                         updateGameState(gsr);
                     } else {
-                        i.c0.a.f1(JumpBallActivity.this, gsr.getInfo());
+                        AppUtils.showToast(JumpBallActivity.this, gsr.getInfo());
                         finish();
                     }
                 }
             }
         });
-        viewModel.getStartGameResult().e(this, gsr -> {
+        viewModel.getStartGameResult().observe(this, gsr -> {
             if (gsr == null) return;
             if (-10 == gsr.getResultCode()) {
                 updateGameState(gsr);
@@ -249,10 +250,10 @@ public class JumpBallActivity extends JumpBallGameActivity<JumpBallChatFragment>
             gameFragment.setArguments(arguments);
             this.gameFragment = gameFragment;
             FragmentManager supportFragmentManager = getSupportFragmentManager();
-            c0 fragmentTransaction = new i.o.a.a(supportFragmentManager);
-            fragmentTransaction.d("");
-            fragmentTransaction.b(R.id.game_content_fl, gameFragment);
-            fragmentTransaction.e();
+            FragmentTransaction fragmentTransaction = supportFragmentManager.beginTransaction();
+            fragmentTransaction.addToBackStack("");
+            fragmentTransaction.replace(R.id.game_content_fl, gameFragment);
+            fragmentTransaction.commit();
         }
     }
 
@@ -321,8 +322,8 @@ public class JumpBallActivity extends JumpBallGameActivity<JumpBallChatFragment>
         RoomMemberAdapter roomAdapter = binding.roomAdapter;
         // The adapter is built once. Later updates swap its data and userImg, then notify.
         if (roomAdapter == null) {
-            binding.roomAdapter = new RoomMemberAdapter(binding.getHostContext(), roomData);
-            LinearLayoutManager manager = new LinearLayoutManager(binding.getHostContext());
+            binding.roomAdapter = new RoomMemberAdapter(binding.getHostActivity(), roomData);
+            LinearLayoutManager manager = new LinearLayoutManager(binding.getHostActivity());
             manager.setOrientation(LinearLayoutManager.HORIZONTAL);
             roomRecyclerView.setLayoutManager(manager);
             roomRecyclerView.setAdapter(binding.roomAdapter);
@@ -372,19 +373,19 @@ public class JumpBallActivity extends JumpBallGameActivity<JumpBallChatFragment>
                     // In every branch exactly one of avatarView and privilegeAvatarView is
                     // visible. The frame shows only with a privilege logo.
                     if (privilegeLogo != null && !privilegeLogo.isEmpty() && !privilegeLogo.equals("null")) {
-                        ImageLoader.loadUrl(gameUserView.privilegeFrameView, privilegeLogo);
-                        ImageLoader.loadUrl(gameUserView.privilegeAvatarView, avatar);
+                        ImageLoader.loadImage(gameUserView.privilegeFrameView, privilegeLogo);
+                        ImageLoader.loadImage(gameUserView.privilegeAvatarView, avatar);
                         gameUserView.privilegeFrameView.setVisibility(View.VISIBLE);
                         gameUserView.avatarView.setVisibility(View.GONE);
                         gameUserView.privilegeAvatarView.setVisibility(View.VISIBLE);
                     } else {
-                        ImageLoader.loadUrl(gameUserView.avatarView, avatar);
+                        ImageLoader.loadImage(gameUserView.avatarView, avatar);
                         gameUserView.privilegeFrameView.setVisibility(View.GONE);
                         gameUserView.avatarView.setVisibility(View.VISIBLE);
                         gameUserView.privilegeAvatarView.setVisibility(View.GONE);
                     }
                 } else {
-                    ImageLoader.loadResource(gameUserView.avatarView, R.drawable.ic_position_default);
+                    ImageLoader.loadImage(gameUserView.avatarView, R.drawable.ic_position_default);
                     gameUserView.privilegeFrameView.setVisibility(View.GONE);
                     gameUserView.avatarView.setVisibility(View.VISIBLE);
                     gameUserView.privilegeAvatarView.setVisibility(View.GONE);
@@ -392,7 +393,7 @@ public class JumpBallActivity extends JumpBallGameActivity<JumpBallChatFragment>
                 String gradeIcon = gameUser.getGrade_icon();
                 if (gradeIcon != null && !gradeIcon.isEmpty() && !gradeIcon.equals("null")) {
                     gameUserView.gradeIconView.setVisibility(View.VISIBLE);
-                    ImageLoader.loadUrl(gameUserView.gradeIconView, gradeIcon);
+                    ImageLoader.loadImage(gameUserView.gradeIconView, gradeIcon);
                 } else {
                     // INVISIBLE keeps the icon's layout space, so the nickname does not shift.
                     gameUserView.gradeIconView.setVisibility(View.INVISIBLE);
@@ -428,7 +429,7 @@ public class JumpBallActivity extends JumpBallGameActivity<JumpBallChatFragment>
             chatData.addAll(chatData1);
             JumpBallChatFragment chatBinding = this.binding;
             if (chatBinding.chatAdapter == null) {
-                chatBinding.chatAdapter = new ChatAdapter(chatBinding.getHostContext(), this.chatData, gsr.getUser_nickname(), gsr.getUser_img());
+                chatBinding.chatAdapter = new ChatAdapter(chatBinding.getHostActivity(), this.chatData, gsr.getUser_nickname(), gsr.getUser_img());
             }
             chatBinding.chatRecyclerView.setAdapter(chatBinding.chatAdapter);
             // Posted so the scroll runs after the adapter change is handled.

@@ -14,6 +14,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.bean.GameItem;
 import com.example.http.retrofit.ApiUtil;
@@ -37,7 +38,7 @@ import app.ui.listener.NewVerticalGameProgressListener;
 import app.dralelor.machine.DraleLorFragment2;
 import app.dralelor.machine.EnterRoomSubmitListener;
 import app.dralelor.machine.VerticalDraleLorFragment;
-import com.widget.status.bar.util.BarUtils;
+import app.widget.status.bar.helper.StatusBarHelper;
 import app.dialog.BaojiEndDialog;
 import app.dialog.BaojiStartDialog;
 import app.dialog.TipsDialog2;
@@ -57,14 +58,16 @@ import com.callback.ActionListener;
 import com.callback.AutoPushCallback;
 import com.callback.AutoPushHelper;
 
-import p.k0;
+import okhttp3.ResponseBody;
 
-import t.c0;
-import t.f;
+import retrofit2.Response;
+import retrofit2.Callback;
+import retrofit2.Call;
+import app.util.AppUtils;
 
 public class NewVerticalGameActivity extends GameActivity<DraleLorGame> implements ActionListener, AutoPushCallback, AutoPushHelper {
     /**
-     * These static references let launch() reuse an open screen instead of starting a second one.
+     * These static references let startGame() reuse an open screen instead of starting a second one.
      * onDestroy sets gameFragment back to null.
      */
     public static Activity currentActivity;
@@ -78,7 +81,7 @@ public class NewVerticalGameActivity extends GameActivity<DraleLorGame> implemen
     public void onCreate(Bundle bundle) {
         Log.d("NewVerticalGameActivity", "onCreate: NewVerticalGameActivity");
         super.onCreate(bundle);
-        BarUtils.setStatusBarMode(this, true);
+        StatusBarHelper.setLightStatusBar(this, true);
         currentActivity = this;
         AppState.setCurrentActivity(this);
         GameItem gameItem = GameActivity.gameItem;
@@ -90,20 +93,20 @@ public class NewVerticalGameActivity extends GameActivity<DraleLorGame> implemen
         gameItem.getData().getMachine_number();
         Log.e("NewVerticalGameActivity", "initResultLiveData");
         view = findViewById(R.id.push_coin_tv_announcement);
-        viewModel.getEnteringRoomLiveData().e(this, this::handleGameState);
-        viewModel.getTimedRefreshLiveData().e(this, gameStartReturn -> {
+        viewModel.getEnteringRoomLiveData().observe(this, this::handleGameState);
+        viewModel.getTimedRefreshLiveData().observe(this, gameStartReturn -> {
             // -10 is the only result code treated as success here. An is_game of "-2" shows the
             // server info and then closes the screen.
             if (gameStartReturn!=null&&-10==gameStartReturn.getResultCode()){
                 if (!TextUtils.equals(gameStartReturn.getIs_game(), "-2")) {
                     updateGameUi(gameStartReturn);
                 } else {
-                    i.c0.a.f1(this, gameStartReturn.getInfo());
+                    AppUtils.showToast(this, gameStartReturn.getInfo());
                     finish();
                 }
             }
         });
-        viewModel.getStartGameLiveData().e(this, gameStartReturn -> {
+        viewModel.getStartGameLiveData().observe(this, gameStartReturn -> {
             if (gameStartReturn==null)return;
             // Only a successful start refreshes the UI and starts a new background task.
             if (-10!=gameStartReturn.getResultCode()){
@@ -113,7 +116,7 @@ public class NewVerticalGameActivity extends GameActivity<DraleLorGame> implemen
             startBackgroundTask();
         });
 
-        viewModel.getOutGameLiveData().e(this, this::handleResultUpdate);
+        viewModel.getOutGameLiveData().observe(this, this::handleResultUpdate);
         ((DraleLorGame) this.delegate).findView(R.id.push_coin_machine_fix_btn).setOnClickListener(this::showMachineFixDialog);
         ((DraleLorGame) this.delegate).findView(R.id.push_coin_sound).setOnClickListener(new NewVerticalGameToggleClick(this));
         ((DraleLorGame) this.delegate).findView(R.id.push_coin_set).setOnClickListener(new NewVerticalGameActionClick(this));
@@ -140,7 +143,7 @@ public class NewVerticalGameActivity extends GameActivity<DraleLorGame> implemen
     private void loadGameFragment(GameItem gameItem) {
         if (gameItem!=null){
             // Listeners and arguments are set before the transaction is committed. The fragment is
-            // stored in the static field so launch() and the other handlers can reach it.
+            // stored in the static field so startGame() and the other handlers can reach it.
             DraleLorFragment2 push_coin_fragment = new DraleLorFragment2();
             push_coin_fragment.gameEventListener = this;
             push_coin_fragment.balanceListener = this;
@@ -150,10 +153,10 @@ public class NewVerticalGameActivity extends GameActivity<DraleLorGame> implemen
             push_coin_fragment.setArguments(bundle);
             gameFragment = push_coin_fragment;
             FragmentManager fm = getSupportFragmentManager();
-            i.o.a.c0 transAction = new i.o.a.a(fm);
-            transAction.d("");
-            transAction.b(R.id.game_content_fl, push_coin_fragment);
-            transAction.e();
+            FragmentTransaction transAction = fm.beginTransaction();
+            transAction.addToBackStack("");
+            transAction.replace(R.id.game_content_fl, push_coin_fragment);
+            transAction.commit();
         }
     }
 
@@ -275,7 +278,7 @@ public class NewVerticalGameActivity extends GameActivity<DraleLorGame> implemen
         bundle.putInt("progress", progress - 1);
         draleLorSettingDialog.setArguments(bundle);
         draleLorSettingDialog.listener = new NewVerticalGameProgressListener(this);
-        draleLorSettingDialog.n(getSupportFragmentManager(), draleLorSettingDialog.toString());
+        draleLorSettingDialog.show(getSupportFragmentManager(), draleLorSettingDialog.toString());
     }
 
     @Override
@@ -290,15 +293,15 @@ public class NewVerticalGameActivity extends GameActivity<DraleLorGame> implemen
         httpBody.add("user_code", UserManager.getInstance().getUserInfo().getUser_code());
         // A failed request is ignored without any message. Only code "200" switches machines; any
         // other code shows the server's info text in a dialog.
-        ApiUtil.getTtlApi().findMachineById(httpBody.toJson(), AppVersionHelper.getInstance(this).getVersionName(), "android").U(new f<k0>() {
+        ApiUtil.getTtlApi().findMachineById(httpBody.toJson(), AppVersionHelper.getInstance(this).getVersionName(), "android").enqueue(new Callback<ResponseBody>() {
             @Override
-            public void onFailure(t.d<k0> call, Throwable th) {
+            public void onFailure(Call<ResponseBody> call, Throwable th) {
             }
 
             @Override
-            public void onResponse(t.d<k0> call, c0<k0> response) {
+            public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 try {
-                    GameItem gameItem = i.c0.a.Z(response.b.i(), GameItem.class);
+                    GameItem gameItem = AppUtils.fromJson(response.body().string(), GameItem.class);
                     if ("200".equals(gameItem.getCode())) {
                         // Cancel the reservation on the current machine before switching to the new one
                         getGameViewModel().sendGameRoomOrder(RoomAction.QUXIAO_YUYUE_GAME.getIndex(), gameFragment.gameItem);
@@ -395,7 +398,7 @@ public class NewVerticalGameActivity extends GameActivity<DraleLorGame> implemen
 
                     }
                 };
-                backConfirmDialog.n(getSupportFragmentManager(), backConfirmDialog.toString());
+                backConfirmDialog.show(getSupportFragmentManager(), backConfirmDialog.toString());
             }
         } else {
             finish();
@@ -441,7 +444,7 @@ public class NewVerticalGameActivity extends GameActivity<DraleLorGame> implemen
      * When a screen is already running, the built intent goes unused. The new item is handed to
      * startGame on the current activity, the queue flag is cleared and the sound icon is reset.
      */
-    public static void launch(Context context, String itemData) {
+    public static void startGame(Context context, String itemData) {
         Intent intent = new Intent(context, NewVerticalGameActivity.class);
         intent.putExtra("GAME_ITEM_DATA", itemData);
         // Already open: switch the running screen to the new machine instead of starting another one

@@ -30,7 +30,7 @@ import com.midalor.live.qisheng.R;
 import java.io.IOException;
 
 import app.ui.base.BaseFragment;
-import app.base.presenter.BasePresenter;
+import app.base.view.BasePresenter;
 import app.callback.ActionListener;
 import app.callback.AutoPushCallback;
 import app.callback.AutoPushHelper;
@@ -39,7 +39,7 @@ import app.game.type.RoomAction;
 import app.dialog.BaojiEndDialog;
 import app.dialog.BaojiStartDialog;
 import app.dialog.TipsDialog2;
-import app.game.QuaraLiaView;
+import game.ui.DraleLorGame;
 import game.ui.GameViewModel;
 import app.fixmsg.dialog.FixMsgDialog;
 import app.live.GameUtils;
@@ -58,11 +58,11 @@ import app.ui.listener.PrilaVoStateCallback;
 import app.ui.listener.PrilaVoSubmitListener;
 import app.ui.listener.PrilaVoToggleListener;
 import app.dralelor.machine.GameMachineController;
-import app.dralelor.machine.DraleLorFragmentView;
+import app.dralelor.machine.PushCoinsFragment;
 import app.dralelor.machine.DraleLorTransferListener;
 import app.ui.util.ToastUtil;
-import app.widget.status.bar.util.StatusBarUtil;
-import core.util.AppUtils;
+import app.widget.status.bar.helper.StatusBarHelper;
+import app.util.AppUtils;
 
 import okhttp3.ResponseBody;
 
@@ -75,7 +75,7 @@ import retrofit2.Response;
  * room results from the view model. The current activity and fragment are kept in statics so
  * launch() can reach a running screen.
  */
-public class PrilaVoActivity extends GameActivity<QuaraLiaView> implements ActionListener, AutoPushCallback, AutoPushHelper {
+public class PrilaVoActivity extends GameActivity<DraleLorGame> implements ActionListener, AutoPushCallback, AutoPushHelper {
 
     public static Activity currentActivity;
     public CustomScrollBar announcementBar;
@@ -100,10 +100,10 @@ public class PrilaVoActivity extends GameActivity<QuaraLiaView> implements Actio
      */
     public static void switchSound(PrilaVoActivity activity, boolean enabled) {
         if (enabled) {
-            if (GameActivity.soundPlayer != null) {
+            if (GameActivity.bgmPlayer != null) {
                 activity.setSoundEnabled(true);
             }
-        } else if (GameActivity.soundPlayer != null) {
+        } else if (GameActivity.bgmPlayer != null) {
             activity.setSoundEnabled(false);
         }
     }
@@ -286,11 +286,11 @@ public class PrilaVoActivity extends GameActivity<QuaraLiaView> implements Actio
         intent.putExtra("GAME_ITEM_DATA", gameItemString);
         if (gameFragment != null) {
             // 已有游戏页面时直接刷新机器数据
-            GameActivity.refreshGameItem(gameItemString, currentActivity);
+            GameActivity.startGame(gameItemString, currentActivity);
             BaseFragment fragment = (GameMachineController) gameFragment;
-            BasePresenter fragmentView = fragment.delegate;
-            if (fragmentView != null && ((DraleLorFragmentView) fragmentView).findView(R.id.push_coin_sound) != null) {
-                ((DraleLorFragmentView) fragment.delegate).findView(R.id.push_coin_sound).setBackgroundResource(R.drawable.push_icon_sound);
+            BasePresenter fragmentView = fragment.presenter;
+            if (fragmentView != null && ((PushCoinsFragment) fragmentView).findView(R.id.push_coin_sound) != null) {
+                ((PushCoinsFragment) fragment.presenter).findView(R.id.push_coin_sound).setBackgroundResource(R.drawable.push_icon_sound);
             }
         } else {
             context.startActivity(intent);
@@ -305,7 +305,7 @@ public class PrilaVoActivity extends GameActivity<QuaraLiaView> implements Actio
 
         super.onCreate(savedInstanceState);
 
-        StatusBarUtil.setStatusBar(this, true);
+        StatusBarHelper.setLightStatusBar(this, true);
         currentActivity = this;
         AppState.setCurrentActivity(this);
 
@@ -341,7 +341,7 @@ public class PrilaVoActivity extends GameActivity<QuaraLiaView> implements Actio
                             updateGameInfo(result);
 
                         }else{
-                            AppUtils.showMessage(PrilaVoActivity.this,result.getInfo());
+                            AppUtils.showToast(PrilaVoActivity.this,result.getInfo());
 
                             downMachine();
 
@@ -579,7 +579,7 @@ public class PrilaVoActivity extends GameActivity<QuaraLiaView> implements Actio
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 try {
 
-                    GameItem item = AppUtils.parseJson(response.body().string(),GameItem.class);
+                    GameItem item = AppUtils.fromJson(response.body().string(),GameItem.class);
 
                     if ("200".equals(item.getCode())) {
 
@@ -669,8 +669,8 @@ public class PrilaVoActivity extends GameActivity<QuaraLiaView> implements Actio
     }
 
     @Override
-    public Class<QuaraLiaView> getDelegateClass() {
-        return QuaraLiaView.class;
+    public Class<DraleLorGame> getDelegateClass() {
+        return DraleLorGame.class;
     }
 
     @Override

@@ -51,13 +51,13 @@ import app.ui.listener.SkyPowerShowMoreClick;
 import app.ui.listener.SkyPowerStateListener;
 import app.ui.listener.SkyPowerSubmitListener;
 import app.ui.listener.SkyPowerToggleListener;
-import app.dralelor.machine.SkyTowerDelegate;
+import app.dralelor.machine.SkyTowerDraleLorFragment;
 import app.dralelor.machine.SkyTowerFragment;
 import app.dralelor.machine.TransferConfirmListener;
 import app.game.type.RoomAction;
 import app.push.dialog.DraleLorSettingDialog;
 import app.widget.status.bar.helper.StatusBarHelper;
-import lib.common.AppUtils;
+import app.util.AppUtils;
 
 import okhttp3.ResponseBody;
 
@@ -91,10 +91,10 @@ public class SkyPowerActivity extends GameActivity<DraleLorGame> implements Acti
      */
     public static void toggleLiveSound(SkyPowerActivity self, boolean enabled) {
         if (enabled) {
-            if (GameActivity.liveEngine != null) {
+            if (GameActivity.bgmPlayer != null) {
                 self.setLiveSound(true);
             }
-        } else if (GameActivity.liveEngine != null) {
+        } else if (GameActivity.bgmPlayer != null) {
             self.setLiveSound(false);
         }
     }
@@ -124,7 +124,7 @@ public class SkyPowerActivity extends GameActivity<DraleLorGame> implements Acti
         return GameActivity.viewModel;
     }
 
-    public static void start(Context context, String gameItemData) {
+    public static void launchGame(Context context, String gameItemData) {
         Intent intent = new Intent(context, SkyPowerActivity.class);
         intent.putExtra("GAME_ITEM_DATA", gameItemData);
         // A live fragment means the room is already open. The game is reloaded in place and the
@@ -132,10 +132,10 @@ public class SkyPowerActivity extends GameActivity<DraleLorGame> implements Acti
         // onDestroy, so after that a fresh activity is launched.
         if (SkyPowerActivity.currentFragment != null) {
             // 已在房间内，直接切换机器
-            GameActivity.reloadGame(gameItemData, currentActivity);
+            GameActivity.startGame(gameItemData, currentActivity);
             SkyTowerFragment fragment = (SkyTowerFragment) SkyPowerActivity.currentFragment;
-            if (fragment.delegate != null && ((SkyTowerDelegate) fragment.delegate).findView(R.id.push_coin_sound) != null) {
-                ((SkyTowerDelegate) fragment.delegate).findView(R.id.push_coin_sound).setBackgroundResource(R.drawable.push_icon_sound);
+            if (fragment.presenter != null && ((SkyTowerDraleLorFragment) fragment.presenter).findView(R.id.push_coin_sound) != null) {
+                ((SkyTowerDraleLorFragment) fragment.presenter).findView(R.id.push_coin_sound).setBackgroundResource(R.drawable.push_icon_sound);
             }
         } else {
             context.startActivity(intent);
@@ -333,7 +333,7 @@ public class SkyPowerActivity extends GameActivity<DraleLorGame> implements Acti
             SkyPowerActivity.currentFragment = fragment;
             FragmentManager manager = getSupportFragmentManager();
             FragmentTransaction transaction = manager.beginTransaction();
-            // The fragment is tracked in the static currentFragment so that start() and the
+            // The fragment is tracked in the static currentFragment so that launchGame() and the
             // callbacks can reach it without a lookup.
             transaction.addToBackStack("");
             transaction.add(R.id.game_content_fl, fragment);
@@ -414,7 +414,7 @@ public class SkyPowerActivity extends GameActivity<DraleLorGame> implements Acti
     public void onDestroy() {
         Log.d("onDestroy","222222222");
         super.onDestroy();
-        // Clears the static state so that a later start() opens a new activity and no stale end
+        // Clears the static state so that a later launchGame() opens a new activity and no stale end
         // result is shown.
         GameUtils.gameUserEnd = null;
         if (soundServiceIntent != null) {

@@ -15,6 +15,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import app.callback.ActionListener;
 import app.callback.AutoPushCallback;
@@ -44,7 +45,7 @@ import app.ui.dialog2.SoundSettingDialog;
 import app.config.AppState;
 import app.config.AppVersionHelper;
 import app.push.dialog.DraleLorSettingDialog;
-import app.widget.statusbar.core.util.StatusBarUtil;
+import app.widget.status.bar.helper.StatusBarHelper;
 
 import com.bean.GameItem;
 import com.example.http.retrofit.ApiUtil;
@@ -61,6 +62,7 @@ import okhttp3.ResponseBody;
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
+import app.util.AppUtils;
 
 public class WaWaJiActivity extends GameActivity<DraleLorGame>
         implements ActionListener, AutoPushCallback, AutoPushHelper {
@@ -86,13 +88,13 @@ public class WaWaJiActivity extends GameActivity<DraleLorGame>
         if (contentFragment != null) {
             // 切换之前的娃娃机游戏 到新的
             WaWaJiActivity.startGame(gameItemJson, currentActivity);
-            QuaraLiaFragment df = (QuaraLiaFragment) contentFragment;
+            GameMachineCoordinator df = (GameMachineCoordinator) contentFragment;
             if (df.presenter != null) {
-                View view = ((GameMachineCoordinator) df.presenter).findView(R.id.push_coin_sound);
+                View view = ((QuaraLiaFragment) df.presenter).findView(R.id.push_coin_sound);
                 // The sound icon is reset only when the fragment has a presenter and that
                 // presenter holds the sound view.
                 if (view != null)
-                    ((GameMachineCoordinator) df.presenter).findView(R.id.push_coin_sound).setBackgroundResource(R.drawable.push_icon_sound);
+                    ((QuaraLiaFragment) df.presenter).findView(R.id.push_coin_sound).setBackgroundResource(R.drawable.push_icon_sound);
             }
             return;
         }
@@ -107,7 +109,7 @@ public class WaWaJiActivity extends GameActivity<DraleLorGame>
     public void onDelegateReady() {
         delegate.findView(R.id.base_title_ibt_back).setOnClickListener(v -> {
             if (isGrabbing) {
-                i.c0.a.f1(this, "抓取过程中，请勿退出！");
+                AppUtils.showToast(this, "抓取过程中，请勿退出！");
             } else {
                 handleExit(isGrabbing);
             }
@@ -129,7 +131,7 @@ public class WaWaJiActivity extends GameActivity<DraleLorGame>
             startReturn = gameStartReturn;
             // 刷新游戏状态
             applyGameState(startReturn);
-            ((QuaraLiaFragment) contentFragment).stopGame();
+            ((GameMachineCoordinator) contentFragment).stopGame();
             // applyGameState runs first and may set isStartPending itself when the result carries
             // a baoji end. That way the START_GAME order for the same result is still sent here.
             if (isStartPending){
@@ -159,9 +161,9 @@ public class WaWaJiActivity extends GameActivity<DraleLorGame>
     @Override
     public void restartCountDown() {
         // 重启倒计时
-        if (((QuaraLiaFragment) contentFragment).countDownTimer != null) {
-            ((QuaraLiaFragment) contentFragment).countDownTimer.cancel();
-            ((QuaraLiaFragment) contentFragment).countDownTimer.start();
+        if (((GameMachineCoordinator) contentFragment).countDownTimer != null) {
+            ((GameMachineCoordinator) contentFragment).countDownTimer.cancel();
+            ((GameMachineCoordinator) contentFragment).countDownTimer.start();
         }
     }
 
@@ -189,7 +191,7 @@ public class WaWaJiActivity extends GameActivity<DraleLorGame>
     @Override
     public void showTransferDialog(String machineId) {
         if (contentFragment != null) {
-            QuaraLiaFragment machineFragment = (QuaraLiaFragment) contentFragment;
+            GameMachineCoordinator machineFragment = (GameMachineCoordinator) contentFragment;
             TipsDialog2 dialog = new TipsDialog2(machineFragment.getActivity(), "提示", "是否传送?", "确定");
             dialog.show();
             dialog.listener = new WaWaJiRoomSubmit(machineFragment, machineId);
@@ -289,19 +291,19 @@ public class WaWaJiActivity extends GameActivity<DraleLorGame>
                     public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                         try {
                             String json = response.body().string();
-                            GameItem item = i.c0.a.Z(json, GameItem.class);
+                            GameItem item = AppUtils.fromJson(json, GameItem.class);
                             // The reservation is cancelled with the fragment's old gameItem, so
                             // this must run before gameItem is replaced below.
                             if ("200".equals(item.getCode())) {
                                 // 房间存在
-                                getGameController().sendGameRoomOrder(RoomAction.QUXIAO_YUYUE_GAME.getIndex(), ((QuaraLiaFragment) contentFragment).gameItem);
+                                getGameController().sendGameRoomOrder(RoomAction.QUXIAO_YUYUE_GAME.getIndex(), ((GameMachineCoordinator) contentFragment).gameItem);
 
-                                ((QuaraLiaFragment) contentFragment).pendingGameItem = item;
-                                ((QuaraLiaFragment) contentFragment).gameItem = item;
+                                ((GameMachineCoordinator) contentFragment).pendingGameItem = item;
+                                ((GameMachineCoordinator) contentFragment).gameItem = item;
 
                                 if (null != contentFragment) {
                                     // 进入房间
-                                    ((QuaraLiaFragment) contentFragment).enterMachineByType();
+                                    ((GameMachineCoordinator) contentFragment).enterMachineByType();
                                 }
                             } else {
                                 // Any code other than "200" shows the server's info text and keeps
@@ -330,7 +332,7 @@ public class WaWaJiActivity extends GameActivity<DraleLorGame>
     public void onCreate(Bundle savedInstanceState) {
         Log.d("WaWaJiActivity", "onCreate: WaWaJiActivity");
         super.onCreate(savedInstanceState);
-        StatusBarUtil.setLightMode(this, true);
+        StatusBarHelper.setLightStatusBar(this, true);
         // currentActivity is set before the gameItem check. So even when gameItem is null and
         // setup stops here, the static reference still points to this activity.
         currentActivity = this;
@@ -355,7 +357,7 @@ public class WaWaJiActivity extends GameActivity<DraleLorGame>
             // machine is released and the screen closes.
             if (-10 != gameStartReturn.getResultCode()) return;
                 if (TextUtils.equals(gameStartReturn.getIs_game(), "-2")){
-                    i.c0.a.f1(WaWaJiActivity.this, gameStartReturn.getInfo());
+                    AppUtils.showToast(WaWaJiActivity.this, gameStartReturn.getInfo());
                     downMachine();
                     finish();
                 } else {
@@ -399,7 +401,7 @@ public class WaWaJiActivity extends GameActivity<DraleLorGame>
         /**游戏内容**/
         GameItem item = gameItem;
         if (item != null) {
-            QuaraLiaFragment fragment = new QuaraLiaFragment();
+            GameMachineCoordinator fragment = new GameMachineCoordinator();
             fragment.actionListener = this;
             fragment.autoPushCallback = this;
             fragment.autoPushHelper = this;
@@ -410,10 +412,10 @@ public class WaWaJiActivity extends GameActivity<DraleLorGame>
             // callbacks see the fragment at once.
             contentFragment = fragment;
             FragmentManager supportFragmentManager = getSupportFragmentManager();
-            i.o.a.c0 transaction = new i.o.a.a(supportFragmentManager);
-            transaction.d("");
-            transaction.b(R.id.game_content_fl, fragment);
-            transaction.e();
+            FragmentTransaction transaction = supportFragmentManager.beginTransaction();
+            transaction.addToBackStack("");
+            transaction.replace(R.id.game_content_fl, fragment);
+            transaction.commit();
         }
     }
 
@@ -454,7 +456,7 @@ public class WaWaJiActivity extends GameActivity<DraleLorGame>
         // gets false here.
         if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_DOWN) {
             if (isGrabbing) {
-                i.c0.a.f1(this, "抓取过程中，请勿退出！");
+                AppUtils.showToast(this, "抓取过程中，请勿退出！");
             }else {
                 handleExit(isGrabbing);
             }
@@ -483,7 +485,7 @@ public class WaWaJiActivity extends GameActivity<DraleLorGame>
             if (null != WaWaJiActivity.currentActivity) {
                 isStartPending = true;
                 ((GameActivity) WaWaJiActivity.currentActivity).downMachine();
-                ((QuaraLiaFragment) contentFragment).stopGame();
+                ((GameMachineCoordinator) contentFragment).stopGame();
             }
         }
     }
@@ -538,9 +540,9 @@ public class WaWaJiActivity extends GameActivity<DraleLorGame>
         if (delegate.baojiActive && !gameStart.getGameUser().getIs_show_out_baoji_tip()) {
                 if (gameStart.getGameUser().getBaoji_cutdown_time().equals("") || (Long.valueOf(gameStart.getGameUser().getBaoji_cutdown_time()) <= 0)) {
                     delegate.baojiActive = false;
-                    if (((QuaraLiaFragment) contentFragment).countDownTimer != null) {
-                        ((QuaraLiaFragment) contentFragment).countDownTimer.cancel();
-                        ((QuaraLiaFragment) contentFragment).countDownTimer.start();
+                    if (((GameMachineCoordinator) contentFragment).countDownTimer != null) {
+                        ((GameMachineCoordinator) contentFragment).countDownTimer.cancel();
+                        ((GameMachineCoordinator) contentFragment).countDownTimer.start();
                     }
                     // Clearing the times and setting the tip flag makes this branch run only once
                     // for the same game user data.
@@ -552,7 +554,7 @@ public class WaWaJiActivity extends GameActivity<DraleLorGame>
 
         // The baoji button stays hidden for as long as baoji is active.
         if (delegate.baojiActive) {
-            View baojiBtn = ((QuaraLiaFragment) contentFragment).gameActivity.findViewById(R.id.push_coin_machine_baoji_btn);
+            View baojiBtn = ((GameMachineCoordinator) contentFragment).gameActivity.findViewById(R.id.push_coin_machine_baoji_btn);
             baojiBtn.setVisibility(View.GONE);
         }
         // This is the same release-and-restart path as in onResume, but for a baoji end that
@@ -567,7 +569,7 @@ public class WaWaJiActivity extends GameActivity<DraleLorGame>
             if (null != WaWaJiActivity.currentActivity) {
                 isStartPending = true;
                 ((GameActivity) WaWaJiActivity.currentActivity).downMachine();
-                ((QuaraLiaFragment) contentFragment).stopGame();
+                ((GameMachineCoordinator) contentFragment).stopGame();
             }
         }
     }

@@ -20,9 +20,9 @@ import app.quaralia.ui.QuaraLiaFragment2;
 import app.listener.ActionListener;
 import app.listener.AutoPushCallback;
 import app.listener.AutoPushHelper;
-import app.media.image.load.core.ImageLoader;
+import app.ui.util.ImageLoader;
 import app.util.helper.UiHelper;
-import i.o.a.c0;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.game.GameActivity;
 import com.game.bean.GameStartReturn;
@@ -31,6 +31,7 @@ import com.midalor.live.qisheng.R;
 
 import java.util.ArrayList;
 import java.util.List;
+import app.util.AppUtils;
 
 /**
  * 抓娃娃游戏界面
@@ -66,9 +67,9 @@ public class QuaraLiaActivity extends GameActivity<QuaraLiaGame> implements Acti
     }
 
     @Override
-    public void initListener() {
+    public void onDelegateReady() {
         // The title back button takes the same exit path as the hardware back key.
-        game.findView(R.id.base_title_ibt_back).setOnClickListener(view -> handleExit(isCurrentUserInGame));
+        delegate.findView(R.id.base_title_ibt_back).setOnClickListener(view -> handleExit(isCurrentUserInGame));
     }
 
     @Override
@@ -78,7 +79,7 @@ public class QuaraLiaActivity extends GameActivity<QuaraLiaGame> implements Acti
         Log.e("QuaraLiaActivity","initResultLiveData");
         announcementBar = findViewById(R.id.push_coin_tv_announcement);
 
-        viewModel.getEnterState().e(this, gameStartReturn -> {
+        viewModel.getEnteringRoomLiveData().observe(this, gameStartReturn -> {
             Log.e("QuaraLiaActivity", "into state=" + gameStartReturn.getIs_gameUser() + "  ==" + gameStartReturn.getGameUser());
             // Only result code -10 updates the screen. Other codes are logged and ignored.
             if (-10 == gameStartReturn.getResultCode()) {
@@ -86,7 +87,7 @@ public class QuaraLiaActivity extends GameActivity<QuaraLiaGame> implements Acti
             }
         });
 
-        viewModel.getRefreshState().e(this, gameStartReturn -> {
+        viewModel.getTimedRefreshLiveData().observe(this, gameStartReturn -> {
             Log.e("QuaraLiaActivity", "Refresh state=" + gameStartReturn.getIs_gameUser() + "  ==" + gameStartReturn.getGameUser());
             if (-10 == gameStartReturn.getResultCode()) {
                 // When is_game is "-2", the screen is not refreshed. The server info is shown as a
@@ -102,7 +103,7 @@ public class QuaraLiaActivity extends GameActivity<QuaraLiaGame> implements Acti
             }
         });
 
-        viewModel.getResultState().e(this, gameStartReturn -> {
+        viewModel.getStartGameLiveData().observe(this, gameStartReturn -> {
             // Only this observer checks for a null result before reading it.
             if (gameStartReturn == null) {
                 return;
@@ -112,10 +113,10 @@ public class QuaraLiaActivity extends GameActivity<QuaraLiaGame> implements Acti
             }
         });
 
-        viewModel.getExtraState().e(this, s -> {
+        viewModel.getOutGameLiveData().observe(this, s -> {
         });
 
-        game.findView(R.id.iv_wwj_switch).setOnClickListener(v -> {
+        delegate.findView(R.id.iv_wwj_switch).setOnClickListener(v -> {
             Log.i("iv_wwj_switch", "gameItem.data.getMachine_live_url1()=" + gameItem.data.getMachine_live_url1());
             // The flag is flipped before the stream is chosen, so the first tap switches to the
             // second URL. The flag still flips when the chosen URL is empty, so the next tap
@@ -125,13 +126,13 @@ public class QuaraLiaActivity extends GameActivity<QuaraLiaGame> implements Acti
                 if (!TextUtils.isEmpty(gameItem.data.getMachine_live_url1())) {
                     setStreamUrl(gameItem.data.getMachine_live_url1());
                 } else {
-                    i.c0.a.f1(this, "地址为空");
+                    AppUtils.showToast(this, "地址为空");
                 }
             } else {
                 if (!TextUtils.isEmpty(gameItem.data.getMachine_live_url2())) {
                     setStreamUrl(gameItem.data.getMachine_live_url2());
                 } else {
-                    i.c0.a.f1(this, "地址为空");
+                    AppUtils.showToast(this, "地址为空");
                 }
             }
         });
@@ -146,10 +147,10 @@ public class QuaraLiaActivity extends GameActivity<QuaraLiaGame> implements Acti
         argument.putSerializable("GAME_ITEM_DATA", gameItem);
         quaraLiaGameFragment.setArguments(argument);
 
-        c0 transaction = new i.o.a.a(getSupportFragmentManager());
-        transaction.d("");
-        transaction.b(R.id.game_content_fl, quaraLiaGameFragment);
-        transaction.e();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        transaction.addToBackStack("");
+        transaction.replace(R.id.game_content_fl, quaraLiaGameFragment);
+        transaction.commit();
     }
 
     /**
@@ -179,17 +180,17 @@ public class QuaraLiaActivity extends GameActivity<QuaraLiaGame> implements Acti
         //刷新游戏房间人数
         List roomData = gameStartReturn.getRoomData();
         String userImg = gameStartReturn.getUser_img();
-        ((TextView) game.findView(R.id.view_room_count_tv_person_count)).setText(roomData.size() + "人围观");
-        RecyclerView recyclerView = (RecyclerView) game.findView(R.id.view_room_count_img_recycler_view);
-        LiveTitleAdapter adapter = game.roomUserAdapter;
+        ((TextView) delegate.findView(R.id.view_room_count_tv_person_count)).setText(roomData.size() + "人围观");
+        RecyclerView recyclerView = (RecyclerView) delegate.findView(R.id.view_room_count_img_recycler_view);
+        LiveTitleAdapter adapter = delegate.adapter;
         // The adapter is built once. Later results replace its data and userImg in place and
         // notify it, rather than attaching a new adapter.
         if (adapter == null) {
-            game.roomUserAdapter = new LiveTitleAdapter(game.getContext(), roomData);
-            LinearLayoutManager manager = new LinearLayoutManager(game.getContext());
+            delegate.adapter = new LiveTitleAdapter(delegate.getHostActivity(), roomData);
+            LinearLayoutManager manager = new LinearLayoutManager(delegate.getHostActivity());
             manager.setOrientation(LinearLayoutManager.HORIZONTAL);
             recyclerView.setLayoutManager(manager);
-            recyclerView.setAdapter(game.roomUserAdapter);
+            recyclerView.setAdapter(delegate.adapter);
         } else {
             adapter.data = roomData;
             adapter.userImg = userImg;
@@ -199,14 +200,14 @@ public class QuaraLiaActivity extends GameActivity<QuaraLiaGame> implements Acti
         //刷新游戏
         boolean hasGameUser = "1".equals(gameStartReturn.getIs_gameUser());
         GameStartReturn.GameUserBean gameUser = gameStartReturn.getGameUser();
-        ImageView gameUserAvatar = (ImageView) game.findView(R.id.push_coin_machine_game_user);
-        TextView nameView = (TextView) game.findView(R.id.tv_name);
-        TextView tipView = (TextView) game.findView(R.id.tv_tip);
+        ImageView gameUserAvatar = (ImageView) delegate.findView(R.id.push_coin_machine_game_user);
+        TextView nameView = (TextView) delegate.findView(R.id.tv_name);
+        TextView tipView = (TextView) delegate.findView(R.id.tv_tip);
         // A player is shown only when gameUser is present and is_gameUser is "1". Otherwise the
         // default avatar and the "虚位以待" placeholder appear, with the tip visible.
         if (gameUser != null && hasGameUser) {
-            if (!game.gameUserImg.equals(gameUser.getUser_img())) {
-                game.gameUserImg = gameUser.getUser_img();
+            if (!delegate.userImage.equals(gameUser.getUser_img())) {
+                delegate.userImage = gameUser.getUser_img();
             }
             ImageLoader.loadImage(gameUserAvatar, gameUser.getUser_img(), R.drawable.ttl_default_avatar);
             nameView.setText(gameUser.getUser_nickname());
@@ -221,17 +222,17 @@ public class QuaraLiaActivity extends GameActivity<QuaraLiaGame> implements Acti
 
         if (TextUtils.isEmpty(gameStartReturn.getInfo_data())) {
             String announcement = gameStartReturn.getInfo_data();
-            if (game.announcementBar == null) {
-                game.announcementBar = (CustomScrollBar) game.findView(R.id.push_coin_tv_announcement);
+            if (delegate.announcementBar == null) {
+                delegate.announcementBar = (CustomScrollBar) delegate.findView(R.id.push_coin_tv_announcement);
             }
             if (announcement != null && !announcement.isEmpty()) {
-                if (!game.lastAnnouncement.equals(announcement)) {
-                    game.lastAnnouncement = announcement;
-                    game.announcementBar.setVisibility(View.VISIBLE);
-                    game.announcementBar.setText(announcement);
+                if (!delegate.announcement.equals(announcement)) {
+                    delegate.announcement = announcement;
+                    delegate.announcementBar.setVisibility(View.VISIBLE);
+                    delegate.announcementBar.setText(announcement);
                 }
             } else {
-                game.announcementBar.setVisibility(View.GONE);
+                delegate.announcementBar.setVisibility(View.GONE);
             }
         }
     }

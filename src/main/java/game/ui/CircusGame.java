@@ -6,7 +6,7 @@ import android.view.inputmethod.InputMethodManager;
 import com.game.view.CustomScrollBar;
 import com.midalor.live.qisheng.R;
 
-import app.base.GameViewHelper;
+import app.base.view.GameViewHelper;
 import app.game.seat.LiveTitleAdapter;
 
 /**
@@ -23,7 +23,7 @@ public class CircusGame extends GameViewHelper {
 
     @Override
     public void hideKeyboard() {
-        InputMethodManager imm = (InputMethodManager) this.getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
+        InputMethodManager imm = (InputMethodManager) this.getHostActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
 
     }
 

@@ -5,7 +5,7 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.util.AppUtils;
+import app.config.DensityUtil;
 
 /**
  * Same overlap rule as the bouncing ball decoration: every item after the first is shifted 10dp
@@ -24,7 +24,7 @@ public class CircusItemDecoration extends RecyclerView.ItemDecoration {
         int position = parent.getChildLayoutPosition(view);
         //将第一位以外的条目全部向左偏移10dp，可根据自己的需求对边距做出调整
         if (position != 0) {
-            outRect.left = AppUtils.dpToPx(this.game.getActivity(),-10f);
+            outRect.left = DensityUtil.dpToPx(this.game.getHostActivity(),-10f);
         }
     }
 }

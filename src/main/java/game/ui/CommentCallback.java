@@ -3,16 +3,17 @@ package game.ui;
 import android.content.Context;
 import android.util.Log;
 
-import m.i0.a.a.e.b;
+import com.zhy.http.okhttp.callback.StringCallback;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import app.util.AppUtils;
 
 /**
  * Handles replies to GameViewModel2.sendComment. Failures are ignored, and the _this argument is
  * not kept.
  */
-public class CommentCallback extends b {
+public class CommentCallback extends StringCallback {
 
     public final Context context;
 
@@ -21,12 +22,12 @@ public class CommentCallback extends b {
     }
 
     @Override
-    public void a(p.j_2 call, Exception e, int i) {
+    public void onError(okhttp3.Call call, Exception e, int i) {
         // do nothing
     }
 
     @Override
-    public void b(Object o, int id) {
+    public void onResponse(String o, int id) {
         String response = (String) o;
         Log.e("GameViewModel", "sendComment response=" + response);
         try {
@@ -35,11 +36,11 @@ public class CommentCallback extends b {
             String code = jsonObject.optString("code");
             String user_id = jsonObject.optString("user_id");
             String info = jsonObject.optString("info");
-            // Only code "600" leads to the i.c0.a.f1 call with the info text. Any other code does
+            // Only code "600" leads to the AppUtils.showToast call with the info text. Any other code does
             // nothing.
             if (code.equals("600")) {
                 //message 显示
-                i.c0.a.f1(context, info);
+                AppUtils.showToast(context, info);
             }
         } catch (JSONException e) {
             e.printStackTrace();

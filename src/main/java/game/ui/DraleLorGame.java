@@ -20,10 +20,10 @@ import com.midalor.live.qisheng.R;
 
 import java.util.List;
 
-import app.base.GameViewHelper;
+import app.base.view.GameViewHelper;
 import app.game.seat.LiveTitleAdapter;
-import app.util.AppUtils;
-import app.util.image.ImageLoader;
+import app.config.DensityUtil;
+import app.ui.util.ImageLoader;
 
 /**
  * Game view for the push coin screen. It drives the announcement bar, the baoji countdown, the
@@ -38,7 +38,7 @@ public class DraleLorGame extends GameViewHelper {
 
     @Override
     public void hideKeyboard() {
-        InputMethodManager imm = (InputMethodManager) this.getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
+        InputMethodManager imm = (InputMethodManager) this.getHostActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
 
     }
 
@@ -122,7 +122,7 @@ public class DraleLorGame extends GameViewHelper {
     }
 
     public void setFixButtonVisible(boolean visible) {
-        ImageButton resetMachineButton = getActivity().findViewById(R.id.push_coin_machine_fix_btn);
+        ImageButton resetMachineButton = getHostActivity().findViewById(R.id.push_coin_machine_fix_btn);
         resetMachineButton.setVisibility(visible ? View.VISIBLE : View.GONE);
     }
 
@@ -138,7 +138,7 @@ public class DraleLorGame extends GameViewHelper {
             if (!userImage.equals(bean.getUser_img())) {
                 userImage = bean.getUser_img();
             }
-            ImageLoader.loadImageWithPlaceholder(currentUserImage, userImage, R.drawable.ttl_default_avatar);
+            ImageLoader.loadImage(currentUserImage, userImage, R.drawable.ttl_default_avatar);
             currentUserName.setText(bean.getUser_nickname());
             currentUserMessage.setText("");
             currentUserMessage.setVisibility(View.GONE);
@@ -172,9 +172,9 @@ public class DraleLorGame extends GameViewHelper {
         RecyclerView view_room_count_img_recycler_view = findView(R.id.view_room_count_img_recycler_view);
         //设置adapter
         if (adapter == null) {
-            adapter = new LiveTitleAdapter(getActivity(), bean);
+            adapter = new LiveTitleAdapter(getHostActivity(), bean);
 
-            LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
+            LinearLayoutManager layoutManager = new LinearLayoutManager(getHostActivity());
             layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
             view_room_count_img_recycler_view.setLayoutManager(layoutManager);
             view_room_count_img_recycler_view.setAdapter(adapter);
@@ -186,7 +186,7 @@ public class DraleLorGame extends GameViewHelper {
                     int position = parent.getChildLayoutPosition(view);
                     //将第一位以外的条目全部向左偏移10dp，可根据自己的需求对边距做出调整
                     if (position != 0) {
-                        outRect.left = AppUtils.dpToPx(DraleLorGame.this.getActivity(), -10f);
+                        outRect.left = DensityUtil.dpToPx(DraleLorGame.this.getHostActivity(), -10f);
                     }
                 }
             });
@@ -201,7 +201,7 @@ public class DraleLorGame extends GameViewHelper {
 
     public void setFaquanButtonVisible(boolean isManager) {
 
-        View faquanButton = this.getActivity().findViewById(R.id.btn_faquan);
+        View faquanButton = this.getHostActivity().findViewById(R.id.btn_faquan);
         // The button can be absent from the layout, and a missing view is skipped.
         if (faquanButton != null) {
             faquanButton.setVisibility(

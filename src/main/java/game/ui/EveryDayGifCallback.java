@@ -9,7 +9,7 @@ import app.util.AppUtils;
 import app.ui.dialog2.GiftBagDialog;
 
 /**
- * Handles the daily gift bag request. Failure text goes through showMessage rather than a toast.
+ * Handles the daily gift bag request. Failure text is shown as a toast.
  */
 public class EveryDayGifCallback extends MyRetrofitCallback {
 
@@ -22,7 +22,7 @@ public class EveryDayGifCallback extends MyRetrofitCallback {
 
     @Override
     public void onFailure(String errorMessage, String errorCode) {
-        AppUtils.showMessage(this.activity, errorMessage);
+        AppUtils.showToast(this.activity, errorMessage);
     }
 
 

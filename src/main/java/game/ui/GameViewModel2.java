@@ -4,38 +4,40 @@ import android.content.Context;
 import android.text.TextUtils;
 import android.util.Log;
 
+import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.ViewModel;
 
-import app.event.api.game.GameObserver;
+import app.event.callback.game.GameObserver;
 import app.event.hub.CallbackHub;
 import app.game.type.RoomAction;
 import com.bean.CoinAndSwingBean;
 import com.bean.GameItem;
 import com.bean.URLConfig;
 import com.game.bean.GameStartReturn;
-import m.i0.a.a.d.b;
+import com.zhy.http.okhttp.builder.PostFormBuilder;
 
 import java.util.HashMap;
 import java.util.Map;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import app.util.AppUtils;
 
 /**
  * One result holder per room action, plus one holder for coin and swing order replies. Only the
  * enter-room and start-game holders are created lazily through their getters.
  */
 public class GameViewModel2 extends ViewModel {
-    public i.r.o_2<GameStartReturn> outRoomResult;       // 退出房间
-    public i.r.o_2<GameStartReturn> outGameResult;       // 退出游戏
-    public i.r.o_2<GameStartReturn> startGameResult;     // 开始游戏
-    public i.r.o_2<GameStartReturn> timedRefreshResult;  // 定时刷新
-    public i.r.o_2<CoinAndSwingBean> coinAndSwingResult;
-    public i.r.o_2<GameStartReturn> enterRoomResult;     // 进入小游戏房间
+    public MutableLiveData<GameStartReturn> outRoomResult;       // 退出房间
+    public MutableLiveData<GameStartReturn> outGameResult;       // 退出游戏
+    public MutableLiveData<GameStartReturn> startGameResult;     // 开始游戏
+    public MutableLiveData<GameStartReturn> timedRefreshResult;  // 定时刷新
+    public MutableLiveData<CoinAndSwingBean> coinAndSwingResult;
+    public MutableLiveData<GameStartReturn> enterRoomResult;     // 进入小游戏房间
 
-    public i.r.o_2<GameStartReturn> getEnterRoomResult() {
+    public MutableLiveData<GameStartReturn> getEnterRoomResult() {
         // Creates the holder on the first call and returns that same instance on every later call.
-        return enterRoomResult == null ? enterRoomResult = new i.r.o_2<>() : enterRoomResult;
+        return enterRoomResult == null ? enterRoomResult = new MutableLiveData<>() : enterRoomResult;
     }
 
     /**
@@ -44,20 +46,20 @@ public class GameViewModel2 extends ViewModel {
      */
     public static void dispatchResult(GameViewModel2 _this, int id, GameStartReturn result) {
         if (id == RoomAction.ENTERING_THE_ROOM.getIndex()) {
-            _this.enterRoomResult.j(result);
+            _this.enterRoomResult.postValue(result);
         } else if (id == RoomAction.TIMED_REFRESH.getIndex()) {
-            _this.timedRefreshResult.j(result);
+            _this.timedRefreshResult.postValue(result);
         } else if (id == RoomAction.START_GAME.getIndex()) {
-            _this.startGameResult.j(result);
+            _this.startGameResult.postValue(result);
         } else if (id == RoomAction.OUT_GAME.getIndex()) {
-            _this.outGameResult.j(result);
+            _this.outGameResult.postValue(result);
         } else if (id == RoomAction.OUT_ROOM.getIndex()) {
-            _this.outRoomResult.j(result);
+            _this.outRoomResult.postValue(result);
         }
     }
 
-    public i.r.o_2<GameStartReturn> getStartGameResult() {
-        return startGameResult == null ? startGameResult = new i.r.o_2<>() : startGameResult;
+    public MutableLiveData<GameStartReturn> getStartGameResult() {
+        return startGameResult == null ? startGameResult = new MutableLiveData<>() : startGameResult;
     }
 
     public void postGameOrder(int id, GameItem gameBean) {
@@ -84,20 +86,20 @@ public class GameViewModel2 extends ViewModel {
         }
         map.put("mapStr", jsonObject.toString());
         Log.e("GameViewModel", "postGameOrder params=" + jsonObject.toString() + " url=" + URLConfig.getJumpBallUrl());
-        b builder = new b();
-        builder.d = id;
-        builder.a = URLConfig.getJumpBallUrl();
-        builder.b("mapStr", jsonObject.toString());
-        builder.c().a(new m.i0.a.a.e.b() {
+        PostFormBuilder builder = new PostFormBuilder();
+        builder.id(id);
+        builder.url(URLConfig.getJumpBallUrl());
+        builder.addParams("mapStr", jsonObject.toString());
+        builder.build().execute(new com.zhy.http.okhttp.callback.StringCallback() {
             @Override
-            public void a(p.j_2 call, Exception e, int i) {
+            public void onError(okhttp3.Call call, Exception e, int i) {
 
                 final GameObserver ide = CallbackHub.INSTANCE.getObserver(GameObserver.class);
-                ide.onOrderError();
+                ide.onFailed();
             }
 
             @Override
-            public void b(Object o, final int ide) {
+            public void onResponse(String o, final int ide) {
                 final String response = (String) o;
                 Log.e("GameViewModel", "postGameOrder id=" + ide + " response=" + response);
                 // An empty body or the literal "error" gives result code -10, the same code a
@@ -107,21 +109,21 @@ public class GameViewModel2 extends ViewModel {
                     final CoinAndSwingBean coinAndSwingBean = new CoinAndSwingBean();
                     coinAndSwingBean.setResultCode(-10);
                     coinAndSwingBean.setOrderType(id);
-                    coinAndSwingResult.j(coinAndSwingBean);
+                    coinAndSwingResult.postValue(coinAndSwingBean);
                 } else {
                     try {
-                        final CoinAndSwingBean coinAndSwingBean = i.c0.a.Y(response, CoinAndSwingBean.class);
+                        final CoinAndSwingBean coinAndSwingBean = AppUtils.fromJson(response, CoinAndSwingBean.class);
                         // The order type is the id passed to postGameOrder, not the ide argument
                         // of this callback.
                         coinAndSwingBean.setOrderType(id);
-                        coinAndSwingResult.j(coinAndSwingBean);
+                        coinAndSwingResult.postValue(coinAndSwingBean);
                     } catch (Exception e) {
                         // 解析失败
                         e.printStackTrace();
                         final CoinAndSwingBean coinAndSwingBean = new CoinAndSwingBean();
                         coinAndSwingBean.setResultCode(-10);
                         coinAndSwingBean.setOrderType(id);
-                        coinAndSwingResult.j(coinAndSwingBean);
+                        coinAndSwingResult.postValue(coinAndSwingBean);
                     }
                 }
             }
@@ -155,14 +157,14 @@ public class GameViewModel2 extends ViewModel {
             e.printStackTrace();
         }
         Log.e("GameViewModel", "RoomOrder URL=" + URLConfig.getGameRoomOrderUrl() + " params=" + jsonObject.toString());
-        b builder = new b();
-        builder.d = index;
-        builder.a = URLConfig.getGameRoomOrderUrl() + "?version_num=&phoneSys=android";
-        builder.b("mapStr", jsonObject.toString());
-        builder.c()
-                .a(new m.i0.a.a.e.b() {
+        PostFormBuilder builder = new PostFormBuilder();
+        builder.id(index);
+        builder.url(URLConfig.getGameRoomOrderUrl() + "?version_num=&phoneSys=android");
+        builder.addParams("mapStr", jsonObject.toString());
+        builder.build()
+                .execute(new com.zhy.http.okhttp.callback.StringCallback() {
                     @Override
-                    public void a(p.j_2 call, Exception e, int id) {
+                    public void onError(okhttp3.Call call, Exception e, int id) {
                         Log.e("GameViewModel", "onError id=" + id + call.toString() + e.getMessage());
                         final GameStartReturn startGameReturn = new GameStartReturn();
                         startGameReturn.setResultCode(id);
@@ -170,7 +172,7 @@ public class GameViewModel2 extends ViewModel {
                     }
 
                     @Override
-                    public void b(Object o, int id) {
+                    public void onResponse(String o, int id) {
                         final String response = (String) o;
                         Log.e("GameViewModel", "onResponse id=" + id + " response=" + response);
                         try {
@@ -202,10 +204,10 @@ public class GameViewModel2 extends ViewModel {
             e.printStackTrace();
         }
         Log.e("GameViewModel", "sendComment params=" + jsonObject.toString());
-        b builder = new b();
-        builder.a = URLConfig.getAddCommentUrl();
-        builder.b("mapStr", jsonObject.toString());
-        builder.c()
-                .a(new CommentCallback(this, context));
+        PostFormBuilder builder = new PostFormBuilder();
+        builder.url(URLConfig.getAddCommentUrl());
+        builder.addParams("mapStr", jsonObject.toString());
+        builder.build()
+                .execute(new CommentCallback(this, context));
     }
 }

@@ -12,7 +12,7 @@ import app.base.view.GameViewHelper;
 import app.live.chat.adapter.ChatListAdapter;
 
 /**
- * Chat panel helper. chatListView is assigned only in initView, so it stays null until initView
+ * Chat panel helper. chatListView is assigned only in initViews, so it stays null until initViews
  * has run.
  */
 public class JumpBallChatFragment extends GameViewHelper {
@@ -24,20 +24,20 @@ public class JumpBallChatFragment extends GameViewHelper {
     public String inputText = "";
     public String hintText = "";
 
-    public ChatAdapter request = null;
+    public ChatAdapter chatAdapter = null;
     @Override
     public int getLayoutId() {
         return R.layout.jump_ball_game_activity;
     }
 
     @Override
-    public void initView() {
+    public void initViews() {
         InputMethodManager imm = (InputMethodManager) getHostActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
         chatListView = (ListView) findView(R.id.push_coin_machine_chat_lv);
     }
 
     public void scrollToTop() {
-        // Jumps the list to its first row. This must run only after initView.
+        // Jumps the list to its first row. This must run only after initViews.
         chatListView.setSelection(0);
     }
 }

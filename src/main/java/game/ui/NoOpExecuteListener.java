@@ -1,6 +1,6 @@
 package game.ui;
 
-import com.game.GameActivity;
+import com.example.http.retrofit.MyRetrofitCallback;
 
 import app.ui.dialog2.JackpotWheelDialog;
 
@@ -14,7 +14,7 @@ public class NoOpExecuteListener implements JackpotWheelDialog.ClickAction {
     /**
      * The callback argument is ignored, and execute does nothing.
      */
-    public NoOpExecuteListener(GameActivity.JackpotWheelCallback callback) {
+    public NoOpExecuteListener(MyRetrofitCallback callback) {
     }
 
     @Override

@@ -7,7 +7,7 @@ import com.game.view.CustomScrollBar;
 import com.game.view.MaskImageView;
 import com.midalor.live.qisheng.R;
 
-import app.base.GameViewHelper;
+import app.base.view.GameViewHelper;
 import app.game.seat.LiveTitleAdapter;
 
 /**
@@ -22,7 +22,7 @@ public class QuaraLiaGame extends GameViewHelper {
 
     @Override
     public void hideKeyboard() {
-        InputMethodManager imm = (InputMethodManager) this.getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
+        InputMethodManager imm = (InputMethodManager) this.getHostActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
 
         findView(R.id.doll_machine_start_layout);
 

@@ -5,7 +5,7 @@ import com.game.GameActivity;
 import app.ui.dialog2.PublishDialog;
 
 /**
- * On submit, drops the activity's publishDialog reference.
+ * On submit, drops the activity's showGameDialog reference.
  */
 public class ResetGameListener implements PublishDialog.SubmitCallback {
     public final GameActivity activity;
@@ -16,6 +16,6 @@ public class ResetGameListener implements PublishDialog.SubmitCallback {
 
     @Override
     public void execute() {
-        this.activity.publishDialog = null;
+        this.activity.showGameDialog = null;
     }
 }

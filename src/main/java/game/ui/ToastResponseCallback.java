@@ -12,22 +12,22 @@ import org.json.JSONObject;
  * Shows the reply's info text only when code is "600". Unauthorized replies, other codes and
  * non-JSON bodies show nothing. optString returns "" for an absent code, which never matches.
  */
-public class ToastResponseCallback extends m.i0.a.a.e.a {
+public class ToastResponseCallback extends com.zhy.http.okhttp.callback.Callback {
     public final Context context;
 
     /**
      * Only the context is kept.
      */
-    public ToastResponseCallback(DollFailDialog dollFailDialog, Context context) {
+    public ToastResponseCallback(GameViewModel viewModel, Context context) {
         this.context = context;
     }
 
     @Override
-    public void a(p.j_2 call, Exception e, int id) {
+    public void onError(okhttp3.Call call, Exception e, int id) {
     }
 
     @Override
-    public void b(Object response, int id) {
+    public void onResponse(Object response, int id) {
         try {
             String result = response.toString();
             if (AppState.isUnauthorizedResponse(result)) {
@@ -46,7 +46,7 @@ public class ToastResponseCallback extends m.i0.a.a.e.a {
     }
 
     @Override
-    public Object c(p.i0 response, int id) throws Exception {
-        return response.h.i();
+    public Object parseNetworkResponse(okhttp3.Response response, int id) throws Exception {
+        return response.body().string();
     }
 }

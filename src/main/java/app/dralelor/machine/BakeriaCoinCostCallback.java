@@ -5,19 +5,20 @@ import android.text.TextUtils;
 import com.bean.CoinAndSwingBean;
 import com.bean.GameItem;
 
-import m.i0.a.a.e.a;
+import com.zhy.http.okhttp.callback.Callback;
 import app.config.AppState;
 import app.event.hub.CallbackHub;
-import app.event.observer.game.GameObserver;
+import app.event.callback.game.GameObserver;
 
-import p.i0;
-import p.j_2;
+import okhttp3.Response;
+import okhttp3.Call;
+import app.util.AppUtils;
 
 /**
  * Handles the coin-cost reply. On success it updates the coin count, sets isEnterPending, and
  * stores the user cost on the game item and the game view.
  */
-public class BakeriaCoinCostCallback extends a {
+public class BakeriaCoinCostCallback extends Callback {
     public final CoinMachineFragment bakery;
     public final GameItem gameItem;
 
@@ -27,13 +28,13 @@ public class BakeriaCoinCostCallback extends a {
     }
 
     @Override
-    public void a(j_2 call, Exception e, int id) {
+    public void onError(Call call, Exception e, int id) {
         // A network failure only notifies the GameObserver; no fragment state changes.
-        CallbackHub.INSTANCE.getObserver(GameObserver.class).onRequestFailed();
+        CallbackHub.INSTANCE.getObserver(GameObserver.class).onFailed();
     }
 
     @Override
-    public void b(Object str, int id) {
+    public void onResponse(Object str, int id) {
         String trimStr = str.toString();
         // An unauthorized reply stops here with nothing updated.
         if(AppState.isUnauthorizedResponse(trimStr)) {
@@ -42,7 +43,7 @@ public class BakeriaCoinCostCallback extends a {
         // An empty body or the literal "error" skips parsing.
         if(!TextUtils.isEmpty(trimStr) && !TextUtils.equals(trimStr, "error")) {
             try {
-                CoinAndSwingBean coinAndSwingBean = i.c0.a.Y(trimStr, CoinAndSwingBean.class);
+                CoinAndSwingBean coinAndSwingBean = AppUtils.fromJson(trimStr, CoinAndSwingBean.class);
                 // A resultCode of -10 or a missing cost leaves all state untouched.
                 if(coinAndSwingBean != null && coinAndSwingBean.getResultCode() != -10 && coinAndSwingBean.getCost() != null) {
                     // The cost is parsed before any update. A non-numeric cost throws into the
@@ -80,7 +81,7 @@ public class BakeriaCoinCostCallback extends a {
     }
 
     @Override
-    public Object c(i0 response, int id) throws Exception {
-        return (String)response.h.i();
+    public Object parseNetworkResponse(Response response, int id) throws Exception {
+        return (String)response.body().string();
     }
 }

@@ -32,12 +32,12 @@ public class BouncingRoomSubmitListener implements OnSubmitListener {
                 // Uses the current fragment's pending id, which may differ from this fragment's.
                 // It must be a DraleLorFragment, and the id is cleared after entering so one
                 // submit enters a room once.
-                Fragment current = BouncingBallActivity.currentFragment;
+                Fragment current = BouncingBallActivity.gameFragment;
                 if (null != current) {
                     String pendingId = ((DraleLorFragment) current).pendingRoomId;
                     if (null != pendingId) {
                         bouncingBallActivity.enterRoom(pendingId);
-                        ((DraleLorFragment) BouncingBallActivity.currentFragment).pendingRoomId = null;
+                        ((DraleLorFragment) BouncingBallActivity.gameFragment).pendingRoomId = null;
                     }
                 }
             }

@@ -17,27 +17,27 @@ import com.midalor.live.qisheng.R;
 import com.prilaVo.fragment.TextEditTextView;
 
 import app.adapter.ChatAdapter;
-import app.core.base.BaseFragment;
+import app.base.view.GameViewHelper;
 import app.ui.countdown.CountdownDialog;
 
 /**
- * View helper for the circus coin machine screen. Views are looked up in initView, but chatLayout
+ * View helper for the circus coin machine screen. Views are looked up in initViews, but chatLayout
  * is assigned only in toggleChatInput.
  */
-public class CircusCoinMachineFragment extends BaseFragment {
+public class CircusCoinMachineFragment extends GameViewHelper {
     public LinearLayout chatLayout;
     public TextEditTextView chatEdit;
     public RelativeLayout rootView;
     public ListView chatList;
-    public ChatAdapter presenter = null;
-    public CountdownDialog swingBridge;
+    public ChatAdapter chatAdapter = null;
+    public CountdownDialog countdownDialog;
     public TextView addCoinView1, addCoinView2, addCoinView3;
     public Animation addCoinAnim1, addCoinAnim2, addCoinAnim3;
     public InputMethodManager inputMethodManager;
     public LinearLayout controlLayout;
 
     @Override
-    public void initView() {
+    public void initViews() {
         inputMethodManager = (InputMethodManager) getHostActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
         controlLayout  = (LinearLayout) findView(R.id.control_ly);
         rootView = (RelativeLayout) findView(R.id.traceroute_rootview);

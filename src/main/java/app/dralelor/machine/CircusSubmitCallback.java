@@ -5,10 +5,10 @@ import com.prilaVo.CircusActivity;
 import app.user.OnSubmitListener;
 
 public class CircusSubmitCallback implements OnSubmitListener {
-    public final MachineGameFragment2 circus;
+    public final VerticalDraleLorHost circus;
     public final String value;
 
-    public CircusSubmitCallback(MachineGameFragment2 circus, String value) {
+    public CircusSubmitCallback(VerticalDraleLorHost circus, String value) {
         this.circus = circus;
         this.value = value;
     }
@@ -28,9 +28,9 @@ public class CircusSubmitCallback implements OnSubmitListener {
             // be this instance.
             if (inGameQueue) {
                 activity.downMachine();
-            } else if (CircusActivity.gameFragment != null && ((MachineGameFragment2)CircusActivity.gameFragment).pendingRoomId != null) {
-                activity.enterRoom(((MachineGameFragment2)CircusActivity.gameFragment).pendingRoomId);
-                ((MachineGameFragment2)CircusActivity.gameFragment).pendingRoomId = null;
+            } else if (CircusActivity.gameFragment != null && ((VerticalDraleLorHost)CircusActivity.gameFragment).pendingRoomId != null) {
+                activity.enterRoom(((VerticalDraleLorHost)CircusActivity.gameFragment).pendingRoomId);
+                ((VerticalDraleLorHost)CircusActivity.gameFragment).pendingRoomId = null;
             }
         }
     }

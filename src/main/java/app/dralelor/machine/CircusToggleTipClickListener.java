@@ -9,9 +9,9 @@ import com.midalor.live.qisheng.R;
  *
  */
 public class CircusToggleTipClickListener implements View.OnClickListener {
-  public final MachineGameFragment2 holder;
+  public final VerticalDraleLorHost holder;
 
-  public CircusToggleTipClickListener(MachineGameFragment2 holder) {
+  public CircusToggleTipClickListener(VerticalDraleLorHost holder) {
     this.holder = holder;
   }
 

@@ -16,7 +16,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AppCompatDelegateImpl;
+import androidx.lifecycle.ViewModelProvider;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
@@ -59,12 +59,12 @@ import app.live.GameUtils;
 import app.listener.ActionListener;
 import app.listener.AutoPushCallback;
 import app.listener.AutoPushHelper;
-import app.listener.GameCallback;
-import app.network.okhttp.request.builder.HttpRequestBuilder;
+import app.callback.GameCallback;
+import com.zhy.http.okhttp.builder.PostFormBuilder;
 import app.ui.countdown.CountdownDialog;
 import app.ui.util.ImageUploader;
 import app.ui.util.ToastUtil;
-import lib.util.AppUtils;
+import app.util.AppUtils;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -124,12 +124,12 @@ public class CoinMachineFragment extends BaseFragment<MachineChatFragment> imple
     public int pushSpeed = 1; // 自动上分的速度，默认 1 秒一次
 
     @Override
-    public Class<MachineChatFragment> getPresenterClass() {
+    public Class<MachineChatFragment> presenterClass() {
         return MachineChatFragment.class;
     }
 
     @Override
-    public void initViews() {
+    public void onViewReady() {
         gameActivity.findViewById(R.id.push_coin_machine_comment_iv).setOnClickListener(v -> showCommentDialog());
 
         presenter.findView(R.id.test_chat_send).setOnClickListener(v -> {
@@ -150,7 +150,7 @@ public class CoinMachineFragment extends BaseFragment<MachineChatFragment> imple
             // A balance equal to the price is enough, e.g. price 10 with balance 10 starts the
             // game.
             if (gameItem.getData().getUser_cost() >= gameItem.getData().getMachine_price()) {
-                viewModel.setRoomStatus(RoomAction.START_GAME.getIndex(), gameItem);
+                viewModel.sendGameRoomOrder(RoomAction.START_GAME.getIndex(), gameItem);
                 if (gameEventListener != null) {
                     gameEventListener.onAction(11);
                 }
@@ -202,7 +202,7 @@ public class CoinMachineFragment extends BaseFragment<MachineChatFragment> imple
                         }
                         // The activity flag must be cleared too. setAutoPush(false, 0) also
                         // restores the coin button and the clock.
-                        gameActivity.isAutoPush = false;
+                        gameActivity.autoPushEnabled = false;
                         setAutoPush(false, 0);
                         v.setBackgroundResource(R.drawable.btn_spyx_tb);
                         break;
@@ -224,7 +224,7 @@ public class CoinMachineFragment extends BaseFragment<MachineChatFragment> imple
                     case MotionEvent.ACTION_UP:
                         v.setBackgroundResource(R.drawable.btn_spyx_yyyx);
                         if (gameItem != null) {
-                            viewModel.setRoomStatus(RoomAction.YUYUE_GAME.getIndex(), gameItem);
+                            viewModel.sendGameRoomOrder(RoomAction.YUYUE_GAME.getIndex(), gameItem);
                         }
                         break;
                 }
@@ -242,7 +242,7 @@ public class CoinMachineFragment extends BaseFragment<MachineChatFragment> imple
                     case MotionEvent.ACTION_UP:
                         v.setBackgroundResource(R.drawable.btn_spyx_qxyy);
                         if (gameItem != null) {
-                            viewModel.setRoomStatus(RoomAction.QUXIAO_YUYUE_GAME.getIndex(), gameItem);
+                            viewModel.sendGameRoomOrder(RoomAction.QUXIAO_YUYUE_GAME.getIndex(), gameItem);
                         }
                         break;
                 }
@@ -259,9 +259,9 @@ public class CoinMachineFragment extends BaseFragment<MachineChatFragment> imple
                         break;
                     case MotionEvent.ACTION_UP:
                         // 先关闭覆盖在机器画面上的视图
-                        if (GameActivity.machineOverlay != null) {
-                            ((FrameLayout) ((BakeriaActivity) gameActivity).presenter.findView(R.id.game_machine)).removeAllViews();
-                            GameActivity.machineOverlay = null;
+                        if (GameActivity.remainFragment != null) {
+                            ((FrameLayout) ((BakeriaActivity) gameActivity).delegate.findView(R.id.game_machine)).removeAllViews();
+                            GameActivity.remainFragment = null;
                             return true;
                         }
 
@@ -291,8 +291,8 @@ public class CoinMachineFragment extends BaseFragment<MachineChatFragment> imple
 
                                 // While auto push is on, a tap only cancels it, and no coin is
                                 // pushed on that tap.
-                                if (gameActivity.isAutoPush) {
-                                    gameActivity.isAutoPush = false;
+                                if (gameActivity.autoPushEnabled) {
+                                    gameActivity.autoPushEnabled = false;
                                     AppUtils.showToast(getContext(), "取消自动上票");
                                     setControlsVisibility(View.GONE);
                                     mainHandler.removeCallbacks(autoPushTask);
@@ -328,15 +328,15 @@ public class CoinMachineFragment extends BaseFragment<MachineChatFragment> imple
 
         super.onViewCreated(view, savedInstanceState);
 
-        viewModel = AppCompatDelegateImpl.f.t0(getActivity()).a(GameViewModel.class);
+        viewModel = new ViewModelProvider(getActivity()).get(GameViewModel.class);
 
         // The round lasts getCountDown() seconds with one tick per second. 1000L keeps the product
         // in long arithmetic, e.g. 60 becomes 60000 ms, about 60 ticks.
         countDownTimer = new RoundCountDownTimer(1000L * gameItem.getData().getCountDown(), 1000L, getActivity());
 
-        viewModel.getIntoRoom().e(getActivity(), this::onRoomEntered);
+        viewModel.getEnteringRoomLiveData().observe(getActivity(), this::onRoomEntered);
 
-        viewModel.getRefreshRoom().e(getActivity(), gameStartReturn -> {
+        viewModel.getTimedRefreshLiveData().observe(getActivity(), gameStartReturn -> {
             // Only result code -10 carries room data to apply; other results are ignored.
             if (gameStartReturn != null && -10 == gameStartReturn.getResultCode()) {
                 Log.e("BakeriaFragment", "RefreshRoom RoomData size=" + gameStartReturn.getRoomData().size());
@@ -346,9 +346,9 @@ public class CoinMachineFragment extends BaseFragment<MachineChatFragment> imple
             }
         });
 
-        viewModel.getRoomStatus().e(getActivity(), this::onGameStatusChanged);
+        viewModel.getStartGameLiveData().observe(getActivity(), this::onGameStatusChanged);
 
-        viewModel.getExitRoom().e(getActivity(), gameStartReturn -> {
+        viewModel.getOutGameLiveData().observe(getActivity(), gameStartReturn -> {
             isInGame = false;
 
             presenter.setStartGameButtonVisible(false);
@@ -365,12 +365,12 @@ public class CoinMachineFragment extends BaseFragment<MachineChatFragment> imple
             }
         });
 
-        viewModel.getSendCommand().e(getActivity(), gameStartReturn -> {
+        viewModel.getOutRoomLiveData().observe(getActivity(), gameStartReturn -> {
         });
 
-        viewModel.getAddCoin().e(getActivity(), this::onSwingResult);
+        viewModel.getCoinAndSwingLiveData().observe(getActivity(), this::onSwingResult);
 
-        viewModel.getYuyue().e(getActivity(), gameStartReturn -> {
+        viewModel.getYuyueGameLiveData().observe(getActivity(), gameStartReturn -> {
 
             //正在游戏
             if ("1".equals(gameStartReturn.getIs_game())) {
@@ -413,7 +413,7 @@ public class CoinMachineFragment extends BaseFragment<MachineChatFragment> imple
         // The host activity must be a BakeriaActivity. This cast and the others like it in this
         // class throw ClassCastException otherwise.
         if (getActivity() != null) {
-            ((BakeriaActivity) getActivity()).machineFragment = this;
+            ((BakeriaActivity) getActivity()).screenshotSaver = this;
         }
 
         gameActivity.findViewById(R.id.push_coin_machine_baoji_btn).setVisibility(View.GONE);
@@ -454,7 +454,7 @@ public class CoinMachineFragment extends BaseFragment<MachineChatFragment> imple
                 }
 
                 if (AppState.lastLocation != null && !AppState.lastLocation.trim().equals("")) {
-                    viewModel.setLocation(AppState.lastLocation.trim());
+                    viewModel.setUserCostLogId(AppState.lastLocation.trim());
                 }
 
                 showCountdown(true, (int) gameItem.getData().getCountDown());
@@ -577,7 +577,7 @@ public class CoinMachineFragment extends BaseFragment<MachineChatFragment> imple
             @Override
             public void onSubmit() {
                 // Confirming the dialog asks to start the game, with no balance check here.
-                viewModel.setRoomStatus(RoomAction.START_GAME.getIndex(), gameItem);
+                viewModel.sendGameRoomOrder(RoomAction.START_GAME.getIndex(), gameItem);
             }
         };
     }
@@ -690,7 +690,7 @@ public class CoinMachineFragment extends BaseFragment<MachineChatFragment> imple
             if (outRoom.equals("-1")) {
                 //-1 表示超时退出房间
                 if (gameActivity != null && !gameActivity.isFinishing()) {
-                    viewModel.setRoomStatus(RoomAction.OUT_ROOM.getIndex(), gameItem);
+                    viewModel.sendGameRoomOrder(RoomAction.OUT_ROOM.getIndex(), gameItem);
 
                     if (gameActivity != null && !gameActivity.isFinishing()) {
                         gameActivity.finish();
@@ -715,7 +715,7 @@ public class CoinMachineFragment extends BaseFragment<MachineChatFragment> imple
 
                 MachineChatFragment chatView = presenter;
                 if (chatView.chatAdapter == null) {
-                    chatView.chatAdapter = new ChatAdapter(chatView.getContext(), chatItems, result.getUser_nickname(), result.getUser_img());
+                    chatView.chatAdapter = new ChatAdapter(chatView.getHostActivity(), chatItems, result.getUser_nickname(), result.getUser_img());
                 }
                 chatView.chatList.setAdapter(chatView.chatAdapter);
                 chatView.chatList.post(() -> chatView.scrollToBottom());
@@ -801,11 +801,11 @@ public class CoinMachineFragment extends BaseFragment<MachineChatFragment> imple
 
                 params.put("mapStr", params_map.toString());
 
-                HttpRequestBuilder builder = new HttpRequestBuilder();
-                builder.id = message;
-                builder.url = URLConfig.getSwingStopUrl();
+                PostFormBuilder builder = new PostFormBuilder();
+                builder.id(message);
+                builder.url(URLConfig.getSwingStopUrl());
                 builder.addHeader("token", ApiUtil.getHeaderToken());
-                builder.addParam("mapStr", params_map.toString());
+                builder.addParams("mapStr", params_map.toString());
                 builder.build().execute(new BakeriaCoinCostCallback(CoinMachineFragment.this, item));
             }
 
@@ -831,7 +831,7 @@ public class CoinMachineFragment extends BaseFragment<MachineChatFragment> imple
                     coinShortageListener.onCoinShortage();
                 }
                 mainHandler.removeCallbacks(this);
-                gameActivity.isAutoPush = false;
+                gameActivity.autoPushEnabled = false;
                 setAutoPush(false, 0);
 
                 // This return must stay. setAutoPush(false, 0) has just set pushSpeed to 0, so
@@ -911,8 +911,8 @@ public class CoinMachineFragment extends BaseFragment<MachineChatFragment> imple
                         // While auto push is on, this tap cancels it and returns without pushing a
                         // coin. autoPushRunnable is the same instance as autoPushTask, so
                         // removeCallbacks here stops it.
-                        if (gameActivity.isAutoPush) {
-                            gameActivity.isAutoPush = false;
+                        if (gameActivity.autoPushEnabled) {
+                            gameActivity.autoPushEnabled = false;
 
                             AppUtils.showToast(getContext(), "取消自动上票");
 
@@ -1063,12 +1063,12 @@ public class CoinMachineFragment extends BaseFragment<MachineChatFragment> imple
         if (countDownTimer != null) {
             countDownTimer.cancel();
         }
-        gameActivity.isAutoPush = false;
+        gameActivity.autoPushEnabled = false;
 
         CountdownDialog countdownDialog = presenter.countdownDialog;
         if (countdownDialog != null) {
             // The dialog is nulled after dismissal, so the next ten-second mark creates a new one.
-            countdownDialog.dismissInternal(false, false);
+            countdownDialog.dismiss();
             presenter.countdownDialog = null;
         }
         resetButtons();
@@ -1082,7 +1082,7 @@ public class CoinMachineFragment extends BaseFragment<MachineChatFragment> imple
         }
         CountdownDialog countdownDialog = presenter.countdownDialog;
         if (countdownDialog != null) {
-            countdownDialog.dismissInternal(false, false);
+            countdownDialog.dismiss();
             presenter.countdownDialog = null;
         }
         // The static handler outlives this fragment, so its polling and auto push tasks must be
@@ -1111,40 +1111,40 @@ public class CoinMachineFragment extends BaseFragment<MachineChatFragment> imple
             if (pendingMachine.getData().getMachine_types() == 9003) {
                 GoldLegendActivity.launch(
                         getContext(),
-                        AppUtils.wrapGameItem(pendingMachine)
+                        AppUtils.toJson(pendingMachine)
                 );
 
                 gameActivity.finish();
             } else if (pendingMachine.getData().getMachine_types() == 9004) {
                 SkyPowerActivity.launchGame(
                         getContext(),
-                        AppUtils.wrapGameItem(pendingMachine));
+                        AppUtils.toJson(pendingMachine));
 
                 gameActivity.finish();
             } else if (pendingMachine.getData().getMachine_types() == 9005) {
                 CircusActivity.startCircusActivity(
                         getContext(),
-                        AppUtils.wrapGameItem(pendingMachine));
+                        AppUtils.toJson(pendingMachine));
                 gameActivity.finish();
             } else if (pendingMachine.getData().getMachine_types() == 9006) {
-                BakeriaActivity.launchWithGameItem(getContext(), AppUtils.wrapGameItem(pendingMachine));
+                BakeriaActivity.launchWithGameItem(getContext(), AppUtils.toJson(pendingMachine));
             } else if (pendingMachine.getData().getMachine_types() == 9007) {
-                BouncingBallActivity.launchGame(getContext(), AppUtils.wrapGameItem(pendingMachine));
+                BouncingBallActivity.launchGame(getContext(), AppUtils.toJson(pendingMachine));
                 gameActivity.finish();
             } else if (pendingMachine.getData().getMachine_types() == 9010) {
-                DieDieLeActivity.startGame(getContext(), AppUtils.wrapGameItem(pendingMachine));
+                DieDieLeActivity.startGame(getContext(), AppUtils.toJson(pendingMachine));
                 gameActivity.finish();
             } else if (pendingMachine.getData().getMachine_types() == 9020) {
-                NewVerticalGameActivity.startGame(getContext(), AppUtils.wrapGameItem(pendingMachine));
+                NewVerticalGameActivity.startGame(getContext(), AppUtils.toJson(pendingMachine));
                 gameActivity.finish();
             } else if (pendingMachine.getData().getMachine_type().equals("1")) {
-                WaWaJiActivity.start(getContext(), AppUtils.wrapGameItem(pendingMachine));
+                WaWaJiActivity.start3(getContext(), AppUtils.toJson(pendingMachine));
                 gameActivity.finish();
             } else if (pendingMachine.getData().getMachine_type().equals("2")) {
-                PrilaVoActivity.launch(getContext(), AppUtils.wrapGameItem(pendingMachine));
+                PrilaVoActivity.launch(getContext(), AppUtils.toJson(pendingMachine));
                 gameActivity.finish();
             } else if (pendingMachine.getData().getMachine_type().equals("3")) {
-                OpenFireGameActivity.start(getContext(), AppUtils.wrapGameItem(pendingMachine));
+                OpenFireGameActivity.start2(getContext(), AppUtils.toJson(pendingMachine));
                 gameActivity.finish();
             }
 
@@ -1166,7 +1166,7 @@ public class CoinMachineFragment extends BaseFragment<MachineChatFragment> imple
 
             if (request_url.equals("fixmachine")) {
                 if (!TextUtils.isEmpty(result_url)) {
-                    viewModel.sendFixMachineRoomStatus(
+                    viewModel.reportMachineFault(
                             getContext(),
                             gameItem.getData().getMachine_id(),
                             gameItem.getData().getMachine_name(),
@@ -1178,13 +1178,13 @@ public class CoinMachineFragment extends BaseFragment<MachineChatFragment> imple
                 if (TextUtils.isEmpty(result_url)) {
                     return;
                 }
-                viewModel.sendMachineStartImg(URLConfig.getSitImgUploadUrl(), result_url);
+                viewModel.updateMachineOrderInImage(URLConfig.getSitImgUploadUrl(), result_url);
             } else if (request_url.equals("end")) {
                 if (!TextUtils.isEmpty(result_url)) {
-                    viewModel.sendMachineEndImg(URLConfig.getSitImgUploadUrl(), result_url);
+                    viewModel.updateMachineOrderImage(URLConfig.getSitImgUploadUrl(), result_url);
                 }
                 // Leaving the game is requested even when the end image failed to upload.
-                viewModel.setRoomStatus(RoomAction.OUT_GAME.getIndex(), gameItem);
+                viewModel.sendGameRoomOrder(RoomAction.OUT_GAME.getIndex(), gameItem);
             } else if (request_url.equals("refreshBtnPos")) {
                 layoutControls(gameActivity.posChoice);
             } else {
@@ -1196,7 +1196,7 @@ public class CoinMachineFragment extends BaseFragment<MachineChatFragment> imple
     };
 
     @Override
-    public void saveAndUploadImage(String dirPath, Bitmap bitmap, String saveparam) {
+    public void saveImage(String dirPath, Bitmap bitmap, String saveparam) {
         // Saving and uploading run off the main thread. The callbacks only post messages, so
         // results are handled on the thread that created resultHandler.
         new Thread(new Runnable() { // 使用线程，不阻塞后续操作

@@ -7,20 +7,21 @@ import com.bean.CoinAndSwingBean;
 import com.bean.GameItem;
 import com.midalor.live.qisheng.R;
 
-import app.event.api.game.GameObserver;
+import app.event.callback.game.GameObserver;
 import app.event.hub.CallbackHub;
 import app.game.type.MachineCommand;
 import app.config.AppState;
-import m.i0.a.a.e.a;
+import com.zhy.http.okhttp.callback.Callback;
 
-import p.i0;
-import p.j_2;
+import okhttp3.Response;
+import okhttp3.Call;
+import app.util.AppUtils;
 
 /**
  * Applies a coin request's reply to a push-coin page: coin count, balance, user cost, ticket total
  * and countdown, and records the machine state in AppState.shareText.
  */
-public class CoinResponseCallback extends a {
+public class CoinResponseCallback extends Callback {
     public final DraleLorGamePage fragment;
     public final GameItem gameItem;
 
@@ -35,12 +36,12 @@ public class CoinResponseCallback extends a {
      * they are.
      */
     @Override
-    public void a(j_2 call, Exception e, int id) {
-        CallbackHub.INSTANCE.getObserver(GameObserver.class).onRequestFailed();
+    public void onError(Call call, Exception e, int id) {
+        CallbackHub.INSTANCE.getObserver(GameObserver.class).onFailed();
     }
 
     @Override
-    public void b(Object response, int id) {
+    public void onResponse(Object response, int id) {
         String str = response.toString();
         // Cleared up front, so shareText holds a state only once a reply passes every check below;
         // early returns and failures before line-up leave it empty.
@@ -53,7 +54,7 @@ public class CoinResponseCallback extends a {
         CoinAndSwingBean bean;
         if (!TextUtils.isEmpty(str) && !TextUtils.equals(str, "error")) {
             try {
-                bean = i.c0.a.Y(str, CoinAndSwingBean.class);
+                bean = AppUtils.fromJson(str, CoinAndSwingBean.class);
                 // A result code of -10 or a missing cost means the reply is ignored and nothing on
                 // the page changes.
                 if (bean != null && bean.getResultCode() != -10 && bean.getCost() != null) {
@@ -117,7 +118,7 @@ public class CoinResponseCallback extends a {
     }
 
     @Override
-    public Object c(i0 response, int id) throws Exception {
-        return response.h.i();
+    public Object parseNetworkResponse(Response response, int id) throws Exception {
+        return response.body().string();
     }
 }

@@ -6,17 +6,18 @@ import com.bean.CoinAndSwingBean;
 import com.bean.GameItem;
 
 import app.event.hub.CallbackHub;
-import app.event.observer.game.GameObserver;
+import app.event.callback.game.GameObserver;
 import app.config.AppState;
-import m.i0.a.a.e.a;
+import com.zhy.http.okhttp.callback.Callback;
 
-import p.i0;
-import p.j_2;
+import okhttp3.Response;
+import okhttp3.Call;
+import app.util.AppUtils;
 
 /**
  * Handles the coin/swing request response. Request errors are reported only to the GameObserver.
  */
-public class CoinSwingResponseCallback extends a {
+public class CoinSwingResponseCallback extends Callback {
     public final DraleLorFragment machineHost;
     public final GameItem gameItem;
 
@@ -27,12 +28,12 @@ public class CoinSwingResponseCallback extends a {
     }
 
     @Override
-    public void a(j_2 request, Exception exception, int id) {
-        CallbackHub.INSTANCE.getObserver(GameObserver.class).onRequestError();
+    public void onError(Call request, Exception exception, int id) {
+        CallbackHub.INSTANCE.getObserver(GameObserver.class).onFailed();
     }
 
     @Override
-    public void b(Object response, int id) {
+    public void onResponse(Object response, int id) {
         String responseStr = response.toString();
         // Unauthorized responses stop here, before any parsing.
         if (AppState.isUnauthorizedResponse(responseStr)) return;
@@ -40,7 +41,7 @@ public class CoinSwingResponseCallback extends a {
         CoinAndSwingBean coinAndSwingBean;
         if (!TextUtils.isEmpty(responseStr) && !TextUtils.equals(responseStr, "error")) {
             try {
-                coinAndSwingBean = i.c0.a.Y(responseStr, CoinAndSwingBean.class);
+                coinAndSwingBean = AppUtils.fromJson(responseStr, CoinAndSwingBean.class);
                 // A result code of -10 is dropped, the same as a failed parse.
                 if (coinAndSwingBean == null || coinAndSwingBean.getResultCode() == -10) {
                     return;
@@ -71,7 +72,7 @@ public class CoinSwingResponseCallback extends a {
     }
 
     @Override
-    public Object c(i0 response, int id) throws Exception {
-        return response.h.i();
+    public Object parseNetworkResponse(Response response, int id) throws Exception {
+        return response.body().string();
     }
 }

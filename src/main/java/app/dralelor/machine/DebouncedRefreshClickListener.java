@@ -20,6 +20,6 @@ public class DebouncedRefreshClickListener implements View.OnClickListener {
             return;
         }
         DraleLorFragment.lastTickTime = currentTime;
-        this.page.activity.refresh();
+        this.page.activity.refreshVideo();
     }
 }

@@ -18,7 +18,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AppCompatDelegateImpl;
+import androidx.lifecycle.ViewModelProvider;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
@@ -46,20 +46,20 @@ import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.chat.ChatAdapter;
+import app.adapter.ChatAdapter;
 import app.user.OnSubmitListener;
 import app.config.AppState;
 import app.config.DensityUtil;
 import app.dialog.TipsDialog2;
-import app.game.DollFailDialog;
+import game.ui.GameViewModel;
 import app.fixmsg.dialog.GameChatDialog;
-import app.live.core.observer.GameObserver;
+import app.event.callback.game.GameObserver;
 import app.push.ActionListener;
 import app.push.AutoPushCallback;
 import app.push.AutoPushHelper;
-import app.push.GameCallback;
+import app.callback.GameCallback;
 import app.ui.listener.DieDieLeRunTask;
-import app.text.builder.helper.StringBuilderHelper;
+import app.util.helper.UiHelper;
 import app.game.type.MachineCommand;
 import app.game.type.ReservationState;
 import app.game.type.RoomAction;
@@ -68,16 +68,16 @@ import app.live.GameUtils;
 import app.ui.OutMoneyResultDialog;
 import app.ui.countdown.CountdownDialog;
 import app.push.dialog.DraleLorSettingDialog;
-import app.view.util.ImageUploader;
+import app.ui.util.ImageUploader;
 import app.ui.util.ToastUtil;
-import common.util.AppUtils;
+import app.util.AppUtils;
 
 public class DieDieLeFragment extends BaseFragment<DraleLorMachineFragment> implements GameCallback, GameObserver {
     //是否破坏
     public boolean userIsBad = false;
     public String lastInfoId = "";
     public List<GameStartReturn.ChatDataBean> chatList = new ArrayList<>();
-    public DollFailDialog viewModel;
+    public GameViewModel viewModel;
     public GameItem gameItem ;
     public GameItem pendingGame = null;
     public String pendingRoomId = null;
@@ -137,7 +137,7 @@ public class DieDieLeFragment extends BaseFragment<DraleLorMachineFragment> impl
                     // otherwise the room countdown as "Ns".
                     String countdownText = autoFire
                             ? AppUtils.formatTime(autoFireRemaining / 1000)
-                            : StringBuilderHelper.appendIntAndString(new StringBuilder(), countdownSeconds, "s");
+                            : UiHelper.appendIntAndString(new StringBuilder(), countdownSeconds, "s");
 
                     // openFireButton is declared as TextView, so this first branch is taken
                     // whenever it is non-null.
@@ -266,7 +266,7 @@ public class DieDieLeFragment extends BaseFragment<DraleLorMachineFragment> impl
      */
     public void showAutoDialog(Runnable task, View id, int type) {
         DraleLorSettingDialog dialog = new DraleLorSettingDialog();
-        Bundle bundle = StringBuilderHelper.bundleWithInt("type", type);
+        Bundle bundle = UiHelper.bundleWithInt("type", type);
         if(type == 1){
             bundle.putInt("progress", coinInterval-1);
         }else {
@@ -324,7 +324,7 @@ public class DieDieLeFragment extends BaseFragment<DraleLorMachineFragment> impl
             }
         };
 
-        dialog.showDialog(getChildFragmentManager(), dialog.toString());
+        dialog.show(getChildFragmentManager(), dialog.toString());
     }
     /**
      * 出票等待弹窗
@@ -371,8 +371,8 @@ public class DieDieLeFragment extends BaseFragment<DraleLorMachineFragment> impl
         Bundle bundle = new Bundle();
         bundle.putString("text", resultText);
         dialog.setArguments(bundle);
-        dialog.setDialogCancelable(false);
-        dialog.showDialog(getChildFragmentManager(), dialog.toString());
+        dialog.setCancelable(false);
+        dialog.show(getChildFragmentManager(), dialog.toString());
     }
 
     /**
@@ -505,7 +505,7 @@ public class DieDieLeFragment extends BaseFragment<DraleLorMachineFragment> impl
         if (countDownTimer != null) {
             countDownTimer.cancel();
         }
-        gameActivity.going = false;
+        gameActivity.autoPushEnabled = false;
         presenter.cancelPendingRequest();
         resetButtons();
     }
@@ -533,12 +533,12 @@ public class DieDieLeFragment extends BaseFragment<DraleLorMachineFragment> impl
         }
     }
     @Override
-    public void onReady() {
+    public void onFailed() {
 
     }
 
     @Override
-    public void onDismiss() {
+    public void onEmpty() {
 
     }
 
@@ -711,7 +711,7 @@ public class DieDieLeFragment extends BaseFragment<DraleLorMachineFragment> impl
                     case MotionEvent.ACTION_UP:
                         // handle touch up event
                         if((GameActivity.remainFragment!=null)){
-                            FrameLayout frameLayout = (FrameLayout) ((DieDieLeActivity) gameActivity).currentActivity.findView(R.id.game_machine);
+                            FrameLayout frameLayout = (FrameLayout) ((DieDieLeActivity) gameActivity).delegate.findView(R.id.game_machine);
                             frameLayout.removeAllViews();
                             GameActivity.remainFragment=null;
                             return true;
@@ -973,7 +973,7 @@ public class DieDieLeFragment extends BaseFragment<DraleLorMachineFragment> impl
                     }
                     Fragment dialogFragment = fragment.countdownDialog;
                     if (dialogFragment == null || !dialogFragment.isAdded()) {
-                        fragment.countdownDialog.showDialog(childFragmentManager, "dialog");
+                        fragment.countdownDialog.show(childFragmentManager, "dialog");
                     }
                 }
                 // From ten seconds down, every tick updates the dialog and plays the warning sound
@@ -1012,22 +1012,22 @@ public class DieDieLeFragment extends BaseFragment<DraleLorMachineFragment> impl
         gameItem = (GameItem) getArguments().getSerializable("GAME_ITEM_BUNDLE");
         GameUtils.setGameItem(gameItem);
         super.onViewCreated(view, savedInstanceState);
-        viewModel = AppCompatDelegateImpl.f.t0(getActivity()).a(DollFailDialog.class);
+        viewModel = new ViewModelProvider(getActivity()).get(GameViewModel.class);
         // The length is fixed here from the countdown at creation, e.g. 60 gives 60000 ms. Later
         // changes to getCountDown do not resize the timer. 1000L keeps the product in long
         // arithmetic.
         countDownTimer = new RoomCountDownTimer(gameItem.getData().getCountDown() * 1000L, 1000, getActivity());
-        viewModel.getEnteringRoomLiveData().e(getActivity(), this::onIntoRoom);
+        viewModel.getEnteringRoomLiveData().observe(getActivity(), this::onIntoRoom);
         // Room refresh is applied only for result code -10, matching onIntoRoom.
-        viewModel.getTimedRefreshLiveData().e(getActivity(), (GameStartReturn returnData) -> {
+        viewModel.getTimedRefreshLiveData().observe(getActivity(), (GameStartReturn returnData) -> {
             if (returnData != null && -10 == returnData.getResultCode()) {
                 Log.e("DieDieLeFragment","RefreshRoom RoomData size="+returnData.getRoomData().size());
                 applyRoomData(returnData);
             }
         });
 
-        viewModel.getStartGameLiveData().e(getActivity(), this::onGameStatus);
-        viewModel.getOutGameLiveData().e(getActivity(), (GameStartReturn returnData) -> {
+        viewModel.getStartGameLiveData().observe(getActivity(), this::onGameStatus);
+        viewModel.getOutGameLiveData().observe(getActivity(), (GameStartReturn returnData) -> {
             isMyTurn = false;
             presenter.setStartButtonVisible(false);
             presenter.setSwingRodAndCoinVisible(false);
@@ -1041,15 +1041,15 @@ public class DieDieLeFragment extends BaseFragment<DraleLorMachineFragment> impl
                 pendingRoomId = null;
             }
         });
-        viewModel.getOutRoomLiveData().e(getActivity(), (GameStartReturn returnData) -> {
+        viewModel.getOutRoomLiveData().observe(getActivity(), (GameStartReturn returnData) -> {
         });
-        viewModel.getYuyueGameLiveData().e(getActivity(), (GameStartReturn returnData) -> {
+        viewModel.getYuyueGameLiveData().observe(getActivity(), (GameStartReturn returnData) -> {
             // returnData must be non-null here, unlike the other observers, which check it.
             if ("1".equals(returnData.getIs_game())) {
                 ToastUtil.show(getContext(), returnData.getInfo());
             }
         });
-        viewModel.getGoldLegendLiveData().e(getActivity(), this::onOrderResult);
+        viewModel.getGoldLegendLiveData().observe(getActivity(), this::onOrderResult);
         if (gameItem != null) {
             presenter.setCoinCost(gameItem.getData().getMachine_price());
             presenter.setBalanceCoin(gameItem.getData().getUser_cost());
@@ -1076,7 +1076,7 @@ public class DieDieLeFragment extends BaseFragment<DraleLorMachineFragment> impl
         }
         gameActivity.initOverlays();
         if (getActivity() != null)
-            ((DieDieLeActivity) getActivity()).fragment = this;
+            ((DieDieLeActivity) getActivity()).screenshotSaver = this;
 
         // The control row and coin button start hidden. adjustLayout and room data decide when
         // they show.
@@ -1097,33 +1097,33 @@ public class DieDieLeFragment extends BaseFragment<DraleLorMachineFragment> impl
     public void openGameByType() {
         if (pendingGame != null) {
             if (pendingGame.getData().getMachine_types() == 9003) {
-                GoldLegendActivity.launch(getContext(), AppUtils.serializeGameItem(pendingGame));
+                GoldLegendActivity.launch(getContext(), AppUtils.toJson(pendingGame));
                 gameActivity.finish();
             } else if (pendingGame.getData().getMachine_types() == 9004) {
-                SkyPowerActivity.launchGame(getContext(), AppUtils.serializeGameItem(pendingGame));
+                SkyPowerActivity.launchGame(getContext(), AppUtils.toJson(pendingGame));
                 gameActivity.finish();
             } else if (pendingGame.getData().getMachine_types() == 9005) {
-                CircusActivity.startCircusActivity(getContext(), AppUtils.serializeGameItem(pendingGame));
+                CircusActivity.startCircusActivity(getContext(), AppUtils.toJson(pendingGame));
                 gameActivity.finish();
             } else if (pendingGame.getData().getMachine_types() == 9006) {
-                BakeriaActivity.launchWithGameItem(getContext(), AppUtils.serializeGameItem(pendingGame));
+                BakeriaActivity.launchWithGameItem(getContext(), AppUtils.toJson(pendingGame));
                 gameActivity.finish();
             } else if (pendingGame.getData().getMachine_types() == 9007) {
-                BouncingBallActivity.launchGame(getContext(), AppUtils.serializeGameItem(pendingGame));
+                BouncingBallActivity.launchGame(getContext(), AppUtils.toJson(pendingGame));
                 gameActivity.finish();
             } else if (pendingGame.getData().getMachine_types() == 9010) {
-                DieDieLeActivity.startGame(getContext(), AppUtils.serializeGameItem(pendingGame));
+                DieDieLeActivity.startGame(getContext(), AppUtils.toJson(pendingGame));
             } else if (pendingGame.getData().getMachine_types() == 9020) {
-                NewVerticalGameActivity.startGame(getContext(), AppUtils.serializeGameItem(pendingGame));
+                NewVerticalGameActivity.startGame(getContext(), AppUtils.toJson(pendingGame));
                 gameActivity.finish();
             } else if (pendingGame.getData().getMachine_type().equals("1")) {
-                WaWaJiActivity.start3(getContext(), AppUtils.serializeGameItem(pendingGame));
+                WaWaJiActivity.start3(getContext(), AppUtils.toJson(pendingGame));
                 gameActivity.finish();
             } else if (pendingGame.getData().getMachine_type().equals("2")) {
-                PrilaVoActivity.launch(getContext(), AppUtils.serializeGameItem(pendingGame));
+                PrilaVoActivity.launch(getContext(), AppUtils.toJson(pendingGame));
                 gameActivity.finish();
             } else if (pendingGame.getData().getMachine_type().equals("3")) {
-                OpenFireGameActivity.start2(getContext(), AppUtils.serializeGameItem(pendingGame));
+                OpenFireGameActivity.start2(getContext(), AppUtils.toJson(pendingGame));
                 gameActivity.finish();
             }
             pendingGame = null;
@@ -1275,22 +1275,22 @@ public class DieDieLeFragment extends BaseFragment<DraleLorMachineFragment> impl
                     @Override
                     public void onFailure() {
                         Message message = new Message();
-                        Bundle bundle = StringBuilderHelper.bundleWithString("img_url", "");
-                        StringBuilderHelper.logInfoAppended(StringBuilderHelper.putStringAndData(bundle, "saveparam", saveParam, message, bundle).append("request===="), saveParam, "onSaveSuccess");
+                        Bundle bundle = UiHelper.bundleWithString("img_url", "");
+                        UiHelper.logInfoAppended(UiHelper.putStringAndData(bundle, "saveparam", saveParam, message, bundle).append("request===="), saveParam, "onSaveSuccess");
                         messageHandler.sendMessage(message);
                     }
 
                     @Override
                     public void onSuccess(String imgUrl) {
                         Message message = new Message();
-                        Bundle bundle = StringBuilderHelper.bundleWithString("img_url", imgUrl);
-                        StringBuilder builder = StringBuilderHelper.putStringAndData(bundle, "saveparam", saveParam, message, bundle);
-                        StringBuilderHelper.appendThree(builder, "request=", imgUrl, "===");
-                        StringBuilderHelper.logInfoAppended(builder, saveParam, "onSaveSuccess");
+                        Bundle bundle = UiHelper.bundleWithString("img_url", imgUrl);
+                        StringBuilder builder = UiHelper.putStringAndData(bundle, "saveparam", saveParam, message, bundle);
+                        UiHelper.appendThree(builder, "request=", imgUrl, "===");
+                        UiHelper.logInfoAppended(builder, saveParam, "onSaveSuccess");
                         messageHandler.sendMessage(message);
                     }
                 };
-                imageUploader.uploadImage(gameActivity, StringBuilderHelper.appendThreeAndBuild(new StringBuilder(), type, "/", fileName), saveParam, callback);
+                imageUploader.uploadImage(gameActivity, UiHelper.appendThreeAndBuild(new StringBuilder(), type, "/", fileName), saveParam, callback);
             }
         }).start();
     }
@@ -1459,7 +1459,7 @@ public class DieDieLeFragment extends BaseFragment<DraleLorMachineFragment> impl
         // 将聊天数据交给列表显示，并滚动到底部
         DraleLorMachineFragment chatPresenter = presenter;
         if (chatPresenter.chatAdapter == null) {
-            chatPresenter.chatAdapter = new ChatAdapter(chatPresenter.getViewContext(), chatList, returnData.getUser_nickname(), returnData.getUser_img());
+            chatPresenter.chatAdapter = new ChatAdapter(chatPresenter.getHostActivity(), chatList, returnData.getUser_nickname(), returnData.getUser_img());
         }
         chatPresenter.chatRecyclerView.setAdapter(chatPresenter.chatAdapter);
         chatPresenter.chatRecyclerView.post(() -> chatPresenter.scrollChatToBottom());

@@ -29,12 +29,12 @@ public class DieDieRoomSubmitListener implements OnSubmitListener {
             } else {
                 // Uses the current fragment's pending id, which may differ from this fragment's.
                 // It is cleared after entering, so one submit enters a room once.
-                DieDieLeFragment current = DieDieLeActivity.currentFragment;
+                DieDieLeFragment current = DieDieLeActivity.diediele;
                 if (null != current) {
                     String pendingId = current.pendingRoomId;
                     if (null != pendingId) {
                         dieDieLeActivity.enterRoom(pendingId);
-                        DieDieLeActivity.currentFragment.pendingRoomId = null;
+                        DieDieLeActivity.diediele.pendingRoomId = null;
                     }
                 }
             }

@@ -17,7 +17,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AppCompatDelegateImpl;
+import androidx.lifecycle.ViewModelProvider;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
@@ -52,7 +52,7 @@ import app.adapter.ChatAdapter;
 import app.auto.ActionListener;
 import app.auto.AutoPushCallback;
 import app.auto.AutoPushHelper;
-import app.auto.GameCallback;
+import app.callback.GameCallback;
 import app.user.OnSubmitListener;
 import app.config.AppState;
 import app.config.DensityUtil;
@@ -64,12 +64,12 @@ import game.ui.GameViewModel;
 import app.fixmsg.dialog.GameChatDialog;
 import app.live.GameUtils;
 import app.ui.base.BaseFragment;
-import app.net.http.client.builder.HttpRequestBuilder;
+import com.zhy.http.okhttp.builder.PostFormBuilder;
 import app.ui.OutMoneyResultDialog;
 import app.ui.countdown.CountdownDialog;
 import app.ui.util.ImageUploader;
 import app.ui.util.ToastUtil;
-import lib.util.AppUtils;
+import app.util.AppUtils;
 
 public class DraleLorFragment extends BaseFragment<MachineGameFragment> implements GameCallback {
     public static long last_click_time;
@@ -171,8 +171,8 @@ public class DraleLorFragment extends BaseFragment<MachineGameFragment> implemen
                             }
                         }
                         // While auto push is on, a tap cancels it instead of pushing a coin.
-                        if (activity.autoPushing) {
-                            activity.autoPushing = false;
+                        if (activity.autoPushEnabled) {
+                            activity.autoPushEnabled = false;
                             AppUtils.showToast(getContext(), "取消自动上票");
                             setCoinLayoutVisibility(View.GONE);
                             mainHandler.removeCallbacks(callback);
@@ -211,12 +211,12 @@ public class DraleLorFragment extends BaseFragment<MachineGameFragment> implemen
         int widthPixels = displayMetrics.widthPixels;
         float videoWidth;
         float videoHeight;
-        if (activity.livePlayer != null) {
-            videoWidth = activity.livePlayer.getVideoWidth();
-            videoHeight = activity.livePlayer.getVideoHeight();
-        } else if (activity.videoPlayer != null) {
-            videoWidth = activity.videoPlayer.videoWidth;
-            videoHeight = activity.videoPlayer.videoHeight;
+        if (activity.rtmpPlayer != null) {
+            videoWidth = activity.rtmpPlayer.getVideoWidth();
+            videoHeight = activity.rtmpPlayer.getVideoHeight();
+        } else if (activity.trtcPlayer != null) {
+            videoWidth = activity.trtcPlayer.videoWidth;
+            videoHeight = activity.trtcPlayer.videoHeight;
         } else {
             videoWidth = 0.0F;
             videoHeight = 0.0F;
@@ -293,15 +293,15 @@ public class DraleLorFragment extends BaseFragment<MachineGameFragment> implemen
                     // 下机的处理
                     activity.downMachine();
                 };
-                if (presenter.dialog == null) {
+                if (presenter.countdownDialog == null) {
                     CountdownDialog countdownDialog = new CountdownDialog();
-                    presenter.dialog = countdownDialog;
+                    presenter.countdownDialog = countdownDialog;
                     countdownDialog.continueListener = continueListener;
                     countdownDialog.exitListener = exitListener;
                 }
-                Fragment shownDialog = presenter.dialog;
+                Fragment shownDialog = presenter.countdownDialog;
                 if (shownDialog == null || !shownDialog.isAdded()) {
-                    presenter.dialog.n(fragmentManager, "dialog");
+                    presenter.countdownDialog.show(fragmentManager, "dialog");
                 }
             }
             // In the last ten seconds every tick updates the dialog's number and, with effects
@@ -330,7 +330,7 @@ public class DraleLorFragment extends BaseFragment<MachineGameFragment> implemen
                     shortageListener.onBalanceInsufficient();
                 }
                 mainHandler.removeCallbacks(this);
-                activity.autoPushing = false;
+                activity.autoPushEnabled = false;
                 setAutoPush(false, 0);
             } else {
                 restartCoinPush();
@@ -409,12 +409,12 @@ public class DraleLorFragment extends BaseFragment<MachineGameFragment> implemen
                     e.printStackTrace();
                 }
                 _params.put("mapStr", obj_group.toString());
-                HttpRequestBuilder builder = new HttpRequestBuilder();
-                builder.code = coin_id;
-                builder.url = URLConfig.getSwingStopUrl();
+                PostFormBuilder builder = new PostFormBuilder();
+                builder.id(coin_id);
+                builder.url(URLConfig.getSwingStopUrl());
                 builder.addHeader("token", ApiUtil.getHeaderToken());
-                builder.addPostString("mapStr", obj_group.toString());
-                builder.build().request(new CoinSwingResponseCallback(DraleLorFragment.this, vo));
+                builder.addParams("mapStr", obj_group.toString());
+                builder.build().execute(new CoinSwingResponseCallback(DraleLorFragment.this, vo));
             }
 
             // This reposts every second, whatever the request returns. Only resetButtons, the
@@ -440,8 +440,8 @@ public class DraleLorFragment extends BaseFragment<MachineGameFragment> implemen
             Bundle bundle = new Bundle();
             bundle.putString("text", info);
             outMoneyResultDialog.setArguments(bundle);
-            outMoneyResultDialog.l(false);
-            outMoneyResultDialog.n(getChildFragmentManager(), outMoneyResultDialog.toString());
+            outMoneyResultDialog.setCancelable(false);
+            outMoneyResultDialog.show(getChildFragmentManager(), outMoneyResultDialog.toString());
         } else if (tag.equals(String.valueOf(MachineCommand.PUSH_COIN.getIndex()))) {
             if (body.getStatus().equals("-1")) {
                 ToastUtil.show(getContext(), body.getInfo());
@@ -624,7 +624,7 @@ public class DraleLorFragment extends BaseFragment<MachineGameFragment> implemen
             countDownTimer.cancel();
         }
 
-        activity.autoPushing = false;
+        activity.autoPushEnabled = false;
         presenter.dismissDialog();
         resetButtons();
     }
@@ -672,13 +672,13 @@ public class DraleLorFragment extends BaseFragment<MachineGameFragment> implemen
 
         super.onViewCreated(view, savedInstanceState);
 
-        viewModel = AppCompatDelegateImpl.f.t0(getActivity()).a(GameViewModel.class);
+        viewModel = new ViewModelProvider(getActivity()).get(GameViewModel.class);
 
         // The server countdown is in seconds and ticks every second. For example, 20 gives a 20000
         // ms timer.
         countDownTimer = new CoinCountDownTimer(1000L * game_item.data.getCountDown(), 1000L, getActivity());
-        viewModel.getEnteringRoomLiveData().e(getActivity(), this::onEnterRoom);
-        viewModel.getTimedRefreshLiveData().e(getActivity(), gameStartReturn -> {
+        viewModel.getEnteringRoomLiveData().observe(getActivity(), this::onEnterRoom);
+        viewModel.getTimedRefreshLiveData().observe(getActivity(), gameStartReturn -> {
             // Only result code -10 is processed. Coins are added from the refresh only while
             // nobody is playing.
             if (gameStartReturn == null || -10 != gameStartReturn.getResultCode()) return;
@@ -689,8 +689,8 @@ public class DraleLorFragment extends BaseFragment<MachineGameFragment> implemen
                 addCoins(gameStartReturn.getAddCoinCount());
             }
         });
-        viewModel.getStartGameLiveData().e(getActivity(), this::onGameState);
-        viewModel.getOutGameLiveData().e(getActivity(), result -> {
+        viewModel.getStartGameLiveData().observe(getActivity(), this::onGameState);
+        viewModel.getOutGameLiveData().observe(getActivity(), result -> {
             hasGameUser = false;
             presenter.setStartGameButtonState(false);
             presenter.setSwingRodAndCoinVisible(false);
@@ -703,11 +703,11 @@ public class DraleLorFragment extends BaseFragment<MachineGameFragment> implemen
                 roomIdTo = null;
             }
         });
-        viewModel.getOutRoomLiveData().e(getActivity(), result -> {
+        viewModel.getOutRoomLiveData().observe(getActivity(), result -> {
 
         });
-        viewModel.getCoinAndSwingLiveData().e(getActivity(), this::onCoinResult);
-        viewModel.getYuyueGameLiveData().e(getActivity(), gameYuyueReturn -> {
+        viewModel.getCoinAndSwingLiveData().observe(getActivity(), this::onCoinResult);
+        viewModel.getYuyueGameLiveData().observe(getActivity(), gameYuyueReturn -> {
             String isYuyue = gameYuyueReturn.getIs_game();
             String tips = gameYuyueReturn.getInfo();
             // A toast is shown only when is_game is "1".
@@ -739,7 +739,7 @@ public class DraleLorFragment extends BaseFragment<MachineGameFragment> implemen
         activity.findViewById(R.id.btn_chuansong).setOnClickListener(new OpenMachineFragmentClickListener3(this));
         activity.initOverlays();
         if (getActivity() != null)
-            ((BouncingBallActivity) getActivity()).gameFragment = this;
+            ((BouncingBallActivity) getActivity()).screenshotSaver = this;
     }
 
     public void navigateToGame() {
@@ -748,33 +748,33 @@ public class DraleLorFragment extends BaseFragment<MachineGameFragment> implemen
             // new game screen without finishing this one. nextItem is cleared afterwards, so each
             // item is launched at most once.
             if (nextItem.data.getMachine_types() == 9003) {
-                GoldLegendActivity.launch(getContext(), AppUtils.toLaunchParam(nextItem));
+                GoldLegendActivity.launch(getContext(), AppUtils.toJson(nextItem));
                 activity.finish();
             } else if (nextItem.data.getMachine_types() == 9004) {
-                SkyPowerActivity.launchGame(getContext(), AppUtils.toLaunchParam(nextItem));
+                SkyPowerActivity.launchGame(getContext(), AppUtils.toJson(nextItem));
                 activity.finish();
             } else if (nextItem.data.getMachine_types() == 9005) {
-                CircusActivity.startCircusActivity(getContext(), AppUtils.toLaunchParam(nextItem));
+                CircusActivity.startCircusActivity(getContext(), AppUtils.toJson(nextItem));
                 activity.finish();
             } else if (nextItem.data.getMachine_types() == 9006) {
-                BakeriaActivity.launchWithGameItem(getContext(), AppUtils.toLaunchParam(nextItem));
+                BakeriaActivity.launchWithGameItem(getContext(), AppUtils.toJson(nextItem));
                 activity.finish();
             } else if (nextItem.data.getMachine_types() == 9007) {
-                BouncingBallActivity.launchGame(getContext(), AppUtils.toLaunchParam(nextItem));
+                BouncingBallActivity.launchGame(getContext(), AppUtils.toJson(nextItem));
             } else if (nextItem.data.getMachine_types() == 9010) {
-                DieDieLeActivity.startGame(getContext(), AppUtils.toLaunchParam(nextItem));
+                DieDieLeActivity.startGame(getContext(), AppUtils.toJson(nextItem));
                 activity.finish();
             } else if (nextItem.data.getMachine_types() == 9020) {
-                NewVerticalGameActivity.startGame(getContext(), AppUtils.toLaunchParam(nextItem));
+                NewVerticalGameActivity.startGame(getContext(), AppUtils.toJson(nextItem));
                 activity.finish();
             } else if (nextItem.data.getMachine_type().equals("1")) {
-                WaWaJiActivity.start3(getContext(), AppUtils.toLaunchParam(nextItem));
+                WaWaJiActivity.start3(getContext(), AppUtils.toJson(nextItem));
                 activity.finish();
             } else if (nextItem.data.getMachine_type().equals("2")) {
-                PrilaVoActivity.launch(getContext(), AppUtils.toLaunchParam(nextItem));
+                PrilaVoActivity.launch(getContext(), AppUtils.toJson(nextItem));
                 activity.finish();
             } else if (nextItem.data.getMachine_type().equals("3")) {
-                OpenFireGameActivity.start2(getContext(), AppUtils.toLaunchParam(nextItem));
+                OpenFireGameActivity.start2(getContext(), AppUtils.toJson(nextItem));
                 activity.finish();
             }
             nextItem = null;
@@ -1164,7 +1164,7 @@ public class DraleLorFragment extends BaseFragment<MachineGameFragment> implemen
                         if (coinPushTask != null) {
                             mainHandler.removeCallbacks(coinPushTask);
                         }
-                        activity.autoPushing = false;
+                        activity.autoPushEnabled = false;
                         // Ends auto push and restores the button after removing any pending push.
                         setAutoPush(false, 0);
                         v.setBackgroundResource(R.drawable.btn_spyx_tb);
@@ -1226,7 +1226,7 @@ public class DraleLorFragment extends BaseFragment<MachineGameFragment> implemen
                         // If a leftover fragment is shown, the first up event only clears it and
                         // does nothing else.
                         if (GameActivity.remainFragment != null) {
-                            FrameLayout rootView = (FrameLayout) ((BouncingBallActivity) activity).presenter.findView(R.id.game_machine);
+                            FrameLayout rootView = (FrameLayout) ((BouncingBallActivity) activity).delegate.findView(R.id.game_machine);
                             rootView.removeAllViews();
                             GameActivity.remainFragment = null;
                             return false;
@@ -1257,8 +1257,8 @@ public class DraleLorFragment extends BaseFragment<MachineGameFragment> implemen
                                     }
                                 }
 
-                                if (activity.autoPushing) {
-                                    activity.autoPushing = false;
+                                if (activity.autoPushEnabled) {
+                                    activity.autoPushEnabled = false;
                                     AppUtils.showToast(getContext(), "取消自动上票");
                                     setCoinLayoutVisibility(View.GONE);
                                     mainHandler.removeCallbacks(coinPushTask);

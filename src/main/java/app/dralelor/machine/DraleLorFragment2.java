@@ -16,7 +16,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AppCompatDelegateImpl;
+import androidx.lifecycle.ViewModelProvider;
 import androidx.fragment.app.FragmentManager;
 
 import com.bean.GameItem;
@@ -52,7 +52,7 @@ import app.user.OnSubmitListener;
 import app.config.AppState;
 import app.config.DensityUtil;
 import app.dialog.TipsDialog2;
-import app.framework.ui.observer.GameObserver;
+import app.event.callback.game.GameObserver;
 import app.game.type.MachineCommand;
 import app.game.type.ReservationState;
 import app.game.type.RoomAction;
@@ -66,7 +66,7 @@ import app.ui.countdown.CountdownDialog;
 import app.push.dialog.DraleLorSettingDialog;
 import app.ui.util.ImageUploader;
 import app.ui.util.ToastUtil;
-import lib.common.AppUtils;
+import app.util.AppUtils;
 
 public class DraleLorFragment2 extends BaseFragment<VerticalDraleLorFragment>
         implements GameCallback, GameObserver {
@@ -300,21 +300,21 @@ public class DraleLorFragment2 extends BaseFragment<VerticalDraleLorFragment>
         gameItem = (GameItem) this.getArguments().getSerializable("GAME_ITEM_BUNDLE");
         GameUtils.setGameItem(gameItem);
         super.onViewCreated(view, savedInstanceState);
-        viewModel = AppCompatDelegateImpl.f.t0(getActivity()).a(GameViewModel.class);
+        viewModel = new ViewModelProvider(getActivity()).get(GameViewModel.class);
         // Timer length is the machine countdown in seconds, ticking once a second: a countdown of
         // 60 gives 60000 ms.
         gameCountDown = new GameCountDownTimer(1000L * gameItem.data.getCountDown(), 1000L, getActivity());
 
-        viewModel.getEnteringRoomLiveData().e(getActivity(), this::onEnterRoom);
-        viewModel.getTimedRefreshLiveData().e(getActivity(), grd -> {
+        viewModel.getEnteringRoomLiveData().observe(getActivity(), this::onEnterRoom);
+        viewModel.getTimedRefreshLiveData().observe(getActivity(), grd -> {
             // Only result code -10 updates the room; other replies are ignored.
             if (grd != null && -10 == grd.getResultCode()) {
                 Log.e("NewVerticalGameFragment", "RefreshRoom RoomData size=" + grd.getRoomData().size());
                 handleRoomUpdate(grd);
             }
         });
-        viewModel.getStartGameLiveData().e(getActivity(), this::onGameStatus);
-        viewModel.getOutGameLiveData().e(getActivity(), grd -> {
+        viewModel.getStartGameLiveData().observe(getActivity(), this::onGameStatus);
+        viewModel.getOutGameLiveData().observe(getActivity(), grd -> {
             isPlayingNow = false;
             presenter.setReserved(false);
             presenter.setPlaying(false);
@@ -328,13 +328,13 @@ public class DraleLorFragment2 extends BaseFragment<VerticalDraleLorFragment>
                 pendingRoomCode = null;
             }
         });
-        viewModel.getOutRoomLiveData().e(getActivity(), result -> {});
-        viewModel.getYuyueGameLiveData().e(getActivity(), grd -> {
+        viewModel.getOutRoomLiveData().observe(getActivity(), result -> {});
+        viewModel.getYuyueGameLiveData().observe(getActivity(), grd -> {
             if ("1".equals(grd.getIs_game())) {
                 ToastUtil.show(getContext(), grd.getInfo());
             }
         });
-        viewModel.getGoldLegendLiveData().e(getActivity(), this::onOperateCommand);
+        viewModel.getGoldLegendLiveData().observe(getActivity(), this::onOperateCommand);
         if (gameItem != null) {
             presenter.setMachinePrice(gameItem.data.getMachine_price());
             presenter.setUserCost(gameItem.data.getUser_cost());
@@ -343,7 +343,7 @@ public class DraleLorFragment2 extends BaseFragment<VerticalDraleLorFragment>
         }
         gameActivity.findViewById(R.id.push_coin_machine_hide).setOnClickListener(new TipToggleClickListener(this));
         gameActivity.findViewById(R.id.push_coin_game_tip).setOnClickListener(new MachineIdDialogClickListener(this));
-        presenter.findViewById(R.id.tv_recharge_ly).setOnClickListener(new RechargeClickListener2(this));
+        presenter.findView(R.id.tv_recharge_ly).setOnClickListener(new RechargeClickListener2(this));
         gameActivity.findViewById(R.id.push_coin_machine_baoji_btn).setOnClickListener(new FragmentDismissClickListener(this));
         gameActivity.findViewById(R.id.btn_refresh).setOnClickListener(new FragmentDebouncedRefreshClickListener(this));
         gameActivity.findViewById(R.id.btn_chuansong).setVisibility(AppState.isChannelTwo() ? View.GONE : View.VISIBLE);
@@ -355,17 +355,17 @@ public class DraleLorFragment2 extends BaseFragment<VerticalDraleLorFragment>
         }
         gameActivity.initOverlays();
         if (getActivity() != null) {
-            ((NewVerticalGameActivity) getActivity()).draleLorFragment = this;
+            ((NewVerticalGameActivity) getActivity()).screenshotSaver = this;
         }
         // Controls stay hidden until a room update and layoutControlsForType decide what to show.
-        presenter.findViewById(R.id.control_ly).setVisibility(View.GONE);
-        presenter.findViewById(R.id.push_coin_machine_coin_btn_ly).setVisibility(View.GONE);
+        presenter.findView(R.id.control_ly).setVisibility(View.GONE);
+        presenter.findView(R.id.push_coin_machine_coin_btn_ly).setVisibility(View.GONE);
     }
 
     @Override
     public void onViewReady() {
         gameActivity.findViewById(R.id.push_coin_machine_comment_iv).setOnClickListener(v -> showInfoDialog());
-        presenter.findViewById(R.id.test_chat_send).setOnClickListener(v -> {
+        presenter.findView(R.id.test_chat_send).setOnClickListener(v -> {
             String input = presenter.getChatInput();
             if (!TextUtils.isEmpty(input)) {
                 sendChat(input);
@@ -374,7 +374,7 @@ public class DraleLorFragment2 extends BaseFragment<VerticalDraleLorFragment>
                 ToastUtil.show(getContext(), "内容不能为空");
             }
         });
-        presenter.findViewById(R.id.push_coin_machine_start_game_btn).setOnClickListener(v -> {
+        presenter.findView(R.id.push_coin_machine_start_game_btn).setOnClickListener(v -> {
             if (gameItem == null) return;
             // Starting needs user_cost of at least machine_price; otherwise the
             // insufficient-balance callback runs.
@@ -386,7 +386,7 @@ public class DraleLorFragment2 extends BaseFragment<VerticalDraleLorFragment>
                 if (auto != null) auto.onInsufficient();
             }
         });
-        presenter.findViewById(R.id.swing_btn).setOnTouchListener(new View.OnTouchListener() {
+        presenter.findView(R.id.swing_btn).setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
                 int action = event.getAction();
@@ -403,13 +403,13 @@ public class DraleLorFragment2 extends BaseFragment<VerticalDraleLorFragment>
                 return true;
             }
         });
-        FrameLayout coinArea = (FrameLayout) presenter.findViewById(R.id.push_coin_machine_coin_btn_ly);
-        coinButton = (TextView) presenter.findViewById(R.id.push_coin_machine_coin_btn);
-        TextView coinCost = (TextView) presenter.findViewById(R.id.push_coin_machine_coin_btn_cost);
-        fireBtnLayout = (FrameLayout) presenter.findViewById(R.id.open_fire_btn_ly);
-        fireButton = (TextView) presenter.findViewById(R.id.open_fire_btn);
-        fireCostText = (TextView) presenter.findViewById(R.id.open_fire_btn_cost);
-        boostButton = (TextView) presenter.findViewById(R.id.btn_jiabei); //加倍按钮
+        FrameLayout coinArea = (FrameLayout) presenter.findView(R.id.push_coin_machine_coin_btn_ly);
+        coinButton = (TextView) presenter.findView(R.id.push_coin_machine_coin_btn);
+        TextView coinCost = (TextView) presenter.findView(R.id.push_coin_machine_coin_btn_cost);
+        fireBtnLayout = (FrameLayout) presenter.findView(R.id.open_fire_btn_ly);
+        fireButton = (TextView) presenter.findView(R.id.open_fire_btn);
+        fireCostText = (TextView) presenter.findView(R.id.open_fire_btn_cost);
+        boostButton = (TextView) presenter.findView(R.id.btn_jiabei); //加倍按钮
         boostButton.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View view, MotionEvent event) {
@@ -427,9 +427,9 @@ public class DraleLorFragment2 extends BaseFragment<VerticalDraleLorFragment>
 
         coinButton.setOnTouchListener(new CoinTouchListener(5,autoCoinRunnable,"投币"));
         fireButton.setOnTouchListener(new CoinTouchListener(6,autoFireRunnable,"发炮"));
-        clockLayout = (FrameLayout) presenter.findViewById(R.id.clock_ly);
-        clockText = (TextView) presenter.findViewById(R.id.clock_tv);
-        presenter.findViewById(R.id.auto_push_tips_btn).setOnTouchListener(new View.OnTouchListener() {
+        clockLayout = (FrameLayout) presenter.findView(R.id.clock_ly);
+        clockText = (TextView) presenter.findView(R.id.clock_tv);
+        presenter.findView(R.id.auto_push_tips_btn).setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View view, MotionEvent event) {
                 int action = event.getAction();
@@ -442,9 +442,9 @@ public class DraleLorFragment2 extends BaseFragment<VerticalDraleLorFragment>
                 return true;
             }
         });
-        autoTipsLayout = (FrameLayout) presenter.findViewById(R.id.auto_push_tips_ly);//自动点击倒计时闹钟
-        countdownView = (CircleCountDownView) presenter.findViewById(R.id.clock); //倒计时数字时钟
-        presenter.findViewById(R.id.push_coin_machine_yuyue_game_btn).setOnTouchListener(new View.OnTouchListener() {
+        autoTipsLayout = (FrameLayout) presenter.findView(R.id.auto_push_tips_ly);//自动点击倒计时闹钟
+        countdownView = (CircleCountDownView) presenter.findView(R.id.clock); //倒计时数字时钟
+        presenter.findView(R.id.push_coin_machine_yuyue_game_btn).setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
                 int action = event.getAction();
@@ -459,7 +459,7 @@ public class DraleLorFragment2 extends BaseFragment<VerticalDraleLorFragment>
                 return true;
             }
         });
-        presenter.findViewById(R.id.push_coin_machine_quxiaoyuyue_game_btn).setOnTouchListener(new View.OnTouchListener() {
+        presenter.findView(R.id.push_coin_machine_quxiaoyuyue_game_btn).setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
                 int action = event.getAction();
@@ -474,7 +474,7 @@ public class DraleLorFragment2 extends BaseFragment<VerticalDraleLorFragment>
                 return true;
             }
         });
-        presenter.findViewById(R.id.traceroute_rootview).setOnTouchListener(new View.OnTouchListener() {
+        presenter.findView(R.id.traceroute_rootview).setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View view, MotionEvent event) {
                 int action = event.getAction();
@@ -484,7 +484,7 @@ public class DraleLorFragment2 extends BaseFragment<VerticalDraleLorFragment>
                     // While a remaining fragment is shown, a tap only clears it and does nothing
                     // else.
                     if (GameActivity.remainFragment != null) {
-                        ((FrameLayout) ((NewVerticalGameActivity) gameActivity).viewHelper.findViewById(R.id.game_machine)).removeAllViews();
+                        ((FrameLayout) ((NewVerticalGameActivity) gameActivity).delegate.findView(R.id.game_machine)).removeAllViews();
                         GameActivity.remainFragment = null;
                         return true;
                     } else if (gameActivity.posChoice == 1 && isPlayingNow) {
@@ -494,7 +494,7 @@ public class DraleLorFragment2 extends BaseFragment<VerticalDraleLorFragment>
                         } else {
                             boolean effectOn = gameActivity.effectEnabled;
                             if (duration >= 1000 && balanceListener != null &&
-                                    presenter.findViewById(R.id.push_coin_machine_start_game_btn_ly).getVisibility() != View.VISIBLE) {
+                                    presenter.findView(R.id.push_coin_machine_start_game_btn_ly).getVisibility() != View.VISIBLE) {
                                 showAutoDialog(autoFireRunnable, fireButton, 2);
                             }
                             // A tap during auto fire cancels it and still fires one shot;
@@ -517,10 +517,10 @@ public class DraleLorFragment2 extends BaseFragment<VerticalDraleLorFragment>
                 return false;
             }
         });
-        seeTimeText = (TextView) presenter.findViewById(R.id.tv_see_time);
-        seeTimeDescText = (TextView) presenter.findViewById(R.id.tv_see_time_desc);
-        TextView charterTimeText = (TextView) presenter.findViewById(R.id.tv_charter_time);
-        TextView charterTimeDescText = (TextView) presenter.findViewById(R.id.tv_charter_time_desc);
+        seeTimeText = (TextView) presenter.findView(R.id.tv_see_time);
+        seeTimeDescText = (TextView) presenter.findView(R.id.tv_see_time_desc);
+        TextView charterTimeText = (TextView) presenter.findView(R.id.tv_charter_time);
+        TextView charterTimeDescText = (TextView) presenter.findView(R.id.tv_charter_time_desc);
     }
 
     // ─── Inner class ─────────────────────────────────────────────────────────────
@@ -635,7 +635,7 @@ public class DraleLorFragment2 extends BaseFragment<VerticalDraleLorFragment>
         if (gameCountDown != null) {
             gameCountDown.cancel();
         }
-        gameActivity.liveSigPending = false;
+        gameActivity.autoPushEnabled = false;
         presenter.resetGameViews();
         stopTasks();
     }
@@ -646,33 +646,33 @@ public class DraleLorFragment2 extends BaseFragment<VerticalDraleLorFragment>
         // activity.
         if (pendingGameItem != null) {
             if (pendingGameItem.data.getMachine_types() == 9003) {
-                GoldLegendActivity.launch(getContext(), AppUtils.toJsonString(pendingGameItem));
+                GoldLegendActivity.launch(getContext(), AppUtils.toJson(pendingGameItem));
                 gameActivity.finish();
             } else if (pendingGameItem.data.getMachine_types() == 9004) {
-                SkyPowerActivity.launchGame(getContext(), AppUtils.toJsonString(pendingGameItem));
+                SkyPowerActivity.launchGame(getContext(), AppUtils.toJson(pendingGameItem));
                 gameActivity.finish();
             } else if (pendingGameItem.data.getMachine_types() == 9005) {
-                CircusActivity.startCircusActivity(getContext(), AppUtils.toJsonString(pendingGameItem));
+                CircusActivity.startCircusActivity(getContext(), AppUtils.toJson(pendingGameItem));
                 gameActivity.finish();
             } else if (pendingGameItem.data.getMachine_types() == 9006) {
-                BakeriaActivity.launchWithGameItem(getContext(), AppUtils.toJsonString(pendingGameItem));
+                BakeriaActivity.launchWithGameItem(getContext(), AppUtils.toJson(pendingGameItem));
                 gameActivity.finish();
             } else if (pendingGameItem.data.getMachine_types() == 9007) {
-                BouncingBallActivity.launchGame(getContext(), AppUtils.toJsonString(pendingGameItem));
+                BouncingBallActivity.launchGame(getContext(), AppUtils.toJson(pendingGameItem));
                 gameActivity.finish();
             } else if (pendingGameItem.data.getMachine_types() == 9010) {
-                DieDieLeActivity.startGame(getContext(), AppUtils.toJsonString(pendingGameItem));
+                DieDieLeActivity.startGame(getContext(), AppUtils.toJson(pendingGameItem));
                 gameActivity.finish();
             } else if (pendingGameItem.data.getMachine_types() == 9020) {
-                NewVerticalGameActivity.startGame(getContext(), AppUtils.toJsonString(pendingGameItem));
+                NewVerticalGameActivity.startGame(getContext(), AppUtils.toJson(pendingGameItem));
             } else if (pendingGameItem.data.getMachine_type().equals("1")) {
-                WaWaJiActivity.start3(getContext(), AppUtils.toJsonString(pendingGameItem));
+                WaWaJiActivity.start3(getContext(), AppUtils.toJson(pendingGameItem));
                 gameActivity.finish();
             } else if (pendingGameItem.data.getMachine_type().equals("2")) {
-                PrilaVoActivity.launch(getContext(), AppUtils.toJsonString(pendingGameItem));
+                PrilaVoActivity.launch(getContext(), AppUtils.toJson(pendingGameItem));
                 gameActivity.finish();
             } else if (pendingGameItem.data.getMachine_type().equals("3")) {
-                OpenFireGameActivity.start2(getContext(), AppUtils.toJsonString(pendingGameItem));
+                OpenFireGameActivity.start2(getContext(), AppUtils.toJson(pendingGameItem));
                 gameActivity.finish();
             }
             // Cleared even when no branch matched, so a pending item is used at most once.
@@ -757,7 +757,7 @@ public class DraleLorFragment2 extends BaseFragment<VerticalDraleLorFragment>
     }
 
     @Override
-    public void onGameReturn(String message, String returnCode, String coinCount,
+    public void onGameResult(String message, String returnCode, String coinCount,
                               String userCoin, MachineCommand retryTimes) {
         // The last parameter is the command that produced the reply. A "-1" code means
         // insufficient balance only for push-coin commands; for other commands it falls through.
@@ -805,7 +805,7 @@ public class DraleLorFragment2 extends BaseFragment<VerticalDraleLorFragment>
     }
 
     @Override
-    public void onSaveImage(String dirPath, Bitmap bitmap, String saveParam) {
+    public void saveImage(String dirPath, Bitmap bitmap, String saveParam) {
         // Saving and uploading run off the main thread, and both outcomes are posted back through
         // resultHandler.
         new Thread(new Runnable() {
@@ -848,10 +848,10 @@ public class DraleLorFragment2 extends BaseFragment<VerticalDraleLorFragment>
     }
 
     @Override
-    public void showLoading() {}
+    public void onFailed() {}
 
     @Override
-    public void hideLoading() {}
+    public void onEmpty() {}
 
     // ─── Public helper methods ───────────────────────────────────────────────
 
@@ -908,8 +908,8 @@ public class DraleLorFragment2 extends BaseFragment<VerticalDraleLorFragment>
         Bundle bundle = new Bundle();
         bundle.putString("text", message);
         dialog.setArguments(bundle);
-        dialog.l(false);
-        dialog.n(getChildFragmentManager(), dialog.toString());
+        dialog.setCancelable(false);
+        dialog.show(getChildFragmentManager(), dialog.toString());
     }
 
     public void showInfoDialog() {
@@ -979,7 +979,7 @@ public class DraleLorFragment2 extends BaseFragment<VerticalDraleLorFragment>
                 }
             }
         };
-        dialog.n(getChildFragmentManager(), dialog.toString());
+        dialog.show(getChildFragmentManager(), dialog.toString());
     }
 
     public void showDrawingDialog() {
@@ -1110,7 +1110,7 @@ public class DraleLorFragment2 extends BaseFragment<VerticalDraleLorFragment>
 
     public void layoutControlsForType(int machinePositionType) {
         setControlVisibility(View.GONE);
-        LinearLayout controlLayout = (LinearLayout) presenter.findViewById(R.id.control_ly);
+        LinearLayout controlLayout = (LinearLayout) presenter.findView(R.id.control_ly);
         if (isPlayingNow) {
             controlLayout.setVisibility(View.VISIBLE);
         } else {
@@ -1126,7 +1126,7 @@ public class DraleLorFragment2 extends BaseFragment<VerticalDraleLorFragment>
             controlParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, -1);
             controlParams.rightMargin = DensityUtil.spToPx(gameActivity, 11.0f);
             controlLayout.setLayoutParams(controlParams);
-            FrameLayout yuyueLayout = (FrameLayout) presenter.findViewById(R.id.push_coin_machine_yuyue_game_ly);
+            FrameLayout yuyueLayout = (FrameLayout) presenter.findView(R.id.push_coin_machine_yuyue_game_ly);
             // One params object is shared by the three button layouts, so all get the same size
             // and position.
             RelativeLayout.LayoutParams yuyueParams = new RelativeLayout.LayoutParams(
@@ -1134,11 +1134,11 @@ public class DraleLorFragment2 extends BaseFragment<VerticalDraleLorFragment>
             yuyueParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, -1);
             yuyueParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, -1);
             yuyueParams.rightMargin = DensityUtil.spToPx(gameActivity, 11.0f);
-            ((VerticalDraleLorFragment) presenter).findViewById(R.id.push_coin_machine_yuyue_game_ly)
+            ((VerticalDraleLorFragment) presenter).findView(R.id.push_coin_machine_yuyue_game_ly)
                     .setLayoutParams(yuyueParams);
-            ((VerticalDraleLorFragment) presenter).findViewById(R.id.push_coin_machine_quxiaoyuyue_game_ly)
+            ((VerticalDraleLorFragment) presenter).findView(R.id.push_coin_machine_quxiaoyuyue_game_ly)
                     .setLayoutParams(yuyueParams);
-            ((VerticalDraleLorFragment) presenter).findViewById(R.id.push_coin_machine_start_game_btn_ly)
+            ((VerticalDraleLorFragment) presenter).findView(R.id.push_coin_machine_start_game_btn_ly)
                     .setLayoutParams(yuyueParams);
         } else {
             if (machinePositionType == 0) {
@@ -1152,7 +1152,7 @@ public class DraleLorFragment2 extends BaseFragment<VerticalDraleLorFragment>
             // Added for every type other than 2, so type 1 is bottom-aligned as well.
             controlParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, -1);
             controlLayout.setLayoutParams(controlParams);
-            FrameLayout yuyueLayout = (FrameLayout) presenter.findViewById(R.id.push_coin_machine_yuyue_game_ly);
+            FrameLayout yuyueLayout = (FrameLayout) presenter.findView(R.id.push_coin_machine_yuyue_game_ly);
             RelativeLayout.LayoutParams yuyueParams = new RelativeLayout.LayoutParams(
                     yuyueLayout.getWidth(), yuyueLayout.getHeight());
             if (machinePositionType == 0) {
@@ -1164,11 +1164,11 @@ public class DraleLorFragment2 extends BaseFragment<VerticalDraleLorFragment>
                 yuyueParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, -1);
                 yuyueParams.rightMargin = DensityUtil.spToPx(gameActivity, 11.0f);
             }
-            ((VerticalDraleLorFragment) presenter).findViewById(R.id.push_coin_machine_yuyue_game_ly)
+            ((VerticalDraleLorFragment) presenter).findView(R.id.push_coin_machine_yuyue_game_ly)
                     .setLayoutParams(yuyueParams);
-            ((VerticalDraleLorFragment) presenter).findViewById(R.id.push_coin_machine_quxiaoyuyue_game_ly)
+            ((VerticalDraleLorFragment) presenter).findView(R.id.push_coin_machine_quxiaoyuyue_game_ly)
                     .setLayoutParams(yuyueParams);
-            ((VerticalDraleLorFragment) presenter).findViewById(R.id.push_coin_machine_start_game_btn_ly)
+            ((VerticalDraleLorFragment) presenter).findView(R.id.push_coin_machine_start_game_btn_ly)
                     .setLayoutParams(yuyueParams);
         }
     }
@@ -1187,8 +1187,8 @@ public class DraleLorFragment2 extends BaseFragment<VerticalDraleLorFragment>
             presenter.setMachinePrice(gameItem.data.getMachine_price());
             presenter.setUserCost(grd.getUserCost());
             presenter.setUserIntegral(grd.getUserIntegral());
-            ((VerticalDraleLorFragment) presenter).findViewById(R.id.push_coin_machine_quxiaoyuyue_game_ly).setVisibility(View.INVISIBLE);
-            ((VerticalDraleLorFragment) presenter).findViewById(R.id.push_coin_machine_yuyue_game_ly).setVisibility(View.INVISIBLE);
+            ((VerticalDraleLorFragment) presenter).findView(R.id.push_coin_machine_quxiaoyuyue_game_ly).setVisibility(View.INVISIBLE);
+            ((VerticalDraleLorFragment) presenter).findView(R.id.push_coin_machine_yuyue_game_ly).setVisibility(View.INVISIBLE);
             String queueFlag = null;
             // isPlayingNow is recomputed from scratch on every update; only is_gameUser "1" with
             // is_my_game "0" sets it.
@@ -1214,8 +1214,8 @@ public class DraleLorFragment2 extends BaseFragment<VerticalDraleLorFragment>
                         showBookingSuccess();
                         presenter.getStartGameLayout().setVisibility(View.VISIBLE);
                         presenter.setPlaying(false);
-                        ((VerticalDraleLorFragment) presenter).findViewById(R.id.push_coin_machine_quxiaoyuyue_game_ly).setVisibility(View.INVISIBLE);
-                        ((VerticalDraleLorFragment) presenter).findViewById(R.id.push_coin_machine_yuyue_game_ly).setVisibility(View.INVISIBLE);
+                        ((VerticalDraleLorFragment) presenter).findView(R.id.push_coin_machine_quxiaoyuyue_game_ly).setVisibility(View.INVISIBLE);
+                        ((VerticalDraleLorFragment) presenter).findView(R.id.push_coin_machine_yuyue_game_ly).setVisibility(View.INVISIBLE);
                     }
                 }
             } else {
@@ -1284,7 +1284,7 @@ public class DraleLorFragment2 extends BaseFragment<VerticalDraleLorFragment>
             this.chatList.addAll(chatList);
             VerticalDraleLorFragment game = presenter;
             if (game.chatAdapter == null) {
-                game.chatAdapter = new ChatAdapter(game.getHostContext(), this.chatList,
+                game.chatAdapter = new ChatAdapter(game.getHostActivity(), this.chatList,
                         grd.getUser_nickname(), grd.getUser_img());
             }
             game.chatRecyclerView.setAdapter(game.chatAdapter);
@@ -1351,7 +1351,7 @@ public class DraleLorFragment2 extends BaseFragment<VerticalDraleLorFragment>
                         game.countdownDialog.closeListener = close;
                     }
                     if (game.countdownDialog == null || !game.countdownDialog.isAdded()) {
-                        game.countdownDialog.n(fm, "dialog");
+                        game.countdownDialog.show(fm, "dialog");
                     }
                 }
                 // From 10 s down, each tick updates the dialog and plays the last-time sound.

@@ -17,9 +17,9 @@ import com.midalor.live.qisheng.R;
 import com.prilaVo.fragment.TextEditTextView;
 
 import app.adapter.ChatAdapter;
-import app.ui.base.GameViewHelper;
+import app.base.view.GameViewHelper;
 import app.util.helper.UiHelper;
-import app.widget.dialog.GameDialogFragment;
+import app.ui.countdown.CountdownDialog;
 
 /**
  * View helper for the push-coin machine screen. It caches child views, hides the chat row with the
@@ -38,8 +38,8 @@ public class DraleLorMachineFragment extends GameViewHelper {
   public Animation addCoinAnimation2;
   public Animation addCoinAnimation3;
   public LinearLayout controlLayout;
-  public GameDialogFragment pendingRequest = null;
-  public ChatAdapter callback = null;
+  public CountdownDialog countdownDialog = null;
+  public ChatAdapter chatAdapter = null;
 
   /**
    * The view is made visible before the animation starts. When the animation comes from
@@ -71,7 +71,7 @@ public class DraleLorMachineFragment extends GameViewHelper {
     addCoinAnimation3 = createHideAnimation(addCoinButton3, R.anim.jinbi);
     chatInput.setOnKeyBoardHideListener(new TextEditTextView.OnKeyBoardHideListener() {
       @Override
-      public void onKeyHide(int keyCode, KeyEvent keyEvent) {
+      public void onKeyBoardHide(int keyCode, KeyEvent keyEvent) {
         if(chatLayout.getVisibility() == View.VISIBLE) {
           chatLayout.setVisibility(View.GONE);
         }
@@ -100,9 +100,9 @@ public class DraleLorMachineFragment extends GameViewHelper {
    * The dialog is dismissed once and the reference cleared, so a second call does nothing.
    */
   public void cancelPendingRequest() {
-    if(pendingRequest != null) {
-      pendingRequest.i(false, false);
-      pendingRequest = null;
+    if(countdownDialog != null) {
+      countdownDialog.dismiss();
+      countdownDialog = null;
     }
   }
 

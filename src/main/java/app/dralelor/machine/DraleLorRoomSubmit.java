@@ -8,7 +8,7 @@ import app.user.OnSubmitListener;
 
 /**
  * Confirming a room choice stores roomId on host.pendingRoomId before anything else. The else
- * branch reads it back through the static PrilaVoActivity.machineFragment, so it only sees
+ * branch reads it back through the static PrilaVoActivity.gameFragment, so it only sees
  * this value when that fragment is host.
  */
 public class DraleLorRoomSubmit implements OnSubmitListener {
@@ -32,12 +32,12 @@ public class DraleLorRoomSubmit implements OnSubmitListener {
             if (host.inGame) {
                 prilaVoActivityT.leaveRoom();
             } else {
-                Fragment machineFragment = PrilaVoActivity.machineFragment;
+                Fragment machineFragment = PrilaVoActivity.gameFragment;
                 if (machineFragment != null) {
                     String pendingRoomId = ((GameMachineController) machineFragment).pendingRoomId;
                     if (pendingRoomId != null) {
                         prilaVoActivityT.enterRoom(pendingRoomId);
-                        ((GameMachineController) PrilaVoActivity.machineFragment).pendingRoomId = null;
+                        ((GameMachineController) PrilaVoActivity.gameFragment).pendingRoomId = null;
                     }
                 }
             }

@@ -10,8 +10,7 @@ import com.midalor.live.qisheng.R;
 
 import java.util.Objects;
 
-import i.o.a.a;
-import i.o.a.c0;
+import androidx.fragment.app.FragmentTransaction;
 
 /**
  * 进入游戏监听器
@@ -33,10 +32,10 @@ public class EnterMachineClickListener implements View.OnClickListener {
       GameActivity.remainFragment = (Fragment) Class.forName("com.gz.goldcoin.ui.fragment.InGamePageMachineFragment").newInstance();
       FragmentManager supportFragmentManager = holder.gameActivity.getSupportFragmentManager();
       Objects.requireNonNull(supportFragmentManager);
-      c0 ft = new a(supportFragmentManager);
+      FragmentTransaction ft = supportFragmentManager.beginTransaction();
       // Replaces whatever is in R.id.game_machine with the new fragment.
-      ft.b(R.id.game_machine, GameActivity.remainFragment);
-      ft.e();
+      ft.replace(R.id.game_machine, GameActivity.remainFragment);
+      ft.commit();
     } catch(ClassNotFoundException e) {
       e.printStackTrace();
     } catch(IllegalAccessException e) {

@@ -20,6 +20,6 @@ public class FragmentDebouncedRefreshClickListener implements View.OnClickListen
             return;
         }
         DraleLorFragment2.lastRefreshTime = currentTime;
-        this.fragment.gameActivity.refresh();
+        this.fragment.gameActivity.refreshVideo();
     }
 }

@@ -6,23 +6,23 @@ import com.bean.CoinAndSwingBean;
 import com.bean.GameItem;
 import com.midalor.live.qisheng.R;
 
-import common.json.AppUtils;
+import app.util.AppUtils;
 import app.event.hub.CallbackHub;
-import app.event.observer.game.GameObserver;
+import app.event.callback.game.GameObserver;
 import app.game.type.GameType;
 import app.config.AppState;
 import app.config.LuckyTreeType;
 
-import m.i0.a.a.e.a;
+import com.zhy.http.okhttp.callback.Callback;
 
-import p.i0;
-import p.j_2;
+import okhttp3.Response;
+import okhttp3.Call;
 
 /**
  * Applies the server's coin response to the controller: coin count, per-play cost, the ready flag,
  * and the LongZhu or JP wheel effects.
  */
-public class GameCoinResponseCallback extends a {
+public class GameCoinResponseCallback extends Callback {
   public final GameMachineController holder;
   public final GameItem gameItem;
 
@@ -32,13 +32,13 @@ public class GameCoinResponseCallback extends a {
   }
 
   @Override
-  public void a(j_2 call, Exception e, int id) {
+  public void onError(Call call, Exception e, int id) {
     // A request failure is only reported to the registered GameObserver.
-    CallbackHub.INSTANCE.getObserver(GameObserver.class).onRequestError();
+    CallbackHub.INSTANCE.getObserver(GameObserver.class).onFailed();
   }
 
   @Override
-  public void b(Object response, int id) {
+  public void onResponse(Object response, int id) {
     String data = response.toString();
     // Unauthorized responses stop here with nothing changed.
     if (AppState.isUnauthorizedResponse(data)) {
@@ -117,7 +117,7 @@ public class GameCoinResponseCallback extends a {
   }
 
   @Override
-  public Object c(i0 response, int id) throws Exception {
-    return response.h.i();
+  public Object parseNetworkResponse(Response response, int id) throws Exception {
+    return response.body().string();
   }
 }

@@ -15,7 +15,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AppCompatDelegateImpl;
+import androidx.lifecycle.ViewModelProvider;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
@@ -66,6 +66,7 @@ import app.ui.util.ToastUtil;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import app.util.AppUtils;
 
 public class GameMachineController extends BaseFragment<PushCoinsFragment> implements GameCallback {
 
@@ -141,14 +142,14 @@ public class GameMachineController extends BaseFragment<PushCoinsFragment> imple
                 }
                 map.put("mapStr", object.toString());
                 // 查询机器币数
-                m.i0.a.a.d.b request = new m.i0.a.a.d.b();
-                request.d = index;
-                request.a = URLConfig.getSwingStopUrl();
-                request.a("token", ApiUtil.getHeaderToken());
-                request.b("mapStr", object.toString());
+                com.zhy.http.okhttp.builder.PostFormBuilder request = new com.zhy.http.okhttp.builder.PostFormBuilder();
+                request.id(index);
+                request.url(URLConfig.getSwingStopUrl());
+                request.addHeader("token", ApiUtil.getHeaderToken());
+                request.addParams("mapStr", object.toString());
                 // The callback gets the item captured at the start of this run, so reassigning
                 // gameItem later does not redirect it.
-                request.c().a(new SearchCoinCallback(GameMachineController.this, item));
+                request.build().execute(new SearchCoinCallback(GameMachineController.this, item));
             }
             // 固定1秒執行一次
             mainHandler.postDelayed(this, 1000);
@@ -171,7 +172,7 @@ public class GameMachineController extends BaseFragment<PushCoinsFragment> imple
                 // Removing its own pending copies as well as not reposting leaves no second loop
                 // behind.
                 mainHandler.removeCallbacks(coinDropTask);
-                gameActivity.autoPushActive = false;
+                gameActivity.autoPushEnabled = false;
                 setAutoPush(false, 0);
                 return;
             }
@@ -180,7 +181,7 @@ public class GameMachineController extends BaseFragment<PushCoinsFragment> imple
             //判断是否自己的币可以用。
             if (balance < gameItem.getData().getMachine_price()) {
                 mainHandler.removeCallbacks(coinDropTask);
-                gameActivity.autoPushActive = false;
+                gameActivity.autoPushEnabled = false;
                 setAutoPush(false, 0);
                 return;
             }
@@ -254,7 +255,7 @@ public class GameMachineController extends BaseFragment<PushCoinsFragment> imple
         CountdownDialog dialog = view.countdownDialog;
         if (dialog != null) {
             // 关闭倒计时弹窗
-            dialog.i(false, false);
+            dialog.dismiss();
             view.countdownDialog = null;
         }
         resetButtons();
@@ -279,7 +280,7 @@ public class GameMachineController extends BaseFragment<PushCoinsFragment> imple
      * back through messageHandler with saveParam echoed so the handler can route it.
      */
     @Override
-    public void saveAndUploadImage(String dir, Bitmap bitmap, String saveParam) {
+    public void saveImage(String dir, Bitmap bitmap, String saveParam) {
         new Thread(new Runnable() {
             @Override
             public void run() {
@@ -311,7 +312,7 @@ public class GameMachineController extends BaseFragment<PushCoinsFragment> imple
                         messageHandler.sendMessage(message);
                     }
                 };
-                uploader.upload(gameActivity, dir + "/" + fileName, saveParam, callback);
+                uploader.uploadImage(gameActivity, dir + "/" + fileName, saveParam, callback);
             }
         }).start();
     }
@@ -323,7 +324,7 @@ public class GameMachineController extends BaseFragment<PushCoinsFragment> imple
             showCommentDialog();
         });
 
-        ((PushCoinsFragment) presenter).findViewById(R.id.test_chat_send).setOnClickListener(view -> {
+        ((PushCoinsFragment) presenter).findView(R.id.test_chat_send).setOnClickListener(view -> {
             String content = ((PushCoinsFragment) presenter).getInputText();
             if (!TextUtils.isEmpty(content)) {
                 sendChat(content);
@@ -331,7 +332,7 @@ public class GameMachineController extends BaseFragment<PushCoinsFragment> imple
             } else ToastUtil.show(getContext(), "内容不能为空");
         });
 
-        ((PushCoinsFragment) presenter).findViewById(R.id.push_coin_machine_start_game_btn).setOnClickListener(view -> {
+        ((PushCoinsFragment) presenter).findView(R.id.push_coin_machine_start_game_btn).setOnClickListener(view -> {
             // Starting needs a balance of at least one machine price. Otherwise any running auto
             // push is stopped.
             if (gameItem == null) return;
@@ -347,7 +348,7 @@ public class GameMachineController extends BaseFragment<PushCoinsFragment> imple
             }
         });
 
-        ((PushCoinsFragment) presenter).findViewById(R.id.swing_btn).setOnTouchListener(new View.OnTouchListener() {
+        ((PushCoinsFragment) presenter).findView(R.id.swing_btn).setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
                 switch (event.getAction()) {
@@ -368,16 +369,16 @@ public class GameMachineController extends BaseFragment<PushCoinsFragment> imple
             }
         });
 
-        coinBtnLayout = (FrameLayout) presenter.findViewById(R.id.push_coin_machine_coin_btn_ly);
-        coinButton = (TextView) presenter.findViewById(R.id.push_coin_machine_coin_btn);
+        coinBtnLayout = (FrameLayout) presenter.findView(R.id.push_coin_machine_coin_btn_ly);
+        coinButton = (TextView) presenter.findView(R.id.push_coin_machine_coin_btn);
         // The listener removes coinDropTask when a tap cancels auto push.
         coinButton.setOnTouchListener(new CoinTouchListener(coinDropTask));
-        TextView costView = (TextView) presenter.findViewById(R.id.push_coin_machine_coin_btn_cost);
+        TextView costView = (TextView) presenter.findView(R.id.push_coin_machine_coin_btn_cost);
 
-        clockLayout = (FrameLayout) presenter.findViewById(R.id.clock_ly);
-        clockText = (TextView) presenter.findViewById(R.id.clock_tv);
+        clockLayout = (FrameLayout) presenter.findView(R.id.clock_ly);
+        clockText = (TextView) presenter.findView(R.id.clock_tv);
 
-        ((PushCoinsFragment) presenter).findViewById(R.id.auto_push_tips_btn).setOnTouchListener(new View.OnTouchListener() {
+        ((PushCoinsFragment) presenter).findView(R.id.auto_push_tips_btn).setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
                 switch (event.getAction()) {
@@ -388,7 +389,7 @@ public class GameMachineController extends BaseFragment<PushCoinsFragment> imple
                         if (coinDropTask != null) {
                             mainHandler.removeCallbacks(coinDropTask);
                         }
-                        gameActivity.autoPushActive = false;
+                        gameActivity.autoPushEnabled = false;
                         setAutoPush(false, 0);
                         v.setBackgroundResource(R.drawable.btn_spyx_tb);
                         break;
@@ -398,12 +399,12 @@ public class GameMachineController extends BaseFragment<PushCoinsFragment> imple
                 return true;
             }
         });
-        autoPushTipsLayout = (FrameLayout) presenter.findViewById(R.id.auto_push_tips_ly);
+        autoPushTipsLayout = (FrameLayout) presenter.findView(R.id.auto_push_tips_ly);
 
-        clockView = (CircleCountDownView) presenter.findViewById(R.id.clock);
+        clockView = (CircleCountDownView) presenter.findView(R.id.clock);
 
         //yuyue_game_btn
-        ((PushCoinsFragment) presenter).findViewById(R.id.push_coin_machine_yuyue_game_btn).setOnTouchListener(new View.OnTouchListener() {
+        ((PushCoinsFragment) presenter).findView(R.id.push_coin_machine_yuyue_game_btn).setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
                 switch (event.getAction()) {
@@ -424,7 +425,7 @@ public class GameMachineController extends BaseFragment<PushCoinsFragment> imple
         });
 
         //quxiaoyuyue_game_btn
-        ((PushCoinsFragment) presenter).findViewById(R.id.push_coin_machine_quxiaoyuyue_game_btn).setOnTouchListener(new View.OnTouchListener() {
+        ((PushCoinsFragment) presenter).findView(R.id.push_coin_machine_quxiaoyuyue_game_btn).setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
                 switch (event.getAction()) {
@@ -444,7 +445,7 @@ public class GameMachineController extends BaseFragment<PushCoinsFragment> imple
             }
         });
 
-        ((PushCoinsFragment) presenter).findViewById(R.id.traceroute_rootview).setOnTouchListener(new View.OnTouchListener() {
+        ((PushCoinsFragment) presenter).findView(R.id.traceroute_rootview).setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
                 if (MotionEvent.ACTION_DOWN == event.getAction()) {
@@ -452,7 +453,7 @@ public class GameMachineController extends BaseFragment<PushCoinsFragment> imple
                 } else if (MotionEvent.ACTION_UP == event.getAction()) {
                     // 若有残留的游戏视图，先移除并结束本次处理
                     if (GameActivity.remainFragment != null) {
-                        ((FrameLayout) ((PrilaVoActivity) gameActivity).delegate.findViewById(R.id.game_machine)).removeAllViews();
+                        ((FrameLayout) ((PrilaVoActivity) gameActivity).delegate.findView(R.id.game_machine)).removeAllViews();
                         GameActivity.remainFragment = null;
                         return true;
                     }
@@ -473,14 +474,14 @@ public class GameMachineController extends BaseFragment<PushCoinsFragment> imple
                             // A press of 1000 ms or longer starts auto push only while the
                             // start-game layout is hidden. A shorter tap either cancels an active
                             // auto push or pushes one coin, never both.
-                            if (diff >= 1000 && autoPushListener != null && ((PushCoinsFragment) presenter).findViewById(R.id.push_coin_machine_start_game_btn_ly).getVisibility() != View.VISIBLE) {
+                            if (diff >= 1000 && autoPushListener != null && ((PushCoinsFragment) presenter).findView(R.id.push_coin_machine_start_game_btn_ly).getVisibility() != View.VISIBLE) {
                                 autoPushListener.start();
                             } else {
                                 // 检查当前是否正在自动上币
-                                if (gameActivity.autoPushActive) {
+                                if (gameActivity.autoPushEnabled) {
                                     // 如果在自动上币状态下，停止自动上币
-                                    gameActivity.autoPushActive = false;
-                                    i.c0.a.f1(getContext(), "取消自动上票");
+                                    gameActivity.autoPushEnabled = false;
+                                    AppUtils.showToast(getContext(), "取消自动上票");
                                     setControlsVisibility(View.GONE);
                                     mainHandler.removeCallbacks(coinDropTask);
                                     setAutoPush(false, 0);
@@ -496,11 +497,11 @@ public class GameMachineController extends BaseFragment<PushCoinsFragment> imple
                 return false;
             }
         });
-        seeTimeText = (TextView) presenter.findViewById(R.id.tv_see_time);
-        seeTimeDescText = (TextView) presenter.findViewById(R.id.tv_see_time_desc);
+        seeTimeText = (TextView) presenter.findView(R.id.tv_see_time);
+        seeTimeDescText = (TextView) presenter.findView(R.id.tv_see_time_desc);
 
-        TextView charterTimeText = (TextView) presenter.findViewById(R.id.tv_charter_time);
-        TextView charterTimeDescText = (TextView) presenter.findViewById(R.id.tv_charter_time_desc);
+        TextView charterTimeText = (TextView) presenter.findView(R.id.tv_charter_time);
+        TextView charterTimeDescText = (TextView) presenter.findView(R.id.tv_charter_time_desc);
     }
 
     public final void exitRoom() {
@@ -518,33 +519,33 @@ public class GameMachineController extends BaseFragment<PushCoinsFragment> imple
     public void enterMachineRoom() {
         if (pendingGame == null) return;
         if (pendingGame.getData().getMachine_types() == 9003) {
-            GoldLegendActivity.launch(getContext(), i.c0.a.h1(pendingGame));
+            GoldLegendActivity.launch(getContext(), AppUtils.toJson(pendingGame));
             gameActivity.finish();
         } else if (pendingGame.getData().getMachine_types() == 9004) {
-            SkyPowerActivity.launchGame(getContext(), i.c0.a.h1(pendingGame));
+            SkyPowerActivity.launchGame(getContext(), AppUtils.toJson(pendingGame));
             gameActivity.finish();
         } else if (pendingGame.getData().getMachine_types() == 9005) {
-            CircusActivity.startCircusActivity(getContext(), i.c0.a.h1(pendingGame));
+            CircusActivity.startCircusActivity(getContext(), AppUtils.toJson(pendingGame));
             gameActivity.finish();
         } else if (pendingGame.getData().getMachine_types() == 9006) {
-            BakeriaActivity.launchWithGameItem(getContext(), i.c0.a.h1(pendingGame));
+            BakeriaActivity.launchWithGameItem(getContext(), AppUtils.toJson(pendingGame));
             gameActivity.finish();
         } else if (pendingGame.getData().getMachine_types() == 9007) {
-            BouncingBallActivity.launchGame(getContext(), i.c0.a.h1(pendingGame));
+            BouncingBallActivity.launchGame(getContext(), AppUtils.toJson(pendingGame));
             gameActivity.finish();
         } else if (pendingGame.getData().getMachine_types() == 9010) {
-            DieDieLeActivity.startGame(getContext(), i.c0.a.h1(pendingGame));
+            DieDieLeActivity.startGame(getContext(), AppUtils.toJson(pendingGame));
             gameActivity.finish();
         }else if (pendingGame.getData().getMachine_types() == 9020) {
-            NewVerticalGameActivity.startGame(getContext(), i.c0.a.h1(pendingGame));
+            NewVerticalGameActivity.startGame(getContext(), AppUtils.toJson(pendingGame));
             gameActivity.finish();
         } else if (pendingGame.getData().getMachine_type().equals("1")) {
-            WaWaJiActivity.start3(getContext(), i.c0.a.h1(pendingGame));
+            WaWaJiActivity.start3(getContext(), AppUtils.toJson(pendingGame));
             gameActivity.finish();
         } else if (pendingGame.getData().getMachine_type().equals("2")) {
-            PrilaVoActivity.launch(getContext(), i.c0.a.h1(pendingGame));
+            PrilaVoActivity.launch(getContext(), AppUtils.toJson(pendingGame));
         } else if (pendingGame.getData().getMachine_type().equals("3")) {
-            OpenFireGameActivity.start2(getContext(), i.c0.a.h1(pendingGame));
+            OpenFireGameActivity.start2(getContext(), AppUtils.toJson(pendingGame));
             gameActivity.finish();
         }
         pendingGame = null;
@@ -563,8 +564,8 @@ public class GameMachineController extends BaseFragment<PushCoinsFragment> imple
             presenter.setBalanceCoin(response.getUserCost());
             presenter.setIntegral(response.getUserIntegral());
             PushCoinsFragment view = (PushCoinsFragment) presenter;
-            view.findViewById(R.id.push_coin_machine_quxiaoyuyue_game_ly).setVisibility(View.INVISIBLE);
-            view.findViewById(R.id.push_coin_machine_yuyue_game_ly).setVisibility(View.INVISIBLE);
+            view.findView(R.id.push_coin_machine_quxiaoyuyue_game_ly).setVisibility(View.INVISIBLE);
+            view.findView(R.id.push_coin_machine_yuyue_game_ly).setVisibility(View.INVISIBLE);
 
 
             //预约游戏是否成功
@@ -594,9 +595,9 @@ public class GameMachineController extends BaseFragment<PushCoinsFragment> imple
                         showReserveSuccess();
                         presenter.getStartButtonLayout().setVisibility(View.VISIBLE);
                         //自己隐藏预约和取消按钮
-                        ((LinearLayout) presenter.findViewById(R.id.control_ly)).setVisibility(View.INVISIBLE);
-                        ((PushCoinsFragment) presenter).findViewById(R.id.push_coin_machine_quxiaoyuyue_game_ly).setVisibility(View.INVISIBLE);
-                        ((PushCoinsFragment) presenter).findViewById(R.id.push_coin_machine_yuyue_game_ly).setVisibility(View.INVISIBLE);
+                        ((LinearLayout) presenter.findView(R.id.control_ly)).setVisibility(View.INVISIBLE);
+                        ((PushCoinsFragment) presenter).findView(R.id.push_coin_machine_quxiaoyuyue_game_ly).setVisibility(View.INVISIBLE);
+                        ((PushCoinsFragment) presenter).findView(R.id.push_coin_machine_yuyue_game_ly).setVisibility(View.INVISIBLE);
                     }
                 }
             } else {
@@ -653,7 +654,7 @@ public class GameMachineController extends BaseFragment<PushCoinsFragment> imple
             String user_nickname = response.getUser_nickname();
             String user_img = response.getUser_img();
             if (chatView.chatAdapter == null) {
-                chatView.chatAdapter = new ChatAdapter(chatView.getViewContext(), chatList, user_nickname, user_img);
+                chatView.chatAdapter = new ChatAdapter(chatView.getHostActivity(), chatList, user_nickname, user_img);
             }
             chatView.chatListView.setAdapter(chatView.chatAdapter);
             chatView.chatListView.post(() -> chatView.scrollChatToEnd());
@@ -671,24 +672,24 @@ public class GameMachineController extends BaseFragment<PushCoinsFragment> imple
         gameItem = (GameItem) getArguments().getSerializable("GAME_ITEM_BUNDLE");
         GameUtils.setGameItem(gameItem);
         super.onViewCreated(view, savedInstanceState);
-        gameViewModel = AppCompatDelegateImpl.f.t0(getActivity()).a(GameViewModel.class);
+        gameViewModel = new ViewModelProvider(getActivity()).get(GameViewModel.class);
         // Total and tick are in milliseconds: a countDown of 60 gives 60000 ms with one tick per
         // second.
         countDownTimer = new ActivityCountDownTimer(gameItem.getData().getCountDown() * 1000L, 1000, getActivity());
-        gameViewModel.getEnteringRoomLiveData().e(getActivity(), this::onEnterRoom);
-        gameViewModel.getTimedRefreshLiveData().e(getActivity(), this::onRefreshRoom);
+        gameViewModel.getEnteringRoomLiveData().observe(getActivity(), this::onEnterRoom);
+        gameViewModel.getTimedRefreshLiveData().observe(getActivity(), this::onRefreshRoom);
 
-        gameViewModel.getStartGameLiveData().e(getActivity(), gameStartReturn -> {
+        gameViewModel.getStartGameLiveData().observe(getActivity(), gameStartReturn -> {
             if (gameStartReturn == null) return;
             onGameStatus(gameStartReturn.getIs_game(), gameStartReturn.getInfo());
         });
 
-        gameViewModel.getOutGameLiveData().e(getActivity(), this::onLeaveRoom);
-        gameViewModel.getOutRoomLiveData().e(getActivity(), gameStartReturn -> {
+        gameViewModel.getOutGameLiveData().observe(getActivity(), this::onLeaveRoom);
+        gameViewModel.getOutRoomLiveData().observe(getActivity(), gameStartReturn -> {
 
         });
-        gameViewModel.getCoinAndSwingLiveData().e(getActivity(), this::onCoinBalance);
-        gameViewModel.getYuyueGameLiveData().e(getActivity(), gameStartReturn -> {
+        gameViewModel.getCoinAndSwingLiveData().observe(getActivity(), this::onCoinBalance);
+        gameViewModel.getYuyueGameLiveData().observe(getActivity(), gameStartReturn -> {
             if ("1".equals(gameStartReturn.getIs_game())) {
                 ToastUtil.show(getContext(), gameStartReturn.getInfo());
             }
@@ -703,7 +704,7 @@ public class GameMachineController extends BaseFragment<PushCoinsFragment> imple
 
         gameActivity.findViewById(R.id.push_coin_machine_hide).setOnClickListener(new TipToggleClickListener2(this));
         gameActivity.findViewById(R.id.push_coin_game_tip).setOnClickListener(new ShowMachineIdDialogListener(this));
-        ((PushCoinsFragment) presenter).findViewById(R.id.tv_recharge_ly).setOnClickListener(new RechargeOpenListener(this));
+        ((PushCoinsFragment) presenter).findView(R.id.tv_recharge_ly).setOnClickListener(new RechargeOpenListener(this));
         gameActivity.findViewById(R.id.push_coin_machine_baoji_btn).setOnClickListener(new ToggleInputListener(this));
         gameActivity.findViewById(R.id.btn_refresh).setOnClickListener(new ShowRechargeThrottleListener(this));
         gameActivity.findViewById(R.id.btn_chuansong).setVisibility(AppState.isChannelTwo() ? View.GONE : View.VISIBLE);
@@ -716,7 +717,7 @@ public class GameMachineController extends BaseFragment<PushCoinsFragment> imple
         gameActivity.initOverlays();
         // Registers this controller on the host activity, which must be a PrilaVoActivity.
         if(getActivity()!=null) {
-            ((PrilaVoActivity) getActivity()).gameMachineController =this;
+            ((PrilaVoActivity) getActivity()).screenshotSaver = this;
         }
 
     }
@@ -799,7 +800,7 @@ public class GameMachineController extends BaseFragment<PushCoinsFragment> imple
             inGame = true;
             countDownTimer.start();
             presenter.showControlLayout(true);
-            ((PushCoinsFragment)presenter).findViewById(R.id.push_coin_machine_start_game_btn_ly).setVisibility(View.INVISIBLE);
+            ((PushCoinsFragment)presenter).findView(R.id.push_coin_machine_start_game_btn_ly).setVisibility(View.INVISIBLE);
             if (autoPushHelper != null) {
                 mainHandler.post(autoPushTask);
             }
@@ -908,7 +909,7 @@ public class GameMachineController extends BaseFragment<PushCoinsFragment> imple
     public void layoutControls(int posChoice) {
 
         setControlsVisibility(View.GONE);
-        LinearLayout layout = (LinearLayout) presenter.findViewById(R.id.control_ly);
+        LinearLayout layout = (LinearLayout) presenter.findView(R.id.control_ly);
         if (inGame) {
             layout.setVisibility(View.VISIBLE);
         } else {
@@ -926,7 +927,7 @@ public class GameMachineController extends BaseFragment<PushCoinsFragment> imple
             layout.setLayoutParams(params);
             //yuyue_game_btn
 
-            FrameLayout yuyue = (FrameLayout) presenter.findViewById(R.id.push_coin_machine_yuyue_game_ly);
+            FrameLayout yuyue = (FrameLayout) presenter.findView(R.id.push_coin_machine_yuyue_game_ly);
             RelativeLayout.LayoutParams yuyueParams = new RelativeLayout.LayoutParams(yuyue.getWidth(), yuyue.getHeight());
 
             yuyueParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT,
@@ -934,9 +935,9 @@ public class GameMachineController extends BaseFragment<PushCoinsFragment> imple
             yuyueParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM,
                     RelativeLayout.TRUE);
             yuyueParams.rightMargin = DensityUtil.spToPx(gameActivity, 11);
-            ((PushCoinsFragment) presenter).findViewById(R.id.push_coin_machine_yuyue_game_ly).setLayoutParams(yuyueParams);
-            ((PushCoinsFragment) presenter).findViewById(R.id.push_coin_machine_quxiaoyuyue_game_ly).setLayoutParams(yuyueParams);
-            ((PushCoinsFragment) presenter).findViewById(R.id.push_coin_machine_start_game_btn_ly).setLayoutParams(yuyueParams);
+            ((PushCoinsFragment) presenter).findView(R.id.push_coin_machine_yuyue_game_ly).setLayoutParams(yuyueParams);
+            ((PushCoinsFragment) presenter).findView(R.id.push_coin_machine_quxiaoyuyue_game_ly).setLayoutParams(yuyueParams);
+            ((PushCoinsFragment) presenter).findView(R.id.push_coin_machine_start_game_btn_ly).setLayoutParams(yuyueParams);
         } else {
             if (posChoice == 0) {
                 params.addRule(RelativeLayout.CENTER_VERTICAL,
@@ -956,7 +957,7 @@ public class GameMachineController extends BaseFragment<PushCoinsFragment> imple
             layout.setLayoutParams(params);
 
             //yuyue_game_btn
-            FrameLayout yuyue = (FrameLayout) presenter.findViewById(R.id.push_coin_machine_yuyue_game_ly);
+            FrameLayout yuyue = (FrameLayout) presenter.findView(R.id.push_coin_machine_yuyue_game_ly);
             RelativeLayout.LayoutParams yuyueParams = new RelativeLayout.LayoutParams(yuyue.getWidth(), yuyue.getHeight());
 
             if (posChoice == 0) {
@@ -973,9 +974,9 @@ public class GameMachineController extends BaseFragment<PushCoinsFragment> imple
                         RelativeLayout.TRUE);
                 yuyueParams.rightMargin = DensityUtil.spToPx(gameActivity, 11);
             }
-            ((PushCoinsFragment) presenter).findViewById(R.id.push_coin_machine_yuyue_game_ly).setLayoutParams(yuyueParams);
-            ((PushCoinsFragment) presenter).findViewById(R.id.push_coin_machine_quxiaoyuyue_game_ly).setLayoutParams(yuyueParams);
-            ((PushCoinsFragment) presenter).findViewById(R.id.push_coin_machine_start_game_btn_ly).setLayoutParams(yuyueParams);
+            ((PushCoinsFragment) presenter).findView(R.id.push_coin_machine_yuyue_game_ly).setLayoutParams(yuyueParams);
+            ((PushCoinsFragment) presenter).findView(R.id.push_coin_machine_quxiaoyuyue_game_ly).setLayoutParams(yuyueParams);
+            ((PushCoinsFragment) presenter).findView(R.id.push_coin_machine_start_game_btn_ly).setLayoutParams(yuyueParams);
         }
     }
 
@@ -1062,7 +1063,7 @@ public class GameMachineController extends BaseFragment<PushCoinsFragment> imple
                 // time.
                 if (shown == null || !shown.isAdded()) {
                     // 显示倒计时弹窗
-                    view.countdownDialog.n(fragmentManager, "dialog");
+                    view.countdownDialog.show(fragmentManager, "dialog");
                 }
             }
             // During the last 10 seconds the dialog shows the remaining seconds and the warning
@@ -1140,12 +1141,12 @@ public class GameMachineController extends BaseFragment<PushCoinsFragment> imple
         if (countDownTimer != null) {
             countDownTimer.cancel();
         }
-        gameActivity.autoPushActive = false;
+        gameActivity.autoPushEnabled = false;
         PushCoinsFragment view = presenter;
         CountdownDialog dialog = view.countdownDialog;
         if (dialog != null) {
             // 关闭倒计时弹窗
-            dialog.i(false, false);
+            dialog.dismiss();
             view.countdownDialog = null;
         }
         resetButtons();
@@ -1197,14 +1198,14 @@ public class GameMachineController extends BaseFragment<PushCoinsFragment> imple
                             actionListener.onAction(11);
                         }
                     }
-                    if (diff >= 1000 && autoPushListener != null && ((PushCoinsFragment) presenter).findViewById(R.id.push_coin_machine_start_game_btn_ly).getVisibility() != View.VISIBLE) {
+                    if (diff >= 1000 && autoPushListener != null && ((PushCoinsFragment) presenter).findView(R.id.push_coin_machine_start_game_btn_ly).getVisibility() != View.VISIBLE) {
                         autoPushListener.start();
                     }
                     // A tap during auto push cancels it without pushing a coin. Otherwise exactly
                     // one coin is pushed.
-                    if (gameActivity.autoPushActive) {
-                        gameActivity.autoPushActive = false;
-                        i.c0.a.f1(getContext(), "取消自动上票");
+                    if (gameActivity.autoPushEnabled) {
+                        gameActivity.autoPushEnabled = false;
+                        AppUtils.showToast(getContext(), "取消自动上票");
                         setControlsVisibility(View.GONE);
                         mainHandler.removeCallbacks(pressTask);
                         autoPushing = false;

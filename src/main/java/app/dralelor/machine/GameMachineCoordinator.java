@@ -18,7 +18,8 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AppCompatDelegateImpl;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModelProvider;
 
 import com.bean.QuaraLiaBean;
 import com.bean.GameItem;
@@ -60,10 +61,11 @@ import app.quaralia.ui.FailDialog;
 import game.ui.GameViewModel;
 import app.fixmsg.dialog.GameChatDialog;
 import app.ui.listener.WaWaJiRunTask;
-import app.tool.util.ImageUploader;
+import app.ui.util.ImageUploader;
 import app.ui.util.ToastUtil;
 import app.ui.base.BaseFragment;
 import app.live.GameUtils;
+import app.util.AppUtils;
 
 /**
  * Coordinates one claw machine session. It wires the control buttons, reacts to GameViewModel
@@ -341,7 +343,7 @@ public class GameMachineCoordinator extends BaseFragment<QuaraLiaFragment> imple
                     break;
                     case MotionEvent.ACTION_UP:
                         if (GameActivity.remainFragment != null){
-                            FrameLayout container = (FrameLayout) ((WaWaJiActivity)gameActivity).currentActivity.findView(R.id.game_machine);
+                            FrameLayout container = (FrameLayout) ((WaWaJiActivity)gameActivity).delegate.findView(R.id.game_machine);
                             container.removeAllViews();
                             GameActivity.remainFragment = null;
                             return true;
@@ -445,7 +447,7 @@ public class GameMachineCoordinator extends BaseFragment<QuaraLiaFragment> imple
             if (reconnectState == 3) {
                 // "wawa_start_time" is the key also passed with the current time when the START
                 // status arrives in handleMachineStatus.
-                long startTime = i.c0.a.m0(gameActivity, "wawa_start_time", 0L);
+                long startTime = AppUtils.getLong(gameActivity, "wawa_start_time", 0L);
                 // Remaining whole seconds are the configured countdown minus the time since
                 // startTime, with integer division. For example, countDown 30 with 12 500 ms
                 // elapsed gives (30000 - 12500) / 1000 = 17. When startTime is 0 the elapsed time
@@ -528,7 +530,7 @@ public class GameMachineCoordinator extends BaseFragment<QuaraLiaFragment> imple
         }
 
         if (!successDialog.isAdded()) {
-            successDialog.showDialog(getChildFragmentManager(), "addSuccessDialog");
+            successDialog.show(getChildFragmentManager(), "addSuccessDialog");
             // The 200 ms delay lets the dialog attach and lay out before its view is captured for
             // the screenshot.
             gameActivity.runOnUiThread(() -> {
@@ -563,7 +565,7 @@ public class GameMachineCoordinator extends BaseFragment<QuaraLiaFragment> imple
             };
         }
         if (!failDialog.isAdded()) {
-            failDialog.showDialog(getChildFragmentManager(), "addFailDialog");
+            failDialog.show(getChildFragmentManager(), "addFailDialog");
             gameActivity.runOnUiThread(() -> {
                 new Handler().postDelayed(() -> {
                     saveScreenshot(failDialog.getView());
@@ -610,7 +612,7 @@ public class GameMachineCoordinator extends BaseFragment<QuaraLiaFragment> imple
         view.destroyDrawingCache();
 
         // 上传合成后的截图
-        uploadScreenshot(gameActivity.screenshotPath, rootBitmap, "end");
+        saveImage(gameActivity.screenshotPath, rootBitmap, "end");
     }
 
     /**
@@ -635,7 +637,7 @@ public class GameMachineCoordinator extends BaseFragment<QuaraLiaFragment> imple
             presenter.setQuaraLiaLayout(true);
             presenter.setDirectionButtonsEnabled(true);
             countDownTimer.start();
-            i.c0.a.X0(gameActivity, "wawa_start_time", System.currentTimeMillis());
+            AppUtils.putLong(gameActivity, "wawa_start_time", System.currentTimeMillis());
             startCountdown(true, (int) gameItem.data.getCountDown());
         }
 
@@ -881,10 +883,10 @@ public class GameMachineCoordinator extends BaseFragment<QuaraLiaFragment> imple
         if (countDownTimer != null) {
             countDownTimer.cancel();
         }
-        gameActivity.roomActive = false;
-        if (presenter.presenter != null) {
-            presenter.presenter.i(false, false);
-            presenter.presenter = null;
+        gameActivity.autoPushEnabled = false;
+        if (presenter.countdownDialog != null) {
+            presenter.countdownDialog.dismiss();
+            presenter.countdownDialog = null;
         }
         mainHandler.removeCallbacks(tickRunnable);
     }
@@ -931,7 +933,7 @@ public class GameMachineCoordinator extends BaseFragment<QuaraLiaFragment> imple
      * with an empty URL on failure. The file name is the current milliseconds plus ".png".
      */
     @Override
-    public void uploadScreenshot(String remotePath, Bitmap bitmap, String type) {
+    public void saveImage(String remotePath, Bitmap bitmap, String type) {
         Thread thread = new Thread(new Runnable() {
             @Override
             public void run() {
@@ -992,13 +994,13 @@ public class GameMachineCoordinator extends BaseFragment<QuaraLiaFragment> imple
             if (!TextUtils.isEmpty(gameItem.data.getMachine_live_url1())) {
                 gameActivity.setStreamUrl(gameItem.data.getMachine_live_url1());
             } else {
-                i.c0.a.f1(gameActivity, "地址为空");
+                AppUtils.showToast(gameActivity, "地址为空");
             }
         } else {
             if (!TextUtils.isEmpty(gameItem.data.getMachine_live_url2())) {
                 gameActivity.setStreamUrl(gameItem.data.getMachine_live_url2());
             } else {
-                i.c0.a.f1(gameActivity, "地址为空");
+                AppUtils.showToast(gameActivity, "地址为空");
             }
         }
     }
@@ -1011,33 +1013,33 @@ public class GameMachineCoordinator extends BaseFragment<QuaraLiaFragment> imple
     public void enterMachineByType() {
         if (pendingGameItem != null) {
             if (pendingGameItem.data.getMachine_types() == 9003) {
-                GoldLegendActivity.launch(getContext(), i.c0.a.h1(pendingGameItem));
+                GoldLegendActivity.launch(getContext(), AppUtils.toJson(pendingGameItem));
                 gameActivity.finish();
             } else if (pendingGameItem.data.getMachine_types() == 9004) {
-                SkyPowerActivity.launchGame(getContext(), i.c0.a.h1(pendingGameItem));
+                SkyPowerActivity.launchGame(getContext(), AppUtils.toJson(pendingGameItem));
                 gameActivity.finish();
             } else if (pendingGameItem.data.getMachine_types() == 9005) {
-                CircusActivity.startCircusActivity(getContext(), i.c0.a.h1(pendingGameItem));
+                CircusActivity.startCircusActivity(getContext(), AppUtils.toJson(pendingGameItem));
                 gameActivity.finish();
             } else if(pendingGameItem.data.getMachine_types() == 9006){
-                BakeriaActivity.launchWithGameItem(getContext(), i.c0.a.h1(pendingGameItem));
+                BakeriaActivity.launchWithGameItem(getContext(), AppUtils.toJson(pendingGameItem));
                 gameActivity.finish();
             }else if(pendingGameItem.data.getMachine_types() == 9007){
-                BouncingBallActivity.launchGame(getContext(), i.c0.a.h1(pendingGameItem));
+                BouncingBallActivity.launchGame(getContext(), AppUtils.toJson(pendingGameItem));
                 gameActivity.finish();
             } else if (pendingGameItem.data.getMachine_types() == 9010) {
-                    DieDieLeActivity.startGame(getContext(), i.c0.a.h1(pendingGameItem));
+                    DieDieLeActivity.startGame(getContext(), AppUtils.toJson(pendingGameItem));
                     gameActivity.finish();
             } else if (pendingGameItem.data.getMachine_types() == 9020) {
-                NewVerticalGameActivity.startGame(getContext(), i.c0.a.h1(pendingGameItem));
+                NewVerticalGameActivity.startGame(getContext(), AppUtils.toJson(pendingGameItem));
                 gameActivity.finish();
             } else if (pendingGameItem.data.getMachine_type().equals("1")) {
-                WaWaJiActivity.start3(getContext(), i.c0.a.h1(pendingGameItem));
+                WaWaJiActivity.start3(getContext(), AppUtils.toJson(pendingGameItem));
             } else if (pendingGameItem.data.getMachine_type().equals("2")) {
-                PrilaVoActivity.launch(getContext(), i.c0.a.h1(pendingGameItem));
+                PrilaVoActivity.launch(getContext(), AppUtils.toJson(pendingGameItem));
                 gameActivity.finish();
             } else if (pendingGameItem.data.getMachine_type().equals("3")) {
-                OpenFireGameActivity.start2(getContext(), i.c0.a.h1(pendingGameItem));
+                OpenFireGameActivity.start2(getContext(), AppUtils.toJson(pendingGameItem));
                 gameActivity.finish();
             }
             pendingGameItem = null;
@@ -1053,15 +1055,15 @@ public class GameMachineCoordinator extends BaseFragment<QuaraLiaFragment> imple
         GameUtils.setGameItem(item);
 
         super.onViewCreated(view, savedInstanceState);
-        gameViewModel = AppCompatDelegateImpl.f.t0(getActivity())
-                .a(GameViewModel.class);
+        gameViewModel = new ViewModelProvider(getActivity())
+                .get(GameViewModel.class);
         // The countdown length comes from the item; for example, countDown 30 gives a 30 000 ms
         // timer ticking every 1000 ms. The arguments must carry GAME_ITEM_BUNDLE.
         countDownTimer = new GrabCountDownTimer(1000L * gameItem.data.getCountDown(), 1000L, getActivity());
         delayHandler = new Handler();
         inspectTask = new InspectTask(getActivity());
-        gameViewModel.getEnteringRoomLiveData().e(getActivity(), this::onRoomDataReceived );
-        gameViewModel.getTimedRefreshLiveData().e(getActivity(), result -> {
+        gameViewModel.getEnteringRoomLiveData().observe(getActivity(), this::onRoomDataReceived );
+        gameViewModel.getTimedRefreshLiveData().observe(getActivity(), result -> {
 
             if (result == null) {
                 return;
@@ -1093,7 +1095,7 @@ public class GameMachineCoordinator extends BaseFragment<QuaraLiaFragment> imple
                 }
             }
         });
-        gameViewModel.getStartGameLiveData().e(getActivity(), (startGameData) -> {
+        gameViewModel.getStartGameLiveData().observe(getActivity(), (startGameData) -> {
             if (startGameData == null) {
                 return;
             }
@@ -1101,11 +1103,11 @@ public class GameMachineCoordinator extends BaseFragment<QuaraLiaFragment> imple
         });
         // Created here when absent so the observe call below always has a target.
         if (gameViewModel.quaraLiaLiveData == null) {
-            gameViewModel.quaraLiaLiveData = new i.r.o_2<>();
+            gameViewModel.quaraLiaLiveData = new MutableLiveData<>();
         }
         // This observer is tied to the view lifecycle, unlike the others, which are tied to the
         // activity. A result code of -10 here shows the message and leaves the game, not the room.
-        gameViewModel.quaraLiaLiveData.e(getViewLifecycleOwner(), (result) -> {
+        gameViewModel.quaraLiaLiveData.observe(getViewLifecycleOwner(), (result) -> {
 
             if ((result == null) || (result.getResultCode() == -10)) {
                 ToastUtil.show(getContext(), result.getInfo());
@@ -1114,7 +1116,7 @@ public class GameMachineCoordinator extends BaseFragment<QuaraLiaFragment> imple
             }
             handleMachineStatus(result);
         });
-        gameViewModel.getOutGameLiveData().e(getActivity(), result -> {
+        gameViewModel.getOutGameLiveData().observe(getActivity(), result -> {
             presenter.setStartButtonVisible(false);
             setBaojiVisibility(View.GONE);
             presenter.setQuaraLiaLayout(false);
@@ -1126,10 +1128,10 @@ public class GameMachineCoordinator extends BaseFragment<QuaraLiaFragment> imple
                 pendingRoomId = null;
             }
         });
-        gameViewModel.getOutRoomLiveData().e(getActivity(), result -> {
+        gameViewModel.getOutRoomLiveData().observe(getActivity(), result -> {
 
         });
-        gameViewModel.getYuyueGameLiveData().e(getActivity(), result -> {
+        gameViewModel.getYuyueGameLiveData().observe(getActivity(), result -> {
             if (!"1".equals(result.getIs_game())) {
                 return;
             }
@@ -1170,7 +1172,7 @@ public class GameMachineCoordinator extends BaseFragment<QuaraLiaFragment> imple
         gameActivity.initOverlays();
 
         if(getActivity()!=null){
-            (  (WaWaJiActivity) getActivity() ).gameCoordinator = this;
+            (  (WaWaJiActivity) getActivity() ).screenshotSaver = this;
         }
     }
 
@@ -1351,7 +1353,7 @@ public class GameMachineCoordinator extends BaseFragment<QuaraLiaFragment> imple
             chatDataList.clear();
             chatDataList.addAll(chatData);
             if (presenter.chatAdapter == null) {
-                presenter.chatAdapter = new ChatAdapter(presenter.getContext(), chatDataList,
+                presenter.chatAdapter = new ChatAdapter(presenter.getHostActivity(), chatDataList,
                         result.getUser_nickname(), result.getUser_img());
             }
             // 设置适配器并滚动
@@ -1373,9 +1375,9 @@ public class GameMachineCoordinator extends BaseFragment<QuaraLiaFragment> imple
             countDownTimer = null;
         }
 
-        if (presenter.presenter != null) {
-            presenter.presenter.i(false, false);
-            presenter.presenter = null;
+        if (presenter.countdownDialog != null) {
+            presenter.countdownDialog.dismiss();
+            presenter.countdownDialog = null;
         }
         mainHandler.removeCallbacks(tickRunnable);
         messageHandler.removeCallbacksAndMessages(null);

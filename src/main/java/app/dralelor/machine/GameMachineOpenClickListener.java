@@ -8,8 +8,7 @@ import androidx.fragment.app.FragmentManager;
 import com.game.GameActivity;
 import com.midalor.live.qisheng.R;
 
-import i.o.a.a;
-import i.o.a.c0;
+import androidx.fragment.app.FragmentTransaction;
 
 public class GameMachineOpenClickListener implements View.OnClickListener {
   public final SingleDraleLorHost owner;
@@ -30,9 +29,9 @@ public class GameMachineOpenClickListener implements View.OnClickListener {
       // together with R.id.game_machine.
       GameActivity.remainFragment = (Fragment) activity.newInstance();
       FragmentManager fragmentManager = owner.gameActivity.getSupportFragmentManager();
-      c0 transcation = new a(fragmentManager);
-      transcation.b(R.id.game_machine, GameActivity.remainFragment);
-      transcation.e();
+      FragmentTransaction transcation = fragmentManager.beginTransaction();
+      transcation.replace(R.id.game_machine, GameActivity.remainFragment);
+      transcation.commit();
     } catch (ClassNotFoundException e) {
       e.printStackTrace();
     } catch (IllegalAccessException e) {

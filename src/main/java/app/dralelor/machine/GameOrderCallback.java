@@ -8,18 +8,18 @@ import com.bean.GameItem;
 
 import app.config.AppState;
 import app.event.hub.CallbackHub;
-import app.event.observer.GameObserver;
-import app.ui.listener.AppUtils;
+import app.event.callback.game.GameObserver;
+import app.util.AppUtils;
 
-import m.i0.a.a.e.a;
+import com.zhy.http.okhttp.callback.Callback;
 
-import p.i0;
-import p.j_2;
+import okhttp3.Response;
+import okhttp3.Call;
 
 /**
  * Handles responses to the SEARCH_COIN poll sent by JumpBallFragment.
  */
-public class GameOrderCallback extends a {
+public class GameOrderCallback extends Callback {
 
     public final JumpBallFragment fragment;
     public final GameItem         gameItem;
@@ -30,15 +30,15 @@ public class GameOrderCallback extends a {
     }
 
     @Override
-    public void a(j_2 request, java.lang.Exception e, int id)
+    public void onError(Call request, java.lang.Exception e, int id)
 
     {
         // A failed request only notifies GameObserver. The balance and buttons stay unchanged.
-        CallbackHub.INSTANCE.getObserver(GameObserver.class).onRequestFailed();
+        CallbackHub.INSTANCE.getObserver(GameObserver.class).onFailed();
     }
 
     @Override
-    public void b(Object response, int id)
+    public void onResponse(Object response, int id)
 
     {
         String result = response.toString();
@@ -67,9 +67,9 @@ public class GameOrderCallback extends a {
     }
 
     @Override
-    public Object c(i0 response, int id) throws java.lang.Exception
+    public Object parseNetworkResponse(Response response, int id) throws java.lang.Exception
     {
-        return response.h.i();
+        return response.body().string();
     }
 
 }

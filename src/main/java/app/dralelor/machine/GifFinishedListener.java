@@ -4,9 +4,9 @@ import android.view.View;
 
 import com.midalor.live.qisheng.R;
 
-import s.a.a.a;
+import pl.droidsonroids.gif.AnimationListener;
 
-public class GifFinishedListener implements a {
+public class GifFinishedListener implements AnimationListener {
   public final SkyTowerDraleLorFragment owner;
 
   public GifFinishedListener(SkyTowerDraleLorFragment owner) {
@@ -14,7 +14,7 @@ public class GifFinishedListener implements a {
   }
 
   @Override
-  public void a(int loopNumber) {
+  public void onAnimationCompleted(int loopNumber) {
     // Hides the GIF each time this callback fires, whatever loopNumber is.
     owner.findView(R.id.iv_gif).setVisibility(View.GONE);
   }

@@ -17,25 +17,25 @@ import com.midalor.live.qisheng.R;
 import com.prilaVo.fragment.TextEditTextView;
 
 import app.adapter.ChatAdapter;
-import app.core.base.BaseFragment;
+import app.base.view.GameViewHelper;
 import app.ui.countdown.CountdownDialog;
 
 /**
  * View helper for the gold legend machine screen. chatLayout is assigned only in toggleChatInput.
  */
-public class GoldLegendCoinMachineFragment extends BaseFragment {
+public class GoldLegendCoinMachineFragment extends GameViewHelper {
     public LinearLayout chatLayout;
     public TextEditTextView chatEdit;
     public RelativeLayout rootView;
     public ListView chatList;
-    public ChatAdapter presenter = null;
-    public CountdownDialog swingBridge;
+    public ChatAdapter chatAdapter = null;
+    public CountdownDialog countdownDialog;
     public TextView addCoinView1, addCoinView2, addCoinView3;
     public Animation addCoinAnim1, addCoinAnim2, addCoinAnim3;
     public InputMethodManager inputMethodManager;
     public LinearLayout controlLayout;
     @Override
-    public void initView() {
+    public void initViews() {
         inputMethodManager = (InputMethodManager) getHostActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
         controlLayout  = (LinearLayout) findView(R.id.control_ly);
         rootView = (RelativeLayout) findView(R.id.traceroute_rootview);
@@ -81,10 +81,10 @@ public class GoldLegendCoinMachineFragment extends BaseFragment {
 
     // 关闭并释放对话框
     public void cancelGameRequest() {
-        // swingBridge is cleared after closing, so a second call does nothing.
-        if (swingBridge != null) {
-            swingBridge.i(false, false);
-            swingBridge = null;
+        // countdownDialog is cleared after closing, so a second call does nothing.
+        if (countdownDialog != null) {
+            countdownDialog.dismiss();
+            countdownDialog = null;
         }
     }
 

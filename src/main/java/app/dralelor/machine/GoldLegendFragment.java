@@ -18,7 +18,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AppCompatDelegateImpl;
+import androidx.lifecycle.ViewModelProvider;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
@@ -50,7 +50,7 @@ import app.adapter.ChatAdapter;
 import app.auto.ActionListener;
 import app.auto.AutoPushCallback;
 import app.auto.AutoPushHelper;
-import app.auto.GameCallback;
+import app.callback.GameCallback;
 import app.user.OnSubmitListener;
 import app.config.AppState;
 import app.config.DensityUtil;
@@ -59,7 +59,7 @@ import app.dialog.TipsDialog2;
 import app.game.type.MachineCommand;
 import app.game.type.ReservationState;
 import app.game.type.RoomAction;
-import app.observer.GameObserver;
+import app.event.callback.game.GameObserver;
 import app.ui.listener.GoldLegendTextRunnable;
 import game.ui.GameViewModel;
 import app.fixmsg.dialog.GameChatDialog;
@@ -70,7 +70,7 @@ import app.push.dialog.DraleLorSettingDialog;
 import app.ui.util.ImageUploader;
 import app.ui.util.ToastUtil;
 import app.util.helper.UiHelper;
-import common.util.AppUtils;
+import app.util.AppUtils;
 
 public class GoldLegendFragment extends BaseFragment<GoldLegendCoinMachineFragment> implements GameCallback, GameObserver {
     public static long             lastRefreshTime;
@@ -208,7 +208,7 @@ public class GoldLegendFragment extends BaseFragment<GoldLegendCoinMachineFragme
                     String strTime;
                     // 自动发炮时显示剩余时长
                     if (autoFiring) {
-                        strTime = AppUtils.formatCountdown(autoFireRemainMs / 1000L);
+                        strTime = AppUtils.formatTime(autoFireRemainMs / 1000L);
                     } else {
                         strTime = UiHelper.appendIntAndString(new StringBuilder(), countdownSeconds, "s");
                     }
@@ -471,7 +471,7 @@ public class GoldLegendFragment extends BaseFragment<GoldLegendCoinMachineFragme
                         // While GameActivity.remainFragment is set, the first release clears the
                         // game_machine container and consumes the event without firing.
                         if (GameActivity.remainFragment != null) {// 用于理赔窗口消失，恢复触摸事件
-                            FrameLayout layout = ((GoldLegendActivity) activity).presenter.findView(R.id.game_machine);
+                            FrameLayout layout = ((GoldLegendActivity) activity).delegate.findView(R.id.game_machine);
                             layout.removeAllViews();
                             GameActivity.remainFragment = null;
                             return true;
@@ -966,24 +966,24 @@ public class GoldLegendFragment extends BaseFragment<GoldLegendCoinMachineFragme
                     CountdownDialog.ExitListener exitListener = () -> activity.downMachine();
                     // The CountdownDialog is created once and kept on the presenter. Its continue
                     // and exit listeners are set only when it is first created.
-                    if (holder.swingBridge == null) {
+                    if (holder.countdownDialog == null) {
                         CountdownDialog dialog = new CountdownDialog();
-                        holder.swingBridge = dialog;
+                        holder.countdownDialog = dialog;
                         dialog.continueListener = continueListener;
                         dialog.exitListener = exitListener;
                     }
-                    Fragment shown = holder.swingBridge;
+                    Fragment shown = holder.countdownDialog;
                     // Shown only when not already added, so later ticks at 10 s never stack a
                     // second dialog.
                     if (shown == null || !shown.isAdded()) {
-                        holder.swingBridge.show(fragmentManager, "dialog");
+                        holder.countdownDialog.show(fragmentManager, "dialog");
                     }
                 }
 
                 // During the last 10 seconds every tick updates the dialog's counter and, with
                 // effects on, plays the warning sound.
                 if (seconds <= 10) {
-                    CountdownDialog bridge = presenter.swingBridge;
+                    CountdownDialog bridge = presenter.countdownDialog;
                     if(bridge != null) {
                         bridge.setSeconds(seconds);
                     }
@@ -1179,7 +1179,7 @@ public class GoldLegendFragment extends BaseFragment<GoldLegendCoinMachineFragme
             // The adapter is created once over chatList. Later nickname or avatar changes are not
             // passed to it.
             if (holder.chatAdapter == null) {
-                holder.chatAdapter = new ChatAdapter(holder.getContext(), chatList, nickname, userImg);
+                holder.chatAdapter = new ChatAdapter(holder.getHostActivity(), chatList, nickname, userImg);
             }
             holder.chatListView.setAdapter(holder.chatAdapter);
             // Posted so the scroll runs after the list has taken the new items.
@@ -1197,7 +1197,7 @@ public class GoldLegendFragment extends BaseFragment<GoldLegendCoinMachineFragme
         GameUtils.setGameItem(gameItem);
         super.onViewCreated(view, savedInstanceState);
 
-        viewModel = AppCompatDelegateImpl.f.t0(getActivity()).a(GameViewModel.class);
+        viewModel = new ViewModelProvider(getActivity()).get(GameViewModel.class);
         // Room timer length is countDown seconds in ms: 60 gives 60000, with a tick every 1000 ms.
         countDownTimer = new RoomCountDownTimer(
                 1000L * gameItem.getData().getCountDown(),
@@ -1281,7 +1281,7 @@ public class GoldLegendFragment extends BaseFragment<GoldLegendCoinMachineFragme
 
         // Registers this fragment on the activity as legendFragment.
         if (getActivity() != null) {
-            ((GoldLegendActivity) getActivity()).legendFragment = this;
+            ((GoldLegendActivity) getActivity()).screenshotSaver = this;
         }
         // Move and coin controls start hidden. layoutButtons shows control_ly once the user is
         // seated.
@@ -1420,7 +1420,7 @@ public class GoldLegendFragment extends BaseFragment<GoldLegendCoinMachineFragme
     };
 
     @Override
-    public void saveScreenshot(final String curDir,
+    public void saveImage(final String curDir,
                                final Bitmap bitmap, final String saveParam) {
         new Thread(new Runnable() {
             @Override
@@ -1458,7 +1458,7 @@ public class GoldLegendFragment extends BaseFragment<GoldLegendCoinMachineFragme
 
                     }
                 };
-                uploader.uploadImage(activity, UiHelper.joinThree(new StringBuilder(), curDir, "/", imgUrl), saveParam, callback);
+                uploader.uploadImage(activity, UiHelper.appendThreeAndBuild(new StringBuilder(), curDir, "/", imgUrl), saveParam, callback);
             }
         }).start();
     }
@@ -1616,7 +1616,7 @@ public class GoldLegendFragment extends BaseFragment<GoldLegendCoinMachineFragme
             countDownTimer.cancel();
         }
 
-        activity.enteringRoom = false;
+        activity.autoPushEnabled = false;
 
         presenter.cancelGameRequest();
         stopAllTimers();
@@ -1746,12 +1746,12 @@ public class GoldLegendFragment extends BaseFragment<GoldLegendCoinMachineFragme
     }
 
     @Override
-    public void onSwing() {
+    public void onFailed() {
 
     }
 
     @Override
-    public void onGameStop() {
+    public void onEmpty() {
 
     }
 

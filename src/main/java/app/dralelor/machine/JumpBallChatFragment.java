@@ -18,7 +18,7 @@ import app.base.view.GameViewHelper;
 import app.ui.countdown.CountdownDialog;
 
 /**
- * View helper for the jump-ball layout. initView must run before the other methods, because they
+ * View helper for the jump-ball layout. initViews must run before the other methods, because they
  * use the chat input it caches.
  */
 public class JumpBallChatFragment extends GameViewHelper {
@@ -28,7 +28,7 @@ public class JumpBallChatFragment extends GameViewHelper {
     public TextView addCoinText2;
     public TextView addCoinText3;
     public TextView countdownText;
-    public CountdownDialog presenter;
+    public CountdownDialog countdownDialog;
 
     public InputMethodManager inputMethod;
     public Animation addCoinAnim1;
@@ -36,7 +36,7 @@ public class JumpBallChatFragment extends GameViewHelper {
     public Animation addCoinAnim3;
 
     @Override
-    public void initView() {
+    public void initViews() {
         inputMethod = (InputMethodManager) getHostActivity()
                 .getSystemService(Context.INPUT_METHOD_SERVICE);
         RelativeLayout rootLayout = (RelativeLayout) findView(R.id.traceroute_rootview);

@@ -12,7 +12,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AppCompatDelegateImpl;
+import androidx.lifecycle.ViewModelProvider;
 import androidx.fragment.app.FragmentManager;
 
 import com.bean.CoinAndSwingBean;
@@ -24,7 +24,7 @@ import com.game.bean.GameStartReturn;
 import com.game.view.MaskImageView;
 import com.midalor.live.qisheng.R;
 
-import i.r.o_2;
+import androidx.lifecycle.MutableLiveData;
 
 import java.lang.ref.WeakReference;
 import java.util.HashMap;
@@ -100,12 +100,12 @@ public class JumpBallFragment extends BaseFragment<JumpBallChatFragment> {
                 }
                 map.put("mapStr", object.toString());
                 Log.e("JumpBallFragment", "postGameOrder params=" + object.toString() + " url=" + URLConfig.getJumpBallUrl());
-                m.i0.a.a.d.b builder = new m.i0.a.a.d.b();
-                builder.d = index;
-                builder.a = URLConfig.getJumpBallUrl();
-                builder.a("token", ApiUtil.getHeaderToken());
-                builder.b("mapStr", object.toString());
-                builder.c().a(new GameOrderCallback(JumpBallFragment.this, item));
+                com.zhy.http.okhttp.builder.PostFormBuilder builder = new com.zhy.http.okhttp.builder.PostFormBuilder();
+                builder.id(index);
+                builder.url(URLConfig.getJumpBallUrl());
+                builder.addHeader("token", ApiUtil.getHeaderToken());
+                builder.addParams("mapStr", object.toString());
+                builder.build().execute(new GameOrderCallback(JumpBallFragment.this, item));
             }
             // Reposts unconditionally, so only removeCallbacks stops the loop.
             handler.postDelayed(this, 1000);
@@ -234,12 +234,12 @@ public class JumpBallFragment extends BaseFragment<JumpBallChatFragment> {
         gameItem = (GameItem) getArguments().getSerializable("GAME_ITEM_BUNDLE");
         GameUtils.setGameItem(gameItem);
         super.onViewCreated(view, savedInstanceState);
-        viewModel = AppCompatDelegateImpl.f.t0(getActivity()).a(GameViewModel2.class);
+        viewModel = new ViewModelProvider(getActivity()).get(GameViewModel2.class);
         // 46 s, ticking every second. onTick shows the remaining seconds and at 10 s the continue
         // dialog. onFinish leaves the game.
         countdownTimer = new CoinCountdown(46 * 1000, 1000, getActivity());
 
-        viewModel.getEnterRoomResult().e(this, gsr -> {
+        viewModel.getEnterRoomResult().observe(this, gsr -> {
             // Here only result code -10 is applied. handleCoinResult treats -10 the opposite way.
             if (null != gsr && -10 == gsr.getResultCode()) {
                 Log.e("JumpBallFragment", UiHelper.newBuilderOf("IntoRoomLiveData RoomData size=").append(gsr.getRoomData().size()).toString());
@@ -249,15 +249,15 @@ public class JumpBallFragment extends BaseFragment<JumpBallChatFragment> {
         GameViewModel2 refreshModel = viewModel;
         // Created only when still null, so an instance made earlier by the view model is reused.
         if (refreshModel.timedRefreshResult == null) {
-            refreshModel.timedRefreshResult = new o_2<>();
+            refreshModel.timedRefreshResult = new MutableLiveData<>();
         }
-        refreshModel.timedRefreshResult.e(getActivity(), gsr -> {
+        refreshModel.timedRefreshResult.observe(getActivity(), gsr -> {
             if (null != gsr && -10 == gsr.getResultCode()) {
                 Log.e("JumpBallFragment", UiHelper.newBuilderOf("RefreshRoom RoomData size=").append(gsr.getRoomData().size()).toString());
                 applyRoomData(gsr);
             }
         });
-        viewModel.getStartGameResult().e(this, gsr -> {
+        viewModel.getStartGameResult().observe(this, gsr -> {
             if (null == gsr) {
                 return;
             }
@@ -265,24 +265,24 @@ public class JumpBallFragment extends BaseFragment<JumpBallChatFragment> {
         });
         GameViewModel2 outGameModel = viewModel;
         if (outGameModel.outGameResult == null) {
-            outGameModel.outGameResult = new o_2<>();
+            outGameModel.outGameResult = new MutableLiveData<>();
         }
         // Leaving the game disables the start button regardless of the result.
-        outGameModel.outGameResult.e(this, gsr -> {
+        outGameModel.outGameResult.observe(this, gsr -> {
             presenter.setStartButtonEnabled(false);
         });
         GameViewModel2 outRoomModel = viewModel;
         if (outRoomModel.outRoomResult == null) {
-            outRoomModel.outRoomResult = new o_2<>();
+            outRoomModel.outRoomResult = new MutableLiveData<>();
         }
-        outRoomModel.outRoomResult.e(this, gsr -> {
+        outRoomModel.outRoomResult.observe(this, gsr -> {
         });
 
         GameViewModel2 coinModel = viewModel;
         if (coinModel.coinAndSwingResult == null) {
-            coinModel.coinAndSwingResult = new o_2<>();
+            coinModel.coinAndSwingResult = new MutableLiveData<>();
         }
-        coinModel.coinAndSwingResult.e(this, this::handleCoinResult);
+        coinModel.coinAndSwingResult.observe(this, this::handleCoinResult);
 
         GameItem item = this.gameItem;
         if (null != item) {
@@ -396,8 +396,8 @@ public class JumpBallFragment extends BaseFragment<JumpBallChatFragment> {
             countdownTimer.cancel();
             countdownTimer = null;
         }
-        if (null != presenter.presenter) {
-            presenter.presenter.i(false, false);
+        if (null != presenter.countdownDialog) {
+            presenter.countdownDialog.dismiss();
         }
         // Stops the poll loop on the static handler, which would otherwise keep a reference to
         // this fragment.
@@ -591,8 +591,8 @@ public class JumpBallFragment extends BaseFragment<JumpBallChatFragment> {
             viewModel.postRoomOrder(RoomAction.OUT_GAME.getIndex(), gameItem);
 
 
-            if (null != presenter.presenter) {
-                presenter.presenter.i(false, false);
+            if (null != presenter.countdownDialog) {
+                presenter.countdownDialog.dismiss();
             }
             presenter.setStartButtonEnabled(true);
             presenter.setCoinButtonsVisible(false);
@@ -625,20 +625,20 @@ public class JumpBallFragment extends BaseFragment<JumpBallChatFragment> {
                     }
                 };
                 CountdownDialog.OnExitListener exitListener = () -> gameActivity.exitWithConfirm(true);
-                if (p.presenter == null) {
+                if (p.countdownDialog == null) {
                     CountdownDialog newDialog = new CountdownDialog();
-                    p.presenter = newDialog;
+                    p.countdownDialog = newDialog;
                     newDialog.continueListener = continueListener;
                     newDialog.exitListener = exitListener;
                 }
-                CountdownDialog shownDialog = p.presenter;
+                CountdownDialog shownDialog = p.countdownDialog;
                 if (shownDialog == null || !shownDialog.isAdded()) {
-                    p.presenter.n(fragmentManager, "countdownDialog");
+                    p.countdownDialog.show(fragmentManager, "countdownDialog");
                 }
             }
             // From 10 s down, the dialog receives the remaining seconds on every tick.
-            if (time <= 10 && null != p.presenter) {
-                p.presenter.setSeconds(time);
+            if (time <= 10 && null != p.countdownDialog) {
+                p.countdownDialog.setSeconds(time);
             }
         }
     }

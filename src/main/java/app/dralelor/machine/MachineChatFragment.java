@@ -16,8 +16,8 @@ import android.widget.TextView;
 import com.midalor.live.qisheng.R;
 import com.prilaVo.fragment.TextEditTextView;
 
-import app.base.fragment.GameViewHelper;
-import app.chat.ChatAdapter;
+import app.base.view.GameViewHelper;
+import app.adapter.ChatAdapter;
 import app.ui.countdown.CountdownDialog;
 import app.util.helper.UiHelper;
 
@@ -37,10 +37,10 @@ public class MachineChatFragment extends GameViewHelper {
 
 
     public InputMethodManager inputMethodManager;
-    public ChatAdapter helper = null;
+    public ChatAdapter chatAdapter = null;
     public LinearLayout controlLayout;
 
-    public CountdownDialog presenter;
+    public CountdownDialog countdownDialog;
 
 
     @Override
@@ -86,7 +86,7 @@ public class MachineChatFragment extends GameViewHelper {
     }
 
     @Override
-    public void initView() {
+    public void initViews() {
 
         inputMethodManager = (InputMethodManager) getHostActivity().getSystemService(Activity.INPUT_METHOD_SERVICE);
         controlLayout = (LinearLayout) findView(R.id.control_ly);

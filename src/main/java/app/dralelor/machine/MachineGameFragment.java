@@ -17,7 +17,7 @@ import com.midalor.live.qisheng.R;
 import com.prilaVo.fragment.TextEditTextView;
 
 import app.adapter.ChatAdapter;
-import app.base.fragment.GameViewHelper;
+import app.base.view.GameViewHelper;
 import app.ui.countdown.CountdownDialog;
 import app.util.helper.UiHelper;
 
@@ -26,14 +26,14 @@ import app.util.helper.UiHelper;
  * booking and start-game layouts, and the swing-rod control panel.
  */
 public class MachineGameFragment extends GameViewHelper {
-    public CountdownDialog dialog;
+    public CountdownDialog countdownDialog;
     public RelativeLayout rootView;
     public TextEditTextView chatEdit;
     public ListView chatList;
     public LinearLayout chatLayout;
     public LinearLayout controlLayout;
     public InputMethodManager inputMethodManager;
-    public ChatAdapter pendingTask = null;
+    public ChatAdapter chatAdapter = null;
     public TextView addCoinView1;
     public TextView addCoinView2;
     public TextView addCoinView3;
@@ -234,9 +234,9 @@ public class MachineGameFragment extends GameViewHelper {
 
     public void dismissDialog() {
         // The field is cleared, so later calls do nothing until a new dialog is set.
-        if (dialog != null) {
-            dialog.i(false, false);
-            dialog = null;
+        if (countdownDialog != null) {
+            countdownDialog.dismiss();
+            countdownDialog = null;
         }
     }
 }

@@ -8,8 +8,7 @@ import androidx.fragment.app.FragmentManager;
 import com.game.GameActivity;
 import com.midalor.live.qisheng.R;
 
-import i.o.a.a;
-import i.o.a.c0;
+import androidx.fragment.app.FragmentTransaction;
 
 /**
  * Opens the in-game machine page inside R.id.game_machine. The instance goes into the static
@@ -32,9 +31,9 @@ public class OpenGameFragmentListener2 implements View.OnClickListener {
             // added to the screen.
             GameActivity.remainFragment = (Fragment) Class.forName("com.gz.goldcoin.ui.fragment.InGamePageMachineFragment").newInstance();
             FragmentManager supportFragmentManager = host.gameActivity.getSupportFragmentManager();
-            c0 transaction = new a(supportFragmentManager);
-            transaction.b(R.id.game_machine, GameActivity.remainFragment);
-            transaction.e();
+            FragmentTransaction transaction = supportFragmentManager.beginTransaction();
+            transaction.replace(R.id.game_machine, GameActivity.remainFragment);
+            transaction.commit();
 
         } catch (ClassNotFoundException e) {
             e.printStackTrace();

@@ -7,8 +7,7 @@ import androidx.fragment.app.FragmentManager;
 
 import com.midalor.live.qisheng.R;
 
-import i.o.a.a;
-import i.o.a.c0;
+import androidx.fragment.app.FragmentTransaction;
 
 /**
  * Opens the in-game machine fragment when clicked.
@@ -30,9 +29,9 @@ public class OpenMachineFragmentClickListener implements View.OnClickListener {
             // a Fragment throws ClassCastException, which is not caught.
             controller.gameActivity.remainFragment = (Fragment)Class.forName("com.gz.goldcoin.ui.fragment.InGamePageMachineFragment").newInstance();
             FragmentManager supportFragmentManager = controller.gameActivity.getSupportFragmentManager();
-            c0 beginTransaction = new a(supportFragmentManager);
-            beginTransaction.b(R.id.game_machine, controller.gameActivity.remainFragment);
-            beginTransaction.e();
+            FragmentTransaction beginTransaction = supportFragmentManager.beginTransaction();
+            beginTransaction.replace(R.id.game_machine, controller.gameActivity.remainFragment);
+            beginTransaction.commit();
         } catch (ClassNotFoundException e) {
             e.printStackTrace();
         } catch (IllegalAccessException e2) {

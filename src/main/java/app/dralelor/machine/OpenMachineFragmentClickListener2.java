@@ -7,8 +7,7 @@ import androidx.fragment.app.FragmentManager;
 
 import com.midalor.live.qisheng.R;
 
-import i.o.a.a;
-import i.o.a.c0;
+import androidx.fragment.app.FragmentTransaction;
 
 /**
  * Same as OpenMachineFragmentClickListener, but driven by QuaraLiaFragment2.
@@ -29,9 +28,9 @@ public class OpenMachineFragmentClickListener2 implements View.OnClickListener {
             // non-Fragment class throws an uncaught ClassCastException.
             coordinator.gameActivity.remainFragment = (Fragment)Class.forName("com.gz.goldcoin.ui.fragment.InGamePageMachineFragment").newInstance();
             FragmentManager supportFragmentManager = coordinator.gameActivity.getSupportFragmentManager();
-            c0 beginTransaction = new a(supportFragmentManager);
-            beginTransaction.b(R.id.game_machine, coordinator.gameActivity.remainFragment);
-            beginTransaction.e();
+            FragmentTransaction beginTransaction = supportFragmentManager.beginTransaction();
+            beginTransaction.replace(R.id.game_machine, coordinator.gameActivity.remainFragment);
+            beginTransaction.commit();
         } catch (ClassNotFoundException e) {
             e.printStackTrace();
         } catch (IllegalAccessException e2) {

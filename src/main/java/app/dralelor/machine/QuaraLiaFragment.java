@@ -16,19 +16,19 @@ import android.widget.TextView;
 import com.midalor.live.qisheng.R;
 import com.prilaVo.fragment.TextEditTextView;
 
-import app.chat.ChatAdapter;
+import app.adapter.ChatAdapter;
 import app.base.view.GameViewHelper;
 import app.ui.countdown.CountdownDialog;
 import app.util.helper.UiHelper;
 
 /**
  * View helper for the doll-machine layout. It adds the direction buttons, tip and recharge frames
- * to the push-coin set. initView must run first.
+ * to the push-coin set. initViews must run first.
  */
 public class QuaraLiaFragment extends GameViewHelper {
     public LinearLayout controlLayout;
-    public ChatAdapter listener = null;
-    public CountdownDialog presenter;
+    public ChatAdapter chatAdapter = null;
+    public CountdownDialog countdownDialog;
     public InputMethodManager inputMethod;
     public TextView addCoinText1;
     public TextView addCoinText2;
@@ -42,7 +42,7 @@ public class QuaraLiaFragment extends GameViewHelper {
     public Animation addCoinAnim3;
 
     @Override
-    public void initView() {
+    public void initViews() {
         inputMethod = (InputMethodManager) getHostActivity()
                 .getSystemService(Context.INPUT_METHOD_SERVICE);
         controlLayout = (LinearLayout) findView(R.id.control_ly);

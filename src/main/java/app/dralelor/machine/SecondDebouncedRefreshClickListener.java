@@ -20,6 +20,6 @@ public class SecondDebouncedRefreshClickListener implements View.OnClickListener
             return;
         }
         DieDieLeFragment.lastTime = currentTime;
-        this.page.gameActivity.refresh();
+        this.page.gameActivity.refreshVideo();
     }
 }

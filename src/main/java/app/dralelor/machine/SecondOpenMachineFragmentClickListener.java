@@ -7,8 +7,7 @@ import androidx.fragment.app.Fragment;
 import com.game.GameActivity;
 import com.midalor.live.qisheng.R;
 
-import i.o.a.a;
-import i.o.a.c0;
+import androidx.fragment.app.FragmentTransaction;
 
 public class SecondOpenMachineFragmentClickListener implements View.OnClickListener {
 
@@ -27,9 +26,9 @@ public class SecondOpenMachineFragmentClickListener implements View.OnClickListe
             // the static GameActivity.remainFragment.
             GameActivity.remainFragment = (Fragment) Class
                     .forName("com.gz.goldcoin.ui.fragment.InGamePageMachineFragment").newInstance();
-            c0 transaction = new a(page.gameActivity.getSupportFragmentManager());
-            transaction.b(R.id.game_machine, GameActivity.remainFragment);
-            transaction.e();
+            FragmentTransaction transaction = page.gameActivity.getSupportFragmentManager().beginTransaction();
+            transaction.replace(R.id.game_machine, GameActivity.remainFragment);
+            transaction.commit();
         } catch (ClassNotFoundException e) {
             e.printStackTrace();
         } catch (IllegalAccessException e) {

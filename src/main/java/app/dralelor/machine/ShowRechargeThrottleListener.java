@@ -23,6 +23,6 @@ public class ShowRechargeThrottleListener implements View.OnClickListener {
             GameMachineController.lastTouchTimestamp = t;
         }
 
-        host.gameActivity.openRecharge();
+        host.gameActivity.refreshVideo();
     }
 }

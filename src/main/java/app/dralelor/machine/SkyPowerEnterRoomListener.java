@@ -23,7 +23,7 @@ public class SkyPowerEnterRoomListener implements OnSubmitListener {
     @Override
     public void onSubmit() {
         // Stored before branching, so the not-in-game path can read it back through
-        // SkyPowerActivity.gameFragment.
+        // SkyPowerActivity.currentFragment.
         this.fragment.pendingRoomId = roomId;
         GameActivity gameActivity = this.fragment.gameActivity;
         if (gameActivity != null) {
@@ -35,12 +35,12 @@ public class SkyPowerEnterRoomListener implements OnSubmitListener {
                 activity.onEnterRoomConfirmed();
             } else {
                 // Enter the room stored on the activity's current fragment, then clear it
-                Fragment current = SkyPowerActivity.gameFragment;
+                Fragment current = SkyPowerActivity.currentFragment;
                 if (current != null) {
                     String pendingRoomId = ((DraleLorGamePage) current).pendingRoomId;
                     if (pendingRoomId != null) {
                         activity.enterRoom(pendingRoomId);
-                        ((DraleLorGamePage) SkyPowerActivity.gameFragment).pendingRoomId = null;
+                        ((DraleLorGamePage) SkyPowerActivity.currentFragment).pendingRoomId = null;
                     }
                 }
             }

@@ -18,13 +18,13 @@ import com.prilaVo.SkyPowerActivity;
 import com.prilaVo.fragment.TextEditTextView;
 
 import app.base.view.GameViewHelper;
-import app.chat.ChatAdapter;
+import app.adapter.ChatAdapter;
 import app.ui.countdown.CountdownDialog;
 import app.util.helper.UiHelper;
 
+import pl.droidsonroids.gif.GifDrawable;
 import pl.droidsonroids.gif.GifImageView;
 
-import s.a.a.d;
 
 /**
  * Game view for the sky tower layout. Beside the chat and buttons, it has a second row of "cq"
@@ -33,7 +33,7 @@ import s.a.a.d;
 public class SkyTowerDraleLorFragment extends GameViewHelper {
 
     public LinearLayout chatPanel;
-    public CountdownDialog presenter;
+    public CountdownDialog countdownDialog;
     public TextEditTextView chatInput;
     public ListView chatList;
     public RelativeLayout rootLayout;
@@ -41,7 +41,7 @@ public class SkyTowerDraleLorFragment extends GameViewHelper {
     public LinearLayout controlLayout;
     public InputMethodManager inputMethodManager;
 
-    public ChatAdapter callback = null;
+    public ChatAdapter chatAdapter = null;
 
 
     public TextView addCoinText1;
@@ -58,9 +58,9 @@ public class SkyTowerDraleLorFragment extends GameViewHelper {
      * Clearing the field after the call makes repeated calls do nothing.
      */
     public void releasePresenter() {
-        if (presenter != null) {
-            presenter.i(false, false);
-            presenter = null;
+        if (countdownDialog != null) {
+            countdownDialog.dismiss();
+            countdownDialog = null;
         }
     }
 
@@ -122,11 +122,11 @@ public class SkyTowerDraleLorFragment extends GameViewHelper {
         });
 
         // gif 播放完毕后隐藏，初始停在第一帧且不可见
-        d gifDrawable1 = (d) ((GifImageView) findView(R.id.iv_gif)).getDrawable();
+        GifDrawable gifDrawable1 = (GifDrawable) ((GifImageView) findView(R.id.iv_gif)).getDrawable();
         // GifFinishedListener sets iv_gif to GONE each time it is notified, so a finished playback
         // never stays on screen.
         GifFinishedListener listener = new GifFinishedListener(this);
-        gifDrawable1.i.add(listener);
+        gifDrawable1.addAnimationListener(listener);
         findView(R.id.iv_gif).setVisibility(View.GONE);
         // Stopped and rewound to the first frame so the next start plays from the beginning.
         gifDrawable1.stop();

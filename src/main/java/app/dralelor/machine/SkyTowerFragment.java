@@ -29,7 +29,7 @@ import app.live.GameUtils;
 import app.dialog.TipsDialog;
 import game.ui.GameViewModel;
 import app.fixmsg.dialog.GameChatDialog;
-import app.net.http.client.builder.HttpRequestBuilder;
+import com.zhy.http.okhttp.builder.PostFormBuilder;
 import app.game.type.MachineCommand;
 import app.game.type.ReservationState;
 import app.game.type.RoomAction;
@@ -61,7 +61,7 @@ import com.prilaVo.PrilaVoActivity;
 import com.prilaVo.SkyPowerActivity;
 import com.prilaVo.WaWaJiActivity;
 
-import common.utils.AppUtils;
+import app.util.AppUtils;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -76,7 +76,7 @@ import org.json.JSONObject;
  * the shared mainHandler, the room countdown, and room refreshes from GameViewModel. resetButtons
  * must remove the timed tasks before the fragment goes away.
  */
-public class SkyTowerFragment extends BaseFragment<GameViewImpl> implements GameCallback {
+public class SkyTowerFragment extends BaseFragment<SkyTowerDraleLorFragment> implements GameCallback {
 
     public static long lastTime;
 
@@ -151,11 +151,11 @@ public class SkyTowerFragment extends BaseFragment<GameViewImpl> implements Game
                     e.printStackTrace();
                 }
                 map.put("mapStr", object.toString());
-                HttpRequestBuilder builder = new HttpRequestBuilder();
-                builder.id = index;
-                builder.url = URLConfig.getSwingStopUrl();
+                PostFormBuilder builder = new PostFormBuilder();
+                builder.id(index);
+                builder.url(URLConfig.getSwingStopUrl());
                 builder.addHeader("token", ApiUtil.getHeaderToken());
-                builder.addParam("mapStr", object.toString());
+                builder.addParams("mapStr", object.toString());
                 builder.build().execute(new SearchCoinCallback(SkyTowerFragment.this, item));
             }
             // The task reschedules itself every 1000 ms whether or not a request went out. The
@@ -205,7 +205,7 @@ public class SkyTowerFragment extends BaseFragment<GameViewImpl> implements Game
                     insufficientCoinListener.onStop();
                 }
                 mainHandler.removeCallbacks(this);
-                gameActivity.autoPushing = false;
+                gameActivity.autoPushEnabled = false;
                 return;
             }
             addCoin();
@@ -230,23 +230,23 @@ public class SkyTowerFragment extends BaseFragment<GameViewImpl> implements Game
     }
 
     @Override
-    public Class<GameViewImpl> presenterClass() {
-        return GameViewImpl.class;
+    public Class<SkyTowerDraleLorFragment> presenterClass() {
+        return SkyTowerDraleLorFragment.class;
     }
 
     @Override
     public void onViewReady() {
         this.gameActivity.findViewById(R.id.push_coin_machine_comment_iv).setOnClickListener(v -> showComment());
-        ((GameViewImpl) this.presenter).findView(R.id.test_chat_send).setOnClickListener(v -> {
-            String content = ((GameViewImpl) presenter).getChatText();
+        ((SkyTowerDraleLorFragment) this.presenter).findView(R.id.test_chat_send).setOnClickListener(v -> {
+            String content = ((SkyTowerDraleLorFragment) presenter).getChatText();
             if (!TextUtils.isEmpty(content)) {
                 sendChatMessage(content);
-                ((GameViewImpl) presenter).clearChatInput();
+                ((SkyTowerDraleLorFragment) presenter).clearChatInput();
             } else {
                 ToastUtil.show(getContext(), "内容不能为空");
             }
         });
-        ((GameViewImpl) this.presenter).findView(R.id.push_coin_machine_start_game_btn).setOnClickListener(v -> {
+        ((SkyTowerDraleLorFragment) this.presenter).findView(R.id.push_coin_machine_start_game_btn).setOnClickListener(v -> {
             if (gameItem == null) {
                 return;
             }
@@ -261,7 +261,7 @@ public class SkyTowerFragment extends BaseFragment<GameViewImpl> implements Game
                 }
             }
         });
-        ((GameViewImpl) this.presenter).findView(R.id.swing_btn).setOnTouchListener(new View.OnTouchListener() {
+        ((SkyTowerDraleLorFragment) this.presenter).findView(R.id.swing_btn).setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View view, MotionEvent event) {
                 int action = event.getAction();
@@ -278,16 +278,16 @@ public class SkyTowerFragment extends BaseFragment<GameViewImpl> implements Game
                 return true;
             }
         });
-        coinButtonLayout = (FrameLayout) ((GameViewImpl) this.presenter).findView(R.id.push_coin_machine_coin_btn_ly);
-        TextView coinButtonCostText = (TextView) ((GameViewImpl) this.presenter).findView(R.id.push_coin_machine_coin_btn_cost);
-        clockLayout = (FrameLayout) ((GameViewImpl) this.presenter).findView(R.id.clock_ly);
-        clockText = (TextView) ((GameViewImpl) this.presenter).findView(R.id.clock_tv);
-        getCoinButton = (TextView) ((GameViewImpl) this.presenter).findView(R.id.push_coin_machine_getcoin_btn);
-        this.coinButton = (TextView) ((GameViewImpl) this.presenter).findView(R.id.push_coin_machine_coin_btn);
+        coinButtonLayout = (FrameLayout) ((SkyTowerDraleLorFragment) this.presenter).findView(R.id.push_coin_machine_coin_btn_ly);
+        TextView coinButtonCostText = (TextView) ((SkyTowerDraleLorFragment) this.presenter).findView(R.id.push_coin_machine_coin_btn_cost);
+        clockLayout = (FrameLayout) ((SkyTowerDraleLorFragment) this.presenter).findView(R.id.clock_ly);
+        clockText = (TextView) ((SkyTowerDraleLorFragment) this.presenter).findView(R.id.clock_tv);
+        getCoinButton = (TextView) ((SkyTowerDraleLorFragment) this.presenter).findView(R.id.push_coin_machine_getcoin_btn);
+        this.coinButton = (TextView) ((SkyTowerDraleLorFragment) this.presenter).findView(R.id.push_coin_machine_coin_btn);
         coinButton.setOnTouchListener(new CoinButtonTouchListener(5, autoPushTask, "投币"));
         getCoinButton.setOnTouchListener(new CoinButtonTouchListener(6, autoGetTask, "落币"));
 
-        ((GameViewImpl) presenter).findView(R.id.auto_push_tips_btn).setOnTouchListener(new View.OnTouchListener() {
+        ((SkyTowerDraleLorFragment) presenter).findView(R.id.auto_push_tips_btn).setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View view, MotionEvent event) {
                 int action = event.getAction();
@@ -297,16 +297,16 @@ public class SkyTowerFragment extends BaseFragment<GameViewImpl> implements Game
                     if (autoPushTask != null) {
                         mainHandler.removeCallbacks(autoPushTask);
                     }
-                    gameActivity.autoPushing = false;
+                    gameActivity.autoPushEnabled = false;
                     setPushRate(false, 0);
                     view.setBackgroundResource(R.drawable.btn_spyx_tb);
                 }
                 return true;
             }
         });
-        autoPushTipsLayout = (FrameLayout) ((GameViewImpl) presenter).findView(R.id.auto_push_tips_ly);
-        clockCountdownView = (CircleCountDownView) ((GameViewImpl) this.presenter).findView(R.id.clock);
-        ((GameViewImpl) this.presenter).findView(R.id.push_coin_machine_yuyue_game_btn).setOnTouchListener(new View.OnTouchListener() {
+        autoPushTipsLayout = (FrameLayout) ((SkyTowerDraleLorFragment) presenter).findView(R.id.auto_push_tips_ly);
+        clockCountdownView = (CircleCountDownView) ((SkyTowerDraleLorFragment) this.presenter).findView(R.id.clock);
+        ((SkyTowerDraleLorFragment) this.presenter).findView(R.id.push_coin_machine_yuyue_game_btn).setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View view, MotionEvent event) {
                 int action = event.getAction();
@@ -321,7 +321,7 @@ public class SkyTowerFragment extends BaseFragment<GameViewImpl> implements Game
                 return true;
             }
         });
-        ((GameViewImpl) this.presenter).findView(R.id.push_coin_machine_quxiaoyuyue_game_btn).setOnTouchListener(new View.OnTouchListener() {
+        ((SkyTowerDraleLorFragment) this.presenter).findView(R.id.push_coin_machine_quxiaoyuyue_game_btn).setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View view, MotionEvent event) {
                 int action = event.getAction();
@@ -336,7 +336,7 @@ public class SkyTowerFragment extends BaseFragment<GameViewImpl> implements Game
                 return true;
             }
         });
-        ((GameViewImpl) this.presenter).findView(R.id.traceroute_rootview).setOnTouchListener(new View.OnTouchListener() {
+        ((SkyTowerDraleLorFragment) this.presenter).findView(R.id.traceroute_rootview).setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View view, MotionEvent event) {
                 int action = event.getAction();
@@ -345,9 +345,9 @@ public class SkyTowerFragment extends BaseFragment<GameViewImpl> implements Game
                 } else if (action == 1) {
                     // While a machine overlay view is attached, a tap only removes it and clears
                     // the static reference. No coin is dropped.
-                    if (GameActivity.gameMachineView != null) {
-                        ((FrameLayout) ((SkyPowerActivity) gameActivity).presenter.findView(R.id.game_machine)).removeAllViews();
-                        GameActivity.gameMachineView = null;
+                    if (GameActivity.remainFragment != null) {
+                        ((FrameLayout) ((SkyPowerActivity) gameActivity).delegate.findView(R.id.game_machine)).removeAllViews();
+                        GameActivity.remainFragment = null;
                         return true;
                     }
                     if (gameActivity.posChoice == 1 && inGame) {
@@ -381,10 +381,10 @@ public class SkyTowerFragment extends BaseFragment<GameViewImpl> implements Game
                 return false;
             }
         });
-        seeTimeText = (TextView) ((GameViewImpl) this.presenter).findView(R.id.tv_see_time);
-        seeTimeDescText = (TextView) ((GameViewImpl) this.presenter).findView(R.id.tv_see_time_desc);
-        TextView charterTimeText = (TextView) ((GameViewImpl) this.presenter).findView(R.id.tv_charter_time);
-        TextView charterTimeDescText = (TextView) ((GameViewImpl) this.presenter).findView(R.id.tv_charter_time_desc);
+        seeTimeText = (TextView) ((SkyTowerDraleLorFragment) this.presenter).findView(R.id.tv_see_time);
+        seeTimeDescText = (TextView) ((SkyTowerDraleLorFragment) this.presenter).findView(R.id.tv_see_time_desc);
+        TextView charterTimeText = (TextView) ((SkyTowerDraleLorFragment) this.presenter).findView(R.id.tv_charter_time);
+        TextView charterTimeDescText = (TextView) ((SkyTowerDraleLorFragment) this.presenter).findView(R.id.tv_charter_time_desc);
     }
 
     /**
@@ -563,7 +563,7 @@ public class SkyTowerFragment extends BaseFragment<GameViewImpl> implements Game
                 }
             }
         };
-        mDialog.showDialog(getChildFragmentManager(), mDialog.toString());
+        mDialog.show(getChildFragmentManager(), mDialog.toString());
     }
 
     /**
@@ -629,7 +629,7 @@ public class SkyTowerFragment extends BaseFragment<GameViewImpl> implements Game
                 clockText.setText(AppUtils.formatTime(autoGetRemainingMillis / 1000));
             }
             if (secs == 10 && AppState.isNetworkAvailable) {
-                GameViewImpl gameView = presenter;
+                SkyTowerDraleLorFragment gameView = presenter;
                 FragmentManager childFragmentManager = getChildFragmentManager();
                 CountdownDialog.OkListener okAction = new CountdownDialog.OkListener() {
                     @Override
@@ -662,13 +662,13 @@ public class SkyTowerFragment extends BaseFragment<GameViewImpl> implements Game
                 }
                 Fragment shownDialog = gameView.countdownDialog;
                 if (shownDialog == null || !shownDialog.isAdded()) {
-                    gameView.countdownDialog.showDialog(childFragmentManager, "dialog");
+                    gameView.countdownDialog.show(childFragmentManager, "dialog");
                 }
             }
             // In the last 10 seconds, the dialog (if created) is updated every tick. The warning
             // sound also plays each tick when effects are on.
             if (secs <= 10) {
-                CountdownDialog dialog = ((GameViewImpl) presenter).countdownDialog;
+                CountdownDialog dialog = ((SkyTowerDraleLorFragment) presenter).countdownDialog;
                 if (dialog != null) {
                     dialog.setSeconds(secs);
                 }
@@ -783,7 +783,7 @@ public class SkyTowerFragment extends BaseFragment<GameViewImpl> implements Game
             args.putString("text", info);
             dialog.setArguments(args);
             dialog.setCancelable(false);
-            dialog.showDialog(getChildFragmentManager(), dialog.toString());
+            dialog.show(getChildFragmentManager(), dialog.toString());
         } else if (callbackCode.equals(String.valueOf(MachineCommand.PUSH_COIN.getIndex()))) {
             // A "-1" status on a drop result shows the returned info and ends auto-drop.
             if (coinAndSwingBean.getStatus().equals("-1")) {
@@ -795,11 +795,11 @@ public class SkyTowerFragment extends BaseFragment<GameViewImpl> implements Game
     }
 
     public final void sendChatMessage(String content) {
-        ((GameViewImpl) this.presenter).chatInput.setText("");
+        ((SkyTowerDraleLorFragment) this.presenter).chatInput.setText("");
         if (this.gameItem != null) {
             this.gameItem.data.getMachine_group_num();
             this.viewModel.addComment(this.getContext(), this.gameItem.data.getMachine_id(), this.gameItem.data.getUser_id(), this.gameItem.data.getUser_code(), content);
-            GameViewImpl gameView = this.presenter;
+            SkyTowerDraleLorFragment gameView = this.presenter;
             // 2 is InputMethodManager.HIDE_NOT_ALWAYS.
             gameView.inputMethodManager.hideSoftInputFromWindow(gameView.windowView.getWindowToken(), 2);
         }
@@ -889,7 +889,7 @@ public class SkyTowerFragment extends BaseFragment<GameViewImpl> implements Game
         if (countDownTimer != null) {
             countDownTimer.cancel();
         }
-        gameActivity.autoPushing = false;
+        gameActivity.autoPushEnabled = false;
         presenter.releasePresenter();
         resetButtons();
     }
@@ -955,7 +955,7 @@ public class SkyTowerFragment extends BaseFragment<GameViewImpl> implements Game
             // A positive count restarts the room countdown from its full length.
             countDownTimer.cancel();
             countDownTimer.start();
-            GameViewImpl gameView = this.presenter;
+            SkyTowerDraleLorFragment gameView = this.presenter;
             // show the count in the first coin tip slot that is not in use
             if (gameView.coinTipLayout1.getVisibility() == View.GONE) {
                 gameView.showCoinTip(gameView.coinTipText1, String.valueOf(count), gameView.coinTipAnim1);
@@ -1005,30 +1005,30 @@ public class SkyTowerFragment extends BaseFragment<GameViewImpl> implements Game
                 GoldLegendActivity.launch(getContext(), AppUtils.toJson(pendingGameItem));
                 gameActivity.finish();
             } else if (pendingGameItem.data.getMachine_types() == 9004) {
-                SkyPowerActivity.launch(getContext(), AppUtils.toJson(pendingGameItem));
+                SkyPowerActivity.launchGame(getContext(), AppUtils.toJson(pendingGameItem));
             } else if (pendingGameItem.data.getMachine_types() == 9005) {
-                CircusActivity.launch(getContext(), AppUtils.toJson(pendingGameItem));
+                CircusActivity.startCircusActivity(getContext(), AppUtils.toJson(pendingGameItem));
                 gameActivity.finish();
             } else if (pendingGameItem.data.getMachine_types() == 9006) {
-                BakeriaActivity.launch(getContext(), AppUtils.toJson(pendingGameItem));
+                BakeriaActivity.launchWithGameItem(getContext(), AppUtils.toJson(pendingGameItem));
                 gameActivity.finish();
             } else if (pendingGameItem.data.getMachine_types() == 9007) {
-                BouncingBallActivity.launch(getContext(), AppUtils.toJson(pendingGameItem));
+                BouncingBallActivity.launchGame(getContext(), AppUtils.toJson(pendingGameItem));
                 gameActivity.finish();
             } else if (pendingGameItem.data.getMachine_types() == 9010) {
-                DieDieLeActivity.launch(getContext(), AppUtils.toJson(pendingGameItem));
+                DieDieLeActivity.startGame(getContext(), AppUtils.toJson(pendingGameItem));
                 gameActivity.finish();
             } else if (pendingGameItem.data.getMachine_types() == 9020) {
-                NewVerticalGameActivity.launch(getContext(), AppUtils.toJson(pendingGameItem));
+                NewVerticalGameActivity.startGame(getContext(), AppUtils.toJson(pendingGameItem));
                 gameActivity.finish();
             } else if (pendingGameItem.data.getMachine_type().equals("1")) {
-                WaWaJiActivity.launch(getContext(), AppUtils.toJson(pendingGameItem));
+                WaWaJiActivity.start3(getContext(), AppUtils.toJson(pendingGameItem));
                 gameActivity.finish();
             } else if (pendingGameItem.data.getMachine_type().equals("2")) {
                 PrilaVoActivity.launch(getContext(), AppUtils.toJson(pendingGameItem));
                 gameActivity.finish();
             } else if (pendingGameItem.data.getMachine_type().equals("3")) {
-                OpenFireGameActivity.start(getContext(), AppUtils.toJson(pendingGameItem));
+                OpenFireGameActivity.start2(getContext(), AppUtils.toJson(pendingGameItem));
                 gameActivity.finish();
             }
 
@@ -1124,7 +1124,7 @@ public class SkyTowerFragment extends BaseFragment<GameViewImpl> implements Game
         }
         gameActivity.findViewById(R.id.push_coin_machine_hide).setOnClickListener(new HideClickListener(this));
         gameActivity.findViewById(R.id.push_coin_game_tip).setOnClickListener(new GameTipClickListener(this));
-        ((GameViewImpl) presenter).findView(R.id.tv_recharge_ly).setOnClickListener(new RechargeClickListener(this));
+        ((SkyTowerDraleLorFragment) presenter).findView(R.id.tv_recharge_ly).setOnClickListener(new RechargeClickListener(this));
         gameActivity.findViewById(R.id.push_coin_machine_baoji_btn).setOnClickListener(new BaojiClickListener(this));
         gameActivity.findViewById(R.id.btn_refresh).setOnClickListener(new RefreshClickListener(this));
         gameActivity.findViewById(R.id.btn_chuansong).setOnClickListener(new TeleportClickListener(this));
@@ -1133,9 +1133,9 @@ public class SkyTowerFragment extends BaseFragment<GameViewImpl> implements Game
         if (gameActivity.findViewById(R.id.btn_faquan) != null) {
             gameActivity.findViewById(R.id.btn_faquan).setOnClickListener(new FaquanClickListener(this));
         }
-        gameActivity.onFragmentReady();
+        gameActivity.initOverlays();
         if (getActivity() != null) {
-            ((SkyPowerActivity) getActivity()).skyTowerFragment = this;
+            ((SkyPowerActivity) getActivity()).screenshotSaver = this;
         }
 
     }
@@ -1278,11 +1278,11 @@ public class SkyTowerFragment extends BaseFragment<GameViewImpl> implements Game
         if (chatdata.size() != 0 && !lastChatId.equals(chatdata.get(0).getInfo_id())) {
             this.chatList.clear();
             this.chatList.addAll(chatdata);
-            GameViewImpl gameView = this.presenter;
+            SkyTowerDraleLorFragment gameView = this.presenter;
             // The adapter is made once and shares chatList, so clear and addAll refresh it in
             // place.
             if (gameView.chatAdapter == null) {
-                gameView.chatAdapter = new ChatAdapter(gameView.getViewContext(), chatList, gsr.getUser_nickname(), gsr.getUser_img());
+                gameView.chatAdapter = new ChatAdapter(gameView.getHostActivity(), chatList, gsr.getUser_nickname(), gsr.getUser_img());
             }
             gameView.chatListView.setAdapter(gameView.chatAdapter);
             gameView.chatListView.post(() -> gameView.scrollChatToBottom());
@@ -1291,7 +1291,7 @@ public class SkyTowerFragment extends BaseFragment<GameViewImpl> implements Game
     }
 
     @Override
-    public void saveScreenshot(final String dirPath, final Bitmap image, final String saveParam) {
+    public void saveImage(final String dirPath, final Bitmap image, final String saveParam) {
         (new Thread(new Runnable() {
             @Override
             public void run() {

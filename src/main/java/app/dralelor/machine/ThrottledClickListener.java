@@ -20,7 +20,7 @@ public class ThrottledClickListener implements View.OnClickListener {
     // window.
     if(now - SkyTowerFragment.startTime >= 3000) {
       SkyTowerFragment.startTime = now;
-      holder.gameActivity.handleThrottledClick();
+      holder.gameActivity.refreshVideo();
     }
   }
 }

@@ -21,6 +21,6 @@ public class ThrottledDialogClickListener implements View.OnClickListener {
       return;
     }
     VerticalDraleLorHost.roomEnterTime = curTime;
-    owner.gameActivity.requestGetCoin();
+    owner.gameActivity.refreshVideo();
   }
 }

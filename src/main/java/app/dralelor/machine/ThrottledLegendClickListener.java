@@ -20,6 +20,6 @@ public class ThrottledLegendClickListener implements View.OnClickListener {
       return;
     }
     LegendDraleLorHost.lastClickTime = curTime;
-    owner.activity.requestGetCoin();
+    owner.activity.refreshVideo();
   }
 }

@@ -17,7 +17,7 @@ import com.midalor.live.qisheng.R;
 import com.prilaVo.fragment.TextEditTextView;
 
 import app.base.view.GameViewHelper;
-import app.chat.ChatAdapter;
+import app.adapter.ChatAdapter;
 import app.ui.countdown.CountdownDialog;
 import app.util.helper.UiHelper;
 
@@ -28,7 +28,7 @@ import app.util.helper.UiHelper;
 public class VerticalDraleLorFragment extends GameViewHelper {
 
     public LinearLayout chatPanel;
-    public CountdownDialog presenter;
+    public CountdownDialog countdownDialog;
     public TextEditTextView chatInput;
     public ListView chatList;
     public RelativeLayout rootLayout;
@@ -36,7 +36,7 @@ public class VerticalDraleLorFragment extends GameViewHelper {
     public LinearLayout controlLayout;
     public InputMethodManager inputMethodManager;
 
-    public ChatAdapter callback = null;
+    public ChatAdapter chatAdapter = null;
 
 
     public TextView addCoinText1;
@@ -50,9 +50,9 @@ public class VerticalDraleLorFragment extends GameViewHelper {
      * Clearing the field after the call makes repeated calls do nothing.
      */
     public void releasePresenter() {
-        if (presenter != null) {
-            presenter.i(false, false);
-            presenter = null;
+        if (countdownDialog != null) {
+            countdownDialog.dismiss();
+            countdownDialog = null;
         }
     }
 

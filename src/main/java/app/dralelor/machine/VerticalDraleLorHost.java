@@ -15,7 +15,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AppCompatDelegateImpl;
+import androidx.lifecycle.ViewModelProvider;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
@@ -54,12 +54,12 @@ import app.config.AppState;
 import app.control.AutoPushCallback;
 import app.control.ActionListener;
 import app.control.AutoPushHelper;
-import app.control.GameCallback;
+import app.callback.GameCallback;
 import app.adapter.ChatAdapter;
 import app.live.GameUtils;
 import app.ui.countdown.CountdownDialog;
 import app.ui.util.ToastUtil;
-import app.common.util.ImageUploader;
+import app.ui.util.ImageUploader;
 import app.dialog.TipsDialog2;
 import app.user.OnSubmitListener;
 import app.util.AppUtils;
@@ -67,7 +67,7 @@ import app.util.AppUtils;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class VerticalDraleLorHost extends BaseFragment<MachineViewHolder> implements GameCallback {
+public class VerticalDraleLorHost extends BaseFragment<CircusCoinMachineFragment> implements GameCallback {
     /**
      * Static, so every instance shares this one handler. Each removeCallbacks call here passes
      * this instance's own runnable, so it leaves posts from other instances alone.
@@ -123,12 +123,12 @@ public class VerticalDraleLorHost extends BaseFragment<MachineViewHolder> implem
                     e.printStackTrace();
                 }
                 map.put("mapStr", object.toString());
-                m.i0.a.a.d.b requestBuilder = new m.i0.a.a.d.b();
-                requestBuilder.d = index;
-                requestBuilder.a = URLConfig.getSwingStopUrl();
-                requestBuilder.a("token", ApiUtil.getHeaderToken());
-                requestBuilder.b("mapStr", object.toString());
-                requestBuilder.c().a(new SearchCoinCallback(VerticalDraleLorHost.this, item));
+                com.zhy.http.okhttp.builder.PostFormBuilder requestBuilder = new com.zhy.http.okhttp.builder.PostFormBuilder();
+                requestBuilder.id(index);
+                requestBuilder.url(URLConfig.getSwingStopUrl());
+                requestBuilder.addHeader("token", ApiUtil.getHeaderToken());
+                requestBuilder.addParams("mapStr", object.toString());
+                requestBuilder.build().execute(new SearchCoinCallback(VerticalDraleLorHost.this, item));
             }
             // Reposts itself every second with no exit condition. Only removeCallbacks(runnable)
             // stops it, through resetCoinButton, onFinish, or the re-post in onEnterRoomResult.
@@ -213,7 +213,7 @@ public class VerticalDraleLorHost extends BaseFragment<MachineViewHolder> implem
         if (gameItem != null) {
             gameItem.data.getMachine_group_num();
             gameViewModel.addComment(getContext(), gameItem.data.getMachine_id(), gameItem.data.getUser_id(), gameItem.data.getUser_code(), message);
-            MachineViewHolder viewHolder = presenter;
+            CircusCoinMachineFragment viewHolder = presenter;
             viewHolder.inputMethodManager.hideSoftInputFromWindow(viewHolder.rootView.getWindowToken(), 2);
         }
     }
@@ -315,10 +315,10 @@ public class VerticalDraleLorHost extends BaseFragment<MachineViewHolder> implem
             countdownTimer.cancel();
         }
         gameActivity.autoPushEnabled = false;
-        MachineViewHolder viewHolder = presenter;
+        CircusCoinMachineFragment viewHolder = presenter;
         CountdownDialog dialog = viewHolder.countdownDialog;
         if (dialog != null) {
-            dialog.i(false, false);
+            dialog.dismiss();
             viewHolder.countdownDialog = null;
         }
         resetCoinButton();
@@ -326,7 +326,7 @@ public class VerticalDraleLorHost extends BaseFragment<MachineViewHolder> implem
 
     // 保存截图并上传
     @Override
-    public void onSaveImage(String dir, Bitmap bitmap, String saveParam) {
+    public void saveImage(String dir, Bitmap bitmap, String saveParam) {
         // Saving the bitmap and uploading run off the main thread. Results come back only through
         // handler messages.
         new Thread(new Runnable() {
@@ -362,7 +362,7 @@ public class VerticalDraleLorHost extends BaseFragment<MachineViewHolder> implem
                         handler.sendMessage(message);
                     }
                 };
-                uploader.upload(gameActivity, dir + "/" + fileName, saveParam, callback);
+                uploader.uploadImage(gameActivity, dir + "/" + fileName, saveParam, callback);
             }
         }).start();
     }
@@ -375,14 +375,14 @@ public class VerticalDraleLorHost extends BaseFragment<MachineViewHolder> implem
         gameItem = (GameItem) getArguments().getSerializable("GAME_ITEM_BUNDLE");
         GameUtils.setGameItem(gameItem);
         super.onViewCreated(view, savedInstanceState);
-        gameViewModel = AppCompatDelegateImpl.f.t0(getActivity()).a(GameViewModel.class); //获取或创建 ViewModel
+        gameViewModel = new ViewModelProvider(getActivity()).get(GameViewModel.class); //获取或创建 ViewModel
         // Duration is seconds from the server times 1000, ticking once per second. A countdown of
         // 60 gives 60000 ms and about 60 ticks.
         countdownTimer = new RoomCountdownTimer(1000L * gameItem.data.getCountDown(), 1000, getActivity());
         // 进入房间回调
-        gameViewModel.getEnteringRoomLiveData().e(getActivity(), this::onEnterRoomResult);
+        gameViewModel.getEnteringRoomLiveData().observe(getActivity(), this::onEnterRoomResult);
 
-        gameViewModel.getTimedRefreshLiveData().e(getActivity(), gameStartReturn -> {
+        gameViewModel.getTimedRefreshLiveData().observe(getActivity(), gameStartReturn -> {
             // Here -10 marks a usable room snapshot. onCoinSwingResult treats -10 the opposite way
             // and ignores it.
             if (gameStartReturn != null && -10 == gameStartReturn.getResultCode()) {
@@ -392,10 +392,10 @@ public class VerticalDraleLorHost extends BaseFragment<MachineViewHolder> implem
         });
 
         // 开始游戏结果
-        gameViewModel.getStartGameLiveData().e(getActivity(), this::onGameStateChanged);
+        gameViewModel.getStartGameLiveData().observe(getActivity(), this::onGameStateChanged);
 
         // 退出游戏
-        gameViewModel.getOutGameLiveData().e(getActivity(), gameStartReturn -> {
+        gameViewModel.getOutGameLiveData().observe(getActivity(), gameStartReturn -> {
             // Leaving the game clears the queue flag and hides all play controls before any
             // pending room switch.
             inGameQueue = false;
@@ -410,15 +410,15 @@ public class VerticalDraleLorHost extends BaseFragment<MachineViewHolder> implem
             }
         });
 
-        gameViewModel.getOutRoomLiveData().e(getActivity(), gameStartReturn -> {
+        gameViewModel.getOutRoomLiveData().observe(getActivity(), gameStartReturn -> {
 
         });
 
 
-        gameViewModel.getCoinAndSwingLiveData().e(getActivity(), this::onCoinSwingResult);
+        gameViewModel.getCoinAndSwingLiveData().observe(getActivity(), this::onCoinSwingResult);
 
         // 预约游戏
-        gameViewModel.getYuyueGameLiveData().e(getActivity(), gameStartReturn -> {
+        gameViewModel.getYuyueGameLiveData().observe(getActivity(), gameStartReturn -> {
             // An is_game value of "1" means the reservation reply carries a message worth showing.
             if ("1".equals(gameStartReturn.getIs_game())) {
                 ToastUtil.show(getContext(), gameStartReturn.getInfo());
@@ -463,10 +463,10 @@ public class VerticalDraleLorHost extends BaseFragment<MachineViewHolder> implem
 
         gameActivity.initOverlays();
 
-        // Registers this fragment with the host. This assumes the host is a CircusActivity.
+        // Registers this fragment as the host's screenshot saver. This assumes the host is a CircusActivity.
         if (getActivity() != null) {
             CircusActivity circusActivity = (CircusActivity) getActivity();
-            circusActivity.currentFragment = this; //CircusActivity的当前Fragment设置为VerticalDraleLorHost
+            circusActivity.screenshotSaver = this;
         }
     }
 
@@ -577,7 +577,7 @@ public class VerticalDraleLorHost extends BaseFragment<MachineViewHolder> implem
             }
             countdownTimer.cancel();
             countdownTimer.start();
-            MachineViewHolder machineViewHolder = presenter;
+            CircusCoinMachineFragment machineViewHolder = presenter;
             // Three animation slots are tried in order, and the first hidden one is used. If all
             // three are busy, no animation plays, but the timer is still reset.
             if (machineViewHolder.addCoinView1.getVisibility() == View.GONE) {
@@ -622,7 +622,7 @@ public class VerticalDraleLorHost extends BaseFragment<MachineViewHolder> implem
             layoutParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, RelativeLayout.TRUE);
             layoutParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, RelativeLayout.TRUE);
             // An 11 dp right margin converted to pixels for this screen's density.
-            layoutParams.rightMargin = DensityUtil.toPx(gameActivity, 11.0F); // 设置右侧边距
+            layoutParams.rightMargin = DensityUtil.spToPx(gameActivity, 11.0F); // 设置右侧边距
 
             // 将新的布局参数设置回LinearLayout
             linearLayout.setLayoutParams(layoutParams);
@@ -635,7 +635,7 @@ public class VerticalDraleLorHost extends BaseFragment<MachineViewHolder> implem
 
             params.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, RelativeLayout.TRUE);
             params.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, RelativeLayout.TRUE);
-            params.rightMargin = DensityUtil.toPx(gameActivity, 11.0F);
+            params.rightMargin = DensityUtil.spToPx(gameActivity, 11.0F);
             // 将新的布局参数设置回各个按钮布局
             presenter.findView(R.id.push_coin_machine_yuyue_game_ly).setLayoutParams(params);
             presenter.findView(R.id.push_coin_machine_quxiaoyuyue_game_ly).setLayoutParams(params);
@@ -647,7 +647,7 @@ public class VerticalDraleLorHost extends BaseFragment<MachineViewHolder> implem
                 layoutParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, RelativeLayout.TRUE);
             } else {
                 layoutParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, RelativeLayout.TRUE);
-                layoutParams.rightMargin = DensityUtil.toPx(gameActivity, 11.0F); // 设置右侧边距
+                layoutParams.rightMargin = DensityUtil.spToPx(gameActivity, 11.0F); // 设置右侧边距
             }
 
             // Bottom alignment applies in both branches of the else path.
@@ -668,7 +668,7 @@ public class VerticalDraleLorHost extends BaseFragment<MachineViewHolder> implem
             } else {
                 params.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, RelativeLayout.TRUE);
                 params.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, RelativeLayout.TRUE);
-                params.rightMargin = DensityUtil.toPx(gameActivity, 11.0F);
+                params.rightMargin = DensityUtil.spToPx(gameActivity, 11.0F);
             }
 
             // 将新的布局参数设置回各个按钮布局
@@ -679,8 +679,8 @@ public class VerticalDraleLorHost extends BaseFragment<MachineViewHolder> implem
     }
 
     @Override
-    public Class<MachineViewHolder> presenterClass() {
-        return MachineViewHolder.class;
+    public Class<CircusCoinMachineFragment> presenterClass() {
+        return CircusCoinMachineFragment.class;
     }
 
     // 设置点击事件
@@ -832,9 +832,9 @@ public class VerticalDraleLorHost extends BaseFragment<MachineViewHolder> implem
                     case MotionEvent.ACTION_UP:
                         // An open overlay takes priority: the tap only closes it and does nothing
                         // else.
-                        if (GameActivity.overlayView != null) {
-                            ((FrameLayout) ((CircusActivity) gameActivity).presenter.findView(R.id.game_machine)).removeAllViews();
-                            GameActivity.overlayView = null;
+                        if (GameActivity.remainFragment != null) {
+                            ((FrameLayout) ((CircusActivity) gameActivity).delegate.findView(R.id.game_machine)).removeAllViews();
+                            GameActivity.remainFragment = null;
                             return true;
                         }
                         // Only layout mode 1 uses the video area as a coin button. Otherwise
@@ -976,7 +976,7 @@ public class VerticalDraleLorHost extends BaseFragment<MachineViewHolder> implem
             presenter.setCoinCost(gameItem.data.getMachine_price());
             presenter.setBalanceCoin(gameStart.getUserCost());
             presenter.setIntegral(gameStart.getUserIntegral());
-            MachineViewHolder view = presenter;
+            CircusCoinMachineFragment view = presenter;
             view.findView(R.id.push_coin_machine_quxiaoyuyue_game_ly).setVisibility(View.INVISIBLE);
             view.findView(R.id.push_coin_machine_yuyue_game_ly).setVisibility(View.INVISIBLE);
 
@@ -1074,11 +1074,11 @@ public class VerticalDraleLorHost extends BaseFragment<MachineViewHolder> implem
             if (!lastChatId.equals(chatData.get(0).getInfo_id())) {
                 chatList.clear();
                 chatList.addAll(chatData);
-                MachineViewHolder viewHolder = presenter;
+                CircusCoinMachineFragment viewHolder = presenter;
                 if (viewHolder.chatAdapter == null) {
                     // The adapter is created once around chatList. Later refreshes update it
                     // through clear and addAll on the same list.
-                    viewHolder.chatAdapter = new ChatAdapter(viewHolder.getContext(), chatList, gameStart.getUser_nickname(), gameStart.getUser_img());
+                    viewHolder.chatAdapter = new ChatAdapter(viewHolder.getHostActivity(), chatList, gameStart.getUser_nickname(), gameStart.getUser_img());
                 }
                 viewHolder.chatListView.setAdapter(viewHolder.chatAdapter);
                 // Posted so that scrolling happens after the list has laid out its new rows.
@@ -1119,7 +1119,7 @@ public class VerticalDraleLorHost extends BaseFragment<MachineViewHolder> implem
                 // The prompt appears only on the tick that reads exactly 10 s, and only when the
                 // network is available.
                 if (second == 10 && AppState.isNetworkAvailable) {
-                    MachineViewHolder viewHolder = presenter;
+                    CircusCoinMachineFragment viewHolder = presenter;
                     FragmentManager fragmentManager = getChildFragmentManager();
                     CountdownDialog.OnContinueListener continueListener = () -> {
                         // 继续：余额足够时投币，否则弹出充值弹窗
@@ -1146,7 +1146,7 @@ public class VerticalDraleLorHost extends BaseFragment<MachineViewHolder> implem
                     // Skips showing when the dialog is already added, so the same fragment is not
                     // added twice.
                     if (dialogFragment == null || !dialogFragment.isAdded()) {
-                        viewHolder.countdownDialog.n(fragmentManager, "dialog");
+                        viewHolder.countdownDialog.show(fragmentManager, "dialog");
                     }
                 }
                 // For the last 10 s, every tick updates the dialog and, if effects are on, plays
@@ -1183,35 +1183,35 @@ public class VerticalDraleLorHost extends BaseFragment<MachineViewHolder> implem
     public void openGameByType() {
         if (pendingGame != null) {
             if (pendingGame.data.getMachine_types() == 9003) {
-                GoldLegendActivity.launch(getContext(), AppUtils.wrapGameItem(pendingGame));
+                GoldLegendActivity.launch(getContext(), AppUtils.toJson(pendingGame));
                 gameActivity.finish();
             } else if (pendingGame.data.getMachine_types() == 9004) {
-                SkyPowerActivity.launchGame(getContext(), AppUtils.wrapGameItem(pendingGame));
+                SkyPowerActivity.launchGame(getContext(), AppUtils.toJson(pendingGame));
                 gameActivity.finish();
             } else if (pendingGame.data.getMachine_types() == 9005) {
-                CircusActivity.startCircusActivity(getContext(), AppUtils.wrapGameItem(pendingGame));
+                CircusActivity.startCircusActivity(getContext(), AppUtils.toJson(pendingGame));
             } else if (pendingGame.data.getMachine_types() == 9006) {
-                BakeriaActivity.launchWithGameItem(getContext(), AppUtils.wrapGameItem(pendingGame));
+                BakeriaActivity.launchWithGameItem(getContext(), AppUtils.toJson(pendingGame));
                 gameActivity.finish();
             } else if (pendingGame.data.getMachine_types() == 9007) {
-                BouncingBallActivity.launchGame(getContext(), AppUtils.wrapGameItem(pendingGame));
+                BouncingBallActivity.launchGame(getContext(), AppUtils.toJson(pendingGame));
                 gameActivity.finish();
             } else if (pendingGame.data.getMachine_types() == 9010) {
-                DieDieLeActivity.startGame(getContext(), AppUtils.wrapGameItem(pendingGame));
+                DieDieLeActivity.startGame(getContext(), AppUtils.toJson(pendingGame));
                 gameActivity.finish();
             } else if (pendingGame.data.getMachine_types() == 9020) {  //垂直
-                NewVerticalGameActivity.startGame(getContext(), AppUtils.wrapGameItem(pendingGame));
+                NewVerticalGameActivity.startGame(getContext(), AppUtils.toJson(pendingGame));
                 gameActivity.finish();
             } else {
                 if (pendingGame.data.getMachine_type().equals("1")) {
                     //进入娃娃机
-                    WaWaJiActivity.start3(getContext(), AppUtils.wrapGameItem(pendingGame));
+                    WaWaJiActivity.start3(getContext(), AppUtils.toJson(pendingGame));
                     gameActivity.finish();
                 } else if (pendingGame.data.getMachine_type().equals("2")) {
-                    PrilaVoActivity.launch(getContext(), AppUtils.wrapGameItem(pendingGame));
+                    PrilaVoActivity.launch(getContext(), AppUtils.toJson(pendingGame));
                     gameActivity.finish();
                 } else if (pendingGame.data.getMachine_type().equals("3")) {
-                    OpenFireGameActivity.start2(getContext(), AppUtils.wrapGameItem(pendingGame));
+                    OpenFireGameActivity.start2(getContext(), AppUtils.toJson(pendingGame));
                     gameActivity.finish();
                 }
             }
@@ -1227,10 +1227,10 @@ public class VerticalDraleLorHost extends BaseFragment<MachineViewHolder> implem
             countdownTimer.cancel(); //取消之前所有的倒计时
             countdownTimer = null;
         }
-        MachineViewHolder viewHolder = presenter;
+        CircusCoinMachineFragment viewHolder = presenter;
         CountdownDialog dialog = viewHolder.countdownDialog;
         if (dialog != null) {
-            dialog.i(false, false);
+            dialog.dismiss();
             viewHolder.countdownDialog = null;
         }
         resetCoinButton();

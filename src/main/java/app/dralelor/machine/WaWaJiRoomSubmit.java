@@ -8,7 +8,7 @@ import app.user.OnSubmitListener;
 
 /**
  * Confirming a room choice stores roomId on host.pendingRoomId before anything else. The else
- * branch reads it back through the static WaWaJiActivity.machineFragment, so it only sees this
+ * branch reads it back through the static WaWaJiActivity.contentFragment, so it only sees this
  * value when that fragment is host.
  */
 public class WaWaJiRoomSubmit implements OnSubmitListener {
@@ -32,12 +32,12 @@ public class WaWaJiRoomSubmit implements OnSubmitListener {
             if (host.isPlaying) {
                 waWaJiActivityT.leaveRoom();
             } else {
-                Fragment machineFragment = WaWaJiActivity.machineFragment;
+                Fragment machineFragment = WaWaJiActivity.contentFragment;
                 if (machineFragment != null) {
                     String pendingRoomId = ((GameMachineCoordinator) machineFragment).pendingRoomId;
                     if (pendingRoomId != null) {
                         waWaJiActivityT.enterRoom(pendingRoomId);
-                        ((GameMachineCoordinator) WaWaJiActivity.machineFragment).pendingRoomId = null;
+                        ((GameMachineCoordinator) WaWaJiActivity.contentFragment).pendingRoomId = null;
                     }
                 }
             }

@@ -3,9 +3,9 @@ package app.fixmsg.dialog;
 import android.view.View;
 
 import app.adapter.QuickMessageAdapter;
-import app.ui.adapter.x;
+import app.ui.adapter.AdapterListeners;
 
-public class ChatItemClickListener implements x.f { public final GameChatDialog dialog;
+public class ChatItemClickListener implements AdapterListeners.OnItemClickListener { public final GameChatDialog dialog;
     public final QuickMessageAdapter adapter;
 
     public ChatItemClickListener(final GameChatDialog dialog, final QuickMessageAdapter adapter) {

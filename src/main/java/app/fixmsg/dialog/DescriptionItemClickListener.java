@@ -3,9 +3,9 @@ package app.fixmsg.dialog;
 import android.view.View;
 
 import app.adapter.FixMsgAdapter;
-import app.ui.adapter.x;
+import app.ui.adapter.AdapterListeners;
 
-public class DescriptionItemClickListener implements x.f { public final FixMsgDialog owner;
+public class DescriptionItemClickListener implements AdapterListeners.OnItemClickListener { public final FixMsgDialog owner;
     public final FixMsgAdapter adapter;
 
     public DescriptionItemClickListener(FixMsgDialog owner, FixMsgAdapter adapter) {

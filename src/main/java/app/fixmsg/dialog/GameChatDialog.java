@@ -25,7 +25,7 @@ import java.util.List;
 import java.util.Timer;
 
 import app.adapter.QuickMessageAdapter;
-import m.i0.a.a.d.b;
+import com.zhy.http.okhttp.builder.PostFormBuilder;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -148,11 +148,11 @@ public class GameChatDialog extends Dialog {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        final b builder = new b();
-        builder.a = (URLConfig.getAddCommentUrl());
-        builder.a("token", ApiUtil.getHeaderToken());
-        builder.b("mapStr", jsonObject.toString());
-        builder.c().a(new SendCommentCallback(this, context));
+        final PostFormBuilder builder = new PostFormBuilder();
+        builder.url((URLConfig.getAddCommentUrl()));
+        builder.addHeader("token", ApiUtil.getHeaderToken());
+        builder.addParams("mapStr", jsonObject.toString());
+        builder.build().execute(new SendCommentCallback(this, context));
         // Same teardown as a background touch. A cancelled Timer cannot be scheduled again, so
         // this instance cannot restart its countdown.
         timer.cancel();

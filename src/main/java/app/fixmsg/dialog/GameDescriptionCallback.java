@@ -8,6 +8,7 @@ import com.example.bean.GameDescriptionBean;
 import com.example.http.retrofit.MyRetrofitCallback;
 
 import app.adapter.PlayTypeAdapter;
+import app.util.AppUtils;
 
 /**
  * dialog.context is cast to Activity, so a non-Activity context throws ClassCastException.
@@ -25,7 +26,7 @@ public class GameDescriptionCallback extends MyRetrofitCallback<GameDescriptionB
         ((Activity) (dialog.context)).runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                i.c0.a.f1(dialog.getContext(), msg);
+                AppUtils.showToast(dialog.getContext(), msg);
             }
         });
         // dismiss is called directly here, not inside runOnUiThread.

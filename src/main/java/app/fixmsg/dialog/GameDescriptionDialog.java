@@ -77,7 +77,7 @@ public class GameDescriptionDialog extends Dialog {
         body.add("machine_id", this.gameId); //machine_id
         // The request is sent from the constructor, with gameId as machine_id.
         // GameDescriptionCallback fills recyclerView with the reply.
-        ApiUtil.getTtlApi().getGameDescription(body.toJson()).U(new GameDescriptionCallback(GameDescriptionDialog.this, recyclerView));
+        ApiUtil.getTtlApi().getGameDescription(body.toJson()).enqueue(new GameDescriptionCallback(GameDescriptionDialog.this, recyclerView));
     }
 
     /**

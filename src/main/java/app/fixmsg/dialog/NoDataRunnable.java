@@ -1,5 +1,7 @@
 package app.fixmsg.dialog;
 
+import app.util.AppUtils;
+
 public class NoDataRunnable implements Runnable { public final GameDescriptionCallback callback;
 
     public NoDataRunnable(GameDescriptionCallback callback) {
@@ -8,6 +10,6 @@ public class NoDataRunnable implements Runnable { public final GameDescriptionCa
 
     @Override
     public void run() {
-        i.c0.a.f1(callback.dialog.getContext(), "没有数据");
+        AppUtils.showToast(callback.dialog.getContext(), "没有数据");
     }
 }

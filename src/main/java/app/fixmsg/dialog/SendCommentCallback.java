@@ -2,35 +2,36 @@ package app.fixmsg.dialog;
 
 import android.content.Context;
 
-import m.i0.a.a.e.a;
+import com.zhy.http.okhttp.callback.Callback;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import p.i0;
+import okhttp3.Response;
+import app.util.AppUtils;
 
 /**
  * Handles replies to GameChatDialog.sendComment. Failures are ignored, and the _this argument is
  * not kept.
  */
-public class SendCommentCallback extends a { public final Context context;
+public class SendCommentCallback extends Callback { public final Context context;
 
     public SendCommentCallback(GameChatDialog _this, Context context) {
         this.context = context;
     }
 
     @Override
-    public void a(p.j_2 call, Exception e, int i) {
+    public void onError(okhttp3.Call call, Exception e, int i) {
         // do nothing
     }
 
     @Override
-    public Object c(final i0 response, int id) throws Exception {
-        return response.h.i();
+    public Object parseNetworkResponse(final Response response, int id) throws Exception {
+        return response.body().string();
     }
 
     @Override
-    public void b(Object o, int id) {
+    public void onResponse(Object o, int id) {
         try {
             String newStr1 = o.toString();
             // When m.s.a.a.k.c.e returns true for the text, the reply is not parsed.
@@ -42,10 +43,10 @@ public class SendCommentCallback extends a { public final Context context;
             String code = jsonObject.optString("code");
             String user_id = jsonObject.optString("user_id");
             String info = jsonObject.optString("info");
-            // Only code "600" leads to the i.c0.a.f1 call with the info text.
+            // Only code "600" leads to the AppUtils.showToast call with the info text.
             if (code.equals("600")) {
                 //message 显示
-                i.c0.a.f1(context, info);
+                AppUtils.showToast(context, info);
             }
         } catch (JSONException e) {
             e.printStackTrace();

@@ -29,14 +29,14 @@ public class CollectClickListener  implements View.OnClickListener {
                 HttpBody body = HttpBody.getBody();
                 body.add("user_id", UserManager.getInstance().getUserInfo().getUser_id());
                 body.add("machine_group_num", machineGroupNum);
-                ApiUtil.getTtlApi().cancelCollectMachine(body.toJson()).U(new LeaveSeatCallback(dialog));
+                ApiUtil.getTtlApi().cancelCollectMachine(body.toJson()).enqueue(new LeaveSeatCallback(dialog));
             } else {
                 BaseGameActivity gameActivity3 =  dialog.gameActivity;
                 String machineGroupNum = BaseGameActivity.currentGame.data.getMachine_group_num();
                 HttpBody body = HttpBody.getBody();
                 body.add("user_id", UserManager.getInstance().getUserInfo().getUser_id());
                 body.add("machine_group_num", machineGroupNum);
-                ApiUtil.getTtlApi().collectMachine(body.toJson()).U(new JoinSeatCallback(dialog));
+                ApiUtil.getTtlApi().collectMachine(body.toJson()).enqueue(new JoinSeatCallback(dialog));
             }
 
         }

@@ -3,7 +3,7 @@ package app.fixmsg.listener;
 import com.example.bean.CunQianGuanBean;
 import com.example.http.retrofit.MyRetrofitCallback;
 
-import common.util.AppUtils;
+import app.util.AppUtils;
 
 import app.ui.dialog2.DepositDialog;
 

@@ -25,6 +25,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.bean.GameItem;
 import com.bean.URLConfig;
@@ -58,7 +59,7 @@ import app.config.AppState;
 import app.config.AppVersionHelper;
 import app.dialog.TipsDialog2;
 import app.event.hub.CallbackHub;
-import app.event.observer.CoinObserver;
+import app.event.callback.game.GameEventCallback;
 import app.fixmsg.dialog.GameChatDialog;
 import app.fixmsg.dialog.GameDescriptionDialog;
 import app.game.GameApp;
@@ -268,7 +269,7 @@ public class DraleLorGameFragment extends GameRoomFragment implements View.OnCli
             if (saveparam.equals("end")) {
                 if (!TextUtils.isEmpty(key)) {
                     // Reports the coins of the ended game together with the uploaded image key.
-                    GameApp.INSTANCE.gameModel().sendOrder(MachineCommand.MJ_OUT_MONEY, R.string.post_push_coin_mojie, pendingCoins, key, 0);
+                    GameApp.INSTANCE.gameModel().requestCoinOperation(MachineCommand.MJ_OUT_MONEY, R.string.post_push_coin_mojie, pendingCoins, key, 0);
                 }
             } else if (saveparam.equals("start")) {
                 if (!TextUtils.isEmpty(key)) {
@@ -280,7 +281,7 @@ public class DraleLorGameFragment extends GameRoomFragment implements View.OnCli
                     try {
                         jSONObject.put("log_img_in", key);
                         // Links the start image to GameModel.costLogId, which
-                        // onGameRoomOrderSuccess fills from AppState.lastLocation on entering the
+                        // onGameStarted fills from AppState.lastLocation on entering the
                         // room.
                         jSONObject.put("log_id", GameModel.costLogId);
                     } catch (JSONException e) {
@@ -289,19 +290,19 @@ public class DraleLorGameFragment extends GameRoomFragment implements View.OnCli
                     map.put("mapStr", jSONObject);
                     new HashMap<>().put("map", map.toString());
                     jSONObject.toString();
-                    m.i0.a.a.d.b requestBuilder = new m.i0.a.a.d.b();
-                    requestBuilder.a = url;
-                    requestBuilder.a("token", ApiUtil.getHeaderToken());
-                    requestBuilder.b("mapStr", jSONObject.toString());
-                    requestBuilder.c().a(new UpdateMachineOrderCallback(gameModel));
+                    com.zhy.http.okhttp.builder.PostFormBuilder requestBuilder = new com.zhy.http.okhttp.builder.PostFormBuilder();
+                    requestBuilder.url(url);
+                    requestBuilder.addHeader("token", ApiUtil.getHeaderToken());
+                    requestBuilder.addParams("mapStr", jSONObject.toString());
+                    requestBuilder.build().execute(new UpdateMachineOrderCallback(gameModel));
                 }
             } else if (saveparam.equals("showGame") && mActivity != null) {
                 BaseGameActivity activity = mActivity;
                 // The dialog is shown only while the activity has none, so repeated "showGame"
                 // messages do not stack dialogs.
-                if (activity.publishDialog == null) {
-                    (activity.publishDialog = new PublishDialog(activity, key)).show();
-                    activity.publishDialog.listener = new ClearActivityCallback(activity);
+                if (activity.resultHandler == null) {
+                    (activity.resultHandler = new PublishDialog(activity, key)).show();
+                    activity.resultHandler.submitCallback = new ClearActivityCallback(activity);
                 }
             }
         }
@@ -379,9 +380,9 @@ public class DraleLorGameFragment extends GameRoomFragment implements View.OnCli
                 try {
                     machineFragment = (Fragment) Class.forName("com.gz.goldcoin.ui.fragment.InGamePageMachineFragment").newInstance();
                     FragmentManager supportFragmentManager = ((OpenFireGameActivity) mActivity).getSupportFragmentManager();
-                    i.o.a.c0 transaction = new i.o.a.a(supportFragmentManager);
-                    transaction.b(R.id.game_machine, machineFragment);
-                    transaction.e();
+                    FragmentTransaction transaction = supportFragmentManager.beginTransaction();
+                    transaction.replace(R.id.game_machine, machineFragment);
+                    transaction.commit();
                 } catch (ClassNotFoundException e) {
                     e.printStackTrace();
                 } catch (IllegalAccessException e) {
@@ -640,8 +641,8 @@ public class DraleLorGameFragment extends GameRoomFragment implements View.OnCli
     }
 
     @Override
-    public void onGameRoomOrderSuccess(String orderCoins, RoomAction action, boolean isOut, String position, GameStartReturn startReturn, String leftCoins, String randomString) {
-        super.onGameRoomOrderSuccess(orderCoins, action, isOut, position, startReturn, leftCoins, randomString);
+    public void onGameStarted(String orderCoins, RoomAction action, boolean isOut, String position, GameStartReturn startReturn, String leftCoins, String randomString) {
+        super.onGameStarted(orderCoins, action, isOut, position, startReturn, leftCoins, randomString);
         if (action == RoomAction.ENTERING_THE_ROOM) {
             if (orderActive) {
                 // A non-blank saved location becomes the cost log id for this order and is then
@@ -668,7 +669,7 @@ public class DraleLorGameFragment extends GameRoomFragment implements View.OnCli
     }
 
     @Override
-    public void saveAndUploadImage(final String cachePath, final Bitmap bitmap, final String saveparam) {
+    public void saveImage(final String cachePath, final Bitmap bitmap, final String saveparam) {
         new Thread(new Runnable() {
             @Override
             public void run() {
@@ -714,34 +715,34 @@ public class DraleLorGameFragment extends GameRoomFragment implements View.OnCli
             // machine with both goes to its typed activity. Every branch except type "3" finishes
             // the current activity.
             if (gameItem.data.getMachine_types() == 9003) {
-                GoldLegendActivity.start(getContext(), AppUtils.toJson(gameItem));
+                GoldLegendActivity.launch(getContext(), AppUtils.toJson(gameItem));
                 mActivity.finish();
             } else if (gameItem.data.getMachine_types() == 9004) {
-                SkyPowerActivity.start(getContext(), AppUtils.toJson(gameItem));
+                SkyPowerActivity.launchGame(getContext(), AppUtils.toJson(gameItem));
                 mActivity.finish();
             } else if (gameItem.data.getMachine_types() == 9005) {
-                CircusActivity.start(getContext(), AppUtils.toJson(gameItem));
+                CircusActivity.startCircusActivity(getContext(), AppUtils.toJson(gameItem));
                 mActivity.finish();
             } else if (gameItem.data.getMachine_types() == 9006) {
-                BakeriaActivity.start(getContext(), AppUtils.toJson(gameItem));
+                BakeriaActivity.launchWithGameItem(getContext(), AppUtils.toJson(gameItem));
                 mActivity.finish();
             } else if (gameItem.data.getMachine_types() == 9007) {
-                BouncingBallActivity.start(getContext(), AppUtils.toJson(gameItem));
+                BouncingBallActivity.launchGame(getContext(), AppUtils.toJson(gameItem));
                 mActivity.finish();
             } else if (gameItem.data.getMachine_types() == 9010) {
-                DieDieLeActivity.start(getContext(), AppUtils.toJson(gameItem));
+                DieDieLeActivity.startGame(getContext(), AppUtils.toJson(gameItem));
                 mActivity.finish();
             } else if (gameItem.data.getMachine_types() == 9020) {
-                NewVerticalGameActivity.start(getContext(), AppUtils.toJson(gameItem));
+                NewVerticalGameActivity.startGame(getContext(), AppUtils.toJson(gameItem));
                 mActivity.finish();
             } else if (gameItem.data.getMachine_type().equals("1")) {
-                WaWaJiActivity.start(getContext(), AppUtils.toJson(gameItem));
+                WaWaJiActivity.start3(getContext(), AppUtils.toJson(gameItem));
                 mActivity.finish();
             } else if (gameItem.data.getMachine_type().equals("2")) {
-                PrilaVoActivity.start(getContext(), AppUtils.toJson(gameItem));
+                PrilaVoActivity.launch(getContext(), AppUtils.toJson(gameItem));
                 mActivity.finish();
             } else if (gameItem.data.getMachine_type().equals("3")) {
-                OpenFireGameActivity.start(getContext(), AppUtils.toJson(gameItem));
+                OpenFireGameActivity.start2(getContext(), AppUtils.toJson(gameItem));
             }
             // Cleared so a second call does nothing until enterRoom loads a new item.
             gameItem = null;
@@ -821,11 +822,11 @@ public class DraleLorGameFragment extends GameRoomFragment implements View.OnCli
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
-                m.i0.a.a.d.b requestBuilder = new m.i0.a.a.d.b();
-                requestBuilder.a = URLConfig.getAddCommentUrl();
-                requestBuilder.a("token", ApiUtil.getHeaderToken());
-                requestBuilder.b("mapStr", jSONObject.toString());
-                requestBuilder.c().a(new ResponseCallback(this, context));
+                com.zhy.http.okhttp.builder.PostFormBuilder requestBuilder = new com.zhy.http.okhttp.builder.PostFormBuilder();
+                requestBuilder.url(URLConfig.getAddCommentUrl());
+                requestBuilder.addHeader("token", ApiUtil.getHeaderToken());
+                requestBuilder.addParams("mapStr", jSONObject.toString());
+                requestBuilder.build().execute(new ResponseCallback(this, context));
                 // 2 is InputMethodManager.HIDE_NOT_ALWAYS.
                 inputMethodManager.hideSoftInputFromWindow(rootView.getWindowToken(), 2);
             }
@@ -918,7 +919,7 @@ public class DraleLorGameFragment extends GameRoomFragment implements View.OnCli
             showLowBalanceToast();
             return;
         }
-        CallbackHub.INSTANCE.getObserver(CoinObserver.class).onCoinChanged(stateIndex);
+        CallbackHub.INSTANCE.getObserver(GameEventCallback.class).onCoinChanged(stateIndex);
 
         if (startReturn != null) {
             if (BaseGameActivity.currentGame.data.getMachine_types() == GameType.NewXinYunCaiShen.getIndex()) {
@@ -1125,7 +1126,7 @@ public class DraleLorGameFragment extends GameRoomFragment implements View.OnCli
 
     public void refreshRedPoint() {
         if (rootView.findViewById(R.id.luckyTreeRedPoint) != null) {
-            rootView.findViewById(R.id.luckyTreeRedPoint).setVisibility(AppState.hasLuckyTreeSpins() ? View.VISIBLE : View.INVISIBLE);
+            rootView.findViewById(R.id.luckyTreeRedPoint).setVisibility(AppState.hasSpinTimes() ? View.VISIBLE : View.INVISIBLE);
         }
     }
 

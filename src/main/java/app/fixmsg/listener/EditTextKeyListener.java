@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.prilaVo.fragment.TextEditTextView;
 
-public class EditTextKeyListener implements TextEditTextView.OnImeKeyListener {
+public class EditTextKeyListener implements TextEditTextView.OnKeyBoardHideListener {
     public final DraleLorGameFragment dialog;
 
     public EditTextKeyListener(DraleLorGameFragment draleLorGameFragment) {
@@ -13,9 +13,9 @@ public class EditTextKeyListener implements TextEditTextView.OnImeKeyListener {
     }
 
     @Override
-    public void onImeKey(int i, KeyEvent keyEvent) {
-        // Any IME key closes a visible comment input and clears its text, since the key code is
-        // ignored. INVISIBLE keeps the layout's space.
+    public void onKeyBoardHide(int i, KeyEvent keyEvent) {
+        // Hiding the keyboard closes a visible comment input and clears its text. INVISIBLE keeps
+        // the layout's space.
         if (dialog.commentInputLayout.getVisibility() == View.VISIBLE) {
             dialog.commentInputLayout.setVisibility(View.INVISIBLE);
             dialog.commentEditText.setText("");

@@ -8,7 +8,7 @@ import com.example.bean.IndexBean;
 import com.example.http.retrofit.ApiUtil;
 import com.example.http.retrofit.HttpBody;
 
-import app.data.remote.api.RequestHelper;
+import app.util.helper.UiHelper;
 import app.game.room.DailyGiftCallback;
 import app.ui.dialog2.NoviceGiftBagDialog;
 import app.ui.dialog2.PhoneVerifyDialog;
@@ -77,7 +77,7 @@ public class MenuItemTouchListener implements View.OnTouchListener {
                     HttpBody body = HttpBody.getBody();
                     // Looks up the deposit for this user. A non-null result opens DepositDialog
                     // through CunQianGuanCallback.
-                    RequestHelper.prepareApi(body, "user_id").cunQianGuan(body.toJson()).U(new CunQianGuanCallback(dialog));
+                    UiHelper.addUserIdAndGetApi(body, "user_id").cunQianGuan(body.toJson()).enqueue(new CunQianGuanCallback(dialog));
                     break;
                 default:
                     // Codes outside 12 to 16 are checked a second time, against 101 to 110.
@@ -144,7 +144,7 @@ public class MenuItemTouchListener implements View.OnTouchListener {
                             ApiUtil.getTtlApi()
                                     .getEveryDayGift(HttpBody.getBody()
                                     .add("user_id", UserManager.getInstance().getUserId()).toJson())
-                                    .U(new DailyGiftCallback(dialog));
+                                    .enqueue(new DailyGiftCallback(dialog));
                             break;
                         case 109:
                             // show() does not wait for the user, so the callback set afterwards is

@@ -2,17 +2,17 @@ package app.fixmsg.listener;
 
 import android.content.Context;
 
-import m.i0.a.a.e.a;
+import com.zhy.http.okhttp.callback.Callback;
 
 import app.config.AppState;
-import common.util.AppUtils;
+import app.util.AppUtils;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import p.i0;
+import okhttp3.Response;
 
-public class ResponseCallback extends a {
+public class ResponseCallback extends Callback {
 
     public final Context context;
 
@@ -20,7 +20,7 @@ public class ResponseCallback extends a {
         this.context = context;
     }
 
-    public void b(Object obj, int i) {
+    public void onResponse(Object obj, int i) {
         try {
             String str = obj.toString();
             // Responses that AppState flags as unauthorized are skipped. Otherwise only code "600"
@@ -31,7 +31,7 @@ public class ResponseCallback extends a {
                 String optString2 = jSONObject.optString("user_id");
                 String optString3 = jSONObject.optString("info");
                 if (optString.equals("600")) {
-                   AppUtils.showMessage(context, optString3);
+                   AppUtils.showToast(context, optString3);
                 }
             }
         } catch (JSONException e) {
@@ -39,10 +39,10 @@ public class ResponseCallback extends a {
         }
     }
 
-    public Object c(i0 i0Var, int i) throws Exception {
-        return i0Var.h.i();
+    public Object parseNetworkResponse(Response i0Var, int i) throws Exception {
+        return i0Var.body().string();
     }
 
-    public void a(p.j_2 j_2, Exception exc, int i) {
+    public void onError(okhttp3.Call j_2, Exception exc, int i) {
     }
 }

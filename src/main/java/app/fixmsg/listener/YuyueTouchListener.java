@@ -10,7 +10,7 @@ public class YuyueTouchListener  implements View.OnTouchListener {
     public boolean onTouch(View view, MotionEvent event) {
         // Sends once per press, on ACTION_DOWN. Returning true consumes the whole gesture.
         if (event.getAction() == MotionEvent.ACTION_DOWN) {
-            GameApp.INSTANCE.gameModel().sendRoomAction(RoomAction.YUYUE_GAME);
+            GameApp.INSTANCE.gameModel().startGame(RoomAction.YUYUE_GAME);
         }
         return true;
     }

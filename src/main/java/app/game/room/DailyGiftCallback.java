@@ -4,7 +4,7 @@ import com.example.http.bean.EveryDayGifBean;
 import com.example.http.retrofit.MyRetrofitCallback;
 
 import app.ui.dialog2.GiftBagDialog;
-import core.util.AppUtils;
+import app.util.AppUtils;
 
 public class DailyGiftCallback extends MyRetrofitCallback {
     

@@ -41,7 +41,6 @@ import app.dialog.BaojiEndDialog;
 import app.dialog.BaojiStartDialog;
 import app.game.seat.AvatarAdapter;
 import app.game.seat.PlayerHeadsAdapter;
-import app.game.seat.SeatsAdapter;
 import app.game.seat.GameOffsetDecoration;
 import app.game.seat.SeatOffsetDecoration;
 import app.game.seat.RoomOffsetDecoration;
@@ -54,24 +53,23 @@ import app.game.type.GameType;
 import app.game.type.GameStatus;
 import app.fixmsg.listener.ConfirmSubmitListener;
 import app.fixmsg.listener.DraleLorGameFragment;
-import app.chat.ChatAdapter;
+import app.adapter.ChatAdapter;
 import app.util.helper.UiHelper;
 import app.live.GameUtils;
 import app.util.AppUtils;
 import app.ui.util.ToastUtil;
 import app.config.AppState;
 import app.game.GameApp;
-import app.game.callback.GameCallback;
-import app.game.callback.GameEventCallback;
-import app.game.callback.GameEventListener;
-import app.game.callback.GameObserver;
-import app.game.callback.GameViewCallback;
+import app.callback.GameCallback;
+import app.event.callback.game.GameEventCallback;
+import app.event.callback.game.GameObserver;
+import app.event.callback.game.GameViewCallback;
 
 /**
  * Base for game room screens. Many methods cast this to DraleLorGameFragment, so a subclass that
  * is not one fails with ClassCastException.
  */
-public abstract class GameRoomFragment extends OpenFireBaseFragment implements GameEventListener, GameViewCallback, GameObserver, GameCallback {
+public abstract class GameRoomFragment extends OpenFireBaseFragment implements GameEventCallback, GameViewCallback, GameObserver, GameCallback {
     /**
      * One handler is shared by every instance. removeCallbacks matches by Runnable, so each
      * instance removes only its own tasks.
@@ -100,7 +98,7 @@ public abstract class GameRoomFragment extends OpenFireBaseFragment implements G
     public TextView viewerCountText;
     public TextView roomStatusText;
     public AvatarAdapter viewersAdapter;
-    public SeatsAdapter positionAdapter;
+    public PlayerHeadsAdapter positionAdapter;
     public RecyclerView secondRecycler;
     public RecyclerView spareRecycler;
     public RecyclerView posHeadsRecycler;
@@ -146,7 +144,7 @@ public abstract class GameRoomFragment extends OpenFireBaseFragment implements G
                 if (countdownSeconds == 11 && gameActivity.resumed) {
                     BottomDialog shownDialog = OpenFireBaseFragment.shownDialog;
                     if (shownDialog != null) {
-                        shownDialog.dismiss(false, false);
+                        shownDialog.dismiss();
                     }
                     // A null check keeps it to one dialog per round. dismissPayDialog clears the
                     // field so the next round can open a new one.
@@ -224,25 +222,25 @@ public abstract class GameRoomFragment extends OpenFireBaseFragment implements G
     }
 
     @Override
-    public void onGameReady() {
+    public void onFailed() {
         if (!orderLocked) {
             orderLocked = true;
         }
     }
 
     @Override
-    public void onGameIdle() {
+    public void onEmpty() {
     }
 
     public void onPreparedChanged(boolean prepared) {
     }
 
     @Override
-    public void onGameFailed(String isGame, String tip, String status) {
+    public void onStartResult(String isGame, String tip, String status) {
         Log.e("4gameInfo-->", "失败----isGame: " + isGame + "--提示内容--" + tip);
         if (TextUtils.equals(isGame, "-2")) {
             if (status.equals("0")) {
-                AppUtils.showAlert(getActivity(), tip);
+                AppUtils.showToast(getActivity(), tip);
                 getActivity().finish();
             } else {
                 getActivity().finish();
@@ -251,7 +249,7 @@ public abstract class GameRoomFragment extends OpenFireBaseFragment implements G
             getActivity().finish();
         } else {
             if (TextUtils.equals(isGame, "888")) {
-                AppUtils.showAlert(getActivity(), tip);
+                AppUtils.showToast(getActivity(), tip);
                 getActivity().finish();
                 return;
             }
@@ -268,7 +266,7 @@ public abstract class GameRoomFragment extends OpenFireBaseFragment implements G
     }
 
     @Override
-    public void onGameRoomOrderSuccess(String message, RoomAction action, boolean success, String code, GameStartReturn gameStartReturn, String extra, String extraInfo) {
+    public void onGameStarted(String message, RoomAction action, boolean success, String code, GameStartReturn gameStartReturn, String extra, String extraInfo) {
         // Index 2 also asks the activity to refresh itself.
         if (action.getIndex() == 2) {
             BaseGameActivity.uiHandler.post(gameActivity.refreshRunnable);
@@ -299,11 +297,11 @@ public abstract class GameRoomFragment extends OpenFireBaseFragment implements G
                 fragment.fragmentPanel.setVisibility(View.VISIBLE);
                 // These names hide the bottom bar, but the NewXinYunCaiShen check runs afterwards
                 // and shows it again; that later check wins.
-                if (BaseGameActivity.machineInfo.data.getMachine_name().indexOf("水浒") != -1 || BaseGameActivity.machineInfo.data.getMachine_name().indexOf("爆爆乐") != -1) {
+                if (BaseGameActivity.currentGame.data.getMachine_name().indexOf("水浒") != -1 || BaseGameActivity.currentGame.data.getMachine_name().indexOf("爆爆乐") != -1) {
                     fragment.bottomLayout.setVisibility(View.GONE);
                 }
 
-                if (BaseGameActivity.machineInfo.data.getMachine_types() == GameType.NewXinYunCaiShen.getIndex()) {
+                if (BaseGameActivity.currentGame.data.getMachine_types() == GameType.NewXinYunCaiShen.getIndex()) {
                     fragment.bottomLayout.setVisibility(View.VISIBLE);
                 }
 
@@ -350,7 +348,7 @@ public abstract class GameRoomFragment extends OpenFireBaseFragment implements G
             resetGameView();
             ((DraleLorGameFragment) this).startGameButton.setBackgroundResource(AppState.isLoggedIn() ? R.drawable.btn_spyx_ksyx : R.drawable.wsy_btn_hpyx_tbsj);
             if (AppState.isLoggedIn()) {
-                ((DraleLorGameFragment) this).startGameButton.setText(BaseGameActivity.machineInfo.data.getMachine_position() + "P\n上机");
+                ((DraleLorGameFragment) this).startGameButton.setText(BaseGameActivity.currentGame.data.getMachine_position() + "P\n上机");
             }
 
             ((DraleLorGameFragment) this).startGameButton.setClickable(true);
@@ -400,11 +398,11 @@ public abstract class GameRoomFragment extends OpenFireBaseFragment implements G
         avatarAdapter.roomData = roomData;
         avatarAdapter.userImg = userImg;
         avatarAdapter.notifyDataSetChanged();
-        SeatsAdapter seatsAdapter = fragment.positionAdapter;
+        PlayerHeadsAdapter seatsAdapter = fragment.positionAdapter;
         if (seatsAdapter != null) {
             List<GameStartReturn.PositionDataBean> positionDataA = gameStartReturn.getPositionDataA();
             gameStartReturn.getUser_nickname();
-            seatsAdapter.userImg = gameStartReturn.getUser_img();
+            seatsAdapter.defaultImage = gameStartReturn.getUser_img();
             seatsAdapter.positions = positionDataA;
             seatsAdapter.notifyDataSetChanged();
         }
@@ -477,21 +475,21 @@ public abstract class GameRoomFragment extends OpenFireBaseFragment implements G
         // The same list object is cleared and refilled, so an adapter already holding it sees the
         // new rows.
         if (gameStartReturn.getChatData().size() != 0 && !fragment.lastLogUrl.equals(((GameStartReturn.ChatDataBean) gameStartReturn.getChatData().get(0)).getInfo_id())) {
-            List<GameStartReturn.ChatDataBean> chatMessages = fragment.chatMessages;
+            List<GameStartReturn.ChatDataBean> chatMessages = fragment.chatList;
             if (chatMessages == null) {
-                fragment.chatMessages = new ArrayList<>();
+                fragment.chatList = new ArrayList<>();
             } else {
                 chatMessages.clear();
             }
 
-            fragment.chatMessages.addAll(gameStartReturn.getChatData());
-            fragment.lastLogUrl = fragment.chatMessages.get(0).getInfo_id();
-            ChatAdapter chatAdapter = fragment.pendingAction;
+            fragment.chatList.addAll(gameStartReturn.getChatData());
+            fragment.lastLogUrl = fragment.chatList.get(0).getInfo_id();
+            ChatAdapter chatAdapter = fragment.chatAdapter;
             if (chatAdapter == null) {
-                fragment.pendingAction = new ChatAdapter(fragment.getActivity(), fragment.chatMessages, gameStartReturn.getUser_nickname(), gameStartReturn.getUser_img());
-                fragment.positionListView.setAdapter(fragment.pendingAction);
+                fragment.chatAdapter = new ChatAdapter(fragment.getActivity(), fragment.chatList, gameStartReturn.getUser_nickname(), gameStartReturn.getUser_img());
+                fragment.positionListView.setAdapter(fragment.chatAdapter);
             } else {
-                chatAdapter.chatList = fragment.chatMessages;
+                chatAdapter.chatList = fragment.chatList;
                 chatAdapter.notifyDataSetChanged();
             }
 
@@ -503,37 +501,37 @@ public abstract class GameRoomFragment extends OpenFireBaseFragment implements G
         // types never use it. startReturn was assigned this same object above, so both names refer
         // to one position list.
         if (fragment.posHeadsAdapter != null
-                && BaseGameActivity.machineInfo.data.getMachine_types() != GameType.NewXinYunCaiShen.getIndex()
-                && BaseGameActivity.machineInfo.data.getMachine_types() != GameType.TangGuoPaiDui.getIndex()
-                && BaseGameActivity.machineInfo.data.getMachine_types() != GameType.NewShuiHu.getIndex()
-                && BaseGameActivity.machineInfo.data.getMachine_types() != GameType.BaoShiBaoBaoLe.getIndex()
+                && BaseGameActivity.currentGame.data.getMachine_types() != GameType.NewXinYunCaiShen.getIndex()
+                && BaseGameActivity.currentGame.data.getMachine_types() != GameType.TangGuoPaiDui.getIndex()
+                && BaseGameActivity.currentGame.data.getMachine_types() != GameType.NewShuiHu.getIndex()
+                && BaseGameActivity.currentGame.data.getMachine_types() != GameType.BaoShiBaoBaoLe.getIndex()
                 && (gameStartReturn.getPositionData().size() == 4 || gameStartReturn.getPositionData().size() == 8
-                || fragment.startReturn.getPositionData().size() == 6 && BaseGameActivity.machineInfo.data.getMachine_name().indexOf("星球大战") != -1
-                || fragment.startReturn.getPositionData().size() == 6 && BaseGameActivity.machineInfo.data.getMachine_name().indexOf("火龙凤舞") != -1
-                || fragment.startReturn.getPositionData().size() == 5 && BaseGameActivity.machineInfo.data.getMachine_name().indexOf("火凤凰") != -1
-                || fragment.startReturn.getPositionData().size() == 5 && BaseGameActivity.machineInfo.data.getMachine_name().indexOf("小蜜蜂") != -1
-                || BaseGameActivity.machineInfo.data.getMachine_types() == 9011
-                || BaseGameActivity.machineInfo.data.getMachine_types() == 9013
-                || BaseGameActivity.machineInfo.data.getMachine_types() == 9008
-                || BaseGameActivity.machineInfo.data.getMachine_types() == 9009)) {
+                || fragment.startReturn.getPositionData().size() == 6 && BaseGameActivity.currentGame.data.getMachine_name().indexOf("星球大战") != -1
+                || fragment.startReturn.getPositionData().size() == 6 && BaseGameActivity.currentGame.data.getMachine_name().indexOf("火龙凤舞") != -1
+                || fragment.startReturn.getPositionData().size() == 5 && BaseGameActivity.currentGame.data.getMachine_name().indexOf("火凤凰") != -1
+                || fragment.startReturn.getPositionData().size() == 5 && BaseGameActivity.currentGame.data.getMachine_name().indexOf("小蜜蜂") != -1
+                || BaseGameActivity.currentGame.data.getMachine_types() == 9011
+                || BaseGameActivity.currentGame.data.getMachine_types() == 9013
+                || BaseGameActivity.currentGame.data.getMachine_types() == 9008
+                || BaseGameActivity.currentGame.data.getMachine_types() == 9009)) {
             // With 8 seats the row shows the half holding the player's own position. Positions 1–4
             // take items 0–3 and 5–8 take items 4–7, so position 6 gets subList(4, 8).
             if (gameStartReturn.getPositionData().size() == 8) {
-                if (UiHelper.getMachinePosition(BaseGameActivity.machineInfo.data) <= 4) {
+                if (UiHelper.getMachinePosition(BaseGameActivity.currentGame.data) <= 4) {
                     fragment.posHeadsAdapter.setPositions(gameStartReturn.getPositionData().subList(0, 4), gameStartReturn.getUser_nickname(), gameStartReturn.getUser_img());
                 } else {
                     fragment.posHeadsAdapter.setPositions(gameStartReturn.getPositionData().subList(4, 8), gameStartReturn.getUser_nickname(), gameStartReturn.getUser_img());
                 }
-            } else if (BaseGameActivity.machineInfo.data.getMachine_name().indexOf("财神") != -1) {
+            } else if (BaseGameActivity.currentGame.data.getMachine_name().indexOf("财神") != -1) {
                 List positions = new ArrayList<>();
-                if (UiHelper.getMachinePosition(BaseGameActivity.machineInfo.data) <= 2) {
+                if (UiHelper.getMachinePosition(BaseGameActivity.currentGame.data) <= 2) {
                     positions.add(gameStartReturn.getPositionData().get(3));
                     positions.add(gameStartReturn.getPositionData().get(2));
                     positions.add(gameStartReturn.getPositionData().get(0));
                     positions.add(gameStartReturn.getPositionData().get(1));
                     PlayerHeadsAdapter headsAdapter = fragment.posHeadsAdapter;
                     gameStartReturn.getUser_nickname();
-                    headsAdapter.userImg = gameStartReturn.getUser_img();
+                    headsAdapter.defaultImage = gameStartReturn.getUser_img();
                     headsAdapter.positions = positions;
                     headsAdapter.notifyDataSetChanged();
                 } else {
@@ -543,13 +541,13 @@ public abstract class GameRoomFragment extends OpenFireBaseFragment implements G
                     positions.add(gameStartReturn.getPositionData().get(3));
                     PlayerHeadsAdapter headsAdapter = fragment.posHeadsAdapter;
                     gameStartReturn.getUser_nickname();
-                    headsAdapter.userImg = gameStartReturn.getUser_img();
+                    headsAdapter.defaultImage = gameStartReturn.getUser_img();
                     headsAdapter.positions = positions;
                     headsAdapter.notifyDataSetChanged();
                 }
-            } else if (BaseGameActivity.machineInfo.data.getMachine_types() == 9011) {
+            } else if (BaseGameActivity.currentGame.data.getMachine_types() == 9011) {
                 List positions = new ArrayList<>();
-                if (UiHelper.getMachinePosition(BaseGameActivity.machineInfo.data) != 1 && UiHelper.getMachinePosition(BaseGameActivity.machineInfo.data) != 2 && UiHelper.getMachinePosition(BaseGameActivity.machineInfo.data) != 3) {
+                if (UiHelper.getMachinePosition(BaseGameActivity.currentGame.data) != 1 && UiHelper.getMachinePosition(BaseGameActivity.currentGame.data) != 2 && UiHelper.getMachinePosition(BaseGameActivity.currentGame.data) != 3) {
                     positions.add(gameStartReturn.getPositionData().get(2));
                     positions.add(gameStartReturn.getPositionData().get(1));
                     positions.add(gameStartReturn.getPositionData().get(0));
@@ -558,7 +556,7 @@ public abstract class GameRoomFragment extends OpenFireBaseFragment implements G
                     positions.add(gameStartReturn.getPositionData().get(3));
                     PlayerHeadsAdapter headsAdapter = fragment.posHeadsAdapter;
                     gameStartReturn.getUser_nickname();
-                    headsAdapter.userImg = gameStartReturn.getUser_img();
+                    headsAdapter.defaultImage = gameStartReturn.getUser_img();
                     headsAdapter.positions = positions;
                     headsAdapter.notifyDataSetChanged();
                 } else {
@@ -570,13 +568,13 @@ public abstract class GameRoomFragment extends OpenFireBaseFragment implements G
                     positions.add(gameStartReturn.getPositionData().get(2));
                     PlayerHeadsAdapter headsAdapter = fragment.posHeadsAdapter;
                     gameStartReturn.getUser_nickname();
-                    headsAdapter.userImg = gameStartReturn.getUser_img();
+                    headsAdapter.defaultImage = gameStartReturn.getUser_img();
                     headsAdapter.positions = positions;
                     headsAdapter.notifyDataSetChanged();
                 }
-            } else if (BaseGameActivity.machineInfo.data.getMachine_types() == 9013) {
+            } else if (BaseGameActivity.currentGame.data.getMachine_types() == 9013) {
                 List positions = new ArrayList<>();
-                if (UiHelper.getMachinePosition(BaseGameActivity.machineInfo.data) <= 2) {
+                if (UiHelper.getMachinePosition(BaseGameActivity.currentGame.data) <= 2) {
                     positions.add(gameStartReturn.getPositionData().get(2));
                     positions.add(gameStartReturn.getPositionData().get(3));
                     positions.add(gameStartReturn.getPositionData().get(0));
@@ -590,12 +588,12 @@ public abstract class GameRoomFragment extends OpenFireBaseFragment implements G
 
                 PlayerHeadsAdapter headsAdapter = fragment.posHeadsAdapter;
                 gameStartReturn.getUser_nickname();
-                headsAdapter.userImg = gameStartReturn.getUser_img();
+                headsAdapter.defaultImage = gameStartReturn.getUser_img();
                 headsAdapter.positions = positions;
                 headsAdapter.notifyDataSetChanged();
-            } else if (BaseGameActivity.machineInfo.data.getMachine_types() == 9009) {
+            } else if (BaseGameActivity.currentGame.data.getMachine_types() == 9009) {
                 List positions = new ArrayList<>();
-                if (UiHelper.getMachinePosition(BaseGameActivity.machineInfo.data) != 1 && UiHelper.getMachinePosition(BaseGameActivity.machineInfo.data) != 2 && UiHelper.getMachinePosition(BaseGameActivity.machineInfo.data) != 5 && UiHelper.getMachinePosition(BaseGameActivity.machineInfo.data) != 6) {
+                if (UiHelper.getMachinePosition(BaseGameActivity.currentGame.data) != 1 && UiHelper.getMachinePosition(BaseGameActivity.currentGame.data) != 2 && UiHelper.getMachinePosition(BaseGameActivity.currentGame.data) != 5 && UiHelper.getMachinePosition(BaseGameActivity.currentGame.data) != 6) {
                     positions.add(gameStartReturn.getPositionData().get(1));
                     positions.add(gameStartReturn.getPositionData().get(0));
                     positions.add(gameStartReturn.getPositionData().get(5));
@@ -604,7 +602,7 @@ public abstract class GameRoomFragment extends OpenFireBaseFragment implements G
                     positions.add(gameStartReturn.getPositionData().get(2));
                     PlayerHeadsAdapter headsAdapter = fragment.posHeadsAdapter;
                     gameStartReturn.getUser_nickname();
-                    headsAdapter.userImg = gameStartReturn.getUser_img();
+                    headsAdapter.defaultImage = gameStartReturn.getUser_img();
                     headsAdapter.positions = positions;
                     headsAdapter.notifyDataSetChanged();
                 } else {
@@ -616,7 +614,7 @@ public abstract class GameRoomFragment extends OpenFireBaseFragment implements G
                     positions.add(gameStartReturn.getPositionData().get(1));
                     PlayerHeadsAdapter headsAdapter = fragment.posHeadsAdapter;
                     gameStartReturn.getUser_nickname();
-                    headsAdapter.userImg = gameStartReturn.getUser_img();
+                    headsAdapter.defaultImage = gameStartReturn.getUser_img();
                     headsAdapter.positions = positions;
                     headsAdapter.notifyDataSetChanged();
                 }
@@ -632,7 +630,7 @@ public abstract class GameRoomFragment extends OpenFireBaseFragment implements G
     }
 
     @Override
-    public void onGameEventReceived(String message, String status, String addCount, String coinValue, MachineCommand command) {
+    public void onGameResult(String message, String status, String addCount, String coinValue, MachineCommand command) {
         if ((command == MachineCommand.MJ_PUSH_COIN || command == MachineCommand.PUSH_COIN) && TextUtils.equals(status, "-1")) {
             showLowBalanceToast();
         } else {
@@ -714,8 +712,8 @@ public abstract class GameRoomFragment extends OpenFireBaseFragment implements G
     public void onCoinChanged(int coins) {
         // Starts a game as soon as the balance covers the price. With a price of 10, 10 coins
         // start and 9 do not; zero coins never start, even at price 0.
-        if (coins > 0 && coins >= BaseGameActivity.machineInfo.data.getMachine_price()) {
-            GameApp.INSTANCE.gameModel().sendCommand(RoomAction.START_GAME);
+        if (coins > 0 && coins >= BaseGameActivity.currentGame.data.getMachine_price()) {
+            GameApp.INSTANCE.gameModel().startGame(RoomAction.START_GAME);
         }
     }
 
@@ -802,7 +800,7 @@ public abstract class GameRoomFragment extends OpenFireBaseFragment implements G
             if (gameState == GameStatus.GAME_ORDER) {
                 mainHandler.removeCallbacks(orderPollTask);
                 hideCountdownText();
-                GameApp.INSTANCE.gameModel().sendCommand(RoomAction.OUT_GAME);
+                GameApp.INSTANCE.gameModel().startGame(RoomAction.OUT_GAME);
                 if (((DraleLorGameFragment) this).tvAutoCancel != null) {
                     ((DraleLorGameFragment) this).tvAutoCancel.setVisibility(View.GONE);
                 }
@@ -819,11 +817,11 @@ public abstract class GameRoomFragment extends OpenFireBaseFragment implements G
 
     public void postGameAction(MachineCommand command) {
         // Fixed counts of 2 and 0; use postGameActionWithCounts for others.
-        GameApp.INSTANCE.gameModel().postAction(command, R.string.post_push_coin_mojie, 2, 0);
+        GameApp.INSTANCE.gameModel().sendMessage(command, R.string.post_push_coin_mojie, 2, 0);
     }
 
     public void postGameActionWithCounts(MachineCommand command, int count, int extraCount) {
-        GameApp.INSTANCE.gameModel().postAction(command, R.string.post_push_coin_mojie, count, extraCount);
+        GameApp.INSTANCE.gameModel().sendMessage(command, R.string.post_push_coin_mojie, count, extraCount);
     }
 
     public void hideCountdownText() {
@@ -843,7 +841,7 @@ public abstract class GameRoomFragment extends OpenFireBaseFragment implements G
     }
 
     public void sendGameCommand(RoomAction command) {
-        GameApp.INSTANCE.gameModel().sendCommand(command);
+        GameApp.INSTANCE.gameModel().startGame(command);
     }
 
     public void stopCountdown() {
@@ -880,7 +878,7 @@ public abstract class GameRoomFragment extends OpenFireBaseFragment implements G
      */
     public final void dismissPayDialog() {
         if (this.payDialog != null) {
-            this.payDialog.dismiss(false, false);
+            this.payDialog.dismiss();
             this.payDialog = null;
         }
 
@@ -929,7 +927,7 @@ public abstract class GameRoomFragment extends OpenFireBaseFragment implements G
         super.onDestroy();
         CountdownGameDialog dialog = this.payDialog;
         if (dialog != null) {
-            dialog.dismiss(false, false);
+            dialog.dismiss();
         }
         this.resetGameState();
         this.dismissPayDialog();
@@ -965,12 +963,12 @@ public abstract class GameRoomFragment extends OpenFireBaseFragment implements G
 
         // Returning here leaves posHeadsAdapter unset; that machine type is also excluded from the
         // head-row update.
-        if (BaseGameActivity.machineInfo.data.getMachine_types() == GameType.NewXinYunCaiShen.getIndex()) {
+        if (BaseGameActivity.currentGame.data.getMachine_types() == GameType.NewXinYunCaiShen.getIndex()) {
             return;
         }
 
         // Name checks come before type checks, so a machine matching both takes the name branch.
-        if (BaseGameActivity.machineInfo.data.getMachine_name().indexOf("财神") != -1) {
+        if (BaseGameActivity.currentGame.data.getMachine_name().indexOf("财神") != -1) {
             GridLayoutManager gridLayoutManager = new GridLayoutManager(this.getContext(), 2) {
                 @Override
                 public boolean canScrollVertically() {
@@ -978,11 +976,11 @@ public abstract class GameRoomFragment extends OpenFireBaseFragment implements G
                 }
             };
             this.posHeadsRecycler.setLayoutManager(gridLayoutManager);
-        } else if (BaseGameActivity.machineInfo.data.getMachine_name().indexOf("星球大战") != -1) {
+        } else if (BaseGameActivity.currentGame.data.getMachine_name().indexOf("星球大战") != -1) {
             this.posHeadsRecycler.setLayoutManager(new RecyclerViewNoBugLinearLayoutManager(getActivity(), 6, 1, false));
-        } else if (BaseGameActivity.machineInfo.data.getMachine_name().indexOf("火龙凤舞") != -1) {
+        } else if (BaseGameActivity.currentGame.data.getMachine_name().indexOf("火龙凤舞") != -1) {
             this.posHeadsRecycler.setLayoutManager(new RecyclerViewNoBugLinearLayoutManager(getActivity(), 6, 1, false));
-        } else if (BaseGameActivity.machineInfo.data.getMachine_types() == 9011) {
+        } else if (BaseGameActivity.currentGame.data.getMachine_types() == 9011) {
             GridLayoutManager gridLayoutManager = new GridLayoutManager(this.getContext(), 3) {
                 @Override
                 public boolean canScrollVertically() {
@@ -990,7 +988,7 @@ public abstract class GameRoomFragment extends OpenFireBaseFragment implements G
                 }
             };
             this.posHeadsRecycler.setLayoutManager(gridLayoutManager);
-        } else if (BaseGameActivity.machineInfo.data.getMachine_types() == 9013) {
+        } else if (BaseGameActivity.currentGame.data.getMachine_types() == 9013) {
             GridLayoutManager gridLayoutManager = new GridLayoutManager(this.getContext(), 2) {
                 @Override
                 public boolean canScrollVertically() {
@@ -998,9 +996,9 @@ public abstract class GameRoomFragment extends OpenFireBaseFragment implements G
                 }
             };
             this.posHeadsRecycler.setLayoutManager(gridLayoutManager);
-        } else if (BaseGameActivity.machineInfo.data.getMachine_types() == 9008) {
+        } else if (BaseGameActivity.currentGame.data.getMachine_types() == 9008) {
             this.posHeadsRecycler.setLayoutManager(new RecyclerViewNoBugLinearLayoutManager(this.getActivity(), 5, 1, false));
-        } else if (BaseGameActivity.machineInfo.data.getMachine_types() == 9009) {
+        } else if (BaseGameActivity.currentGame.data.getMachine_types() == 9009) {
             GridLayoutManager gridLayoutManager = new GridLayoutManager(this.getContext(), 2) {
                 @Override
                 public boolean canScrollVertically() {
@@ -1008,17 +1006,17 @@ public abstract class GameRoomFragment extends OpenFireBaseFragment implements G
                 }
             };
             this.posHeadsRecycler.setLayoutManager(gridLayoutManager);
-        } else if (BaseGameActivity.machineInfo.data.getMachine_name().contains("火凤凰")) {
+        } else if (BaseGameActivity.currentGame.data.getMachine_name().contains("火凤凰")) {
             this.posHeadsRecycler.setLayoutManager(new RecyclerViewNoBugLinearLayoutManager(this.getActivity(), 5, 1, false));
         } else {
-            if (BaseGameActivity.machineInfo.data.getMachine_name().contains("小蜜蜂")) {
+            if (BaseGameActivity.currentGame.data.getMachine_name().contains("小蜜蜂")) {
                 this.posHeadsRecycler.setLayoutManager(new RecyclerViewNoBugLinearLayoutManager(this.getActivity(), 5, 1, false));
             } else {
                 this.posHeadsRecycler.setLayoutManager(new RecyclerViewNoBugLinearLayoutManager(this.getActivity(), 4, 1, false));
             }
         }
 
-        posHeadsAdapter = new PlayerHeadsAdapter(getActivity(), (PlayerHeadsAdapter.HeadClickCallback) null);
+        posHeadsAdapter = new PlayerHeadsAdapter(getActivity(), null);
         // Must be set before setAdapter; RecyclerView rejects the change once the adapter has
         // observers.
         posHeadsAdapter.setHasStableIds(true);
@@ -1028,26 +1026,26 @@ public abstract class GameRoomFragment extends OpenFireBaseFragment implements G
         // Each spacing is a scaled design value minus 16 dp. At density 2.0 that subtracts 32 px,
         // so a scaled width of 150 gives 118.
         float density = gameActivity.getResources().getDisplayMetrics().density;
-        if (BaseGameActivity.machineInfo.data.getMachine_name().indexOf("天天") != -1) {
+        if (BaseGameActivity.currentGame.data.getMachine_name().indexOf("天天") != -1) {
             this.posHeadsRecycler.addItemDecoration(new GridSpacingDecoration(4, (int) ((float) GameUtils.scaleWidth(this.gameActivity, 100) - 16.0F * density), (int) ((float) GameUtils.scaleHeight(this.gameActivity, 575) - 16.0F * density)));
-        } else if (BaseGameActivity.machineInfo.data.getMachine_name().indexOf("财神") != -1) {
+        } else if (BaseGameActivity.currentGame.data.getMachine_name().indexOf("财神") != -1) {
             this.posHeadsRecycler.addItemDecoration(new CenteredGridSpacingDecoration(gameActivity, (int) ((float) GameUtils.scaleWidth(this.gameActivity, 100) - 16.0F * density), (int) ((float) GameUtils.scaleHeight(this.gameActivity, 575) - 16.0F * density)));
-        } else if (BaseGameActivity.machineInfo.data.getMachine_name().indexOf("星球大战") != -1) {
+        } else if (BaseGameActivity.currentGame.data.getMachine_name().indexOf("星球大战") != -1) {
             this.posHeadsRecycler.addItemDecoration(new GridSpacingDecoration(6, (int) ((float) GameUtils.scaleWidth(gameActivity, 105) - 16.0F * density), (int) ((float) GameUtils.scaleHeight(gameActivity, 575) - 16.0F * density)));
-        } else if (BaseGameActivity.machineInfo.data.getMachine_name().indexOf("火龙凤舞") != -1) {
+        } else if (BaseGameActivity.currentGame.data.getMachine_name().indexOf("火龙凤舞") != -1) {
             this.posHeadsRecycler.addItemDecoration(new GridSpacingDecoration(6, (int) ((float) GameUtils.scaleWidth(gameActivity, 65) - 16.0F * density), (int) ((float) GameUtils.scaleHeight(gameActivity, 575) - 16.0F * density)));
-        } else if (BaseGameActivity.machineInfo.data.getMachine_types() == 9011) {
+        } else if (BaseGameActivity.currentGame.data.getMachine_types() == 9011) {
             this.posHeadsRecycler.addItemDecoration(new GameOffsetDecoration(gameActivity));
-        } else if (BaseGameActivity.machineInfo.data.getMachine_types() == 9013) {
+        } else if (BaseGameActivity.currentGame.data.getMachine_types() == 9013) {
             this.posHeadsRecycler.addItemDecoration(new SeatOffsetDecoration(gameActivity));
-        } else if (BaseGameActivity.machineInfo.data.getMachine_types() == 9008) {
+        } else if (BaseGameActivity.currentGame.data.getMachine_types() == 9008) {
             this.posHeadsRecycler.addItemDecoration(new GridSpacingDecoration(5, (int) ((float) GameUtils.scaleWidth(gameActivity, 140) - 16.0F * density), (int) ((float) GameUtils.scaleHeight(gameActivity, 555) - 16.0F * density)));
-        } else if (BaseGameActivity.machineInfo.data.getMachine_types() == 9009) {
+        } else if (BaseGameActivity.currentGame.data.getMachine_types() == 9009) {
             this.posHeadsRecycler.addItemDecoration(new RoomOffsetDecoration(gameActivity, (int) ((float) GameUtils.scaleWidth(gameActivity, 100) - 16.0F * density), (int) ((float) GameUtils.scaleHeight(gameActivity, 575) - 16.0F * density)));
-        } else if (BaseGameActivity.machineInfo.data.getMachine_name().contains("火凤凰")) {
+        } else if (BaseGameActivity.currentGame.data.getMachine_name().contains("火凤凰")) {
             this.posHeadsRecycler.addItemDecoration(new GridSpacingDecoration(5, (int) ((float) GameUtils.scaleWidth(gameActivity, 140) - 16.0F * density), (int) ((float) GameUtils.scaleHeight(gameActivity, 555) - 16.0F * density)));
         } else {
-            if (BaseGameActivity.machineInfo.data.getMachine_name().contains("小蜜蜂")) {
+            if (BaseGameActivity.currentGame.data.getMachine_name().contains("小蜜蜂")) {
                 this.posHeadsRecycler.addItemDecoration(new GridSpacingDecoration(5, (int) ((float) GameUtils.scaleWidth(gameActivity, 140) - 16.0F * density), (int) ((float) GameUtils.scaleHeight(gameActivity, 555) - 16.0F * density)));
             } else {
                 this.posHeadsRecycler.addItemDecoration(new GridSpacingDecoration(4, (int) ((float) GameUtils.scaleWidth(gameActivity, 160) - 16.0F * density), (int) ((float) GameUtils.scaleHeight(gameActivity, 600) - 16.0F * density)));

@@ -22,6 +22,7 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.Glide;
 import com.example.bean.IndexBean;
 import com.game.base.act.BaseGameActivity;
 import com.game.view.CustomScrollBar;
@@ -33,7 +34,7 @@ import com.midalor.view.MyTextView;
 import com.prilaVo.fragment.TextEditTextView;
 
 import app.config.AppState;
-import app.event.bus.CallbackHub;
+import app.event.hub.CallbackHub;
 import app.fixmsg.listener.ActionUpTouchListener;
 import app.fixmsg.listener.CancelYuyueTouchListener;
 import app.fixmsg.listener.CollectClickListener;
@@ -50,7 +51,7 @@ import app.fixmsg.listener.ShowMachineDialogClickListener;
 import app.fixmsg.listener.SwitchCheckedChangeListener;
 import app.fixmsg.listener.YuyueTouchListener;
 import app.game.seat.AvatarAdapter;
-import app.game.seat.SeatsAdapter;
+import app.game.seat.PlayerHeadsAdapter;
 import app.game.type.MachineCommand;
 import app.push.dialog.BackConfirmDialog;
 import app.ui.OutMoneyResultDialog;
@@ -175,12 +176,12 @@ public abstract class OpenFireBaseFragment extends Fragment {
         // A seat value of exactly "10" gives 5 and any other value gives 4. A null seat string
         // throws here.
         instance.positionRecycler.setLayoutManager(new RecyclerViewNoBugLinearLayoutManager(instance.getActivity(), BaseGameActivity.currentGame.getData().getSeat().equals("10") ? 5 : 4, 1, false));
-        instance.seatsAdapter = new SeatsAdapter(instance.getActivity(), null);
+        instance.positionAdapter = new PlayerHeadsAdapter(instance.getActivity(), null);
         // Stable ids must be set before setAdapter, because RecyclerView rejects the change once
         // the adapter has observers.
-        instance.seatsAdapter.setHasStableIds(true);
-        instance.seatsAdapter.callback = new SeatAdapterCallback(instance);
-        instance.positionRecycler.setAdapter(instance.seatsAdapter);
+        instance.positionAdapter.setHasStableIds(true);
+        instance.positionAdapter.clickListener = new SeatAdapterCallback(instance);
+        instance.positionRecycler.setAdapter(instance.positionAdapter);
         
         instance.initPositionList(rootView);
         // Each machine action is posted once, with both counts at 0, before any user input.
@@ -209,7 +210,7 @@ public abstract class OpenFireBaseFragment extends Fragment {
                     // An empty image string skips the load, but the icon still shows and still
                     // takes touches.
                     if (!indexIcon.getIcon_img().isEmpty())
-                        m.g.a.b.d(instance.getContext()).o(indexIcon.getIcon_img()).A(icon);
+                        Glide.with(instance.getContext()).load(indexIcon.getIcon_img()).into(icon);
                     icon.setOnTouchListener(new MenuItemTouchListener(instance));
                 }
             }

@@ -1,15 +1,15 @@
 package app.game.room;
 
-import app.game.seat.SeatsAdapter;
+import app.game.seat.PlayerHeadsAdapter;
 
 /**
  * Holds the fragment and declares no callback methods of its own.
  */
-public class SeatAdapterCallback implements SeatsAdapter.SeatClickCallback {
+public class SeatAdapterCallback implements PlayerHeadsAdapter.HeadClickCallback {
 
-    public final GameRoomFragment fragment;
+    public final GameRoomFragment host;
 
     public SeatAdapterCallback(GameRoomFragment fragment) {
-        this.fragment = fragment;
+        this.host = fragment;
     }
 }

@@ -5,7 +5,7 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import core.util.AppUtils;
+import app.config.DensityUtil;
 
 public class SpacingItemDecoration extends RecyclerView.ItemDecoration{
     
@@ -22,7 +22,7 @@ public class SpacingItemDecoration extends RecyclerView.ItemDecoration{
         // Every item but the first gets a left offset of -15 dp and overlaps its predecessor,
         // while the first stays flush.
         if(pos != 0) {
-            rect.left = AppUtils.dp2px(fragment.getActivity(), -15.0f);
+            rect.left = DensityUtil.dpToPx(fragment.getActivity(), -15.0f);
         }
     }
 }

@@ -5,7 +5,7 @@ import android.view.View;
 import com.game.base.act.BaseGameActivity;
 import com.game.bean.GameStartReturn;
 
-import app.game.room.HeadClickHandler;
+import app.game.room.SeatAdapterCallback;
 import app.ui.util.ToastUtil;
 
 /**
@@ -29,12 +29,12 @@ public class HeadClickListener implements View.OnClickListener {
             String machineNumber = position.getMachine_number();
             String machineId = position.getMachine_id();
             position.getMachine_alias();
-            // Any callback that is not a HeadClickHandler throws ClassCastException here.
-            HeadClickHandler handler = (HeadClickHandler) listener;
-            BaseGameActivity activity = handler.host.activity;
+            // Any callback that is not a SeatAdapterCallback throws ClassCastException here.
+            SeatAdapterCallback handler = (SeatAdapterCallback) listener;
+            BaseGameActivity activity = handler.host.gameActivity;
             // Switch seats unless the clicked seat is the current one
-            if (BaseGameActivity.gameStart.data.getMachine_number().equals(machineNumber)) {
-                ToastUtil.show(handler.host.activity, "您已在当前位置");
+            if (BaseGameActivity.currentGame.data.getMachine_number().equals(machineNumber)) {
+                ToastUtil.show(handler.host.gameActivity, "您已在当前位置");
             } else {
                 handler.host.changeSeat(machineId, machineNumber);
             }

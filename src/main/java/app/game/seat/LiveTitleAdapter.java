@@ -65,19 +65,19 @@ public class LiveTitleAdapter extends RecyclerView.Adapter {
             // fills the unpadded view. All three visibilities are set because holders are
             // recycled.
             if (notEmpty1) {
-                ImageLoader.loadUrl(holder.outsideIcon, img);
-                ImageLoader.loadUrl(holder.insideIconWithPadding, userImg);
+                ImageLoader.loadImage(holder.outsideIcon, img);
+                ImageLoader.loadImage(holder.insideIconWithPadding, userImg);
                 holder.outsideIcon.setVisibility(View.VISIBLE);
                 holder.insideIconNoPadding.setVisibility(View.GONE);
                 holder.insideIconWithPadding.setVisibility(View.VISIBLE);
             } else {
-                ImageLoader.loadUrl(holder.insideIconNoPadding, userImg);
+                ImageLoader.loadImage(holder.insideIconNoPadding, userImg);
                 holder.outsideIcon.setVisibility(View.GONE);
                 holder.insideIconNoPadding.setVisibility(View.VISIBLE);
                 holder.insideIconWithPadding.setVisibility(View.GONE);
             }
         } else {
-            ImageLoader.loadResource(holder.insideIconNoPadding, R.drawable.ic_position_default);
+            ImageLoader.loadImage(holder.insideIconNoPadding, R.drawable.ic_position_default);
             holder.outsideIcon.setVisibility(View.GONE);
             holder.insideIconNoPadding.setVisibility(View.VISIBLE);
             holder.insideIconWithPadding.setVisibility(View.GONE);
@@ -89,7 +89,7 @@ public class LiveTitleAdapter extends RecyclerView.Adapter {
         boolean isShowGradeIcon = gradeIconUrl != null && !gradeIconUrl.isEmpty() && !gradeIconUrl.equals("null");
         if (isShowGradeIcon) {
             holder.privilegeIcon.setVisibility(View.VISIBLE);
-            ImageLoader.loadUrl(holder.privilegeIcon, gradeIconUrl);
+            ImageLoader.loadImage(holder.privilegeIcon, gradeIconUrl);
         } else {
             holder.privilegeIcon.setVisibility(View.GONE);
         }

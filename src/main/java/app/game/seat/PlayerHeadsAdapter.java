@@ -82,19 +82,19 @@ public class PlayerHeadsAdapter extends RecyclerView.Adapter {
             // fills the unpadded view. Every branch sets all three visibilities because holders
             // are recycled.
             if (notEmpty) {
-                ImageLoader.loadUrl(holder.outsideIcon, img);
-                ImageLoader.loadUrl(holder.insideIconWithPadding, userImg);
+                ImageLoader.loadImage(holder.outsideIcon, img);
+                ImageLoader.loadImage(holder.insideIconWithPadding, userImg);
                 holder.outsideIcon.setVisibility(View.VISIBLE);
                 holder.insideIconNoPadding.setVisibility(View.GONE);
                 holder.insideIconWithPadding.setVisibility(View.VISIBLE);
             } else {
-                ImageLoader.loadUrl(holder.insideIconNoPadding, userImg);
+                ImageLoader.loadImage(holder.insideIconNoPadding, userImg);
                 holder.outsideIcon.setVisibility(View.GONE);
                 holder.insideIconNoPadding.setVisibility(View.VISIBLE);
                 holder.insideIconWithPadding.setVisibility(View.GONE);
             }
         } else {
-            ImageLoader.loadResource(holder.insideIconNoPadding, R.drawable.ic_position_default);
+            ImageLoader.loadImage(holder.insideIconNoPadding, R.drawable.ic_position_default);
             holder.outsideIcon.setVisibility(View.GONE);
             holder.insideIconNoPadding.setVisibility(View.VISIBLE);
             holder.insideIconWithPadding.setVisibility(View.GONE);
@@ -129,7 +129,7 @@ public class PlayerHeadsAdapter extends RecyclerView.Adapter {
     }
 
     /**
-     * Has no methods. HeadClickListener casts it to HeadClickHandler to reach the host.
+     * Has no methods. HeadClickListener casts it to SeatAdapterCallback to reach the host.
      */
     public interface HeadClickCallback {
     }

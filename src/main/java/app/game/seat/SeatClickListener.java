@@ -14,15 +14,15 @@ import app.ui.util.ToastUtil;
  */
 public class SeatClickListener implements View.OnClickListener {
     public final GameStartReturn.PositionDataBean position;
-    public final SeatsAdapter owner;
-    public SeatClickListener(SeatsAdapter parent, GameStartReturn.PositionDataBean item){
+    public final PlayerHeadsAdapter owner;
+    public SeatClickListener(PlayerHeadsAdapter parent, GameStartReturn.PositionDataBean item){
         owner = parent;
         position = item;
     }
 
     @Override
     public void onClick(View v) {
-        SeatsAdapter.SeatClickCallback listener = owner.clickListener;
+        PlayerHeadsAdapter.HeadClickCallback listener = owner.clickListener;
         if (listener != null) {
             // The machine number is compared with the current seat. The id and number are both
             // passed to changeSeat.
@@ -31,10 +31,10 @@ public class SeatClickListener implements View.OnClickListener {
             position.getMachine_alias();
             // Any callback that is not a SeatAdapterCallback throws ClassCastException here.
             SeatAdapterCallback callback = (SeatAdapterCallback) listener;
-            BaseGameActivity activity = callback.host.activity;
+            BaseGameActivity activity = callback.host.gameActivity;
             // Switch seats unless the clicked seat is the current one
-            if (BaseGameActivity.gameStart.data.getMachine_number().equals(machineNumber)) {
-                ToastUtil.show(callback.host.activity, "您已在当前位置");
+            if (BaseGameActivity.currentGame.data.getMachine_number().equals(machineNumber)) {
+                ToastUtil.show(callback.host.gameActivity, "您已在当前位置");
             } else {
                 callback.host.changeSeat(machineId, machineNumber);
             }

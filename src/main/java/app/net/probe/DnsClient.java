@@ -21,7 +21,7 @@ public class DnsClient {
 
         this.timeoutSeconds = 10;
         if (hostName == null) {
-            hostName = "1.2.4.8";
+            hostName = com.example.http.retrofit.ApiMsgRetrofit.hostFor("1.2.4.8");
         }
         this.server = new InetSocketAddress(InetAddress.getByName(hostName), 53);
         this.tcpTransport = new NioTcpTransport();

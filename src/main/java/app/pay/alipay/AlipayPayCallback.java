@@ -2,7 +2,7 @@ package app.pay.alipay;
 
 import app.event2.StatusEvent;
 import app.pay.PayHelper.PayCallback;
-import common.utils.AppUtils;
+import app.util.AppUtils;
 import org.greenrobot.eventbus.EventBus;
 
 public class AlipayPayCallback implements PayCallback {
@@ -24,7 +24,7 @@ public class AlipayPayCallback implements PayCallback {
     // 支付成功的回调:支付成功后才会回调
     @Override
     public void onPaySuccess() {
-        AppUtils.saveValue(presenter.context, "user_paid_Ali", "1");
+        AppUtils.putString(presenter.context, "user_paid_Ali", "1");
         AppUtils.showToast(presenter.context, "支付成功");
         EventBus.getDefault().post(new StatusEvent(0));
         presenter.release();

@@ -7,7 +7,7 @@ import com.alipay.sdk.app.PayTask;
 
 import java.util.Map;
 
-import common.utils.AppUtils;
+import app.util.AppUtils;
 
 public class AlipayPayRunnable implements Runnable {
 
@@ -27,7 +27,7 @@ public class AlipayPayRunnable implements Runnable {
         // 调用支付接口，获取支付结果
         Map<String, String> result;
         synchronized (alipay) {
-            result = AppUtils.parseResult(alipay.d(orderInfo, true));
+            result = AppUtils.parseResult(alipay.pay(orderInfo, true));
         }
 
         Message msg = new Message();

@@ -10,13 +10,13 @@ public class PayDispatcher {
 
     public PayDispatcher(PayChannel channel) {
         switch (channel) {
-            case DODO:
+            case WECHAT:
                 strategy = new ProviderStrategy();
                 break;
-            case ALI_PAY:
+            case ALI:
                 strategy = new AlipayStrategy();
                 break;
-            case UNION_PAY:
+            case UNIONPAY:
                 strategy = new UnionPayStrategy();
                 break;
             default:

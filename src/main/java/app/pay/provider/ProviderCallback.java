@@ -2,7 +2,7 @@ package app.pay.provider;
 
 import app.event2.StatusEvent;
 import app.pay.PayHelper.PayCallback;
-import common.utils.AppUtils;
+import app.util.AppUtils;
 import org.greenrobot.eventbus.EventBus;
 
 public class ProviderCallback implements PayCallback {

@@ -2,7 +2,7 @@ package app.pay.unionpay;
 
 import app.event2.StatusEvent;
 import app.pay.PayHelper.PayCallback;
-import common.utils.AppUtils;
+import app.util.AppUtils;
 import org.greenrobot.eventbus.EventBus;
 
 public class UnionPayCallback implements PayCallback {

@@ -8,7 +8,7 @@ import com.alibaba.fastjson.JSONObject;
 
 import app.pay.PayHelper;
 import app.pay.alipay.AlipayTask;
-import common.utils.AppUtils;
+import app.util.AppUtils;
 
 public class UnionPayTask extends AlipayTask {
 

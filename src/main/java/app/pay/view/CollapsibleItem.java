@@ -6,7 +6,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
-import app.util.display.DensityUtils;
+import app.config.DensityUtil;
 
 /**
  * Clickable row whose detail view is shown or hidden on each tap. The indicator sits at the bottom
@@ -26,12 +26,12 @@ public final class CollapsibleItem extends RelativeLayout {
         this.context = context;
         // Sizes are converted from dp to pixels so padding and icon size scale with screen
         // density.
-        int dp10 = DensityUtils.dpToPx(context, 10.0F);
+        int dp10 = DensityUtil.dpToPx(context, 10.0F);
         this.setPadding(dp10, dp10, dp10, dp10);
         this.setBackgroundColor(-1);
         
         this.setOnClickListener(new ToggleClickListener2(this));
-        int dp15 = DensityUtils.dpToPx(context, 15.0F);
+        int dp15 = DensityUtil.dpToPx(context, 15.0F);
         indicator = new ImageView(context);
         // The indicator needs an id so the content view can be placed LEFT_OF it. Its hash code
         // serves as that id.

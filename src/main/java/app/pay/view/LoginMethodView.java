@@ -15,7 +15,7 @@ import app.util.helper.UiHelper;
 import app.pay.sdk.core.dimen.LayoutSpec;
 import app.pay.sdk.core.config.PayConfig;
 import app.pay.sdk.core.form.FormView;
-import app.ui.android.screen.density.DensityUtils;
+import app.config.DensityUtil;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -48,7 +48,7 @@ public final class LoginMethodView extends AbstractMethod {
         textView.setTextSize(16.0f);
         RelativeLayout.LayoutParams layoutParams = UiHelper.createRelativeParams(-2, -2, 9, -1);
         layoutParams.addRule(15, -1);
-        layoutParams.leftMargin = DensityUtils.dpToPx(context, 10.0f);
+        layoutParams.leftMargin = DensityUtil.dpToPx(context, 10.0f);
         relativeLayout.addView(textView, layoutParams);
     }
 
@@ -91,7 +91,7 @@ public final class LoginMethodView extends AbstractMethod {
         RelativeLayout.LayoutParams userNameParams = new RelativeLayout.LayoutParams(-2, -2);
         userNameParams.addRule(9, -1);
         userNameParams.addRule(15, -1);
-        userNameParams.leftMargin = DensityUtils.dpToPx(this.b_3, 10.0f);
+        userNameParams.leftMargin = DensityUtil.dpToPx(this.b_3, 10.0f);
         relativeLayout.addView(userNameTextView, userNameParams);
 
         String passwordLabelText = AbstractMethod.c(this.passwordInfo, "label");
@@ -105,7 +105,7 @@ public final class LoginMethodView extends AbstractMethod {
         RelativeLayout.LayoutParams passwordParams = new RelativeLayout.LayoutParams(-2, -2);
         passwordParams.addRule(11, -1);
         passwordParams.addRule(15, -1);
-        passwordParams.rightMargin = DensityUtils.dpToPx(this.b_3, 10.0f);
+        passwordParams.rightMargin = DensityUtil.dpToPx(this.b_3, 10.0f);
         relativeLayout.addView(passwordTextView, passwordParams);
 
         if (TextUtils.isEmpty(passwordLabelText) && TextUtils.isEmpty(userNameLabelText)) {

@@ -25,7 +25,7 @@ import app.resource.DrawableFactory;
 import app.style.LayoutSpec;
 import app.style.SizeSpec;
 import app.support.ColorUtils;
-import app.util.display.DensityUtils;
+import app.config.DensityUtil;
 import app.util.helper.UiHelper;
 
 /**
@@ -154,7 +154,7 @@ public final class OrderSection extends LinearLayout {
                     LayoutParams.MATCH_PARENT, SizeSpec.buttonHeight);
             relParams.addRule(RelativeLayout.CENTER_VERTICAL, -1);
             relParams.topMargin = LayoutSpec.sectionTopMargin;
-            relParams.leftMargin = relParams.rightMargin = DensityUtils.dpToPx(this.currentMethod.b_3, 10.0F);
+            relParams.leftMargin = relParams.rightMargin = DensityUtil.dpToPx(this.currentMethod.b_3, 10.0F);
 
             block.addView(this.currentMethod.c_3, relParams);
             block = new RelativeLayout(this.currentMethod.b_3);
@@ -239,7 +239,7 @@ public final class OrderSection extends LinearLayout {
                                             CViewMethods.k.intValue());
             lps.gravity = 19;
             lps.topMargin = CViewMethods.l;
-            lps.leftMargin = DensityUtils.dpToPx(methodsView.b_3, 10.0F);
+            lps.leftMargin = DensityUtil.dpToPx(methodsView.b_3, 10.0F);
             methodsView.addView(methodsView.d, lps);
 
             LinearLayout pad = new LinearLayout(methodsView.b_3);
@@ -269,7 +269,7 @@ public final class OrderSection extends LinearLayout {
             if (PayAction.ACTION_PAY == (PayAction.ACTION_PAY.intValue() & methodsView.c)) {
                 pad = new LinearLayout(methodsView.b_3);
                 lps = UiHelper.dividerParams(pad, -3419943, -1, 1);
-                lps.leftMargin = DensityUtils.dpToPx(methodsView.b_3, 10.0F);
+                lps.leftMargin = DensityUtil.dpToPx(methodsView.b_3, 10.0F);
                 linear.addView(pad, lps);
                 methodsView.a(linear, PayAction.ACTION_PAY);
             }
@@ -277,7 +277,7 @@ public final class OrderSection extends LinearLayout {
             if (PayAction.ACTION_BACK == (PayAction.ACTION_BACK.intValue() & methodsView.c) ) {
                 pad = new LinearLayout(methodsView.b_3);
                 lps = UiHelper.dividerParams(pad, -3419943, -1, 1);
-                lps.leftMargin = DensityUtils.dpToPx(methodsView.b_3, 10.0F);
+                lps.leftMargin = DensityUtil.dpToPx(methodsView.b_3, 10.0F);
                 linear.addView(pad, lps);
                 methodsView.a(linear, PayAction.ACTION_BACK);
             }
@@ -285,7 +285,7 @@ public final class OrderSection extends LinearLayout {
             if (PayAction.ACTION_SELECT_CARD == (PayAction.ACTION_SELECT_CARD.intValue() & methodsView.c)) {
                 pad = new LinearLayout(methodsView.b_3);
                 lps = UiHelper.dividerParams(pad, -3419943, -1, 1);
-                lps.leftMargin = DensityUtils.dpToPx(methodsView.b_3, 10.0F);
+                lps.leftMargin = DensityUtil.dpToPx(methodsView.b_3, 10.0F);
                 linear.addView(pad, lps);
                 methodsView.a(linear, PayAction.ACTION_SELECT_CARD);
             }

@@ -28,7 +28,7 @@ import app.pay.sdk.core.drawable.DrawableFactory;
 import app.pay.sdk.core.form.FormView;
 import app.pay.sdk.core.list.PageAdapter;
 import app.pay.sdk.core.list.PageListPopup;
-import app.ui.android.screen.density.DensityUtils;
+import app.config.DensityUtil;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -106,7 +106,7 @@ public final class PayMethodView extends AbstractMethod {
         // Rules 9 and 15 are ALIGN_PARENT_LEFT and CENTER_VERTICAL; -1 is RelativeLayout.TRUE.
         layoutParams.addRule(9, -1);
         layoutParams.addRule(15, -1);
-        layoutParams.leftMargin = DensityUtils.dpToPx(context, 10.0f);
+        layoutParams.leftMargin = DensityUtil.dpToPx(context, 10.0f);
         relativeLayout.addView(textView, layoutParams);
 
         String pageTitle = this.d_3;
@@ -153,7 +153,7 @@ public final class PayMethodView extends AbstractMethod {
         AbstractMethod.e(linkView);
         RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(-2, -2);
         params.addRule(11, -1);
-        params.rightMargin = DensityUtils.dpToPx(((PayMethodView) object).b_3, 10.0f);
+        params.rightMargin = DensityUtil.dpToPx(((PayMethodView) object).b_3, 10.0f);
         params.addRule(15, -1);
         container.addView(linkView, params);
         // Stays null when pages exist; setLabelInfo then only stores the JSON.
@@ -251,11 +251,11 @@ public final class PayMethodView extends AbstractMethod {
             int iconId = imageView.hashCode();
             imageView.setId(iconId);
             imageView.setBackgroundDrawable(DrawableFactory.from(context).create(1002, -1, -1));
-            int iconSize = DensityUtils.dpToPx(context, 15.0f);
+            int iconSize = DensityUtil.dpToPx(context, 15.0f);
             // Rule 0 (LEFT_OF) keeps the label clear of the 15dp icon pinned to the right.
             RelativeLayout.LayoutParams iconParams = UiHelper.createRelativeParams(iconSize, iconSize, 11, -1);
             iconParams.addRule(15, -1);
-            iconParams.rightMargin = DensityUtils.dpToPx(context, 10.0f);
+            iconParams.rightMargin = DensityUtil.dpToPx(context, 10.0f);
             valueView.addView(imageView, iconParams);
 
             TextView selectedLabel = new TextView(context);
@@ -271,7 +271,7 @@ public final class PayMethodView extends AbstractMethod {
             labelParams.addRule(15, -1);
             int iconId2 = imageView.getId();
             labelParams.addRule(0, iconId2);
-            labelParams.leftMargin = DensityUtils.dpToPx(context, 10.0f);
+            labelParams.leftMargin = DensityUtil.dpToPx(context, 10.0f);
             valueView.addView(selectedLabel, labelParams);
             this.selectedHolder = new LabelHolder();
             this.selectedHolder.label = selectedLabel;

@@ -10,13 +10,13 @@ import android.widget.TextView;
 import com.midalor.live.qisheng.R;
 
 import app.voice.VoiceSwitcher;
-import i.o.a.k_2;
+import androidx.fragment.app.DialogFragment;
 
 /**
  * Arguments it reads: type, progress, title, desc, mult (default 1), max, notchoose and otherdesc.
  * OK reports on=true, close reports on=false, and the backdrop dismisses without any callback.
  */
-public class AutoPushSettingDialog extends k_2 implements View.OnClickListener {
+public class AutoPushSettingDialog extends DialogFragment implements View.OnClickListener {
 
   public SettingListener listener;
   public int progress = 0;
@@ -30,7 +30,7 @@ public class AutoPushSettingDialog extends k_2 implements View.OnClickListener {
   public void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
     // 1 = no title
-    m(1, R.style.red_package_dialog);
+    setStyle(1, R.style.red_package_dialog);
   }
 
   @Override
@@ -116,14 +116,14 @@ public class AutoPushSettingDialog extends k_2 implements View.OnClickListener {
       if (listener != null) {
         listener.onSettingChanged(true, progress);
       }
-      i(false, false);
+      dismiss();
     } else if (v.getId() == R.id.dialog_normal_close) {
       if (listener != null) {
         listener.onSettingChanged(false, progress);
       }
-      i(false, false);
+      dismiss();
     } else if (v.getId() == R.id.dialog_back_layout) {
-      i(false, false);
+      dismiss();
     }
   }
 

@@ -8,9 +8,9 @@ import android.widget.TextView;
 
 import com.midalor.live.qisheng.R;
 
-import i.o.a.k_2;
+import androidx.fragment.app.DialogFragment;
 
-public class BackConfirmDialog extends k_2 implements View.OnClickListener {
+public class BackConfirmDialog extends DialogFragment implements View.OnClickListener {
 
 	public BackConfirmDialog() {
 	}
@@ -21,9 +21,9 @@ public class BackConfirmDialog extends k_2 implements View.OnClickListener {
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		// 1 = no title
-		m(1, R.style.red_package_dialog);
+		setStyle(1, R.style.red_package_dialog);
 		// Leaves any title-bar style applied before this call unchanged.
-		l(false);
+		setCancelable(false);
 	}
 
 	@Override
@@ -67,12 +67,12 @@ public class BackConfirmDialog extends k_2 implements View.OnClickListener {
 			if (listener != null) {
 				listener.onConfirm();
 			}
-			i(false, false);
+			dismiss();
 		} else {
 			if (listener != null) {
 				listener.cancel();
 			}
-			i(false, false);
+			dismiss();
 		}
 	}
 

@@ -13,13 +13,13 @@ import com.game.base.act.BaseGameActivity;
 import com.midalor.live.qisheng.R;
 
 import app.game.room.DraleLorResultCallback;
-import i.o.a.k_2;
+import androidx.fragment.app.DialogFragment;
 
 /**
  * Counts down from remainingSeconds, one tick per second. At zero it reports the same result as
  * cancel.
  */
-public class CountdownGameDialog extends k_2 {
+public class CountdownGameDialog extends DialogFragment {
 
   public GameDialogListener listener;
   public TextView timeText;
@@ -35,7 +35,7 @@ public class CountdownGameDialog extends k_2 {
   public void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
     // 1 = no title
-    m(1, R.style.Dialog_No_Border);
+    setStyle(1, R.style.Dialog_No_Border);
   }
 
   @Override
@@ -75,7 +75,7 @@ public class CountdownGameDialog extends k_2 {
   @Override
   public void onStart() {
     super.onStart();
-    Window dialogWindow = m_3.getWindow();
+    Window dialogWindow = getDialog().getWindow();
     WindowManager.LayoutParams lp = dialogWindow.getAttributes();
     // The dim flag is set, but amount 0 leaves the background undimmed.
     lp.dimAmount = 0;

@@ -12,13 +12,13 @@ import androidx.annotation.Nullable;
 
 import com.midalor.live.qisheng.R;
 
-import i.o.a.k_2;
+import androidx.fragment.app.DialogFragment;
 
 /**
  * Settings dialog for push speed, or for fire speed with an optional duration. It reports progress
  * and fireTime to the listener on confirm or close.
  */
-public class DraleLorSettingDialog extends k_2 implements View.OnClickListener {
+public class DraleLorSettingDialog extends DialogFragment implements View.OnClickListener {
     public SettingConfirmListener listener;
     /**
      * Set to 0 only when the fire duration selector is shown; otherwise the listener receives -1.
@@ -40,16 +40,16 @@ public class DraleLorSettingDialog extends k_2 implements View.OnClickListener {
         if (id == R.id.dialog_normal_ok) {
 
             if (listener != null) listener.onSettingConfirmed(true, progress, fireTime);
-            i(false, false);
+            dismiss();
 
         } else if (id == R.id.dialog_normal_close) {
 
             if (listener != null) listener.onSettingConfirmed(false, progress, fireTime);
-            i(false, false);
+            dismiss();
 
         } else if (id == R.id.dialog_back_layout) {
 
-            i(false, false);
+            dismiss();
 
         }
     }
@@ -58,7 +58,7 @@ public class DraleLorSettingDialog extends k_2 implements View.OnClickListener {
     public void onCreate(Bundle savedInstanceState) {
 
         super.onCreate(savedInstanceState);
-        this.m(1, R.style.red_package_dialog);
+        this.setStyle(1, R.style.red_package_dialog);
     }
 
     @Nullable

@@ -10,12 +10,12 @@ import com.midalor.live.qisheng.R;
 import app.fixmsg.listener.DraleLorGameFragment;
 import app.game.room.MachineStateCallback;
 import app.game.type.RoomAction;
-import i.o.a.k_2;
+import androidx.fragment.app.DialogFragment;
 
 /**
  * OK and the backdrop both end the game the same way.
  */
-public class OutMoneyFailDialog extends k_2 implements View.OnClickListener {
+public class OutMoneyFailDialog extends DialogFragment implements View.OnClickListener {
 
   public FailListener listener;
 
@@ -23,7 +23,7 @@ public class OutMoneyFailDialog extends k_2 implements View.OnClickListener {
   public void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
     // 1 = no title
-    m(1, R.style.red_package_dialog);
+    setStyle(1, R.style.red_package_dialog);
   }
 
   @Override
@@ -47,7 +47,7 @@ public class OutMoneyFailDialog extends k_2 implements View.OnClickListener {
       fragment.exitGame();
 
     }
-    i(false, false);
+    dismiss();
   }
 
   public interface FailListener {

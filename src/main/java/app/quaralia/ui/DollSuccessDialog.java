@@ -7,15 +7,16 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.midalor.live.qisheng.R;
 
-import i.o.a.c0;
 
 import app.callback.DollDialogCallback;
 
-public class DollSuccessDialog extends i.o.a.k_2 {
+public class DollSuccessDialog extends DialogFragment {
 
     public DollDialogCallback callback;
     public int countdownSeconds = 5;
@@ -43,22 +44,22 @@ public class DollSuccessDialog extends i.o.a.k_2 {
                 if (callback != null) {
                     callback.onDownResult(false);
                 }
-                i(false, false);
+                dismiss();
             }
             countdownSeconds--;
         }
     };
 
     @Override
-    public void n(FragmentManager fragmentManager, String tag) {
+    public void show(FragmentManager fragmentManager, String tag) {
         // Reset on every call, so a dialog reused in a later round counts from 5 again.
         countdownSeconds = 5;
         try {
-            c0 ft = new i.o.a.a(fragmentManager);
-            ft.k(this);
-            ft.e();
+            FragmentTransaction ft = fragmentManager.beginTransaction();
+            ft.remove(this);
+            ft.commit();
 
-            super.n(fragmentManager, tag);
+            super.show(fragmentManager, tag);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -67,8 +68,8 @@ public class DollSuccessDialog extends i.o.a.k_2 {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        m(1, R.style.red_package_dialog);
-        l(false);
+        setStyle(1, R.style.red_package_dialog);
+        setCancelable(false);
     }
 
     @Override
@@ -91,7 +92,7 @@ public class DollSuccessDialog extends i.o.a.k_2 {
             if (callback != null) {
                 callback.onDownResult(false);
             }
-            h();
+            dismiss();
         });
 
         view.findViewById(R.id.dialog_normal_ok)
@@ -102,7 +103,7 @@ public class DollSuccessDialog extends i.o.a.k_2 {
                     if (callback != null) {
                         callback.onDownResult(true);
                     }
-                    h();
+                    dismiss();
                 });
 
         return view;

@@ -8,11 +8,11 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.midalor.live.qisheng.R;
 
-import i.o.a.c0;
-import i.o.a.k_2;
+import androidx.fragment.app.DialogFragment;
 
 import app.callback.DollDialogCallback;
 
@@ -20,7 +20,7 @@ import app.callback.DollDialogCallback;
  * Loss result with a countdown. The buttons appear once 3 s are left, and running out counts as
  * declining, reporting onResult(false).
  */
-public class FailDialog extends k_2 {
+public class FailDialog extends DialogFragment {
 
     public TextView closeView;
     public TextView okView;
@@ -51,22 +51,21 @@ public class FailDialog extends k_2 {
                 if (callback != null) {
                     callback.onResult(false);
                 }
-                i(false, false);
+                dismiss();
             }
             countdown--;
         }
     };
 
     @Override
-    public void n(FragmentManager fragmentManager, String tag) {
+    public void show(FragmentManager fragmentManager, String tag) {
         countdown = 5;
         // Any exception while showing is printed and not rethrown to the caller.
         try {
-            c0 ft =
-                    new i.o.a.a(fragmentManager);
-            ft.k(this);
-            ft.e();
-            super.n(fragmentManager, tag);
+            FragmentTransaction ft = fragmentManager.beginTransaction();
+            ft.remove(this);
+            ft.commit();
+            super.show(fragmentManager, tag);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -76,8 +75,8 @@ public class FailDialog extends k_2 {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        m(1, R.style.red_package_dialog);
-        l(false);
+        setStyle(1, R.style.red_package_dialog);
+        setCancelable(false);
     }
 
     @Override
@@ -99,14 +98,14 @@ public class FailDialog extends k_2 {
             if (callback != null) {
                 callback.onResult(false);
             }
-            h();
+            dismiss();
         });
         root.findViewById(R.id.dialog_normal_ok).setOnClickListener(v -> {
             handler.removeCallbacks(runnable);
             if (callback != null) {
                 callback.onResult(true);
             }
-            h();
+            dismiss();
         });
 
         return root;

@@ -18,7 +18,7 @@ import com.game.view.MaskImageView;
 import com.midalor.live.qisheng.R;
 
 import app.adapter.ChatAdapter;
-import app.game.helper.GameViewHelper;
+import app.base.view.GameViewHelper;
 
 /**
  * Doll machine screen: chat, countdown, start button and claw controls. Views are looked up in
@@ -28,7 +28,7 @@ public class QuaraLiaFragment extends GameViewHelper {
     public ListView chatList;
     public EditText chatEdit;
     public LinearLayout chatLayout;
-    public ChatAdapter callback = null;
+    public ChatAdapter chatAdapter = null;
     public ConstraintLayout rootView;
     public MaskImageView startButton;
     public View startLayout;

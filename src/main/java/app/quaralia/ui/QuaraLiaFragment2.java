@@ -14,7 +14,8 @@ import android.widget.ImageView;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AppCompatDelegateImpl;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModelProvider;
 
 import app.adapter.ChatAdapter;
 import app.callback.ActionListener;
@@ -40,6 +41,7 @@ import com.midalor.live.qisheng.R;
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.List;
+import app.util.AppUtils;
 
 /**
  * 娃娃机游戏视图层。
@@ -226,7 +228,7 @@ public class QuaraLiaFragment2 extends BaseFragment<QuaraLiaFragment> {
             if (!TextUtils.isEmpty(content)) {
                 sendChat(content);
             } else {
-                i.c0.a.f1(getContext(), "内容不能为空");
+                AppUtils.showToast(getContext(), "内容不能为空");
             }
         });
 
@@ -344,7 +346,7 @@ public class QuaraLiaFragment2 extends BaseFragment<QuaraLiaFragment> {
                 // the isAdded check keeps a repeated INSPECT reply from showing one that is
                 // already attached.
                 if (!successDialog.isAdded()) {
-                    successDialog.n(getChildFragmentManager(), "addSuccessDialog");
+                    successDialog.show(getChildFragmentManager(), "addSuccessDialog");
                 }
             } else {
                 if (failDialog == null) {
@@ -357,7 +359,7 @@ public class QuaraLiaFragment2 extends BaseFragment<QuaraLiaFragment> {
                     };
                 }
                 if (!failDialog.isAdded()) {
-                    failDialog.n(getChildFragmentManager(), "addFailDialog");
+                    failDialog.show(getChildFragmentManager(), "addFailDialog");
                 }
             }
         }
@@ -425,7 +427,7 @@ public class QuaraLiaFragment2 extends BaseFragment<QuaraLiaFragment> {
         gameItem = (GameItem) getArguments().getSerializable("GAME_ITEM_DATA");
         GameUtils.setGameItem(gameItem);
 
-        viewModel = AppCompatDelegateImpl.f.t0(getActivity()).a(GameViewModel.class);
+        viewModel = new ViewModelProvider(getActivity()).get(GameViewModel.class);
         // The countdown value is in seconds, for example 30 gives a 30000 ms timer ticking every
         // 1000 ms.
         countDownTimer = new GrabCountDown(1000L * gameItem.getData().getCountDown(), 1000, getActivity());
@@ -444,7 +446,7 @@ public class QuaraLiaFragment2 extends BaseFragment<QuaraLiaFragment> {
             ((TextView) ((QuaraLiaFragment) presenter).findView(R.id.tv_do_coin)).setText(gameItem.getData().getMachine_integral() + "积分");
         }
 
-        viewModel.getEnteringRoomLiveData().e(getActivity(), gameStartReturn -> {
+        viewModel.getEnteringRoomLiveData().observe(getActivity(), gameStartReturn -> {
             if (gameStartReturn == null) return;
 
             // Only result code -10 updates the page; other codes are ignored.
@@ -453,11 +455,11 @@ public class QuaraLiaFragment2 extends BaseFragment<QuaraLiaFragment> {
             }
         });
 
-        viewModel.getOutGameLiveData().e(getViewLifecycleOwner(), gameStartReturn -> {
+        viewModel.getOutGameLiveData().observe(getViewLifecycleOwner(), gameStartReturn -> {
             ((QuaraLiaFragment) presenter).updateStartState(false);
         });
 
-        viewModel.getTimedRefreshLiveData().e(getActivity(), gameStartReturn -> {
+        viewModel.getTimedRefreshLiveData().observe(getActivity(), gameStartReturn -> {
             if (gameStartReturn == null) return;
 
             if (-10 == gameStartReturn.getResultCode()) {
@@ -466,7 +468,7 @@ public class QuaraLiaFragment2 extends BaseFragment<QuaraLiaFragment> {
         });
 
         //主动发起游戏
-        viewModel.getStartGameLiveData().e(getActivity(), userGame -> {
+        viewModel.getStartGameLiveData().observe(getActivity(), userGame -> {
             if (userGame == null) return;
             handleGameStatus(userGame.getIs_game(), userGame.getInfo());
         });
@@ -474,9 +476,9 @@ public class QuaraLiaFragment2 extends BaseFragment<QuaraLiaFragment> {
         // Created here if the ViewModel has not made it yet, so the observer below has something
         // to attach to.
         if (viewModel.quaraLiaLiveData == null) {
-            viewModel.quaraLiaLiveData = new i.r.o_2<>();
+            viewModel.quaraLiaLiveData = new MutableLiveData<>();
         }
-        viewModel.quaraLiaLiveData.e(getViewLifecycleOwner(), value -> {
+        viewModel.quaraLiaLiveData.observe(getViewLifecycleOwner(), value -> {
             // Here result code -10 shows the returned info and leaves the room, while in the
             // entering-room and refresh streams -10 marks data to display; every other code goes
             // to handleOperation.
@@ -627,7 +629,7 @@ public class QuaraLiaFragment2 extends BaseFragment<QuaraLiaFragment> {
             if (chatView.chatAdapter == null) {
                 // The adapter is built once, so nickname and avatar come from the first response
                 // that carried chat data.
-                chatView.chatAdapter = new ChatAdapter(chatView.getViewContext(), chatList,
+                chatView.chatAdapter = new ChatAdapter(chatView.getHostActivity(), chatList,
                         gameStartReturn.getUser_nickname(), gameStartReturn.getUser_img());
             }
             chatView.chatRecyclerView.setAdapter(chatView.chatAdapter);

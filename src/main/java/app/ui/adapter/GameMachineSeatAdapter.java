@@ -19,7 +19,7 @@ import java.util.Iterator;
 import java.util.List;
 
 import app.util.helper.UiHelper;
-import m.g.a.b;
+import com.bumptech.glide.Glide;
 
 public class GameMachineSeatAdapter extends AdapterListeners<GameMachineBean.GameMachineData>{
 	/**
@@ -62,7 +62,7 @@ public class GameMachineSeatAdapter extends AdapterListeners<GameMachineBean.Gam
 
 		//背景图
 		ImageView bg = holder.findView(R.id.iv_bg);
-		((m.g.a.g) b.d(getContext()).o(data.getMachine_detail_img()).l(R.drawable.table_ejjm_zz_2)).A(bg);
+		Glide.with(getContext()).load(data.getMachine_detail_img()).placeholder(R.drawable.table_ejjm_zz_2).into(bg);
 
 		// Eight seat slots are resolved by id name, such as user0..user7 and netWorkImageView0..7,
 		// and a missing id is skipped. All slots start hidden and idle, and the seats present in

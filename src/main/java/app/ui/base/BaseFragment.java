@@ -16,11 +16,11 @@ import com.example.http.retrofit.ApiUtil;
 import com.example.http.retrofit.HttpBody;
 import com.example.http.retrofit.MyRetrofitCallback;
 
-import app.event.CallbackHub;
+import app.event.hub.CallbackHub;
 import app.ui.dialog2.BaoJiDialog;
 import app.ui.dialog2.GiftBagDialog;
-import app.ui.message.MessageHelper;
-import app.ui.presenter.BasePresenter;
+import app.util.AppUtils;
+import app.base.view.BasePresenter;
 import app.ui.util.ToastUtil;
 import app.user.UserManager;
 
@@ -40,7 +40,7 @@ public abstract class BaseFragment<T extends BasePresenter> extends Fragment {
         body2.add("type","1");
         body2.add("is_baoji","4");
 
-        ApiUtil.getTtlApi().getRecharge_BaojiList(body2.toJson()).U(new MyRetrofitCallback() {
+        ApiUtil.getTtlApi().getRecharge_BaojiList(body2.toJson()).enqueue(new MyRetrofitCallback() {
             @Override
             public void onSuccess(Object result, String noticeForMessage) {
                 BaoJiGifBean bean = (BaoJiGifBean) result;
@@ -65,7 +65,7 @@ public abstract class BaseFragment<T extends BasePresenter> extends Fragment {
     //获取每日礼包并显示弹窗
     public void showEveryDayGiftDialog(){
         ApiUtil.getTtlApi().getEveryDayGift(HttpBody.getBody().add("user_id", UserManager.getInstance().getUserId())
-                .toJson()).U(new MyRetrofitCallback() {
+                .toJson()).enqueue(new MyRetrofitCallback() {
             @Override
             public void onSuccess(Object result, String noticeForMessage) {
                 EveryDayGifBean bean = (EveryDayGifBean) result;
@@ -76,7 +76,7 @@ public abstract class BaseFragment<T extends BasePresenter> extends Fragment {
 
             @Override
             public void onFailure(String s, String detailMessage) {
-                MessageHelper.showMessage(getActivity(), s);
+                AppUtils.showToast(getActivity(), s);
             }
         });
     }
@@ -89,7 +89,7 @@ public abstract class BaseFragment<T extends BasePresenter> extends Fragment {
             // Registration happens only after the presenter is created. onDestroy removes the
             // observer whether or not it was added.
             CallbackHub.INSTANCE.addObserver(this);
-        } catch (InstantiationException e) {
+        } catch (java.lang.InstantiationException e) {
             e.printStackTrace();
         } catch (IllegalAccessException e) {
             e.printStackTrace();
@@ -100,7 +100,7 @@ public abstract class BaseFragment<T extends BasePresenter> extends Fragment {
     public void onCreateOptionsMenu(Menu menu, MenuInflater menuInflater) {
         super.onCreateOptionsMenu(menu, menuInflater);
         // A menu resource of 0 means the presenter has no menu.
-        if (presenter.getMenuRes() != 0) menuInflater.inflate(presenter.getMenuRes(), menu);
+        if (presenter.getOptionsMenuId() != 0) menuInflater.inflate(presenter.getOptionsMenuId(), menu);
     }
 
     @Nullable
@@ -108,8 +108,8 @@ public abstract class BaseFragment<T extends BasePresenter> extends Fragment {
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         super.onCreateView(inflater, container, savedInstanceState);
         // The presenter inflates the layout, and its root becomes this fragment's view.
-        presenter.inflate(inflater, container, savedInstanceState);
-        return presenter.getRoot();
+        presenter.createView(inflater, container, savedInstanceState);
+        return presenter.getContentView();
     }
 
     @Override
@@ -123,8 +123,8 @@ public abstract class BaseFragment<T extends BasePresenter> extends Fragment {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        presenter.init();
-        // Subclasses get onViewReady only after presenter.init() has run.
+        presenter.initViews();
+        // Subclasses get onViewReady only after presenter.initViews() has run.
         onViewReady();
     }
 
@@ -136,7 +136,7 @@ public abstract class BaseFragment<T extends BasePresenter> extends Fragment {
         if (presenter == null) {
             try {
                 presenter = (T) presenterClass().newInstance();
-            } catch (InstantiationException e) {
+            } catch (java.lang.InstantiationException e) {
                 e.printStackTrace();
             } catch (IllegalAccessException e) {
                 e.printStackTrace();

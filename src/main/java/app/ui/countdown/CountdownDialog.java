@@ -8,12 +8,12 @@ import android.widget.TextView;
 
 import com.midalor.live.qisheng.R;
 
-import i.o.a.k_2;
+import androidx.fragment.app.DialogFragment;
 
 /**
  * Dialog with OK and close buttons. Callers push the remaining time in through setSeconds.
  */
-public class CountdownDialog extends k_2 {
+public class CountdownDialog extends DialogFragment {
 
   public OkListener okListener;
   public CloseListener closeListener;
@@ -23,25 +23,25 @@ public class CountdownDialog extends k_2 {
   public void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
     // 1 = no title
-    m(1, R.style.red_package_dialog);
+    setStyle(1, R.style.red_package_dialog);
   }
 
   @Override
   public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
     View dialogContainer = inflater.inflate(R.layout.last_time_game_dialog,container,false);
     timeText = dialogContainer.findViewById(R.id.tv);
-    // Each button notifies its own listener, if one is set, before calling h().
+    // Each button notifies its own listener, if one is set, before calling dismiss().
     dialogContainer.findViewById(R.id.dialog_normal_ok).setOnClickListener(v -> {
       if (okListener != null) {
         okListener.onConfirm();
       }
-      h();
+      dismiss();
     });
     dialogContainer.findViewById(R.id.dialog_normal_close).setOnClickListener(v -> {
       if (closeListener != null) {
         closeListener.onClose();
       }
-      h();
+      dismiss();
     });
     return dialogContainer;
   }

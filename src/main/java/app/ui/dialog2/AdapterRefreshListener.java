@@ -10,7 +10,6 @@ public class AdapterRefreshListener implements UploadCallback {
         this.owner = publishDialog;
     }
 
-    @Override
     public void refreshAdapter() {
         // The adapter is pointed at the same imagePaths list before the refresh.
         owner.imageAdapter.dataLists = owner.imagePaths;

@@ -145,7 +145,7 @@ public class AutoDraleLorDialog extends BaseDialog {
                     activity.autoPushSpeed = selectedSpeed;
                     activity.autoDraleLor = selectedCoin;
                     // Restart the running machine's auto push with the new settings
-                    Fragment fragment = PrilaVoActivity.currentFragment;
+                    Fragment fragment = PrilaVoActivity.gameFragment;
                     if (fragment != null && fragment instanceof GameMachineController) {
                         GameMachineController controller = (GameMachineController) fragment;
                         // The pending runnable is removed before the new one is posted, so only

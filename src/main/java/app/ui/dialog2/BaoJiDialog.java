@@ -14,8 +14,8 @@ import app.event2.StatusEvent;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import r.b.a.c;
-import r.b.a.m_2;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import app.config.AppState;
 import app.config.LogUtil;
@@ -98,15 +98,15 @@ public class BaoJiDialog extends BaseDialog {
 
     }
     @Override
-    @m_2
+    @Subscribe
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         selectedOption=true;
-        // Matched by c.b().m(this) in onStop; change both together.
-        c.b().k(this);
+        // Matched by EventBus.getDefault().unregister(this) in onStop; change both together.
+        EventBus.getDefault().register(this);
     }
 
-    @m_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onGetMessage(StatusEvent status) {
         LogUtil.logInfo("BaoJiDialog","message="+status);
         // selectedIndex changes only when pay is tapped, so a status of 0 before any tap reports
@@ -120,7 +120,7 @@ public class BaoJiDialog extends BaseDialog {
     @Override
     public void onStop() {
         super.onStop();
-        c.b().m(this);
+        EventBus.getDefault().unregister(this);
     }
 
 }

@@ -48,7 +48,7 @@ public class CoinHintDialog extends BaseDialog {
         TextView tv_des = findViewById(R.id.tv_des);
         // Shows the count with an "x" prefix, so a coinCount of "5" reads "x5".
         UiHelper.setFormattedHtml("x%s", new Object[]{coinCount}, tv_des);
-        ((NetWorkImageView) findViewById(R.id.tv_icon)).d(context19, iconUrl, R.drawable.ttl_coin);
+        ((NetWorkImageView) findViewById(R.id.tv_icon)).loadImage(context19, iconUrl, R.drawable.ttl_coin);
 
         tv_use.setOnClickListener((View v) -> {
             dismiss();

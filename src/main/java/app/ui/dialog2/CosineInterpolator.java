@@ -7,7 +7,7 @@ import android.view.animation.AccelerateDecelerateInterpolator;
  * ends and fastest in the middle.
  */
 public class CosineInterpolator extends AccelerateDecelerateInterpolator {
-    public CosineInterpolator(AnimatedDialog dialog) {}
+    public CosineInterpolator(JackpotWheelDialog dialog) {}
 
     @Override
     public float getInterpolation(float input) {

@@ -3,7 +3,7 @@ package app.ui.dialog2;
 import com.example.bean.CunQianGuanBean;
 import com.example.http.retrofit.MyRetrofitCallback;
 
-import app.common.AppUtils;
+import app.util.AppUtils;
 
 /**
  * 功能：存钱罐信息请求的回调处理类
@@ -24,7 +24,7 @@ public class CunQianGuanCallback extends MyRetrofitCallback {
     @Override
     public void onFailure(String message, String code) {
         // 功能：显示获取存钱罐信息失败原因
-        AppUtils.showToast(parentDialog.context11, message);
+        AppUtils.showToast(parentDialog.context, message);
     }
 
     @Override

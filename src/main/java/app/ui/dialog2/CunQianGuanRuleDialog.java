@@ -15,8 +15,8 @@ import app.util.helper.UiHelper;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import r.b.a.EventBus;
-import r.b.a.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * ルール説明ダイアログ
@@ -39,7 +39,7 @@ public class CunQianGuanRuleDialog extends BaseDialog {
     public int initLayoutId() {
         // Orientation 1 uses the first layout and any other value uses the _wsy one. Both must
         // contain iv_close and game_description.
-        return orientation == 1 ? R.layout.ttl_dialog_cunqianguan_guize : R.layout.ttl_dialog_cunqianguan_guize_wsy;
+        return m_ori == 1 ? R.layout.ttl_dialog_cunqianguan_guize : R.layout.ttl_dialog_cunqianguan_guize_wsy;
     }
 
     @Override
@@ -52,7 +52,7 @@ public class CunQianGuanRuleDialog extends BaseDialog {
         // descriptionText, so it must be assigned before this call.
         HttpBody httpBody = HttpBody.getBody();
         UiHelper.addUserIdAndGetApi(httpBody, "user_id")
-                .qunQianGuanRule(httpBody.toJson()).U(new RuleLoadCallback(this));
+                .qunQianGuanRule(httpBody.toJson()).enqueue(new RuleLoadCallback(this));
     }
 
     @Override
@@ -60,7 +60,7 @@ public class CunQianGuanRuleDialog extends BaseDialog {
         super.onCreate(bundle);
         // Registration here pairs with unregistration in onStop. Keep both so the bus drops the
         // dialog once it stops.
-        EventBus.b().k(this);
+        EventBus.getDefault().register(this);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -72,6 +72,6 @@ public class CunQianGuanRuleDialog extends BaseDialog {
     @Override
     public void onStop() {
         super.onStop();
-        EventBus.b().m(this);
+        EventBus.getDefault().unregister(this);
     }
 }

@@ -77,7 +77,7 @@ public class DepositDialog extends BaseDialog {
                             dataList.add(bean1);
                             RewardDialog hintDialog = new RewardDialog(context, dataList, "");
                             hintDialog.show();
-                            hintDialog.closeCallback = new BaseDialog.CloseCallback() {
+                            hintDialog.closeCallback = new RewardDialog.CloseCallback() {
                                 @Override
                                 public void execute() {
                                     initView();

@@ -7,7 +7,7 @@ import android.net.Uri;
 import com.example.http.bean.FuYouPayBean;
 import com.example.http.retrofit.MyRetrofitCallback;
 
-import app.common.AppUtils;
+import app.util.AppUtils;
 
 public class FuYouPayCallback extends MyRetrofitCallback{
     public final RechargeDialog dialog;

@@ -39,9 +39,9 @@ public class GiftBagDialog extends BaseDialog {
         buttonText = button;
         context18 = context;
         this.giftBean = giftBean;
-        // When orientation is not 1, the dialog is anchored to the right edge and an outside touch
+        // When m_ori is not 1, the dialog is anchored to the right edge and an outside touch
         // cancels it.
-        if (orientation != 1) {
+        if (m_ori != 1) {
             setCanceledOnTouchOutside(true);
             getWindow().setGravity(Gravity.RIGHT);
         }
@@ -49,14 +49,14 @@ public class GiftBagDialog extends BaseDialog {
 
     @Override
     public int initLayoutId() {
-        return orientation == 1?R.layout.dialog_everyday_gift_bag:R.layout.dialog_everyday_gift_bag_wsy;
+        return m_ori == 1?R.layout.dialog_everyday_gift_bag:R.layout.dialog_everyday_gift_bag_wsy;
     }
 
     @Override
     public void initView() {
         findViewById(R.id.iv_close).setOnClickListener((View view) -> dismiss());
         TextView textView = findViewById(R.id.tv_submit);
-        if (!AppUtils.isBlank(buttonText)) {
+        if (!AppUtils.isEmpty(buttonText)) {
             textView.setText(buttonText);
         }
         // An is_pay of "0" turns the button into a purchase button and replaces any buttonText.

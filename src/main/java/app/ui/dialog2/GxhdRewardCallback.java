@@ -4,15 +4,16 @@ import com.example.bean.GxhdBean;
 import com.example.event.HttpEvent;
 import com.example.http.retrofit.MyRetrofitCallback;
 import com.gz.common.R;
-import com.gz.common.ui.base.CBaseActivity;
+import android.app.Activity;
 
 import app.util.AppUtils;
 
 import java.util.ArrayList;
 import java.util.Map;
 
-import m.b.a.e;
+import com.alibaba.fastjson.JSONObject;
 import app.config.AppState;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Handles the reward reply for PhoneBindDialog: it shows the reward, resets pageCount and closes
@@ -26,39 +27,36 @@ public class GxhdRewardCallback extends MyRetrofitCallback<Object> {
     }
     @Override
     public void onFailure(String message, String code) {
-        AppUtils.showToast(dialog.context8, message);
+        AppUtils.showToast(dialog.context, message);
     }
 
     @Override
     public void onSuccess(Object result, String message) {
-        AppUtils.showToast(dialog.context8, message);
+        AppUtils.showToast(dialog.context, message);
         Object rawNum = null;
         // reward_num is read from either result shape. If it is absent, non-numeric, or the result
         // is another type, it stays 0; "50" gives 50.
-        if (result instanceof e) rawNum = ((e) result).get("reward_num");
+        if (result instanceof JSONObject) rawNum = ((JSONObject) result).get("reward_num");
         else if (result instanceof Map) rawNum = ((Map) result).get("reward_num");
         int rewardId = 0;
         try {
             if (rawNum != null) rewardId = Integer.parseInt(rawNum.toString());
         } catch (NumberFormatException ignored) {}
-        // The reward dialog is shown only when cancelCallback is set. It must be a RewardCallback,
-        // or the cast throws ClassCastException.
+        // The reward dialog is shown only when cancelCallback is set, over the activity that
+        // opened the bind dialog.
         if (dialog.cancelCallback != null) {
-            PhoneBindDialog.PendingCallback cb = dialog.cancelCallback;
-            CBaseActivity.PhoneBindHandler.RewardCallback c = (CBaseActivity.PhoneBindHandler.RewardCallback) cb;
-            if (c == null) throw null;
             ArrayList<GxhdBean> list = new ArrayList<>();
             GxhdBean bean = new GxhdBean();
             bean.setRewardNum(rewardId);
             bean.setLocalImgRes(R.drawable.rewardgold);
             bean.setRewardName("");
             list.add(bean);
-            AppState.showGxhdDialog(c.parent.outer, "", list);
+            AppState.showGxhdDialog((Activity) dialog.context, "", list);
         }
         // Runs whether or not the reward dialog was shown. HttpEvent 10000 is posted after the
         // dismiss.
         AppState.pageCount = 2;
         dialog.dismiss();
-        r.b.a.c.b().g(new HttpEvent(10000));
+        EventBus.getDefault().post(new HttpEvent(10000));
     }
 }

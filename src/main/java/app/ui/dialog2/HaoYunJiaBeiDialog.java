@@ -30,8 +30,8 @@ import com.example.http.retrofit.MyRetrofitCallback;
 import com.gz.common.R;
 import com.gz.common.ui.widgit.MarqueeRollView;
 
-import common.util.AppUtils;
-import i.x.a.o_2;
+import app.util.AppUtils;
+import androidx.recyclerview.widget.LinearSmoothScroller;
 
 import java.util.ArrayList;
 
@@ -85,7 +85,7 @@ public class HaoYunJiaBeiDialog extends BaseDialog {
     /**
      * Smooth scroller for each reel, kept so later legs of the same spin can reuse it.
      */
-    public o_2[] scrollAnimators;
+    public LinearSmoothScroller[] scrollAnimators;
     public boolean specialListFilled = false;
     /**
      * Coins won by "+" bonus rolls so far. They are paid out together with the final roll in
@@ -135,7 +135,7 @@ public class HaoYunJiaBeiDialog extends BaseDialog {
         // Setting a click listener makes this view clickable, so it absorbs taps that land on it.
         FrameLayout fl = (FrameLayout) findViewById(R.id.fl_notouch);
         fl.setOnClickListener(view -> Log.d("HaoYunJiaBeiDialog", "flNoTouch"));
-        this.scrollAnimators = new o_2[4];
+        this.scrollAnimators = new LinearSmoothScroller[4];
         for (int i = 0; i < 4; i++) {
             this.stopStates[i] = 0;
         }
@@ -237,7 +237,7 @@ public class HaoYunJiaBeiDialog extends BaseDialog {
      * retargeted and restarted. Otherwise a new one is created and stored in slot i for later legs
      * to reuse.
      */
-    public static void scrollTo(final HaoYunJiaBeiDialog d, final RecyclerView recyclerView, o_2 existingScroller, final float f, final int targetPosition, final int i) {
+    public static void scrollTo(final HaoYunJiaBeiDialog d, final RecyclerView recyclerView, LinearSmoothScroller existingScroller, final float f, final int targetPosition, final int i) {
         LinearLayoutManager layoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
         if (layoutManager != null) {
             if (existingScroller != null) {
@@ -246,7 +246,7 @@ public class HaoYunJiaBeiDialog extends BaseDialog {
                 return;
             }
             PixelSpeedScroller scroller = new PixelSpeedScroller(d, recyclerView.getContext(), f);
-            ((o_2) scroller).setTargetPosition(targetPosition);
+            ((LinearSmoothScroller) scroller).setTargetPosition(targetPosition);
             layoutManager.startSmoothScroll(scroller);
             d.scrollAnimators[i] = scroller;
         }
@@ -493,7 +493,7 @@ public class HaoYunJiaBeiDialog extends BaseDialog {
      * Starts the reel after `delay` ms at the fixed speed of 60. A fresh scroller is always built
      * here, replacing the one stored from the previous spin.
      */
-    public void scheduleScroll(final RecyclerView recyclerView, final o_2 scroller, int delay, final int targetPosition, final int index) {
+    public void scheduleScroll(final RecyclerView recyclerView, final LinearSmoothScroller scroller, int delay, final int targetPosition, final int index) {
         new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
             @Override
             public void run() {

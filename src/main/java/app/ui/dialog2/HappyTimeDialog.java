@@ -10,6 +10,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.Glide;
 import com.example.bean.GameMachineBean;
 import com.example.bean.HappyTimeBean;
 import com.gz.common.R;
@@ -67,7 +68,7 @@ public class HappyTimeDialog extends BaseDialog {
             dismiss();
         });
         ImageView mIvLoading = (ImageView) findViewById(R.id.iv_zpbg);
-        m.g.a.b.d(getContext()).l().B(R.drawable.xjdp_dt).A(mIvLoading);
+        Glide.with(getContext()).asGif().load(R.drawable.xjdp_dt).into(mIvLoading);
 
         ruleButton = findViewById(R.id.iv_rule);
         ruleButton.setOnClickListener(this::showRule);

@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import com.gz.common.R;
 
-import m.g.a.b;
+import com.bumptech.glide.Glide;
 
 /**
  * Shows a rule text with a close button.
@@ -40,7 +40,7 @@ public class HappyTimeRuleDialog extends BaseDialog {
     @Override
     public void initView() {
         ImageView mIvLoading = (ImageView) findViewById(R.id.iv_zpbg);
-        b.d(getContext()).l().B(R.drawable.xjdp_dt).A(mIvLoading);
+        Glide.with(getContext()).asGif().load(R.drawable.xjdp_dt).into(mIvLoading);
 
         closeButton = findViewById(R.id.iv_close);
         closeButton.setOnClickListener(this::onCloseClick);

@@ -3,7 +3,7 @@ package app.ui.dialog2;
 import com.example.bean.IdCardBean;
 import com.example.http.retrofit.MyRetrofitCallback;
 
-import common.util.AppUtils;
+import app.util.AppUtils;
 
 import app.config.AppState;
 

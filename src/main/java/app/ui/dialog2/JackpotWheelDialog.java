@@ -83,7 +83,7 @@ public class JackpotWheelDialog extends BaseDialog {
      */
     public void loadWheelInfo() {
         HttpBody body = HttpBody.getBody();
-        UiHelper.addUserIdAndGetApi(body, "user_id").getJpWheelInfo(body.toJson()).U(new JackpotRollCallback());
+        UiHelper.addUserIdAndGetApi(body, "user_id").getJpWheelInfo(body.toJson()).enqueue(new JackpotRollCallback());
     }
 
     public void onRuleClick(View v) {
@@ -277,7 +277,7 @@ public class JackpotWheelDialog extends BaseDialog {
         rolling = true;
 
         HttpBody body = HttpBody.getBody();
-        UiHelper.addUserIdAndGetApi(body, "user_id").jpWheelRoll(body.toJson()).U(new MyRetrofitCallback() {
+        UiHelper.addUserIdAndGetApi(body, "user_id").jpWheelRoll(body.toJson()).enqueue(new MyRetrofitCallback() {
             @Override
             public void onFailure(String message, String code) {
                 // Clearing the flag on failure lets the user roll again.
@@ -366,7 +366,7 @@ public class JackpotWheelDialog extends BaseDialog {
         });
 
         // The listener is null for every wheel except the last to stop.
-        animator.addListener(new SpinAnimatorListener(self, listener));
+        animator.addListener(new AnimationEndListener(self, listener != null ? listener::execute : null));
 
         animator.start();
     }
@@ -404,7 +404,7 @@ public class JackpotWheelDialog extends BaseDialog {
                     ValueAnimator animator = ValueAnimator.ofInt(jackpot, data.getJackpot());
                     animator.setDuration(1000L);
                     animator.addUpdateListener(animation -> updateJackpotText(animation));
-                    animator.addListener(new JackpotCountListener(JackpotWheelDialog.this, onEnd));
+                    animator.addListener(new AnimationEndListener(JackpotWheelDialog.this, onEnd));
                     animator.start();
                     // Updated when the count-up starts, not when it ends, so the next comparison
                     // already uses the new value.

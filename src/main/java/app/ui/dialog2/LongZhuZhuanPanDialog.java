@@ -32,7 +32,7 @@ import com.gz.common.ui.widgit.MarqueeRollView;
 
 import app.util.AppUtils;
 
-import i.x.a.o_2;
+import androidx.recyclerview.widget.LinearSmoothScroller;
 
 import java.util.ArrayList;
 
@@ -42,7 +42,8 @@ import app.config.AppState;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import r.b.a.m_2;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Three-reel digit slot dialog. Reels are RecyclerViews of digits 0–9, indexed 0 = hundreds, 1 =
@@ -84,7 +85,7 @@ public class LongZhuZhuanPanDialog extends BaseDialog {
      * Indexed by reel tag. smoothScroll stores the scroller it builds here so later phases reuse
      * it.
      */
-    public o_2[] smoothScrollers;
+    public LinearSmoothScroller[] smoothScrollers;
 
     public HaoYunJiaBeiBean data;
     public CloseCallback closeCallback = null;
@@ -120,10 +121,10 @@ public class LongZhuZhuanPanDialog extends BaseDialog {
 
     public void onCreate(Bundle savedInstanceState){
         super.onCreate(savedInstanceState);
-        r.b.a.c.b().k(this);
+        EventBus.getDefault().register(this);
     }
 
-    @m_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onGetMessage(HttpEvent event) {
         Log.d("LongZhuZhuanPanDialog",UiHelper.newBuilderOf("message=").append(event.getStatus()).toString());
     }
@@ -131,7 +132,7 @@ public class LongZhuZhuanPanDialog extends BaseDialog {
     @Override
     public void onStop(){
         super.onStop();
-        r.b.a.c.b().m(this);
+        EventBus.getDefault().unregister(this);
     }
     @Override
     public int initLayoutId() {
@@ -176,7 +177,7 @@ public class LongZhuZhuanPanDialog extends BaseDialog {
         });
 
 
-        smoothScrollers = new o_2[4];
+        smoothScrollers = new LinearSmoothScroller[4];
         for (int i = 0; i < 3; i++) {
             scrollStates[i] = 0;
         }
@@ -259,19 +260,18 @@ public class LongZhuZhuanPanDialog extends BaseDialog {
         HttpBody body = HttpBody.getBody();
         UiHelper.addUserIdTo(body, "user_id");
         body.add("machine_id", machineId);
-        ApiUtil.getTtlApi().longZhuZhuanPan(body.toJson()).U(new HaoYunJiaBeiCallback(LongZhuZhuanPanDialog.this));
+        ApiUtil.getTtlApi().longZhuZhuanPan(body.toJson()).enqueue(new HaoYunJiaBeiCallback(LongZhuZhuanPanDialog.this));
         this.betaText.setText(UiHelper.newBuilderOf("x").append(remainingTimes).toString());
         this.updateLongZhuNum();
     }
 
     /**
-     * Drops the reference GameActivity holds to this dialog before dismissing. closeCallback must
-     * be a GameActivity.CloseHandler.
+     * Drops the reference GameActivity holds to this dialog before dismissing. closeCallback is set
+     * only by GameActivity, which is then the dialog's context.
      */
     public void onCloseClick(View view) {
         if(closeCallback!=null){
-            GameActivity.CloseHandler callback = (GameActivity.CloseHandler) closeCallback;
-            callback.outer.dialog = null;
+            ((GameActivity) dialogContext).machineDialog = null;
         }
         this.dismiss();
     }
@@ -308,7 +308,7 @@ public class LongZhuZhuanPanDialog extends BaseDialog {
             }
         }
     }
-    public void scheduleScroll(RecyclerView recyclerView, o_2 scroller, int delay, int position, int index) {
+    public void scheduleScroll(RecyclerView recyclerView, LinearSmoothScroller scroller, int delay, int position, int index) {
         new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
             @Override
             public void run() {
@@ -321,7 +321,7 @@ public class LongZhuZhuanPanDialog extends BaseDialog {
      * the given speed and stores it in smoothScrollers[scrollerIndex]. Does nothing without a
      * layout manager.
      */
-    public static void smoothScroll(LongZhuZhuanPanDialog context, RecyclerView recyclerView, o_2 scroller, float speed, int targetPos, int scrollerIndex) {
+    public static void smoothScroll(LongZhuZhuanPanDialog context, RecyclerView recyclerView, LinearSmoothScroller scroller, float speed, int targetPos, int scrollerIndex) {
         if (context == null) throw null;
         LinearLayoutManager layoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
         if (layoutManager != null) {
@@ -353,7 +353,7 @@ public class LongZhuZhuanPanDialog extends BaseDialog {
         UiHelper.addUserIdTo(body, "user_id");
         body.add("machine_id", machineId);
 
-        ApiUtil.getTtlApi().longZhuZhuanPanRoll(body.toJson()).U(new MyRetrofitCallback() {
+        ApiUtil.getTtlApi().longZhuZhuanPanRoll(body.toJson()).enqueue(new MyRetrofitCallback() {
             @Override
             public void onFailure(String message, String code) {
                 AppUtils.showToast(dialogContext, message);

@@ -174,7 +174,7 @@ public class LuckyTreeDialog extends BaseDialog{
         // Slots are reset to the circle before the request, so the reward animation starts from
         // known positions.
         layoutRewardItems();
-        AppState.loadLuckyTree(context10, true);
+        AppState.requestLuckyTree(context10, true);
     }
 
     @Override
@@ -232,7 +232,7 @@ public class LuckyTreeDialog extends BaseDialog{
                 layoutRewardItems();
 
                 // fetch luckytree
-                AppState.loadLuckyTree(context10, false);
+                AppState.requestLuckyTree(context10, false);
             }
         });
         // Shows whatever AppState already holds. The layout callback above then lays out the slots

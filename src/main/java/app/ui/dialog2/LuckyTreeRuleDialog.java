@@ -13,8 +13,8 @@ import app.util.helper.UiHelper;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import r.b.a.c;
-import r.b.a.m_2;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 public class LuckyTreeRuleDialog extends BaseDialog {
     public ImageView ivClose=null;
@@ -30,9 +30,9 @@ public class LuckyTreeRuleDialog extends BaseDialog {
     }
     @Override
     public int initLayoutId() {
-        // orientation comes from BaseDialog. Only the value 1 selects the first layout; any other
+        // m_ori comes from BaseDialog. Only the value 1 selects the first layout; any other
         // value selects the _wsy one.
-        if (orientation==1){
+        if (m_ori==1){
             return R.layout.ttl_dialog_cunqianguan_guize;
         }else {
             return R.layout.ttl_dialog_cunqianguan_guize_wsy;
@@ -51,18 +51,18 @@ public class LuckyTreeRuleDialog extends BaseDialog {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Matched by c.b().m(this) in onStop; change or move both together.
-        c.b().k(this);
+        // Matched by EventBus.getDefault().unregister(this) in onStop; change or move both together.
+        EventBus.getDefault().register(this);
     }
 
 
-    @m_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onGetMessage(HttpEvent status) {
         Log.d("LuckyTreeDialog", UiHelper.newBuilderOf("message=").append(status.getStatus()).toString());
     }
     @Override
     public void onStop() {
         super.onStop();
-        c.b().m(this);
+        EventBus.getDefault().unregister(this);
     }
 }

@@ -13,8 +13,8 @@ public final class MotionSwallowListener implements View.OnTouchListener {
 
     @Override
     public final boolean onTouch(View v, MotionEvent event) {
-        // The event goes to MotionDialog first.
-        MotionDialog.ignoreTouchOnes(v, event);
+        // The event goes to HaoYunJiaBeiDialog first.
+        HaoYunJiaBeiDialog.ignoreTouchOnes(v, event);
         // The touch is always consumed.
         return true;
     }

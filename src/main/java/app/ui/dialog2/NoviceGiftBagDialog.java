@@ -16,8 +16,8 @@ import com.example.http.retrofit.HttpBody;
 import com.example.http.retrofit.MyRetrofitCallback;
 import com.gz.common.R;
 
-import i.c0.a;
-import i.j.b.ContextCompat;
+import app.util.AppUtils;
+import androidx.core.content.ContextCompat;
 
 import java.util.List;
 
@@ -30,8 +30,8 @@ import app.util.helper.UiHelper;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import r.b.a.EventBus;
-import r.b.a.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * Novice gift dialog with two tabs: the weekly welfare entries and a list of recharge options.
@@ -81,10 +81,10 @@ public class NoviceGiftBagDialog extends BaseDialog {
      */
     public final void loadWeekData() {
         HttpBody httpBody = HttpBody.getBody();
-        UiHelper.addUserIdAndGetApi(httpBody, "user_id").getUtilNoviceWelfare(httpBody.toJson()).U(new MyRetrofitCallback<List<NoviceWelfareBean>>() {
+        UiHelper.addUserIdAndGetApi(httpBody, "user_id").getUtilNoviceWelfare(httpBody.toJson()).enqueue(new MyRetrofitCallback<List<NoviceWelfareBean>>() {
             @Override
             public void onFailure(String s, String str2) {
-                a.e1(getContext(),s);
+                AppUtils.showToast(getContext(),s);
             }
 
             @Override
@@ -134,7 +134,7 @@ public class NoviceGiftBagDialog extends BaseDialog {
      */
     public final void loadRechargeData() {
         HttpBody httpBody = HttpBody.getBody();
-        UiHelper.addUserIdAndGetApi(httpBody, "user_id").getUtilNoviceRecharge(httpBody.toJson()).U(new RechargeListCallback(this));
+        UiHelper.addUserIdAndGetApi(httpBody, "user_id").getUtilNoviceRecharge(httpBody.toJson()).enqueue(new RechargeListCallback(this));
     }
 
 
@@ -190,16 +190,16 @@ public class NoviceGiftBagDialog extends BaseDialog {
             rechargeLayout.setVisibility(View.GONE);
             weekTab.setBackgroundResource(R.drawable.shape_corner_ff2d96f1_8_bg);
             rechargeTab.setBackgroundResource(R.drawable.shape_corner_deeffe_8_bg);
-            weekTab.setTextColor(ContextCompat.b(getContext(), R.color.white));
-            rechargeTab.setTextColor(ContextCompat.b(getContext(), R.color.ttl_2d96f1));
+            weekTab.setTextColor(ContextCompat.getColor(getContext(), R.color.white));
+            rechargeTab.setTextColor(ContextCompat.getColor(getContext(), R.color.ttl_2d96f1));
             loadWeekData();
         });
 
         rechargeTab.setOnClickListener(view -> {
             rechargeTab.setBackgroundResource(R.drawable.shape_corner_ff2d96f1_8_bg);
             weekTab.setBackgroundResource(R.drawable.shape_corner_deeffe_8_bg);
-            rechargeTab.setTextColor(ContextCompat.b(getContext(), R.color.white));
-            weekTab.setTextColor(ContextCompat.b(getContext(), R.color.ttl_2d96f1));
+            rechargeTab.setTextColor(ContextCompat.getColor(getContext(), R.color.white));
+            weekTab.setTextColor(ContextCompat.getColor(getContext(), R.color.ttl_2d96f1));
             weekLayout.setVisibility(View.GONE);
             rechargeLayout.setVisibility(View.VISIBLE);
             loadRechargeData();
@@ -223,16 +223,16 @@ public class NoviceGiftBagDialog extends BaseDialog {
         HttpBody httpBody = HttpBody.getBody();
         httpBody.add("user_id", UserManager.getInstance().getUserId());
         httpBody.add("novice_welfare_id", welfateId);
-        ApiUtil.getTtlApi().receiveNoviceWelfare(httpBody.toJson()).U(new MyRetrofitCallback<Object>() {
+        ApiUtil.getTtlApi().receiveNoviceWelfare(httpBody.toJson()).enqueue(new MyRetrofitCallback<Object>() {
             @Override
             public void onSuccess(Object obj, String msg) {
-                a.e1(getContext(), msg);
+                AppUtils.showToast(getContext(), msg);
                 NoviceGiftBagDialog.this.dismiss();
             }
 
             @Override
             public void onFailure(String str, String str2) {
-                a.e1(getContext(), str);
+                AppUtils.showToast(getContext(), str);
             }
         });
     }
@@ -244,7 +244,7 @@ public class NoviceGiftBagDialog extends BaseDialog {
     @Subscribe
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        EventBus.b().k(this);
+        EventBus.getDefault().register(this);
     }
 
     /**
@@ -260,6 +260,6 @@ public class NoviceGiftBagDialog extends BaseDialog {
     @Override
     public void onStop() {
         super.onStop();
-        EventBus.b().m(this);
+        EventBus.getDefault().unregister(this);
     }
 }

@@ -33,12 +33,12 @@ public class NoviceWelfareItemClickListener implements AdapterListeners.OnItemCl
             } else if ("1".equals(((NoviceWelfareBean) owner.owner.adapter.getItem(pos)).getIs_receive())) {
                 NoviceGiftBagDialog dialog = owner.owner;
                 // The row's novice_recharge_id is sent with the current user id.
-                // ReceiveNoviceRechargeCallback handles the reply for the dialog.
+                // DialogDismissCallback handles the reply for the dialog.
                 String noviceRechargeId = ((NoviceWelfareBean) dialog.adapter.getItem(pos)).getNovice_recharge_id();
                 HttpBody body = HttpBody.getBody();
                 body.add("user_id", UserManager.getInstance().getUserId());
                 body.add("novice_recharge_id", noviceRechargeId);
-                ApiUtil.getTtlApi().receiveNoviceRecharge(body.toJson()).enqueue(new ReceiveNoviceRechargeCallback(dialog));
+                ApiUtil.getTtlApi().receiveNoviceRecharge(body.toJson()).enqueue(new DialogDismissCallback(dialog));
             }
         }
     }

@@ -6,23 +6,23 @@ import app.ui.adapter.AdapterListeners;
  * Drives paging of the owner's record list. page is shared state on the owner.
  */
 public class PageLoadListenerAdapter implements AdapterListeners.PageLoadListener {
-    public final WwjRecordDialog.PagedListHolder parent;
+    public final WwjRecordDialog owner;
 
-    public PageLoadListenerAdapter(WwjRecordDialog.PagedListHolder pagedListHolder) {
-        parent = pagedListHolder;
+    public PageLoadListenerAdapter(WwjRecordDialog owner) {
+        this.owner = owner;
     }
 
     @Override
     public void onLoadMore() {
         // Incremented before loading. After pages 0 and 1, the next request is for page 2.
-        parent.owner.page++;
-        parent.owner.loadRecords();
+        owner.page++;
+        owner.loadRecords();
     }
 
     @Override
     public void onRetry() {
         // Retry starts over from page 0.
-        parent.owner.page = 0;
-        parent.owner.loadRecords();
+        owner.page = 0;
+        owner.loadRecords();
     }
 }

@@ -21,8 +21,8 @@ import app.util.AppUtils;
 
 import app.util.helper.UiHelper;
 
-import r.b.a.c;
-import r.b.a.m_2;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 public class PhoneBindDialog extends BaseDialog {
     public TextView tipsView;
@@ -81,7 +81,7 @@ public class PhoneBindDialog extends BaseDialog {
             AppState.isEnabled();
             HttpBody httpBody = HttpBody.getBody();
             httpBody.add("user_phone", phoneInput.getText().toString());
-            ApiUtil.getTtlApi().getPhoneCode(httpBody.toJson()).U(new GetCodeCallback(this,countDownView));
+            ApiUtil.getTtlApi().getPhoneCode(httpBody.toJson()).enqueue(new GetCodeCallback(this,countDownView));
         });
         countDownView.setOnTimeCompleteListener(new CountDownView.OnTimeCompleteListener() {
             @Override
@@ -105,7 +105,7 @@ public class PhoneBindDialog extends BaseDialog {
                 UiHelper.addUserIdTo(httpBody, "user_id");
                 httpBody.add("user_phone", phoneInput.getText().toString());
                 httpBody.add("code", codeInput.getText().toString());
-                ApiUtil.getTtlApi().phoneVerify(httpBody.toJson()).U(new PhoneVerifyCallback(this));
+                ApiUtil.getTtlApi().phoneVerify(httpBody.toJson()).enqueue(new GxhdRewardCallback(this));
             }
         });
         phoneInput.addTextChangedListener(new TextWatcher() {
@@ -148,17 +148,17 @@ public class PhoneBindDialog extends BaseDialog {
     }
 
     @Override
-    @m_2
+    @Subscribe
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Matched by c.b().m(this) in onStop; change both together.
-        c.b().k(this);
+        // Matched by EventBus.getDefault().unregister(this) in onStop; change both together.
+        EventBus.getDefault().register(this);
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        c.b().m(this);
+        EventBus.getDefault().unregister(this);
     }
     public interface PendingCallback{
     }

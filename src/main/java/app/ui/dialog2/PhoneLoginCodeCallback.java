@@ -3,7 +3,7 @@ package app.ui.dialog2;
 import com.example.http.retrofit.MyRetrofitCallback;
 import com.gz.common.ui.views.CountDownView;
 
-import i.c0.a;
+import app.util.AppUtils;
 
 /**
  * Handles the code request made from PhoneLoginDialog and starts its 60 second resend lock.
@@ -19,7 +19,7 @@ public class PhoneLoginCodeCallback extends MyRetrofitCallback<Object> {
 
     @Override
     public void onSuccess(Object object, String message) {
-        a.e1(owner.context24, "获取验证码成功");
+        AppUtils.showToast(owner.context24, "获取验证码成功");
         // The button stays disabled until the countdown's completion listener in PhoneLoginDialog
         // re-enables it.
         owner.getCodeButton.setEnabled(false);
@@ -30,11 +30,11 @@ public class PhoneLoginCodeCallback extends MyRetrofitCallback<Object> {
         this.countDownView.start();
         // Stores the send time in seconds under "getphonecode". PhoneLoginDialog reads this key
         // when reopened to resume the lock.
-        a.X0(owner.context24, "getphonecode", System.currentTimeMillis() / 1000);
+        AppUtils.putLong(owner.context24, "getphonecode", System.currentTimeMillis() / 1000);
     }
 
     @Override
     public void onFailure(String message, String code) {
-        a.e1(owner.context24, "获取验证码失败:" + message);
+        AppUtils.showToast(owner.context24, "获取验证码失败:" + message);
     }
 }

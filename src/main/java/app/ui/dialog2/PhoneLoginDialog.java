@@ -12,10 +12,10 @@ import com.example.http.retrofit.HttpBody;
 import com.gz.common.R;
 import com.gz.common.ui.views.CountDownView;
 
-import i.c0.a;
+import app.util.AppUtils;
 
-import r.b.a.c;
-import r.b.a.m_2;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * Phone number plus SMS code login. The entered values are handed to loginListener.
@@ -62,7 +62,7 @@ public class PhoneLoginDialog extends BaseDialog {
     @Override
     public void initView() {
         // Last code send time saved by the code callbacks. Zero means none was recorded.
-        final long phoneSend = a.m0(context24, "getphonecode", 0L);
+        final long phoneSend = AppUtils.getLong(context24, "getphonecode", 0L);
 
         // 设置是否点击外部消失
         setCanceledOnTouchOutside(cancelable);
@@ -78,21 +78,21 @@ public class PhoneLoginDialog extends BaseDialog {
         countDownView.setText("");
 
         getCodeButton.setOnClickListener(v -> {
-            if (a.D0(phoneInput.getText().toString())) {
-                a.e1(context24, "请输入手机号码");
+            if (AppUtils.isEmpty(phoneInput.getText().toString())) {
+                AppUtils.showToast(context24, "请输入手机号码");
                 return;
             }
             // The code request only needs at least 11 characters. Submit below requires exactly
             // 11.
             if (phoneInput.getText().toString().length() < 11) {
-                a.e1(context24, "手机号码有误");
+                AppUtils.showToast(context24, "手机号码有误");
                 return;
             }
 
             HttpBody body = HttpBody.getBody();
             body.add("user_phone", phoneInput.getText().toString());
             // The callback shows the result and starts the resend countdown.
-            ApiUtil.getTtlApi().getPhoneCode(body.toJson()).U(new PhoneLoginCodeCallback(this, countDownView));
+            ApiUtil.getTtlApi().getPhoneCode(body.toJson()).enqueue(new PhoneLoginCodeCallback(this, countDownView));
         });
 
         // Once the countdown ends, both views are re-enabled so another code can be requested.
@@ -108,12 +108,12 @@ public class PhoneLoginDialog extends BaseDialog {
         });
         // The code is checked before the phone, so a missing code is reported first.
         submitButton.setOnClickListener(v -> {
-            if (a.D0(codeInput.getText().toString())) {
-                a.e1(context24, "请输入验证码");
+            if (AppUtils.isEmpty(codeInput.getText().toString())) {
+                AppUtils.showToast(context24, "请输入验证码");
                 return;
             }
-            if (a.D0(phoneInput.getText().toString()) || phoneInput.getText().toString().length() != 11) {
-                a.e1(context24, "请输入手机号码");
+            if (AppUtils.isEmpty(phoneInput.getText().toString()) || phoneInput.getText().toString().length() != 11) {
+                AppUtils.showToast(context24, "请输入手机号码");
                 return;
             }
             // With no listener set, a valid submit does nothing.
@@ -193,17 +193,17 @@ public class PhoneLoginDialog extends BaseDialog {
     }
 
     @Override
-    @m_2
+    @Subscribe
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Registered here and unregistered in onStop. The two calls must stay paired.
-        c.b().k(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        c.b().m(this);
+        EventBus.getDefault().unregister(this);
     }
 
     /**

@@ -15,7 +15,7 @@ import com.example.http.retrofit.HttpBody;
 import com.gz.common.R;
 import com.gz.common.ui.views.CountDownView;
 
-import common.util.AppUtils;
+import app.util.AppUtils;
 import app.user.OnSubmitListener;
 import app.util.helper.UiHelper;
 import app.config.AppState;
@@ -64,15 +64,15 @@ public class PhoneVerifyDialog extends BaseDialog {
         tipsView = (TextView) findViewById(R.id.tv_tips);
         getCodeView = (TextView) findViewById(R.id.tv_getcode);
         submitView = (TextView) findViewById(R.id.tv_submit);
-        if (AppState.phoneBindReward != 0) {
-            String text = UiHelper.appendToString(UiHelper.newBuilderOf("尊贵的用户，请绑定手机号码，绑定成功可获得"),
-                    AppState.phoneBindReward, "币奖励");
+        if (AppState.phoneValidRewards != 0) {
+            String text = UiHelper.appendIntAndString(UiHelper.newBuilderOf("尊贵的用户，请绑定手机号码，绑定成功可获得"),
+                    AppState.phoneValidRewards, "币奖励");
             SpannableString spannableString = new SpannableString(text);
             // The span offset 21 is the character count of the fixed prefix above. Editing that
             // text means changing 21 too. A reward of 500 colours characters 21 to 24.
             ForegroundColorSpan colorSpan = new ForegroundColorSpan(0xffffda10);
             // Highlight the reward amount that follows the 21-character prefix
-            spannableString.setSpan(colorSpan, 21, 21 + String.valueOf(AppState.phoneBindReward).length(), Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
+            spannableString.setSpan(colorSpan, 21, 21 + String.valueOf(AppState.phoneValidRewards).length(), Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
             // Set the modified spannable string to the TextView
             tipsView.setText(spannableString);
         } else {
@@ -96,7 +96,7 @@ public class PhoneVerifyDialog extends BaseDialog {
             AppState.isEnabled();
             HttpBody httpBody = HttpBody.getBody();
             httpBody.add("user_phone", phoneInput.getText().toString());
-            ApiUtil.getTtlApi().getPhoneCode(httpBody.toJson()).U(new SmsCodeCallback(this, countDownView));
+            ApiUtil.getTtlApi().getPhoneCode(httpBody.toJson()).enqueue(new SmsCodeCallback(this, countDownView));
         });
         // When the countdown ends, both views are enabled again and the countdown text is cleared.
         countDownView.setOnTimeCompleteListener(new CountDownView.OnTimeCompleteListener() {
@@ -122,7 +122,7 @@ public class PhoneVerifyDialog extends BaseDialog {
             UiHelper.addUserIdTo(httpBody, "user_id");
             httpBody.add("user_phone", phoneInput.getText().toString());
             httpBody.add("code", codeInput.getText().toString());
-            ApiUtil.getTtlApi().phoneVerify(httpBody.toJson()).U(new SubmitCallback(this));
+            ApiUtil.getTtlApi().phoneVerify(httpBody.toJson()).enqueue(new SubmitCallback(this));
         });
         // beforeTextChanged greys the get-code button on every edit. afterTextChanged then sets
         // the final colour, so the grey only lasts for an edit that leaves the field empty.

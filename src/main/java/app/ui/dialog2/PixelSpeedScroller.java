@@ -3,13 +3,13 @@ package app.ui.dialog2;
 import android.content.Context;
 import android.util.DisplayMetrics;
 
-import i.x.a.o_2;
+import androidx.recyclerview.widget.LinearSmoothScroller;
 
 /**
  * Smooth scroller whose speed and duration come from a fixed pixel speed and the owner's
  * scrollSpeed.
  */
-public class PixelSpeedScroller extends o_2 {
+public class PixelSpeedScroller extends LinearSmoothScroller {
     public final float pixelSpeed;
 
     public final  HaoYunJiaBeiDialog owner;

@@ -20,7 +20,9 @@ import com.example.event.HttpEvent;
 import com.example.http.retrofit.ApiUtil;
 import com.example.http.retrofit.HttpBody;
 import com.gz.common.R;
+import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.entity.LocalMedia;
+import com.luck.picture.lib.tools.SdkVersionUtils;
 
 import app.util.AppUtils;
 
@@ -33,14 +35,13 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import m.r.c.k_2;
-import m.w.a.a.s0;
-import m.w.a.a.b1.a;
+import com.google.gson.Gson;
 
-import p.c0;
+import okhttp3.MultipartBody;
 
 import app.config.AppState;
 import app.config.PermissionUtil;
+import app.config.UploadCallback;
 import app.ui.adapter.AdapterListeners;
 import app.ui.adapter.ImageAdapter;
 import app.ui.adapter.QuanziReportAdapter;
@@ -94,16 +95,16 @@ public class PublishDialog extends BaseDialog {
         Log.d("pic", "onActivityResult");
         // 选择图片的请求码
         if (requestCode == 188) {
-            List<LocalMedia> localMedia = s0.a(data);
+            List<LocalMedia> localMedia = PictureSelector.obtainMultipleResult(data);
             String filePath = "bbb";
             Log.d("pic", String.format("上传图片：%d, filePath=%s,tag=-1", localMedia.size(), filePath));
             if (localMedia.size() > 0) {
                 LocalMedia media = localMedia.get(0);
-                new c0.a().c(c0.f);
+                new MultipartBody.Builder().setType(MultipartBody.FORM);
                 new ArrayList<>();
 
                 String filePath2;
-                if (a.Z()) {
+                if (SdkVersionUtils.isQ()) {
                     if (media.isCompressed()) {
                         filePath2 = media.getCompressPath();
                     } else {
@@ -115,7 +116,7 @@ public class PublishDialog extends BaseDialog {
 
 
                 //下面是压缩图片
-                UploadCallback uploadCallback = new UploadCallback(this);
+                UploadCallback uploadCallback = new AdapterRefreshListener(this);
 
                 BitmapFactory.Options options = new BitmapFactory.Options();
                 // This first decode reads only the image bounds; no pixels are allocated.
@@ -159,8 +160,8 @@ public class PublishDialog extends BaseDialog {
 
     @Override
     public int initLayoutId() {
-        // orientation 1 selects ttl_dialog_publish; any other value selects the _wsy layout.
-        if (orientation == 1) {
+        // m_ori 1 selects ttl_dialog_publish; any other value selects the _wsy layout.
+        if (m_ori == 1) {
             return R.layout.ttl_dialog_publish;
         } else {
             return R.layout.ttl_dialog_publish_wsy;
@@ -199,11 +200,11 @@ public class PublishDialog extends BaseDialog {
                             continue;
 
                         // Each non-empty path goes into a map under "img" and is serialised by
-                        // k_2. Double quotes become single quotes, and list.toString() joins the
+                        // Gson. Double quotes become single quotes, and list.toString() joins the
                         // entries as "[x, y]".
                         Map<String, String> dataMap = new HashMap<String, String>();
                         dataMap.put("img", imgUrl);
-                        String url = new k_2().h(dataMap);
+                        String url = new Gson().toJson(dataMap);
                         list.add(new String(url.getBytes(), StandardCharsets.UTF_8).replace("\"", "\'"));
                     }
 
@@ -217,7 +218,7 @@ public class PublishDialog extends BaseDialog {
 
                     ApiUtil.getTtlApi()
                             .fatie(body.toJson())
-                            .U(new ResetListCallback(PublishDialog.this));
+                            .enqueue(new ResetListCallback(PublishDialog.this));
                 }
 
             }
@@ -306,7 +307,7 @@ public class PublishDialog extends BaseDialog {
         // cache filled by QuanZiTitleCallback is reused.
         if (AppState.quanZiTitleBean == null || AppState.quanZiTitleBean.getCircleNameList().size() == 0) {//没有缓存数据时请求，否则直接刷新
             HttpBody body = new HttpBody();
-            UiHelper.addUserIdAndGetApi(body, "user_id").getQuanZiTitle(body.toJson()).U(new QuanZiTitleCallback(PublishDialog.this));
+            UiHelper.addUserIdAndGetApi(body, "user_id").getQuanZiTitle(body.toJson()).enqueue(new QuanZiTitleCallback(PublishDialog.this));
         } else {
             tagAdapter.dataLists = AppState.quanZiTitleBean.getCircleNameList();
             tagAdapter.notifyDataSetChanged();

@@ -45,7 +45,7 @@ public class RealNameDialog extends BaseDialog {
         // text.
         tvTip =  findViewById(R.id.tv_tip);
         HttpBody httpBody=HttpBody.getBody();
-        UiHelper.addUserIdAndGetApi(httpBody,"user_id").getRealNameAuthenticationTip(httpBody.toJson()).U(new MyRetrofitCallback() {
+        UiHelper.addUserIdAndGetApi(httpBody,"user_id").getRealNameAuthenticationTip(httpBody.toJson()).enqueue(new MyRetrofitCallback() {
             @Override
             public void onSuccess(Object t, String msg) {
                 RealNameBean realNameBean=(RealNameBean) t;
@@ -82,7 +82,7 @@ public class RealNameDialog extends BaseDialog {
                 AppUtils.showToast(context,"请输入身份证号码");
                 return;
             }
-            if (!AppUtils.isValidIdCard(editIdCard.getText().toString())) {
+            if (!AppUtils.isIdCard(editIdCard.getText().toString())) {
                 AppUtils.showToast(context,"身份证号码有误");
                 return;
             }
@@ -93,7 +93,7 @@ public class RealNameDialog extends BaseDialog {
             submitBody.add("real_idcard",editIdCard.getText().toString());
             // The dialog stays open here and IdCardVerifyCallback dismisses it only on success, so
             // a failed check lets the user retry.
-            ApiUtil.getTtlApi().getRealNameAuthentication(submitBody.toJson()).U(new IdCardVerifyCallback(this));
+            ApiUtil.getTtlApi().getRealNameAuthentication(submitBody.toJson()).enqueue(new IdCardVerifyCallback(this));
         });
     }
 }

@@ -62,11 +62,11 @@ public class RealNameDialog2 extends BaseDialog {
         findViewById(R.id.tv_cancel).setOnClickListener((View view) -> dismiss());
         TextView tv_title = findViewById(R.id.tv_title);
         // A blank title or submitText keeps the text from the layout.
-        if (!AppUtils.isBlank(title)) {
+        if (!AppUtils.isEmpty(title)) {
             tv_title.setText(title);
         }
         TextView textView = findViewById(R.id.tv_submit);
-        if (!AppUtils.isBlank(submitText)) {
+        if (!AppUtils.isEmpty(submitText)) {
             textView.setText(submitText);
         }
         EditText et_name = findViewById(R.id.et_name);
@@ -74,11 +74,11 @@ public class RealNameDialog2 extends BaseDialog {
         // Fields are read at click time. Checks run in order (name, ID blank, ID format), and the
         // first failing check shows a toast and sends nothing.
         textView.setOnClickListener(view -> {
-            if (AppUtils.isBlank(et_name.getText().toString())) {
+            if (AppUtils.isEmpty(et_name.getText().toString())) {
                 AppUtils.showToast(context20, "请输入姓名");
                 return;
             }
-            if (AppUtils.isBlank(et_id_card.getText().toString())) {
+            if (AppUtils.isEmpty(et_id_card.getText().toString())) {
                 AppUtils.showToast(context20, "请输入身份证号码");
                 return;
             }

@@ -2,7 +2,7 @@ package app.ui.dialog2;
 
 import com.example.http.bean.YinShengPayBean;
 
-import app.common.AppUtils;
+import app.util.AppUtils;
 import app.config.JsonUtil;
 import app.config.LogUtil;
 import app.event2.AliPayEvent;

@@ -2,7 +2,7 @@ package app.ui.dialog2;
 
 import com.example.event.HttpEvent;
 
-import i.c0.a;
+import app.util.AppUtils;
 
 import app.config.AppState;
 import app.config.LogUtil;
@@ -11,13 +11,13 @@ import app.event2.AliPayEvent;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import p.ResponseBody;
+import okhttp3.ResponseBody;
 
-import t.Call;
-import t.Callback;
-import t.Response;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
-import r.b.a.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Handles the coin recharge order response and posts the raw body as an AliPayEvent for payment.
@@ -30,14 +30,14 @@ public class RechargeCoinCallback3 implements Callback<ResponseBody> {
 
     @Override
     public void onFailure(Call<ResponseBody> call, Throwable t) {
-        a.e1(this.owner.context, t.getMessage());
+        AppUtils.showToast(this.owner.context, t.getMessage());
     }
 
     @Override
     public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
-        if (response.a()) {
+        if (response.isSuccessful()) {
             try {
-                String responseString = response.b.i();
+                String responseString = response.body().string();
                 LogUtil.logInfo("RechargeCoinDialog", "result="+responseString);
 
                 // A JSON body with a non-empty "info" is handled as a server message. It is shown,
@@ -48,10 +48,10 @@ public class RechargeCoinCallback3 implements Callback<ResponseBody> {
                         JSONObject obj = new JSONObject(responseString);
                         String info = obj.optString("info", "");
                         if (!info.isEmpty()) {
-                            a.e1(this.owner.context, info);
+                            AppUtils.showToast(this.owner.context, info);
                             String code = obj.optString("code", "");
                             if (!code.isEmpty() && "401".equals(code)) {
-                                EventBus.b().g(new HttpEvent(401));
+                                EventBus.getDefault().post(new HttpEvent(401));
                             }
                             return;
                         }
@@ -60,7 +60,7 @@ public class RechargeCoinCallback3 implements Callback<ResponseBody> {
                     }
                 }
                 this.owner.postStopTimeEvent();
-                EventBus.b().g(new AliPayEvent(responseString));
+                EventBus.getDefault().post(new AliPayEvent(responseString));
 
             } catch (Exception e) {
                 e.printStackTrace();

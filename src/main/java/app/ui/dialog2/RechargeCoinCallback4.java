@@ -2,7 +2,7 @@ package app.ui.dialog2;
 
 import com.example.http.bean.KqPayBean;
 
-import common.util.AppUtils;
+import app.util.AppUtils;
 
 import app.config.JsonUtil;
 import app.config.LogUtil;

@@ -13,7 +13,7 @@ import com.example.http.retrofit.ApiUtil;
 import com.example.http.retrofit.HttpBody;
 import com.gz.common.R;
 
-import common.util.AppUtils;
+import app.util.AppUtils;
 import app.util.helper.UiHelper;
 import app.event2.StatusEvent;
 import app.config.AppState;
@@ -69,7 +69,7 @@ public class RechargeDialog extends BaseBottomDialog {
             UiHelper.addUserIdTo(httpBody, "user_id");
             httpBody.add("list_id", listId);
             httpBody.add("type", payType);
-            ApiUtil.getTtlApi().unionpay(httpBody.toJson()).U(new RechargeCoinCallback2(this));
+            ApiUtil.getTtlApi().unionpay(httpBody.toJson()).enqueue(new RechargeCoinCallback2(this));
             dismiss();
         });
         findViewById(R.id.tv_ali_pay).setOnClickListener(e -> {
@@ -78,7 +78,7 @@ public class RechargeDialog extends BaseBottomDialog {
             UiHelper.addUserIdTo(httpBody, "user_id");
             httpBody.add("list_id", listId);
             httpBody.add("type", payType);
-            ApiUtil.getTtlApi().alipay(httpBody.toJson()).U(new RechargeCoinCallback3(this));
+            ApiUtil.getTtlApi().alipay(httpBody.toJson()).enqueue(new RechargeCoinCallback3(this));
             dismiss();
         });
         findViewById(R.id.tv_wechat_pay).setOnClickListener(e -> {
@@ -87,7 +87,7 @@ public class RechargeDialog extends BaseBottomDialog {
             UiHelper.addUserIdTo(httpBody, "user_id");
             httpBody.add("list_id", listId);
             httpBody.add("type", payType);
-            ApiUtil.getTtlApi().kqPay(httpBody.toJson()).U(new RechargeKqPayCallback(this));
+            ApiUtil.getTtlApi().kqPay(httpBody.toJson()).enqueue(new RechargeKqPayCallback(this));
         });
         findViewById(R.id.tv_wechat_app_pay).setOnClickListener(e -> {
             if (isNeedRealName()) return;
@@ -95,7 +95,7 @@ public class RechargeDialog extends BaseBottomDialog {
             UiHelper.addUserIdTo(httpBody, "user_id");
             httpBody.add("list_id", listId);
             httpBody.add("type", payType);
-            ApiUtil.getTtlApi().wechatPay(httpBody.toJson()).U(new WechatPayCallback2(this));
+            ApiUtil.getTtlApi().wechatPay(httpBody.toJson()).enqueue(new WechatPayCallback2(this));
         });
         findViewById(R.id.tv_yb_wechat_pay).setOnClickListener(e -> {
             if (isNeedRealName()) return;
@@ -107,7 +107,7 @@ public class RechargeDialog extends BaseBottomDialog {
             // (SDK_PAY or H5_PAY) and channel.
             httpBody.add("payway", "SDK_PAY");
             httpBody.add("channel", "WECHAT");
-            ApiUtil.getTtlApi().ybPay(httpBody.toJson()).U(new YbPayCallback(this));
+            ApiUtil.getTtlApi().ybPay(httpBody.toJson()).enqueue(new YbPayCallback(this));
         });
         findViewById(R.id.tv_hftx_wechat_pay).setOnClickListener(e -> {
             if (isNeedRealName()) return;
@@ -115,7 +115,7 @@ public class RechargeDialog extends BaseBottomDialog {
             UiHelper.addUserIdTo(httpBody, "user_id");
             httpBody.add("list_id", listId);
             httpBody.add("type", payType);
-            ApiUtil.getTtlApi().hftxPay(httpBody.toJson()).U(new RechargeCoinCallback4(this));
+            ApiUtil.getTtlApi().hftxPay(httpBody.toJson()).enqueue(new RechargeCoinCallback4(this));
         });
         findViewById(R.id.tv_yb_ali_pay).setOnClickListener(e -> {
             if (isNeedRealName()) return;
@@ -125,7 +125,7 @@ public class RechargeDialog extends BaseBottomDialog {
             httpBody.add("type", payType);
             httpBody.add("payway", "H5_PAY");
             httpBody.add("channel", "ALIPAY");
-            ApiUtil.getTtlApi().ybPay(httpBody.toJson()).U(new YbPayCallback2(this));
+            ApiUtil.getTtlApi().ybPay(httpBody.toJson()).enqueue(new YbPayCallback2(this));
         });
 
         findViewById(R.id.tv_wechatmini_pay).setOnClickListener(e -> {
@@ -134,7 +134,7 @@ public class RechargeDialog extends BaseBottomDialog {
             UiHelper.addUserIdTo(httpBody, "user_id");
             httpBody.add("list_id", listId);
             httpBody.add("type", payType);
-            ApiUtil.getTtlApi().wechatMiniPay(httpBody.toJson()).U(new WechatPayCallback3(this));
+            ApiUtil.getTtlApi().wechatMiniPay(httpBody.toJson()).enqueue(new WechatPayCallback3(this));
         });
         findViewById(R.id.tv_yinsheng_wechat_pay).setOnClickListener(e -> {
             if (isNeedRealName()) return;
@@ -146,12 +146,12 @@ public class RechargeDialog extends BaseBottomDialog {
             // The first open flag wins, so the order of these checks picks the backend. If none is
             // open, no request is sent. The button is only visible when at least one of these
             // flags is open.
-            if (AppState.isYinShengWechatPayOpen()) {
-                ApiUtil.getTtlApi().yinShengPay(httpBody.toJson()).U(new YinShengPayCallback2(this));
-            } else if (AppState.isYinShengDaTuWechatPayOpen()) {
-                ApiUtil.getTtlApi().yinShengDaTuPay(httpBody.toJson()).U(new YinShengPayCallbackA(this));
-            } else if (AppState.isYinShengYuMoWechatPayOpen()) {
-                ApiUtil.getTtlApi().yinShengYuMoPay(httpBody.toJson()).U(new YinShengPayCallbackB(this));
+            if (AppState.hasRoleThirteen()) {
+                ApiUtil.getTtlApi().yinShengPay(httpBody.toJson()).enqueue(new YinShengPayCallback2(this));
+            } else if (AppState.hasRoleFifteen()) {
+                ApiUtil.getTtlApi().yinShengDaTuPay(httpBody.toJson()).enqueue(new YinShengPayCallbackA(this));
+            } else if (AppState.hasRoleEighteen()) {
+                ApiUtil.getTtlApi().yinShengYuMoPay(httpBody.toJson()).enqueue(new YinShengPayCallbackB(this));
             }
         });
         findViewById(R.id.tv_yinsheng_ali_pay).setOnClickListener(e -> {
@@ -163,12 +163,12 @@ public class RechargeDialog extends BaseBottomDialog {
             httpBody.add("channel", "ALIPAY");
             // Same first-open-wins order as the WeChat variant. The button is visible whenever any
             // of the three Alipay flags is open.
-            if (AppState.isYinShengAliPayOpen()) {
-                ApiUtil.getTtlApi().yinShengPay(httpBody.toJson()).U(new YinShengPayCallback(this));
-            } else if (AppState.isYinShengDaTuAliPayOpen()) {
-                ApiUtil.getTtlApi().yinShengDaTuPay(httpBody.toJson()).U(new RechargeCoinPayCallback(this));
-            } else if (AppState.isYinShengYuMoAliPayOpen()) {
-                ApiUtil.getTtlApi().yinShengYuMoPay(httpBody.toJson()).U(new RechargeCoinCallback(this));
+            if (AppState.hasRoleNine()) {
+                ApiUtil.getTtlApi().yinShengPay(httpBody.toJson()).enqueue(new YinShengPayCallback(this));
+            } else if (AppState.hasRoleFourteen()) {
+                ApiUtil.getTtlApi().yinShengDaTuPay(httpBody.toJson()).enqueue(new RechargeCoinPayCallback(this));
+            } else if (AppState.hasRoleSixteen()) {
+                ApiUtil.getTtlApi().yinShengYuMoPay(httpBody.toJson()).enqueue(new RechargeCoinCallback(this));
             }
         });
         findViewById(R.id.tv_fuyou_wechat_pay).setOnClickListener(e -> {
@@ -178,7 +178,7 @@ public class RechargeDialog extends BaseBottomDialog {
             httpBody.add("list_id", listId);
             httpBody.add("type", payType);
             httpBody.add("channel", "WECHAT");
-            ApiUtil.getTtlApi().fuYouPay(httpBody.toJson()).U(new FuYouPayCallback(this));
+            ApiUtil.getTtlApi().fuYouPay(httpBody.toJson()).enqueue(new FuYouPayCallback(this));
         });
         findViewById(R.id.tv_fuyou_ali_pay).setOnClickListener(e -> {
             if (isNeedRealName()) return;
@@ -187,7 +187,7 @@ public class RechargeDialog extends BaseBottomDialog {
             httpBody.add("list_id", listId);
             httpBody.add("type", payType);
             httpBody.add("channel", "ALIPAY");
-            ApiUtil.getTtlApi().fuYouPay(httpBody.toJson()).U(new FuYouPayBrowserCallback(this));
+            ApiUtil.getTtlApi().fuYouPay(httpBody.toJson()).enqueue(new FuYouPayBrowserCallback(this));
         });
         findViewById(R.id.tv_new_wechat_pay).setOnClickListener(e -> {
             if (isNeedRealName()) return;
@@ -197,10 +197,10 @@ public class RechargeDialog extends BaseBottomDialog {
             httpBody.add("type", payType);
             httpBody.add("channel", "WECHAT");
             // When both flags are open, the YuMo endpoint is preferred over newWechatPay.
-            if (AppState.isNewYuMoWechatPayOpen()){
-                ApiUtil.getTtlApi().newYuMoWechatPay(httpBody.toJson()).U(new WechatPayCallback(this));
+            if (AppState.hasRoleSeventeen()){
+                ApiUtil.getTtlApi().newYuMoWechatPay(httpBody.toJson()).enqueue(new WechatPayCallback(this));
             }else{
-                ApiUtil.getTtlApi().newWechatPay(httpBody.toJson()).U(new WechatLoginCallback(this));
+                ApiUtil.getTtlApi().newWechatPay(httpBody.toJson()).enqueue(new WechatLoginCallback(this));
             }
         });
         TextView textView2 = (TextView) findViewById(R.id.tv_tips);
@@ -218,37 +218,37 @@ public class RechargeDialog extends BaseBottomDialog {
         // isBigPay() splits the channels. kq, yinsheng WeChat, fuyou WeChat, wechatmini and new
         // WeChat show only when it is false. yb WeChat and WeChat app show only when it is true.
         // hftx shows on every big payment, even with its own flag closed.
-        findViewById(R.id.tv_wechat_pay).setVisibility(AppState.isKqWechatPayOpen() && !isBigPay() ? View.VISIBLE : View.GONE);
-        findViewById(R.id.tv_ali_pay).setVisibility(AppState.isAliPayOpen() ? View.VISIBLE : View.GONE);
-        findViewById(R.id.tv_ysf_pay).setVisibility(AppState.isUnionPayOpen() ? View.VISIBLE : View.GONE);
-        findViewById(R.id.tv_yb_wechat_pay).setVisibility(AppState.isYbWechatPayOpen() && isBigPay() ? View.VISIBLE : View.GONE);
-        findViewById(R.id.tv_yb_ali_pay).setVisibility(AppState.isYbAliPayOpen() ? View.VISIBLE : View.GONE);
-        findViewById(R.id.tv_hftx_wechat_pay).setVisibility(AppState.isHftxWechatPayOpen() || isBigPay() ? View.VISIBLE : View.GONE);
-        findViewById(R.id.tv_wechat_app_pay).setVisibility(AppState.isWechatAppPayOpen() && isBigPay() ? View.VISIBLE : View.GONE);
-        findViewById(R.id.tv_yinsheng_wechat_pay).setVisibility((AppState.isYinShengWechatPayOpen() || AppState.isYinShengDaTuWechatPayOpen() || AppState.isYinShengYuMoWechatPayOpen()) && !isBigPay() ? View.VISIBLE : View.GONE);
-        findViewById(R.id.tv_yinsheng_ali_pay).setVisibility(AppState.isYinShengAliPayOpen() || AppState.isYinShengDaTuAliPayOpen() || AppState.isYinShengYuMoAliPayOpen() ? View.VISIBLE : View.GONE);
-        findViewById(R.id.tv_fuyou_wechat_pay).setVisibility(AppState.isFuYouWechatPayOpen() && !isBigPay() ? View.VISIBLE : View.GONE);
-        findViewById(R.id.tv_fuyou_ali_pay).setVisibility(AppState.isFuYouAliPayOpen() ? View.VISIBLE : View.GONE);
-        findViewById(R.id.tv_wechatmini_pay).setVisibility(AppState.isWechatMiniPayOpen() && !isBigPay() ? View.VISIBLE : View.GONE);
-        findViewById(R.id.tv_new_wechat_pay).setVisibility((AppState.isNewWechatPayOpen() || AppState.isNewYuMoWechatPayOpen()) && !isBigPay() ? View.VISIBLE : View.GONE);
+        findViewById(R.id.tv_wechat_pay).setVisibility(AppState.hasRoleOne() && !isBigPay() ? View.VISIBLE : View.GONE);
+        findViewById(R.id.tv_ali_pay).setVisibility(AppState.hasRoleTwo() ? View.VISIBLE : View.GONE);
+        findViewById(R.id.tv_ysf_pay).setVisibility(AppState.hasRoleThree() ? View.VISIBLE : View.GONE);
+        findViewById(R.id.tv_yb_wechat_pay).setVisibility(AppState.hasRoleFour() && isBigPay() ? View.VISIBLE : View.GONE);
+        findViewById(R.id.tv_yb_ali_pay).setVisibility(AppState.hasRoleFive() ? View.VISIBLE : View.GONE);
+        findViewById(R.id.tv_hftx_wechat_pay).setVisibility(AppState.hasRoleSix() || isBigPay() ? View.VISIBLE : View.GONE);
+        findViewById(R.id.tv_wechat_app_pay).setVisibility(AppState.hasRoleEight() && isBigPay() ? View.VISIBLE : View.GONE);
+        findViewById(R.id.tv_yinsheng_wechat_pay).setVisibility((AppState.hasRoleThirteen() || AppState.hasRoleFifteen() || AppState.hasRoleEighteen()) && !isBigPay() ? View.VISIBLE : View.GONE);
+        findViewById(R.id.tv_yinsheng_ali_pay).setVisibility(AppState.hasRoleNine() || AppState.hasRoleFourteen() || AppState.hasRoleSixteen() ? View.VISIBLE : View.GONE);
+        findViewById(R.id.tv_fuyou_wechat_pay).setVisibility(AppState.hasRoleTen() && !isBigPay() ? View.VISIBLE : View.GONE);
+        findViewById(R.id.tv_fuyou_ali_pay).setVisibility(AppState.hasRoleEleven() ? View.VISIBLE : View.GONE);
+        findViewById(R.id.tv_wechatmini_pay).setVisibility(AppState.hasRoleNineNineNineNine() && !isBigPay() ? View.VISIBLE : View.GONE);
+        findViewById(R.id.tv_new_wechat_pay).setVisibility((AppState.hasRoleTwelve() || AppState.hasRoleSeventeen()) && !isBigPay() ? View.VISIBLE : View.GONE);
         // For these two titles the buttons keep their layout text. Otherwise a non-empty tip
         // replaces the button text with a second red line. An empty tip leaves the text as it is.
         if (!title.equals("任玩包机") && !title.equals("超值周卡")) {
-            if (!AppState.getAliPayTip().equals("")) {
+            if (!AppState.getChannelTwoComment().equals("")) {
                 TextView hftxAliPay = (TextView) findViewById(R.id.tv_ali_pay);
-                UiHelper.setFormattedHtml("支付宝支付<br><font color='#ff0000'>%s</font><br/>", new Object[]{AppState.getAliPayTip()}, hftxAliPay);
+                UiHelper.setFormattedHtml("支付宝支付<br><font color='#ff0000'>%s</font><br/>", new Object[]{AppState.getChannelTwoComment()}, hftxAliPay);
             }
-            if (!AppState.getYbAliPayTip().equals("")) {
+            if (!AppState.getChannelFiveComment().equals("")) {
                 TextView hftxAliPay = (TextView) findViewById(R.id.tv_yb_ali_pay);
-                UiHelper.setFormattedHtml("支付宝支付<br><font color='#ff0000'>%s</font><br/>", new Object[]{AppState.getYbAliPayTip()}, hftxAliPay);
+                UiHelper.setFormattedHtml("支付宝支付<br><font color='#ff0000'>%s</font><br/>", new Object[]{AppState.getChannelFiveComment()}, hftxAliPay);
             }
-            if (!AppState.getYinShengAliPayTip().equals("")) {
+            if (!AppState.getChannelNineComment().equals("")) {
                 TextView hftxAliPay = (TextView) findViewById(R.id.tv_yinsheng_ali_pay);
-                UiHelper.setFormattedHtml("支付宝支付<br><font color='#ff0000'>%s</font><br/>", new Object[]{AppState.getYinShengAliPayTip()}, hftxAliPay);
+                UiHelper.setFormattedHtml("支付宝支付<br><font color='#ff0000'>%s</font><br/>", new Object[]{AppState.getChannelNineComment()}, hftxAliPay);
             }
-            if (!AppState.getFuYouAliPayTip().equals("")) {
+            if (!AppState.getChannelElevenComment().equals("")) {
                 TextView hftxAliPay = (TextView) findViewById(R.id.tv_fuyou_ali_pay);
-                UiHelper.setFormattedHtml("支付宝支付<br><font color='#ff0000'>%s</font><br/>", new Object[]{AppState.getFuYouAliPayTip()}, hftxAliPay);
+                UiHelper.setFormattedHtml("支付宝支付<br><font color='#ff0000'>%s</font><br/>", new Object[]{AppState.getChannelElevenComment()}, hftxAliPay);
             }
         }
         // The underlined agreement text is the same view whose click opens the help activity.
@@ -261,15 +261,15 @@ public class RechargeDialog extends BaseBottomDialog {
      * there. Example: "298" with the flag on and another title gives true. "297.99" gives false.
      */
     public boolean isBigPay() {
-        return Double.parseDouble(amount) >= 298 && AppState.isBigPayOpen && !title.equals("任玩包机");
+        return Double.parseDouble(amount) >= 298 && AppState.isLoggedIn && !title.equals("任玩包机");
     }
 
     /**
-     * Returns true and opens the real-name dialog only when a task is running and the popup flag
-     * is not set. Callers abort the payment on true.
+     * Returns true and opens the real-name dialog only when the index reply requires real names and
+     * the popup flag is not set. Callers abort the payment on true.
      */
     public boolean isNeedRealName() {
-        if (!AppState.isPopupShown && AppState.isTaskRunning) {
+        if (!AppState.isPopupShown && AppState.requiredRealName) {
             AppUtils.showToast(context, "请先实名认证");
             RealNameDialog2 realNameDialog2 = new RealNameDialog2(context,"实名认证","确定");
             realNameDialog2.show();

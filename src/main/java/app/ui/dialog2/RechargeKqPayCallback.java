@@ -2,17 +2,17 @@ package app.ui.dialog2;
 
 import com.example.http.bean.KqPayBean;
 
-import i.c0.a;
+import app.util.AppUtils;
 
 import app.config.JsonUtil;
 import app.config.LogUtil;
 import app.event2.KqPayEvent;
 
-import r.b.a.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
-import t.Call;
-import t.Callback;
-import t.Response;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * Handles the KQ payment order. It passes the body on as JSON in a KqPayEvent.
@@ -26,7 +26,7 @@ public class RechargeKqPayCallback implements Callback<KqPayBean> {
 
     @Override
     public void onFailure(Call<KqPayBean> call, Throwable t) {
-        a.e1(this.owner.getContext(), t.getMessage());
+        AppUtils.showToast(this.owner.getContext(), t.getMessage());
         this.owner.dismiss();
     }
 
@@ -34,10 +34,10 @@ public class RechargeKqPayCallback implements Callback<KqPayBean> {
     public void onResponse(Call<KqPayBean> call, Response<KqPayBean> response) {
         // The timer stops before the payment event is posted. If this check does not pass, nothing
         // happens and the dialog stays open.
-        if (response.a()) {
+        if (response.isSuccessful()) {
             this.owner.postStopTimeEvent();
-            LogUtil.logInfo("RechargeCoinDialog", "response.body()="+ JsonUtil.toJson(response.b));
-            EventBus.b().g(new KqPayEvent(JsonUtil.toJson(response.b)));
+            LogUtil.logInfo("RechargeCoinDialog", "response.body()="+ JsonUtil.toJson(response.body()));
+            EventBus.getDefault().post(new KqPayEvent(JsonUtil.toJson(response.body())));
             this.owner.dismiss();
         }
     }

@@ -3,7 +3,7 @@ package app.ui.dialog2;
 import com.example.bean.NoviceWelfareBean;
 import com.example.http.retrofit.MyRetrofitCallback;
 
-import i.c0.a;
+import app.util.AppUtils;
 
 import java.util.List;
 
@@ -22,7 +22,7 @@ public class RechargeListCallback extends MyRetrofitCallback<List<NoviceWelfareB
 
     @Override
     public void onFailure(String message, String details) {
-        a.e1(this.owner.getContext(), message);
+        AppUtils.showToast(this.owner.getContext(), message);
     }
 
     @Override

@@ -3,7 +3,7 @@ package app.ui.dialog2;
 import com.example.bean.EmptyBean;
 import com.example.http.retrofit.MyRetrofitCallback;
 
-import i.c0.a;
+import app.util.AppUtils;
 
 /**
  * Success and failure both just pass the server message on. The dialog state is not changed.
@@ -18,11 +18,11 @@ public class ReminderSetCallback extends MyRetrofitCallback<EmptyBean> {
 
     @Override
     public void onFailure(String str, String str2) {
-        a.e1(this.owner.context, str);
+        AppUtils.showToast(this.owner.context, str);
     }
 
     @Override
     public void onSuccess(EmptyBean emptyBean, String str) {
-        a.e1(this.owner.context, str);
+        AppUtils.showToast(this.owner.context, str);
     }
 }

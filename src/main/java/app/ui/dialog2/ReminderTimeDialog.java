@@ -13,7 +13,7 @@ import com.example.http.retrofit.MyRetrofitCallback;
 import com.gz.common.R;
 import com.gz.common.ui.views.DatePickerView;
 
-import i.c0.a;
+import app.util.AppUtils;
 
 import java.util.ArrayList;
 
@@ -56,7 +56,7 @@ public class ReminderTimeDialog extends BaseDialog {
         HttpBody httpBody = HttpBody.getBody();
         httpBody.add("user_id", UserManager.getInstance().getUserInfo().getUser_id());
         httpBody.add("machine_group_num", machineGroupNum);
-        ApiUtil.getTtlApi().queryMachineReminder(httpBody.toJson()).U(new MyRetrofitCallback<TiXingBean>() {
+        ApiUtil.getTtlApi().queryMachineReminder(httpBody.toJson()).enqueue(new MyRetrofitCallback<TiXingBean>() {
             @Override
             public void onSuccess(TiXingBean data, String msg) {
                 TiXingBean tiXingBean = data;
@@ -95,7 +95,7 @@ public class ReminderTimeDialog extends BaseDialog {
             @Override
             public void onFailure(String msg, String detailMsg) {
                 dismiss();
-                a.e1(ReminderTimeDialog.this.context, msg);
+                AppUtils.showToast(ReminderTimeDialog.this.context, msg);
             }
         });
     }
@@ -109,7 +109,7 @@ public class ReminderTimeDialog extends BaseDialog {
             HttpBody httpBody = HttpBody.getBody();
             httpBody.add("user_id", UserManager.getInstance().getUserInfo().getUser_id());
             httpBody.add("machine_group_num", machineGroupNum);
-            ApiUtil.getTtlApi().cancelMachineReminder(httpBody.toJson()).U(new ReminderCancelCallback(ReminderTimeDialog.this));
+            ApiUtil.getTtlApi().cancelMachineReminder(httpBody.toJson()).enqueue(new ReminderCancelCallback(ReminderTimeDialog.this));
         } else {
             // E.g. 1 hour and 30 minutes gives 90. The range is 0 to 1439, and 0 if neither picker
             // was moved.
@@ -118,7 +118,7 @@ public class ReminderTimeDialog extends BaseDialog {
             httpBody.add("user_id", UserManager.getInstance().getUserInfo().getUser_id());
             httpBody.add("machine_group_num", machineGroupNum);
             httpBody.add("reminder_time", "" + totalMinutes);
-            ApiUtil.getTtlApi().setMachineReminder(httpBody.toJson()).U(new ReminderSetCallback(ReminderTimeDialog.this));
+            ApiUtil.getTtlApi().setMachineReminder(httpBody.toJson()).enqueue(new ReminderSetCallback(ReminderTimeDialog.this));
         }
     }
 

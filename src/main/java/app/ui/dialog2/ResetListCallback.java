@@ -14,7 +14,7 @@ public class ResetListCallback extends MyRetrofitCallback{
     @Override
     public void onSuccess(Object object, String message) {
         EmptyBean emptyDto = (EmptyBean) object;
-        owner.contentInput.setText("");
+        owner.editText.setText("");
         // Resets the list to exactly one empty-string path, then points the adapter at that same
         // list before refreshing.
         owner.imagePaths.clear();

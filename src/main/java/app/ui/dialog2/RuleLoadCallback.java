@@ -3,7 +3,7 @@ package app.ui.dialog2;
 import com.example.bean.CunQianGuanBeanRule;
 import com.example.http.retrofit.MyRetrofitCallback;
 
-import i.c0.a;
+import app.util.AppUtils;
 
 /**
  * Puts the rule instruction into the owner's descriptionText. On failure the text is left as laid
@@ -19,7 +19,7 @@ public class RuleLoadCallback extends MyRetrofitCallback<CunQianGuanBeanRule> {
 
     @Override
     public void onFailure(String str, String str2) {
-        a.e1(this.owner.context, str);
+        AppUtils.showToast(this.owner.context, str);
     }
 
     @Override

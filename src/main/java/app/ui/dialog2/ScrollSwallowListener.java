@@ -13,8 +13,8 @@ public final class ScrollSwallowListener implements View.OnTouchListener {
 
     @Override
     public final boolean onTouch(View v, MotionEvent event) {
-        // The event goes to TouchDialog first.
-        TouchDialog.ignoreTouchThree(v, event);
+        // The event goes to LongZhuZhuanPanDialog first.
+        LongZhuZhuanPanDialog.ignoreTouchThree(v, event);
         // The touch is always consumed.
         return true;
     }

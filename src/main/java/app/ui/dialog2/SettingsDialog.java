@@ -8,14 +8,14 @@ import android.widget.TextView;
 
 import com.gz.common.R;
 
-import i.c0.a;
+import app.util.AppUtils;
 
 import app.fixmsg.listener.CallbackStub;
 import app.fixmsg.listener.DraleLorGameFragment;
 import app.game.room.OpenFireBaseFragment;
 
-import r.b.a.c;
-import r.b.a.m_2;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * Music and effect switches, saved to preferences and applied to the game screen on confirm.
@@ -62,8 +62,8 @@ public class SettingsDialog extends BaseDialog {
      */
     public void saveAndConfirm() {
 
-        a.W0(context25, "tbj_music_choose", this.musicOn);
-        a.W0(context25, "tbj_effect_choose", this.effectOn);
+        AppUtils.putBoolean(context25, "tbj_music_choose", this.musicOn);
+        AppUtils.putBoolean(context25, "tbj_effect_choose", this.effectOn);
         dismiss();
         if (listener != null) {
             boolean musicOn = this.musicOn;
@@ -105,24 +105,24 @@ public class SettingsDialog extends BaseDialog {
         musicSwitch.setOnClickListener(new MusicSwitchListener(this));
         effectSwitch.setOnClickListener(new EffectSwitchListener(this));
         // Stored choices are read with a default of on, then the views are refreshed to match.
-        this.musicOn = a.a0(context25, "tbj_music_choose", true);
-        this.effectOn = a.a0(context25, "tbj_effect_choose", true);
+        this.musicOn = AppUtils.getBoolean(context25, "tbj_music_choose", true);
+        this.effectOn = AppUtils.getBoolean(context25, "tbj_effect_choose", true);
         this.refreshMusicSwitch();
         this.refreshEffectSwitch();
     }
 
     @Override
-    @m_2
+    @Subscribe
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Registered here and unregistered in onStop. The two calls must stay paired.
-        c.b().k(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        c.b().m(this);
+        EventBus.getDefault().unregister(this);
     }
 
     /**

@@ -3,7 +3,7 @@ package app.ui.dialog2;
 import com.example.http.retrofit.MyRetrofitCallback;
 import com.gz.common.ui.views.CountDownView;
 
-import i.c0.a;
+import app.util.AppUtils;
 
 /**
  * Handles the code request made from PhoneVerifyDialog and starts its 60 second resend lock.
@@ -28,7 +28,7 @@ public class SmsCodeCallback extends MyRetrofitCallback<Object> {
     @Override
     public void onFailure(String errCode, String errMsg) {
         // Shows the first parameter, named errCode here.
-        a.e1(owner.context2, "获取验证码失败:" + errCode);
+        AppUtils.showToast(owner.context2, "获取验证码失败:" + errCode);
 
     }
 
@@ -37,10 +37,10 @@ public class SmsCodeCallback extends MyRetrofitCallback<Object> {
      */
     @Override
     public void onSuccess(Object object, String code) {
-        a.e1(owner.context2, "获取验证码成功");
+        AppUtils.showToast(owner.context2, "获取验证码成功");
         // Stores System.currentTimeMillis() under the same "getphonecode" key that
         // PhoneLoginCodeCallback writes.
-        a.X0(owner.context2, "getphonecode", System.currentTimeMillis());
+        AppUtils.putLong(owner.context2, "getphonecode", System.currentTimeMillis());
         owner.getCodeView.setEnabled(false);
         this.countDownView.setEnabled(false);
         // 设置倒计时为60秒

@@ -13,8 +13,8 @@ public final class SwallowTouchListener implements View.OnTouchListener {
 
     @Override
     public final boolean onTouch(View v, MotionEvent event) {
-        // The event goes to TouchDialog first.
-        TouchDialog.ignoreTouchOne(v, event);
+        // The event goes to LongZhuZhuanPanDialog first.
+        LongZhuZhuanPanDialog.ignoreTouchOne(v, event);
         // The touch is always consumed.
         return true;
     }

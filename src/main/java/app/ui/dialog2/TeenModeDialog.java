@@ -105,7 +105,7 @@ public class TeenModeDialog extends BaseDialog {
             // When no lock is set, the typed value is sent as the new lock.
             body.add("qsn_open", password);
 
-            ApiUtil.getTtlApi().setTeenagerMode(body.toJson()).U(new TeenModeSetCallback(this));
+            ApiUtil.getTtlApi().setTeenagerMode(body.toJson()).enqueue(new TeenModeSetCallback(this));
         });
 
 

@@ -16,11 +16,10 @@ public class TipDialog extends BaseDialog{
     public TextView submitButton;
     public TextView cancelButton;
 
-    /**
-     * Has no methods. The buttons cast a non-null listener to CBaseActivity.TipCallback, so any
-     * other implementation throws ClassCastException on click.
-     */
-    public interface TipListener{}
+    /** Told when either button closes the dialog. */
+    public interface TipListener{
+        void onClosed();
+    }
 
     public TipListener listener = null;
 
@@ -55,7 +54,7 @@ public class TipDialog extends BaseDialog{
             dismiss();
 
             if(listener != null){
-                ((CBaseActivity.TipCallback)listener).onClosed();
+                listener.onClosed();
             }
         });
         cancelButton = findViewById(R.id.tv_cancel);
@@ -63,7 +62,7 @@ public class TipDialog extends BaseDialog{
             dismiss();
 
             if(listener != null){
-                ((CBaseActivity.TipCallback)listener).onClosed();
+                listener.onClosed();
             }
         });
     }

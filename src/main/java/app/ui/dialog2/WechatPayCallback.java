@@ -3,7 +3,7 @@ package app.ui.dialog2;
 import com.example.http.bean.WechatBean;
 import com.example.http.retrofit.MyRetrofitCallback;
 
-import app.common.AppUtils;
+import app.util.AppUtils;
 import app.event2.WechatEvent;
 
 import org.greenrobot.eventbus.EventBus;

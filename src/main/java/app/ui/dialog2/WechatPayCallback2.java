@@ -4,7 +4,7 @@ import com.example.http.bean.WechatBean;
 
 import app.util.AppUtils;
 
-import app.event2.KqPayEvent;
+import app.event2.WechatEvent;
 import app.config.JsonUtil;
 import app.config.LogUtil;
 
@@ -16,7 +16,7 @@ import retrofit2.Response;
 
 /**
  * Every response, successful or not, closes the dialog. Only a successful one stops the timer and
- * posts the body as a KqPayEvent.
+ * posts the body as a WechatEvent for WeChat APP pay.
  */
 public class WechatPayCallback2 implements Callback<WechatBean> {
     public final RechargeDialog dialog;
@@ -36,7 +36,7 @@ public class WechatPayCallback2 implements Callback<WechatBean> {
         if (response.isSuccessful()) {
             dialog.postStopTimeEvent();
             LogUtil.logInfo("RechargeCoinDialog", "response.body()=" + JsonUtil.toJson(response.body()));
-            EventBus.getDefault().post(new KqPayEvent(JsonUtil.toJson(response.body())));
+            EventBus.getDefault().post(new WechatEvent(JsonUtil.toJson(response.body())));
         }
         dialog.dismiss();
     }

@@ -3,11 +3,11 @@ package app.ui.dialog2;
 import com.example.http.bean.WechatMiniPayBean;
 import com.example.http.retrofit.MyRetrofitCallback;
 
-import i.c0.a;
+import app.util.AppUtils;
 
 import app.event2.WechatMiniPayEvent;
 
-import r.b.a.c;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Handles the mini program payment request. Both outcomes close the recharge dialog.
@@ -26,13 +26,13 @@ public class WechatPayCallback3 extends MyRetrofitCallback {
         // Stops the recharge timer before the payment event is posted.
         dialog.postStopTimeEvent();
         // The response object is converted before being posted.
-        c.b().g(new WechatMiniPayEvent(a.i1(wechatPayBean)));
+        EventBus.getDefault().post(new WechatMiniPayEvent(AppUtils.toJson(wechatPayBean)));
         dialog.dismiss();
     }
 
     @Override
     public void onFailure(String message, String code) {
-        a.e1(dialog.getContext(), message);
+        AppUtils.showToast(dialog.getContext(), message);
         dialog.dismiss();
     }
 }

@@ -11,7 +11,7 @@ import com.example.http.retrofit.HttpBody;
 import com.example.http.retrofit.MyRetrofitCallback;
 import com.gz.common.R;
 
-import i.c0.a;
+import app.util.AppUtils;
 
 import app.ui.adapter.RecordAdapter;
 
@@ -44,7 +44,7 @@ public class WwjRecordDialog extends BaseDialog {
         HttpBody body = HttpBody.getBody();
         body.add("machine_id", machineId);
         body.add("page", "" + page);
-        ApiUtil.getTtlApi().dollCatchingRecord(body.toJson()).U(new MyRetrofitCallback() {
+        ApiUtil.getTtlApi().dollCatchingRecord(body.toJson()).enqueue(new MyRetrofitCallback() {
             @Override
             public void onSuccess(Object object, String message) {
                 WWJRecord wwjRecord=(WWJRecord)object;
@@ -56,12 +56,7 @@ public class WwjRecordDialog extends BaseDialog {
                             recyclerView.setAdapter(adapter);
                             adapter.isLoadMore(true);
                             //设置监听器
-                            adapter.setOnLoadMoreListener(new PageLoadListenerAdapter() {
-
-                                @Override
-                                public void onLoadMore(RecyclerView mRecyclerView) {
-                                }
-                            });
+                            adapter.setOnLoadMoreListener(new PageLoadListenerAdapter(WwjRecordDialog.this));
                     }else{
                         // Page 0 swaps the list reference instead of appending, so reloading the
                         // first page does not duplicate rows.
@@ -85,7 +80,7 @@ public class WwjRecordDialog extends BaseDialog {
                     adapter.showLoadComplete();
                 }
                 // Any failure shows the message and closes the dialog.
-                a.e1(context22,message);
+                AppUtils.showToast(context22,message);
                 dismiss();
             }
         });

@@ -116,7 +116,7 @@ public class XuHangGiftDialog extends BaseDialog {
             public void onOtherClick(View v, Object data) {
                 // data must be the row position as an Integer; any other type fails this cast.
                 int pot = (int) data;
-                XuHangGiftBean.RcInfoListBean bean = adapter.dataLists.get(pot);
+                XuHangGiftBean.RcInfoListBean bean = (XuHangGiftBean.RcInfoListBean) adapter.dataLists.get(pot);
                 XuHangGiftBean.TreasureBox box = bean.getTreasureBox();
                 if (box != null) {
 
@@ -132,7 +132,7 @@ public class XuHangGiftDialog extends BaseDialog {
                         body.add("day_of_recharge", String.valueOf(bean.getDayOfRecharge()));
                         // On success the callback shows the rewards and reloads this dialog's gift
                         // info.
-                        ApiUtil.getTtlApi().getXuHangBox(body.toJson()).U(new XuHangBoxCallback(XuHangGiftDialog.this));
+                        ApiUtil.getTtlApi().getXuHangBox(body.toJson()).enqueue(new XuHangBoxCallback(XuHangGiftDialog.this));
                     }
                 }
             }
@@ -164,7 +164,7 @@ public class XuHangGiftDialog extends BaseDialog {
 
     public void loadGiftInfo() {
         HttpBody body = HttpBody.getBody();
-        UiHelper.addUserIdAndGetApi(body, "user_id").xuHangGift(body.toJson()).U(new MyRetrofitCallback() {
+        UiHelper.addUserIdAndGetApi(body, "user_id").xuHangGift(body.toJson()).enqueue(new MyRetrofitCallback() {
             @Override
             public void onFailure(String message, String code) {
                 AppUtils.showToast(context3, message);

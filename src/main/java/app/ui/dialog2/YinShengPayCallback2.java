@@ -4,21 +4,21 @@ import android.util.Log;
 
 import com.example.http.bean.YinShengPayBean;
 
-import i.c0.a;
+import app.util.AppUtils;
 
 import app.config.JsonUtil;
 import app.event2.YinShengPayEvent;
 
-import r.b.a.c;
+import org.greenrobot.eventbus.EventBus;
 
-import t.c0;
-import t.d;
-import t.f;
+import retrofit2.Response;
+import retrofit2.Call;
+import retrofit2.Callback;
 
 /**
  * Forwards the whole successful response body to the payment handler.
  */
-public class YinShengPayCallback2 implements f<YinShengPayBean> {
+public class YinShengPayCallback2 implements Callback<YinShengPayBean> {
     public final RechargeDialog dialog;
 
     public YinShengPayCallback2(final RechargeDialog dialog) {
@@ -26,20 +26,20 @@ public class YinShengPayCallback2 implements f<YinShengPayBean> {
     }
 
     @Override
-    public void onFailure(d<YinShengPayBean> call, Throwable t) {
-        a.e1(dialog.getContext(), t.getMessage());
+    public void onFailure(Call<YinShengPayBean> call, Throwable t) {
+        AppUtils.showToast(dialog.getContext(), t.getMessage());
         dialog.dismiss();
     }
 
     @Override
-    public void onResponse(d<YinShengPayBean> call, c0<YinShengPayBean> response) {
-        // Only when response.a() holds is anything posted and the dialog dismissed. Otherwise the
+    public void onResponse(Call<YinShengPayBean> call, Response<YinShengPayBean> response) {
+        // Only when response.isSuccessful() holds is anything posted and the dialog dismissed. Otherwise the
         // dialog stays open with no message.
-        if (response.a()) {
+        if (response.isSuccessful()) {
             dialog.postStopTimeEvent();
-            Log.d("RechargeCoinDialog", "response.body()=" + JsonUtil.toJson(response.b));
+            Log.d("RechargeCoinDialog", "response.body()=" + JsonUtil.toJson(response.body()));
             // The body is serialized to JSON again here.
-            c.b().g(new YinShengPayEvent(JsonUtil.toJson(response.b)));
+            EventBus.getDefault().post(new YinShengPayEvent(JsonUtil.toJson(response.body())));
             dialog.dismiss();
         }
     }

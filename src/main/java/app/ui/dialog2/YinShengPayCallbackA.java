@@ -9,32 +9,32 @@ import app.util.AppUtils;
 import app.event2.YinShengPayEvent;
 import app.config.JsonUtil;
 
-import r.b.a.c;
+import org.greenrobot.eventbus.EventBus;
 
-import t.c0;
-import t.d;
-import t.f;
+import retrofit2.Response;
+import retrofit2.Call;
+import retrofit2.Callback;
 
-public class YinShengPayCallbackA implements f<YinShengPayBean> {
+public class YinShengPayCallbackA implements Callback<YinShengPayBean> {
     public final RechargeDialog dialog;
     public YinShengPayCallbackA(RechargeDialog rechargeDialog) {
         this.dialog = rechargeDialog;
     }
     @Override
-    public void onFailure(d<YinShengPayBean> call, Throwable throwable) {
+    public void onFailure(Call<YinShengPayBean> call, Throwable throwable) {
         // Any call failure shows the throwable's message and then closes the dialog.
         AppUtils.showToast(dialog.getContext(), throwable.getMessage());
         dialog.dismiss();
     }
 
     @Override
-    public void onResponse(d<YinShengPayBean> call, c0<YinShengPayBean> response) {
-        // When response.a() is false nothing happens and the dialog stays open. Otherwise
+    public void onResponse(Call<YinShengPayBean> call, Response<YinShengPayBean> response) {
+        // When response.isSuccessful() is false nothing happens and the dialog stays open. Otherwise
         // postStopTimeEvent runs before the event is posted and the dialog closes.
-        if (response.a()) {
+        if (response.isSuccessful()) {
             dialog.postStopTimeEvent();
-            Log.d("RechargeCoinDialog", "response.body()=" + JsonUtil.toJson(response.b));
-            c.b().g(new YinShengPayEvent(JsonUtil.toJson(response.b)));
+            Log.d("RechargeCoinDialog", "response.body()=" + JsonUtil.toJson(response.body()));
+            EventBus.getDefault().post(new YinShengPayEvent(JsonUtil.toJson(response.body())));
             dialog.dismiss();
         }
     }

@@ -23,7 +23,7 @@ import app.list.PageListPopup;
 import app.resource.DrawableFactory;
 import app.style.LayoutSpec;
 import app.support.JsonUtils;
-import app.util.display.DensityUtils;
+import app.config.DensityUtil;
 import app.util.helper.UiHelper;
 
 /**
@@ -116,10 +116,10 @@ public final class AreaCodeField extends BaseField {
         Drawable pin = DrawableFactory.getInstance(this.context)
                  .getDrawable(1002, -1, -1);
         icon.setBackgroundDrawable(pin);
-        int s = DensityUtils.dpToPx(this.context, 15.0F);
+        int s = DensityUtil.dpToPx(this.context, 15.0F);
         RelativeLayout.LayoutParams linear = UiHelper.relativeParams(s, s, 11, -1);
         linear.addRule(RelativeLayout.CENTER_VERTICAL, -1);
-        linear.rightMargin = DensityUtils.dpToPx(this.context, 10.0F);
+        linear.rightMargin = DensityUtil.dpToPx(this.context, 10.0F);
         container.addView(icon, linear);
 
         TextView label = new TextView(this.context);
@@ -134,7 +134,7 @@ public final class AreaCodeField extends BaseField {
                                                       RelativeLayout.LayoutParams.WRAP_CONTENT);
         linear.addRule(RelativeLayout.CENTER_VERTICAL, -1);
         linear.addRule(RelativeLayout.ALIGN_PARENT_LEFT, -1);
-        linear.leftMargin = DensityUtils.dpToPx(this.context, 10.0F);
+        linear.leftMargin = DensityUtil.dpToPx(this.context, 10.0F);
         container.addView(label, linear);
         this.valueView = new TextView(this.context);
         this.valueView.setTextSize(16.0F);

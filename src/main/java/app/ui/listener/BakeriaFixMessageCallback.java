@@ -16,7 +16,7 @@ public class BakeriaFixMessageCallback implements FixMsgDialog.OnSelectListener 
     @Override
     public void onSelected(String msg) {
         Log.d("showFixMsgDlgexecute", msg);
-        this.activity.fixMessage = msg;
+        this.activity.pendingState = msg;
         this.activity.sendCommand("fixmachine");
     }
 

@@ -14,16 +14,16 @@ public class BakeriaStateCallback implements SoundSettingDialog.SettingChangeLis
 
     @Override
     public void onSettingChanged(boolean flag, boolean effectFlag, int state) {
-        // Fields are set before updateGameState, so it already sees the new effect and position
+        // Fields are set before applyGameFlag, so it already sees the new effect and position
         // values.
-        this.activity.soundOn = flag;
-        this.activity.effectOn = effectFlag;
-        this.activity.pendingPos = state;
-        BakeriaActivity.updateGameState(this.activity, flag);
-        this.activity.effectEnabled = this.activity.effectOn;
-        // pendingPos is committed to posChoice; currentFragment must be a CoinMachineFragment,
+        this.activity.unusedFlag = flag;
+        this.activity.initialFlag = effectFlag;
+        this.activity.initialState = state;
+        BakeriaActivity.applyGameFlag(this.activity, flag);
+        this.activity.effectEnabled = this.activity.initialFlag;
+        // initialState is committed to posChoice; currentFragment must be a CoinMachineFragment,
         // else the cast below throws ClassCastException.
-        int index = this.activity.posChoice = this.activity.pendingPos;
+        int index = this.activity.posChoice = this.activity.initialState;
         ((CoinMachineFragment)BakeriaActivity.currentFragment).layoutControls(index);
     }
 

@@ -16,7 +16,7 @@ public class BouncingBallFixMessageCallback implements FixMsgDialog.OnSelectList
     @Override
     public void onSelected(String msg) {
         Log.d("showFixMsgDlgexecute", msg);
-        this.activity.fixMessage = msg;
+        this.activity.lastTip = msg;
         this.activity.sendCommand("fixmachine");
     }
 

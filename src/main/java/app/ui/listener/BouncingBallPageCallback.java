@@ -20,7 +20,7 @@ public class BouncingBallPageCallback implements AutoPushSettingDialog.SettingLi
         // Stored one higher than the dialog value, e.g. 2 becomes 3; the fragment receives this
         // offset level.
         this.activity.pushLevel = pushLevel + 1;
-        Fragment fragment = BouncingBallActivity.currentFragment;
+        Fragment fragment = BouncingBallActivity.gameFragment;
         // Any other fragment type is skipped, but the activity fields above stay updated.
         if (fragment != null && (fragment instanceof DraleLorFragment)) {
             ((DraleLorFragment)fragment).setAutoPush(isAutoPush, this.activity.pushLevel);

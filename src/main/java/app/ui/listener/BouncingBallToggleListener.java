@@ -15,7 +15,7 @@ public class BouncingBallToggleListener implements View.OnClickListener {
     public void onClick(View v) {
         // Passes the inverse of the current soundOn, so each click requests the opposite sound
         // state.
-        BouncingBallActivity.updateGameState(activity, activity.soundOn ? false : true);
+        BouncingBallActivity.updateGameState(activity, activity.pendingFlag ? false : true);
     }
 
 }

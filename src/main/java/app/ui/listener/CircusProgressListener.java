@@ -4,7 +4,7 @@ import androidx.fragment.app.Fragment;
 
 import com.prilaVo.CircusActivity;
 
-import app.dralelor.machine.MachineGameFragment2;
+import app.dralelor.machine.VerticalDraleLorHost;
 import app.push.dialog.AutoPushSettingDialog;
 
 public class CircusProgressListener implements AutoPushSettingDialog.SettingListener {
@@ -20,9 +20,9 @@ public class CircusProgressListener implements AutoPushSettingDialog.SettingList
         // becomes 1.
         this.activity.selectedIndex = index + 1;
         Fragment fragment = CircusActivity.gameFragment;
-        // Without a MachineGameFragment2, only the activity fields are updated.
-        if (fragment != null && fragment instanceof MachineGameFragment2) {
-            MachineGameFragment2 draleLorFragment = (MachineGameFragment2) fragment;
+        // Without a VerticalDraleLorHost, only the activity fields are updated.
+        if (fragment != null && fragment instanceof VerticalDraleLorHost) {
+            VerticalDraleLorHost draleLorFragment = (VerticalDraleLorHost) fragment;
             draleLorFragment.setAutoPushEnabled(this.activity.isSelected, this.activity.selectedIndex);
         }
     }

@@ -2,7 +2,7 @@ package app.ui.listener;
 
 import com.prilaVo.CircusActivity;
 
-import app.dralelor.machine.MachineGameFragment2;
+import app.dralelor.machine.VerticalDraleLorHost;
 import app.ui.dialog2.SoundSettingDialog;
 
 public class CircusStateListener implements SoundSettingDialog.SettingChangeListener {
@@ -17,12 +17,12 @@ public class CircusStateListener implements SoundSettingDialog.SettingChangeList
         this.activity.isRunning = b1;
         this.activity.defaultChoice = i;
         // isActive is stored first, and setLiveFlag receives that same value. gameFragment must be
-        // a non-null MachineGameFragment2 for the cast.
+        // a non-null VerticalDraleLorHost for the cast.
         CircusActivity.setLiveFlag(this.activity, this.activity.isActive);
 
         this.activity.effectEnabled = this.activity.isRunning;
         this.activity.posChoice = this.activity.defaultChoice;
-        ((MachineGameFragment2) CircusActivity.gameFragment).layoutControls(this.activity.posChoice);
+        ((VerticalDraleLorHost) CircusActivity.gameFragment).layoutControls(this.activity.posChoice);
 
     }
 }

@@ -16,6 +16,6 @@ public class DieDieLeActionClick implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        DieDieLeActivity.showConfirmDialog(activity);
+        DieDieLeActivity.showSettingDialog(activity);
     }
 }

@@ -20,7 +20,7 @@ public class DieDieLeProgressCallback implements DraleLorSettingDialog.SettingCo
         this.activity.autoPushEnabled = level;
         // The dialog value is offset by one, so value 0 becomes pushLevel 1.
         this.activity.pushLevel = value + 1;
-        DieDieLeFragment fragment = DieDieLeActivity.gameFragment;
+        DieDieLeFragment fragment = DieDieLeActivity.diediele;
         if (fragment != null && (fragment instanceof DieDieLeFragment)) {
             // Restart the auto-push task only when it is enabled
             XHttp.handler.removeCallbacks(fragment.autoPushTask);

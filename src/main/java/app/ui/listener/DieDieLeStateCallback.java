@@ -13,16 +13,16 @@ public class DieDieLeStateCallback implements SoundSettingDialog.SettingChangeLi
 
     @Override
     public void onSettingChanged(boolean flag, boolean effectFlag, int state) {
-        // Fields are set before updateGameState, so it already sees the new effect and position
+        // Fields are set before toggleBgm, so it already sees the new effect and position
         // values.
-        this.activity.soundOn = flag;
-        this.activity.effectOn = effectFlag;
-        this.activity.pendingPos = state;
-        DieDieLeActivity.updateGameState(this.activity, flag);
-        this.activity.effectEnabled = this.activity.effectOn;
-        int index = this.activity.posChoice = this.activity.pendingPos;
-        // gameFragment must already be assigned here; a null value throws NullPointerException.
-        DieDieLeActivity.gameFragment.adjustLayout(index);
+        this.activity.isReady = flag;
+        this.activity.shouldAutoStart = effectFlag;
+        this.activity.defaultMode = state;
+        DieDieLeActivity.toggleBgm(this.activity, flag);
+        this.activity.effectEnabled = this.activity.shouldAutoStart;
+        int index = this.activity.posChoice = this.activity.defaultMode;
+        // diediele must already be assigned here; a null value throws NullPointerException.
+        DieDieLeActivity.diediele.adjustLayout(index);
     }
 
 }

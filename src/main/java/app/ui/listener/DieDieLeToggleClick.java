@@ -13,6 +13,6 @@ public class DieDieLeToggleClick implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Works as a toggle: updateLoadingState receives the opposite of the current isReady.
-        DieDieLeActivity.updateLoadingState(this.activity, !this.activity.isReady);
+        DieDieLeActivity.toggleBgm(this.activity, !this.activity.isReady);
     }
 }

@@ -14,7 +14,7 @@ public class GoldLegendHideListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Only opens the confirmation dialog; this listener changes no state of its own.
-        GoldLegendActivity.showConfirmDialog(activity);
+        GoldLegendActivity.showSettingDialog(activity);
     }
 
 }

@@ -20,7 +20,7 @@ public class GoldLegendStateListener implements SoundSettingDialog.SettingChange
         this.activity.isPlaying = flag;
         this.activity.isActive = b;
         this.activity.currentState = i;
-        GoldLegendActivity.applyGameState(this.activity, flag);
+        GoldLegendActivity.applySoundState(this.activity, flag);
 
         this.activity.effectEnabled = this.activity.isActive;
         this.activity.posChoice = this.activity.currentState;

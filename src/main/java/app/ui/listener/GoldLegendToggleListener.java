@@ -15,7 +15,7 @@ public class GoldLegendToggleListener implements View.OnClickListener {
     public void onClick(View v) {
         // Passes the inverse of the current soundOn, so each click requests the opposite sound
         // state.
-        GoldLegendActivity.updateGameState(activity, activity.soundOn ? false : true);
+        GoldLegendActivity.applySoundState(activity, activity.isPlaying ? false : true);
     }
 
 }

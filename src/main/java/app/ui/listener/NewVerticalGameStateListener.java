@@ -15,13 +15,13 @@ public class NewVerticalGameStateListener implements SoundSettingDialog.SettingC
     public void onSettingChanged(boolean flag, boolean b, int i) {
         this.activity.hasPendingResult = flag;
         this.activity.isActive = b;
-        this.activity.displayMode = i;
+        this.activity.mode = i;
         // Runs after all three fields are set. The layout then uses displayMode, and gameFragment
         // must not be null.
-        NewVerticalGameActivity.notifyGameStateChanged(this.activity, flag);
+        NewVerticalGameActivity.setState(this.activity, flag);
 
         this.activity.effectEnabled = this.activity.isActive;
-        this.activity.posChoice = this.activity.displayMode;
+        this.activity.posChoice = this.activity.mode;
         NewVerticalGameActivity.gameFragment.layoutControlsForType(this.activity.posChoice);
 
     }

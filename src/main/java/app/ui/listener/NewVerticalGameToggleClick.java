@@ -14,6 +14,6 @@ public class NewVerticalGameToggleClick implements View.OnClickListener {
     public void onClick(View v) {
         // Works as a toggle: notifyGameStateChanged receives the opposite of the current
         // hasPendingResult.
-        NewVerticalGameActivity.notifyGameStateChanged(activity, !activity.hasPendingResult);
+        NewVerticalGameActivity.setState(activity, !activity.hasPendingResult);
     }
 }

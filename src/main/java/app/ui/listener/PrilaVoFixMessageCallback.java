@@ -16,7 +16,7 @@ public class PrilaVoFixMessageCallback implements FixMsgDialog.OnSelectListener 
     @Override
     public void onSelected(String msg) {
         Log.d("showFixMsgDlgexecute", msg);
-        this.activity.fixMessage = msg;
+        this.activity.lastInfo = msg;
         this.activity.sendCommand("fixmachine");
     }
 

@@ -2,7 +2,7 @@ package app.ui.listener;
 
 import com.prilaVo.PrilaVoActivity;
 
-import app.dralelor.machine.PushCoinsFragment2;
+import app.dralelor.machine.GameMachineController;
 import app.ui.dialog2.SoundSettingDialog;
 
 public class PrilaVoStateCallback implements SoundSettingDialog.SettingChangeListener {
@@ -14,17 +14,17 @@ public class PrilaVoStateCallback implements SoundSettingDialog.SettingChangeLis
 
     @Override
     public void onSettingChanged(boolean flag, boolean effectFlag, int state) {
-        // Fields are set before updateGameState, so it already sees the new effect and position
+        // Fields are set before switchSound, so it already sees the new effect and position
         // values.
-        this.activity.soundOn = flag;
-        this.activity.effectOn = effectFlag;
-        this.activity.pendingPos = state;
-        PrilaVoActivity.updateGameState(this.activity, flag);
-        this.activity.effectEnabled = this.activity.effectOn;
-        // pendingPos is committed to posChoice; currentFragment must be a PushCoinsFragment2, else
+        this.activity.isBusy = flag;
+        this.activity.isActive = effectFlag;
+        this.activity.pendingMode = state;
+        PrilaVoActivity.switchSound(this.activity, flag);
+        this.activity.effectEnabled = this.activity.isActive;
+        // pendingMode is committed to posChoice; gameFragment must be a GameMachineController, else
         // the cast below throws ClassCastException.
-        int index = this.activity.posChoice = this.activity.pendingPos;
-        ((PushCoinsFragment2)PrilaVoActivity.currentFragment).layoutControls(index);
+        int index = this.activity.posChoice = this.activity.pendingMode;
+        ((GameMachineController)PrilaVoActivity.gameFragment).layoutControls(index);
     }
 
 }

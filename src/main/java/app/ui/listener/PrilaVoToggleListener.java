@@ -15,7 +15,7 @@ public class PrilaVoToggleListener implements View.OnClickListener {
     public void onClick(View v) {
         // Passes the inverse of the current soundOn, so each click requests the opposite sound
         // state.
-        PrilaVoActivity.updateGameState(activity, activity.soundOn ? false : true);
+        PrilaVoActivity.switchSound(activity, activity.isBusy ? false : true);
     }
 
 }

@@ -14,7 +14,7 @@ public class SkyPowerHideListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Only opens the confirmation dialog; this listener changes no own state.
-        SkyPowerActivity.showConfirmDialog(activity);
+        SkyPowerActivity.showSoundSettingDialog(activity);
     }
 
 }

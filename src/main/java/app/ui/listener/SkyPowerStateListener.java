@@ -19,12 +19,12 @@ public class SkyPowerStateListener implements SoundSettingDialog.SettingChangeLi
     @Override
     public void onSettingChanged(boolean flag, boolean b, int i) {
         this.activity.unusedFlag = flag;
-        this.activity.shouldRefresh = b;
-        this.activity.retryCount = i;
-        SkyPowerActivity.setLoadingState(activity, activity.unusedFlag);
+        this.activity.needRefreshMachine = b;
+        this.activity.maxConnnectRtmpVideoNum = i;
+        SkyPowerActivity.toggleLiveSound(activity, activity.unusedFlag);
 
-        this.activity.effectEnabled = this.activity.shouldRefresh;
-        this.activity.posChoice = this.activity.retryCount;
+        this.activity.effectEnabled = this.activity.needRefreshMachine;
+        this.activity.posChoice = this.activity.maxConnnectRtmpVideoNum;
         ((SkyTowerFragment) SkyPowerActivity.currentFragment).refreshControls();
     }
 }

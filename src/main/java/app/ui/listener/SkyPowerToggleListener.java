@@ -14,7 +14,7 @@ public class SkyPowerToggleListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Passes the inverse of the current soundOn, so each click requests the opposite sound.
-        SkyPowerActivity.updateGameState(activity, activity.soundOn ? false : true);
+        SkyPowerActivity.toggleLiveSound(activity, activity.unusedFlag ? false : true);
     }
 
 }

@@ -4,7 +4,7 @@ import androidx.fragment.app.Fragment;
 
 import com.prilaVo.WaWaJiActivity;
 
-import app.dralelor.machine.QuaraLiaFragment2;
+import app.dralelor.machine.GameMachineCoordinator;
 import app.push.dialog.DraleLorSettingDialog;
 
 public class WaWaJiProgressListener implements DraleLorSettingDialog.SettingConfirmListener {
@@ -22,7 +22,7 @@ public class WaWaJiProgressListener implements DraleLorSettingDialog.SettingConf
 
         Fragment fragment = WaWaJiActivity.contentFragment;
         if (fragment != null) {
-            if (fragment instanceof QuaraLiaFragment2) {
+            if (fragment instanceof GameMachineCoordinator) {
             }
         }
     }

@@ -2,7 +2,7 @@ package app.ui.listener;
 
 import com.prilaVo.WaWaJiActivity;
 
-import app.dralelor.machine.QuaraLiaFragment2;
+import app.dralelor.machine.GameMachineCoordinator;
 import app.ui.dialog2.SoundSettingDialog;
 
 public class WaWaJiStateListener implements SoundSettingDialog.SettingChangeListener {
@@ -18,12 +18,12 @@ public class WaWaJiStateListener implements SoundSettingDialog.SettingChangeList
         this.activity.isEnabled = b;
         this.activity.status = i;
         // applyStatus runs after the three fields are set. contentFragment must be a non-null
-        // QuaraLiaFragment2 for the layout cast.
+        // GameMachineCoordinator for the layout cast.
         WaWaJiActivity.applyStatus(this.activity, flag);
 
         this.activity.effectEnabled = this.activity.isEnabled;
         this.activity.posChoice = this.activity.status;
-        ((QuaraLiaFragment2) WaWaJiActivity.contentFragment).adjustButtonLayout(this.activity.posChoice);
+        ((GameMachineCoordinator) WaWaJiActivity.contentFragment).adjustButtonLayout(this.activity.posChoice);
 
     }
 }

@@ -11,16 +11,16 @@ import android.graphics.Shader;
 
 import java.security.MessageDigest;
 
-import m.g.a.l.m_2;
-import m.g.a.l.u.c0.d;
-import m.g.a.l.w.c.a0;
-import m.g.a.l.w.c.f;
+import com.bumptech.glide.load.Key;
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
+import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
+import com.bumptech.glide.load.resource.bitmap.TransformationUtils;
 
 /**
  * Draws the scaled image onto a transparent square with rounded corners, inset by margin on every
  * side.
  */
-public class RoundedTransformation extends f {
+public class RoundedTransformation extends BitmapTransformation {
 
   public float radius;
   public float diameter;
@@ -46,15 +46,15 @@ public class RoundedTransformation extends f {
   }
 
   @Override
-  public void b(MessageDigest messageDigest) {
+  public void updateDiskCacheKey(MessageDigest messageDigest) {
     // The cache key, equals and hashCode all use radius, diameter, margin and cornerType. Keep
     // these four in step.
     String radiusData = "jp.wasabeef.glide.transformations.RoundedCornersTransformation.1" + radius + diameter + margin + cornerType;
-    messageDigest.update(radiusData.getBytes(m_2.a_4));
+    messageDigest.update(radiusData.getBytes(Key.CHARSET));
   }
 
   @Override
-  public Bitmap c(d pool, Bitmap input, int outWidth, int outHeight) {
+  public Bitmap transform(BitmapPool pool, Bitmap input, int outWidth, int outHeight) {
     // The output is always square, using the smaller requested side.
     int size = Math.min(outWidth, outHeight);
 
@@ -62,16 +62,16 @@ public class RoundedTransformation extends f {
 
     switch (scaleType) {
       case 3:
-        bitmap = a0.c(pool, input, size, size);
+        bitmap = TransformationUtils.fitCenter(pool, input, size, size);
         break;
       case 2:
-        bitmap = a0.b(pool, input, size, size);
+        bitmap = TransformationUtils.centerCrop(pool, input, size, size);
         break;
       default:
-        bitmap = a0.e(pool, input, size, size);
+        bitmap = TransformationUtils.centerInside(pool, input, size, size);
     }
 
-    Bitmap result = pool.a(bitmap.getWidth(), bitmap.getHeight(), Bitmap.Config.ARGB_8888);
+    Bitmap result = pool.get(bitmap.getWidth(), bitmap.getHeight(), Bitmap.Config.ARGB_8888);
 
     // Alpha is needed so that pixels outside the rounded rectangle stay transparent.
     result.setHasAlpha(true);

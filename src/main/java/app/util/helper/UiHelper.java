@@ -27,8 +27,8 @@ import java.lang.reflect.Type;
 
 import app.codec.StringCodec;
 import app.json.stream.ItemModel;
-import app.net.builder.HttpRequestBuilder;
-import app.net.request.RequestResult;
+import com.zhy.http.okhttp.builder.PostFormBuilder;
+import com.zhy.http.okhttp.request.RequestCall;
 import app.parse.ErrorInfo;
 import app.ui.adapter.GameMachineSeatAdapter;
 import app.ui.adapter.ItemViewHolder;
@@ -245,13 +245,15 @@ public class UiHelper {
      * The JSON is turned into a string at this point, so later changes to the object do not reach
      * the built request.
      */
-    public static RequestResult buildRequestWithJson(JSONObject newAddGameSuccess, HttpRequestBuilder newPost, String MediaType) {
-        newPost.addParam(MediaType, newAddGameSuccess.toString());
+    public static RequestCall buildRequestWithJson(JSONObject newAddGameSuccess, PostFormBuilder newPost, String MediaType) {
+        newPost.addParams(MediaType, newAddGameSuccess.toString());
         return newPost.build();
     }
 
     public static String appendExceptionLabel(RecyclerView p, StringBuilder builder) {
-        return builder.append(p.exceptionLabel()).toString();
+        // the text of RecyclerView's package-private exceptionLabel()
+        return builder.append(" ").append(p).append(", adapter:").append(p.getAdapter())
+                .append(", layout:").append(p.getLayoutManager()).append(", context:").append(p.getContext()).toString();
     }
 
     public static String appendErrorInfo(ErrorInfo result, StringBuilder builder) {

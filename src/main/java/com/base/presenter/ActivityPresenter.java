@@ -6,7 +6,7 @@ import android.view.Menu;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 
-import lib.mvp.view.BasePresenter;
+import app.base.view.BasePresenter;
 
 /**
  * Base activity that builds its presenter of type T by reflection. T needs an accessible

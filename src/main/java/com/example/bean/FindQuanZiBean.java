@@ -7,9 +7,9 @@ import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 
-import m.r.c.Gson;
-import m.r.c.j0.TypeToken;
-import m.r.c.y;
+import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
+import com.google.gson.reflect.TypeToken;
 
 public class FindQuanZiBean {
     public List<QuanZiItem> postList;
@@ -112,7 +112,7 @@ public class FindQuanZiBean {
                 Type itemType = new TypeToken<List<QuanZiBean.QuanZiItem.pictures>>() {
                 }.getType();
                 Gson gson = new Gson();
-                List<QuanZiBean.QuanZiItem.pictures> pictures = (List<QuanZiBean.QuanZiItem.pictures>) gson.b(community_pictures, TypeToken.get(itemType));
+                List<QuanZiBean.QuanZiItem.pictures> pictures = (List<QuanZiBean.QuanZiItem.pictures>) gson.fromJson(community_pictures, TypeToken.get(itemType));
                 List<String> images = new ArrayList<>();
                 for (QuanZiBean.QuanZiItem.pictures p : pictures) {
                     if (p == null || p.getImg() == null || p.getImg().isEmpty())
@@ -121,7 +121,7 @@ public class FindQuanZiBean {
                     images.add(p.getImg());
                 }
                 return images;
-            } catch (y e) {
+            } catch (JsonParseException e) {
                 Log.e("community_pictures", e.getMessage());
             }
             return new ArrayList<>();

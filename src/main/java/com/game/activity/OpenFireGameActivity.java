@@ -22,6 +22,7 @@ import app.fixmsg.listener.SetValueSubmitListener;
 import app.live.GameUtils;
 import app.game.type.MachineCommand;
 import app.game.type.RoomAction;
+import app.util.AppUtils;
 
 /**
  * The fragment is static. While it is set, start2 switches the running screen to a new machine
@@ -43,9 +44,9 @@ public class OpenFireGameActivity extends BaseGameActivity {
         if (gameFragment != null) {
             Activity activity = currentActivity;
             GameUtils.gameDataPending = false;
-            currentGame = i.c0.a.Y(jsonData, Game.class);
-            GameUtils.setGameItem(i.c0.a.Y(jsonData, GameItem.class));
-            GameApp.INSTANCE.userModel().saveUser(jsonData);
+            currentGame = AppUtils.fromJson(jsonData, Game.class);
+            GameUtils.setGameItem(AppUtils.fromJson(jsonData, GameItem.class));
+            GameApp.INSTANCE.userModel().setGameInfo(jsonData);
             AppState.pendingMessage = currentGame.data.getMachine_type();
             AppState.retryCount = currentGame.data.getMachine_types();
 
@@ -53,7 +54,7 @@ public class OpenFireGameActivity extends BaseGameActivity {
             // live.
             BaseGameActivity gameActivity = (BaseGameActivity) activity;
             if (currentGame != null) {
-                GameApp.INSTANCE.gameModel().sendRoomAction(RoomAction.ENTERING_THE_ROOM);
+                GameApp.INSTANCE.gameModel().startGame(RoomAction.ENTERING_THE_ROOM);
             }
 
             gameActivity.refreshVideo();
@@ -64,16 +65,16 @@ public class OpenFireGameActivity extends BaseGameActivity {
             ((TextView) gameFragment.rootView.findViewById(R.id.tv_game_position)).setText(currentGame.data.getMachine_number());
 
 
-            gameFragment.postCommand(MachineCommand.MJ_PUSH_COIN, 0, 0);
-            gameFragment.postCommand(MachineCommand.MJ_OPEN_FIRE, 0, 0);
-            gameFragment.postCommand(MachineCommand.MJ_UPGRADE_CANNON, 0, 0);
+            gameFragment.postGameActionWithCounts(MachineCommand.MJ_PUSH_COIN, 0, 0);
+            gameFragment.postGameActionWithCounts(MachineCommand.MJ_OPEN_FIRE, 0, 0);
+            gameFragment.postGameActionWithCounts(MachineCommand.MJ_UPGRADE_CANNON, 0, 0);
             // The chat list is emptied and the adapter is rebound to it. The scroll is posted so
             // it runs after the list view handles the change.
-            if (gameFragment.chatMessages != null) {
-                gameFragment.chatMessages.clear();
-                if (gameFragment.pendingAction != null) {
-                    gameFragment.pendingAction.list = gameFragment.chatMessages;
-                    gameFragment.pendingAction.notifyDataSetChanged();
+            if (gameFragment.chatList != null) {
+                gameFragment.chatList.clear();
+                if (gameFragment.chatAdapter != null) {
+                    gameFragment.chatAdapter.chatList = gameFragment.chatList;
+                    gameFragment.chatAdapter.notifyDataSetChanged();
                 }
                 final DraleLorGameFragment fragment = gameFragment;
                 gameFragment.positionListView.post(new Runnable() {

@@ -59,14 +59,14 @@ import com.gz.goldcoin.ui.dialog.NewPlayerDialog;
 import com.gz.goldcoin.ui.dialog.SinginDialog;
 import com.gz.goldcoin.ui.dialog.TipsDialog;
 import com.gz.goldcoin.ui.dialog.UpdateApkDialog;
-import com.gz.goldcoin.widgit.MarqueeView;
+import com.gz.common.ui.widgit.MarqueeView;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
-import m.b0.a.b.f.i_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import app.user.UserManager;
 import app.user.OnSubmitListener;
 import app.ui.dialog2.PhoneVerifyDialog;
@@ -79,23 +79,29 @@ import app.config.JsonUtil;
 import app.config.LogUtil;
 import app.config.AppVersionHelper;
 import app.config.AppState;
-import app.event2.EmailRefreshEvent;
+import app.event2.PlaceholderEvent;
 import app.util.helper.UiHelper;
 
-import app.common.AppUtils;
+import app.util.AppUtils;
 
-import app.net.probe.a4;
-import app.net.probe.b3;
-import app.net.probe.k3;
-import app.net.probe.q0;
+import app.data.OpenInstall;
+import app.data.callback.InstallListener;
+import app.data.model.AppData;
+import app.data.model.ErrorInfo;
+import app.net.probe.ApiResponse;
+import app.net.probe.SdkClient;
+import app.net.probe.SdkLog;
 
+import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import p.k0;
+import okhttp3.ResponseBody;
 
-import t.c0;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 public class TTLMainActivity extends CBaseActivity {
     public Activity mActivity;
@@ -164,7 +170,7 @@ public class TTLMainActivity extends CBaseActivity {
         // AppState.
         CardVoucherList();
 
-        AppState.channel = AppUtil.getChannel(this);
+        AppState.channelCode = AppUtil.getChannel(this);
 
     }
 
@@ -231,12 +237,12 @@ public class TTLMainActivity extends CBaseActivity {
         avatarIv.setOnClickListener(v -> PersonalActivity.startActivity(this));
         // Pull-to-refresh reloads the same index request as the refresh button and the email
         // event.
-        mRefreshLayout.W = new m.b0.a.b.j.c() {
+        mRefreshLayout.setOnRefreshListener(new com.scwang.smartrefresh.layout.listener.OnRefreshListener() {
             @Override
-            public void onRefresh(i_2 refreshLayout) {
+            public void onRefresh(RefreshLayout refreshLayout) {
                 getIndexData();
             }
-        };
+        });
         findViewById(R.id.cl_integral).setOnClickListener(v -> IntegralExchangeActivity.startActivity(mActivity));
 
         refreshTv.setOnClickListener(v -> getIndexData());
@@ -276,9 +282,9 @@ public class TTLMainActivity extends CBaseActivity {
         AppState.qsnLock = data.getUserMap().getQsn_lock();
         AppState.isPhoneValid = data.getUserMap().getIsPhoneValid();
         AppState.phoneValidRewards = data.getUserMap().getPhoneValidRewards();
-        AppState.paywayComment = data.getPaywayComment();
+        AppState.paywayComments = data.getPaywayComment();
 
-        AppState.gameIconList = data.getGameIconList();
+        AppState.indexIcons = data.getGameIconList();
 
         AppState.indexBean = data;
 
@@ -383,7 +389,7 @@ public class TTLMainActivity extends CBaseActivity {
     public void getMailList() {
         HttpBody body = HttpBody.getBody();
         UiHelper.addUserIdAndGetApi(body, "user_id").getEmailList(body.toJson())
-                .U(new MyRetrofitCallback<HomeEmailData>() {
+                .enqueue(new MyRetrofitCallback<HomeEmailData>() {
                     @Override
                     public void onSuccess(HomeEmailData model, String Msg) {
 
@@ -474,7 +480,7 @@ public class TTLMainActivity extends CBaseActivity {
 
             HttpBody body = HttpBody.getBody();
             UiHelper.addUserIdAndGetApi(body, "user_id").getIndexData(body.toJson())
-                    .U(new MyRetrofitCallback<IndexBean>() {
+                    .enqueue(new MyRetrofitCallback<IndexBean>() {
                         @Override
                         public void onSuccess(IndexBean model, String Msg) {
 
@@ -482,7 +488,7 @@ public class TTLMainActivity extends CBaseActivity {
                             // stopped on both paths, so a failed pull-to-refresh does not hang.
                             initIndexData(model);
                             if (mRefreshLayout != null) {
-                                mRefreshLayout.g();
+                                mRefreshLayout.finishRefresh();
                             }
 
                             // 检查用户是否在游戏
@@ -495,7 +501,7 @@ public class TTLMainActivity extends CBaseActivity {
                         @Override
                         public void onFailure(String msg, String flag) {
                             if (mRefreshLayout != null) {
-                                mRefreshLayout.g();
+                                mRefreshLayout.finishRefresh();
                             }
                         }
                     });
@@ -530,7 +536,7 @@ public class TTLMainActivity extends CBaseActivity {
         body.add("user_id", UserManager.getInstance().getUserId());
         body.add("user_code", userCode);
         ApiUtil.getTtlApi().receivedReward(body.toJson())
-                .U(new MyRetrofitCallback<Object>() {
+                .enqueue(new MyRetrofitCallback<Object>() {
                     @Override
                     public void onSuccess(Object model, String Msg) {
                         showToast(Msg);
@@ -547,7 +553,7 @@ public class TTLMainActivity extends CBaseActivity {
         if (UserManager.getInstance().isLogin()){
             HttpBody body = HttpBody.getBody().add("user_id", UserManager.getInstance().getUserId());
             ApiUtil.getTtlApi().getTaskList(body.toJson())
-                    .U(new MyRetrofitCallback<HomeTaskBean>() {
+                    .enqueue(new MyRetrofitCallback<HomeTaskBean>() {
                         @Override
                         public void onSuccess(HomeTaskBean model, String Msg) {
                             if (model != null){
@@ -578,10 +584,10 @@ public class TTLMainActivity extends CBaseActivity {
 
     private void getUpdateLogin() {
         ApiUtil.getTtlApi().loginUpdateVersion(UserManager.getInstance().getUserId(), AppVersionHelper.getInstance(this).getVersionName(), "android", AppUtil.getChannel(this))
-                .U(new MyRetrofitCallback<VersionBean>() {
+                .enqueue(new MyRetrofitCallback<VersionBean>() {
                     @Override
                     public void onSuccess(VersionBean model, String Msg) {
-                        LogUtil.logInfo("getUpdateLogin", UiHelper.newStringBuilder("body=").append(JsonUtil.toJson(model)).toString());
+                        LogUtil.logInfo("getUpdateLogin", UiHelper.newBuilderOf("body=").append(JsonUtil.toJson(model)).toString());
                         // A sealed account gets a dialog that finishes the activity on submit. It
                         // returns before the version data is stored, so no update prompt follows.
                         if (model.getIsSealedNumber() == 1) {
@@ -601,7 +607,7 @@ public class TTLMainActivity extends CBaseActivity {
                         if (model.getIsUpdate() == 1) {
                             // The download URL is stored in AppState before the update dialog is
                             // shown.
-                            AppState.versionUrl = model.getVersion_url();
+                            AppState.currentPage = model.getVersion_url();
                             new UpdateApkDialog(TTLMainActivity.this).show();
                         }
                     }
@@ -633,7 +639,7 @@ public class TTLMainActivity extends CBaseActivity {
             mBanner.setAutoPlayAble(false); //不轮播
         }
 
-        mBanner.setDelegate(new BGABanner.d() {
+        mBanner.setDelegate(new BGABanner.Delegate() {
             @Override
             public void onBannerItemClick(BGABanner banner, View itemView, Object model, int position) {
                 // Click positions index the same banner icon list that bannerList was built from,
@@ -709,7 +715,7 @@ public class TTLMainActivity extends CBaseActivity {
                 }
             }
         });
-        mBanner.c(R.layout.ttl_item_banner_image, bannerList, null);
+        mBanner.setData(R.layout.ttl_item_banner_image, bannerList, null);
     }
 
     private void initSign(IndexBean data) {
@@ -723,7 +729,7 @@ public class TTLMainActivity extends CBaseActivity {
     private void updateUserInfo(UserInfo userInfo) {
         diamondTv.setText(userInfo.getUser_integral());
         coinTv.setText(userInfo.getUser_cost());
-        avatarIv.e(userInfo.getUser_img(), R.drawable.default_avatar);
+        avatarIv.loadImage(userInfo.getUser_img(), R.drawable.default_avatar);
         // A null or empty level logo hides the head frame. INVISIBLE keeps its layout space, so
         // the avatar does not shift.
         if (userInfo.getMember_level_logo() == null || userInfo.getMember_level_logo().equals("")) {
@@ -738,14 +744,14 @@ public class TTLMainActivity extends CBaseActivity {
     private void getVipData() {
         HttpBody body = HttpBody.getBody();
         UiHelper.addUserIdAndGetApi(body, "user_id").getMemberCenter(body.toJson())
-                .U(new MyRetrofitCallback<MemberCenterBean>() {
+                .enqueue(new MyRetrofitCallback<MemberCenterBean>() {
                     @Override
                     public void onSuccess(MemberCenterBean model, String Msg) {
                         if (model != null) {
                             // The member center data is stored only when the model is non-null. A
                             // failure keeps the previous data.
                             AppUtil.setMemberCenterBean(model);
-                            AppState.memberCenterBean = model;
+                            AppState.memberCenter = model;
                         }
                     }
 
@@ -761,7 +767,7 @@ public class TTLMainActivity extends CBaseActivity {
         body.add("user_id", UserManager.getInstance().getUserInfo().getUser_id());
         body.add("user_code", UserManager.getInstance().getUserInfo().getUser_code());
         ApiUtil.getTtlApi().checkUserVip(body.toJson())
-                .U(new MyRetrofitCallback<CheckUserBean>() {
+                .enqueue(new MyRetrofitCallback<CheckUserBean>() {
                     @Override
                     public void onSuccess(CheckUserBean model, String Msg) {
 
@@ -781,10 +787,10 @@ public class TTLMainActivity extends CBaseActivity {
     private void checkUserIsInGame() {
         // The log id is cleared first so a previous game's id is not reused. It is set again only
         // when the user confirms the dialog.
-        AppState.userCostLogId = "";
+        AppState.lastLocation = "";
         HttpBody body = HttpBody.getBody().add("user_code", UserManager.getInstance().getUserInfo().getUser_code());
         ApiUtil.getTtlApi().checkUserIsInGame(body.toJson())
-                .U(new MyRetrofitCallback<CheckUserBean>() {
+                .enqueue(new MyRetrofitCallback<CheckUserBean>() {
                     @Override
                     public void onSuccess(CheckUserBean model, String Msg) {
                         // Any isBool other than -1 is treated as an unfinished game and offers to
@@ -795,7 +801,7 @@ public class TTLMainActivity extends CBaseActivity {
                             dialog.setOnClickSubmitListener(new OnSubmitListener() {
                                 @Override
                                 public void onSubmit() {
-                                    AppState.userCostLogId = model.getUser_cost_log_id();
+                                    AppState.lastLocation = model.getUser_cost_log_id();
                                     enterRoom(model.getMachine_id());
                                 }
                             });
@@ -822,7 +828,7 @@ public class TTLMainActivity extends CBaseActivity {
             body.add("use_status", "2");
             body.add("page", "0");
             ApiUtil.getTtlApi().getCardVoucherList(body.toJson())
-                    .U(new MyRetrofitCallback<CardVoucherBean>() {
+                    .enqueue(new MyRetrofitCallback<CardVoucherBean>() {
                         @Override
                         public void onSuccess(CardVoucherBean model, String Msg) {
 
@@ -881,20 +887,20 @@ public class TTLMainActivity extends CBaseActivity {
         body.add("machine_id", machine_id);
         body.add("user_code", UserManager.getInstance().getUserInfo().getUser_code());
 
-        ApiUtil.getTtlApi().findMachineById(body.toJson(), AppVersionHelper.getInstance(this).getVersionName(), "android").U(new t.f<k0>() {
+        ApiUtil.getTtlApi().findMachineById(body.toJson(), AppVersionHelper.getInstance(this).getVersionName(), "android").enqueue(new Callback<ResponseBody>() {
 
             @Override
-            public void onFailure(t.d<k0> call, Throwable t) {
+            public void onFailure(Call<ResponseBody> call, Throwable t) {
                 dissmissLoading();
             }
 
             @Override
-            public void onResponse(t.d<k0> call, c0<k0> str) {
+            public void onResponse(Call<ResponseBody> call, Response<ResponseBody> str) {
                 try {
                     // Loading is dismissed on both the failure and the response path. An
                     // IOException while reading the body is only logged, and no dialog follows.
                     dissmissLoading();
-                    String s = str.b.i();
+                    String s = str.body().string();
                     GameItem item = AppUtils.fromJson(s, GameItem.class);
                     // The code is compared as the string "200". On success the raw JSON, not the
                     // parsed item, is passed on to enter the room.
@@ -922,8 +928,8 @@ public class TTLMainActivity extends CBaseActivity {
      * Every email refresh event reloads the whole index on the main thread, which also rebuilds
      * the list adapter.
      */
-    @r.b.a.m_2(threadMode = ThreadMode.MAIN)
-    public void onGetMessage(EmailRefreshEvent message) {
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onGetMessage(PlaceholderEvent message) {
         LogUtil.logInfo("TTLMainActivity", "EmailRefershEvent message=" + message);
         getIndexData();
     }
@@ -931,7 +937,7 @@ public class TTLMainActivity extends CBaseActivity {
     public void getEveryDayGift() {
         HttpBody body = HttpBody.getBody().add("user_id", UserManager.getInstance().getUserId());
         ApiUtil.getTtlApi().getEveryDayGift(body.toJson())
-                .U(new MyRetrofitCallback<EveryDayGifBean>() {
+                .enqueue(new MyRetrofitCallback<EveryDayGifBean>() {
                     @Override
                     public void onSuccess(EveryDayGifBean model, String Msg) {
                         GiftBagDialog dialog = new GiftBagDialog(TTLMainActivity.this, model, "每日礼包", "");
@@ -944,7 +950,7 @@ public class TTLMainActivity extends CBaseActivity {
                         runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
-                                AppUtils.showMessage(TTLMainActivity.this, msg);
+                                AppUtils.showToast(TTLMainActivity.this, msg);
                             }
                         });
                     }
@@ -1011,13 +1017,13 @@ public class TTLMainActivity extends CBaseActivity {
             return;
         }
 
-        m.p.a.d.a listener = new m.p.a.d.a() {
+        InstallListener listener = new InstallListener() {
             @Override
-            public void onInstallFinish(m.p.a.e.a data, m.p.a.e.b error) {
+            public void onInstallFinish(AppData data, ErrorInfo error) {
                 if (error == null) {
                     boolean open_install = AppUtils.getBoolean(TTLMainActivity.this, "open_install", false);
                     if (data != null && !data.isEmpty()) {//判断是否存在有效的动态参数
-                        Log.d("OpenInstall", UiHelper.newStringBuilder("getInstall : bindData = ").append(data.getData()).toString());
+                        Log.d("OpenInstall", UiHelper.newBuilderOf("getInstall : bindData = ").append(data.getData()).toString());
                         Log.d("OpenInstall", "getInstall : channelCode = " + data.getChannel());
                         try {
                             JSONObject jsonObject = new JSONObject(data.getData());
@@ -1042,7 +1048,7 @@ public class TTLMainActivity extends CBaseActivity {
                         }
                     }
                 } else {
-                    Log.e("OpenInstall", UiHelper.newStringBuilder("getInstall : errorMsg = ").append(error.toString()).toString());
+                    Log.e("OpenInstall", UiHelper.newBuilderOf("getInstall : errorMsg = ").append(error.toString()).toString());
                 }
             }
         };
@@ -1050,22 +1056,20 @@ public class TTLMainActivity extends CBaseActivity {
 
         // When this check fails, the listener is called directly with a NOT_INIT error, so the
         // failure goes through the same logging branch as a reported error.
-        if (!m.p.a.c.a()) {
-            listener.onInstallFinish(null, m.p.a.e.b.a(b3.a.NOT_INIT));
+        if (!OpenInstall.isInitialized()) {
+            listener.onInstallFinish(null, ErrorInfo.fromResponse(ApiResponse.Status.NOT_INIT));
             return;
         }
 
-        n.a.a.a client = n.a.a.a.a_2.a;
+        SdkClient client = SdkClient.INSTANCE;
         if (client == null) {
             throw null;
         }
-        if (a4.a) {
-            a4.a("getInstallData");
+        if (SdkLog.enabled) {
+            SdkLog.debug("getInstallData");
         }
         System.currentTimeMillis();
-        k3 task = new k3(client.a, false, new q0(client, listener));
-        task.d = 10;
-        task.d();
+        client.getInstall(listener, 10);
         System.currentTimeMillis();
     }
 

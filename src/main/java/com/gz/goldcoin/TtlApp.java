@@ -15,10 +15,10 @@ import com.umeng.commonsdk.UMConfigure;
 import app.user.UserManager;
 import app.config.AppState;
 import app.config.LogUtil;
-import app.ext.support.base.manifest.ManifestUtils;
+import app.app.util.ManifestUtils;
 import app.game.GameApp;
-import app.util.listener.ListenerRegistry;
-import app.data.c;
+import app.ui.listener.ListenerRegistry;
+import app.data.OpenInstall;
 
 public class TtlApp extends Application {
     public static Context mContext;
@@ -66,7 +66,7 @@ public class TtlApp extends Application {
                     throw new IllegalArgumentException("请在AndroidManifest.xml中配置OpenInstall提供的AppKey");
                 }
                 // 初始化openinstall
-                c.b(this, appKey);
+                OpenInstall.preInit(this, appKey);
             }
 
         }
@@ -80,6 +80,6 @@ public class TtlApp extends Application {
             UMConfigure.init(this, getResources().getString(R.string.um_key), getResources().getString(R.string.um_channel), UMConfigure.DEVICE_TYPE_PHONE, "");
             System.loadLibrary("msaoaidsec");
         }
-        AppState.wxAppId = getResources().getString(R.string.wx_id);
+        AppState.pendingUrl = getResources().getString(R.string.wx_id);
     }
 }

@@ -14,13 +14,12 @@ import butterknife.Unbinder;
 
 import app.util.AppUtils;
 
-import i.o.a.BackStackRecord;
-import i.o.a.FragmentTransaction;
+import androidx.fragment.app.FragmentTransaction;
 
 import app.ui.dialog2.LoadingDialog;
 
-import r.b.a.EventBus;
-import r.b.a.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 public abstract class BaseFragment extends Fragment {
     public View mView = null;
@@ -55,7 +54,7 @@ public abstract class BaseFragment extends Fragment {
             // Registration happens only on this branch, while onDestroyView unregisters whenever
             // isRegisterEventBus is true.
             if (isRegisterEventBus()) {
-                EventBus.b().k(this);
+                EventBus.getDefault().register(this);
             }
             // attachToRoot is false and container is ignored, so the parent from getViewParent,
             // null by default, only supplies layout params.
@@ -96,7 +95,7 @@ public abstract class BaseFragment extends Fragment {
     public void onDestroyView() {
         super.onDestroyView();
         if (isRegisterEventBus()) {
-            EventBus.b().m(this);
+            EventBus.getDefault().unregister(this);
         }
         if (unbinder != null) {
             unbinder.unbind();
@@ -234,10 +233,10 @@ public abstract class BaseFragment extends Fragment {
         // The child manager nests the fragment in this fragment, so layoutID must belong to this
         // fragment's layout.
         FragmentManager fm = getChildFragmentManager();
-        FragmentTransaction ft = new BackStackRecord(fm);
+        FragmentTransaction ft = fm.beginTransaction();
         //1 表示添加操作
-        ft.doAddOp(layoutID, fragment, null, 1);
-        ft.e();
+        ft.add(layoutID, fragment);
+        ft.commit();
     }
 
 }

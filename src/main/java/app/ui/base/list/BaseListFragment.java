@@ -19,17 +19,17 @@ import com.example.http.retrofit.MyRetrofitCallback;
 import com.gz.common.R;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
-import i.o.a.BackStackRecord;
-import i.o.a.FragmentTransaction;
+import androidx.fragment.app.FragmentTransaction;
+import androidx.recyclerview.widget.DefaultItemAnimator;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Set;
 
-import m.b0.a.b.f.RefreshLayout;
-import m.b0.a.b.j.OnRefreshListener;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
-import t.Call;
+import retrofit2.Call;
 
 public abstract class BaseListFragment<Bean, Item> extends BaseFragment {
     public MultipleStatusView mLayoutStatusView;
@@ -118,14 +118,14 @@ public abstract class BaseListFragment<Bean, Item> extends BaseFragment {
                 }
             });
             mRecyclerView.setAdapter(mAdapter);
-            mRecyclerView.setItemAnimator(new i.x.a.k_2());
+            mRecyclerView.setItemAnimator(new DefaultItemAnimator());
             //设置下拉刷新监听
-            mRefreshLayout.W = new OnRefreshListener() {
+            mRefreshLayout.setOnRefreshListener(new OnRefreshListener() {
                 @Override
                 public void onRefresh(RefreshLayout refreshLayout) {
                     refreshData(true);
                 }
-            };
+            });
         }
     }
 
@@ -200,10 +200,10 @@ public abstract class BaseListFragment<Bean, Item> extends BaseFragment {
     @Override
     public void addFragment(int layoutID, Fragment fragment) {
         FragmentManager fm = getChildFragmentManager();
-        FragmentTransaction ft = new BackStackRecord(fm);
+        FragmentTransaction ft = fm.beginTransaction();
         //1 表示添加操作
-        ft.doAddOp(layoutID, fragment, null, 1);
-        ft.e();
+        ft.add(layoutID, fragment);
+        ft.commit();
     }
     @Override
     public void initListener() {
@@ -454,7 +454,7 @@ public abstract class BaseListFragment<Bean, Item> extends BaseFragment {
     public void dismissLoading() {
         mLayoutStatusView.c();
         if (mRefreshLayout != null) {
-            mRefreshLayout.g();
+            mRefreshLayout.finishRefresh();
         }
     }
 }

@@ -5,30 +5,22 @@ import android.util.Log;
 import com.example.event.HttpEvent;
 import com.example.http.retrofit.log.LogInterceptor;
 
+import com.google.gson.Gson;
+
 import java.io.IOException;
-import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.Collections;
 import java.util.List;
-import java.util.Objects;
-import java.util.concurrent.Executor;
 
-import m.r.c.k_2;
+import okhttp3.Interceptor;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
 
-import p.a0;
-import p.d0;
-import p.g0;
-import p.i0;
-import p.j_2;
-import p.n0.h.f;
-import p.z;
+import org.greenrobot.eventbus.EventBus;
 
-import t.c;
-import t.e;
-import t.e0;
-import t.i_2;
-import t.j0.a.g;
-import t.v;
+import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
+import retrofit2.converter.scalars.ScalarsConverterFactory;
 
 /**
  * <p>
@@ -36,16 +28,16 @@ import t.v;
  */
 public class ApiMsgRetrofit {
     public static ApiMsgRetrofit instance;
-    public static e0 mRetrofit;
+    public static Retrofit mRetrofit;
     public static boolean isTest = false;
     public static List<String> test_domains = Arrays.asList(
-            "https://test1.service.example"
-            ,"https://test2.service.example"
+            hostFor("https://test1.service.example")
+            ,hostFor("https://test2.service.example")
     );
     public static List<String> domains = Arrays.asList(
-            "https://api1.service.example"
-            ,"https://api2.service.example"
-            ,"https://api3.service.example"
+            hostFor("https://api1.service.example")
+            ,hostFor("https://api2.service.example")
+            ,hostFor("https://api3.service.example")
     );
 
     /**
@@ -53,7 +45,7 @@ public class ApiMsgRetrofit {
      * required by the base URL check in resetRetrofit. This initial value is replaced by the first
      * domain when the first instance is created.
      */
-    public static String URL = "https://api2.service.example" + "/JinBiTuiTuiLe_Web/";
+    public static String URL = hostFor("https://api2.service.example") + "/JinBiTuiTuiLe_Web/";
     /**
      * Index into getDomains(). switchHost wraps it to 0 at the list size, so with three domains it
      * goes 0, 1, 2, 0.
@@ -76,6 +68,28 @@ public class ApiMsgRetrofit {
 
     public static ApiMsgRetrofit getApiMsgRetrofit(){
         return instance;
+    }
+
+    /**
+     * The one setting that points the example hosts at a local server: the system property
+     * yuzhoudwc.server (e.g. "http://127.0.0.1:8080", no trailing slash). A URL keeps its path on
+     * that server, the MQTT broker (tcp://) becomes yuzhoudwc.mqtt (else port 1883 of the server's
+     * host), and a bare IP becomes the server's host. Unset, the given address is returned.
+     */
+    public static String hostFor(String given) {
+        String server = System.getProperty("yuzhoudwc.server");
+        if (server == null || server.isEmpty()) {
+            return given;
+        }
+        String host = java.net.URI.create(server).getHost();
+        if (given.startsWith("tcp://")) {
+            return System.getProperty("yuzhoudwc.mqtt", "tcp://" + host + ":1883");
+        }
+        if (!given.contains("://")) {
+            return host;
+        }
+        int path = given.indexOf('/', given.indexOf("://") + 3);
+        return path < 0 ? server : server + given.substring(path);
     }
 
     /**
@@ -113,98 +127,54 @@ public class ApiMsgRetrofit {
      * run in the order added: headers, then retry, then logging.
      */
     public static void resetRetrofit(String header) {
-        d0.b httpBuilder = new d0.b();
+        OkHttpClient.Builder httpBuilder = new OkHttpClient.Builder();
 
-        a0 interceptor = new a0() {
+        Interceptor interceptor = new Interceptor() {
             @Override
-            public i0 intercept(a0.a chain) throws IOException {
-                g0 original = ((f) chain).e;
-                g0.a requestBuilder = new g0.a(original);
-                requestBuilder.c.a("Accept", "application/json");
-                requestBuilder.c.a("Content-Type", "application/json; charset=utf-8");
-                requestBuilder.c(original.b, original.d);
+            public Response intercept(Interceptor.Chain chain) throws IOException {
+                Request original = chain.request();
+                Request.Builder requestBuilder = original.newBuilder();
+                requestBuilder.addHeader("Accept", "application/json");
+                requestBuilder.addHeader("Content-Type", "application/json; charset=utf-8");
+                requestBuilder.method(original.method(), original.body());
                 // A null or empty header adds no token header, but the Accept and Content-Type
                 // headers are still set.
                 if(header != null && !header.isEmpty()){
-                    requestBuilder.c.a("token", header);
+                    requestBuilder.addHeader("token", header);
                 }
                 mHeadr = header;
 
-                g0 request = requestBuilder.a();
-                f realChain = (f) chain;
-                return realChain.b(request, realChain.b, realChain.c);
+                Request request = requestBuilder.build();
+                return chain.proceed(request);
             }
         };
-        httpBuilder.a(interceptor);
+        httpBuilder.addInterceptor(interceptor);
 
         // Added after the header interceptor, so every request it repeats or re-targets already
         // carries the headers set above.
-        httpBuilder.a(new RetryInterceptor(3, 0L)); // retry up to 3 times without delay
-        httpBuilder.a(new LogInterceptor());
+        httpBuilder.addInterceptor(new RetryInterceptor(3, 0L)); // retry up to 3 times without delay
+        httpBuilder.addInterceptor(new LogInterceptor());
 
-        d0 client = new d0(httpBuilder);
+        OkHttpClient client = httpBuilder.build();
 
-
-
-        e0.a retrofitBuilder = new e0.a();
-
-        //设置服务器路径
-        String baseUrl = URL;
-        Objects.requireNonNull(baseUrl, "baseUrl == null");
-        z httpUrl = z.j(baseUrl);
-        Objects.requireNonNull(httpUrl, "baseUrl == null");
-        List<String> pathSegments = httpUrl.f;
-        // A base URL ending in "/" has an empty last path segment, e.g. ".../JinBiTuiTuiLe_Web/"
-        // gives ["JinBiTuiTuiLe_Web", ""]. Without the slash, building fails here.
-        if (!"".equals(pathSegments.get(pathSegments.size() - 1))) {
-            throw new IllegalArgumentException("baseUrl must end in /: " + httpUrl);
-        }
-        retrofitBuilder.c = httpUrl;
-
-        //Json 解析
-        k_2 gson = new k_2();
-        t.k0.a.a gsonFactory = new t.k0.a.a(gson);
-        retrofitBuilder.d.add(Objects.requireNonNull(gsonFactory, "factory == null"));
-        t.k0.b.k_2 secondConverterFactory = new t.k0.b.k_2();
-        retrofitBuilder.d.add(Objects.requireNonNull(secondConverterFactory, "factory == null"));
-        g callAdapterFactory = new g(false);
-        retrofitBuilder.e.add(Objects.requireNonNull(callAdapterFactory, "factory == null"));
-
-        j_2.a callFactory = Objects.requireNonNull((j_2.a) Objects.requireNonNull(client, "client == null"), "factory == null");
-        retrofitBuilder.b = callFactory;
-
-        // Build the retrofit instance
-        if (retrofitBuilder.c == null) {
-            throw new IllegalStateException("Base URL required.");
-        }
-        j_2.a usedCallFactory = callFactory == null ? new d0() : callFactory;
-        Executor executor = retrofitBuilder.a.a();
-        ArrayList callAdapterFactories = new ArrayList<>(retrofitBuilder.e);
-        t.z platform = retrofitBuilder.a;
-        i_2 defaultCallAdapterFactory = new i_2(executor);
-        callAdapterFactories.addAll(platform.a
-                ? Arrays.asList(new e.a[]{t.g.a, defaultCallAdapterFactory})
-                : Collections.singletonList(defaultCallAdapterFactory));
-        // Capacity is one leading factory, plus the configured ones, plus one more when platform.a
-        // is true.
-        ArrayList converterFactories = new ArrayList<>(retrofitBuilder.d.size() + 1 + (retrofitBuilder.a.a ? 1 : 0));
-        // List order is lookup order: this factory first, then the two added above, then the
-        // platform-dependent one.
-        converterFactories.add(new c());
-        converterFactories.addAll(retrofitBuilder.d);
-        converterFactories.addAll(retrofitBuilder.a.a ? Collections.singletonList(v.a) : Collections.emptyList());
-        mRetrofit = new e0(usedCallFactory, retrofitBuilder.c, Collections.unmodifiableList(converterFactories),
-                Collections.unmodifiableList(callAdapterFactories), executor, false);
+        mRetrofit = new Retrofit.Builder()
+                //设置服务器路径 (it must end in "/", e.g. ".../JinBiTuiTuiLe_Web/", or building fails)
+                .baseUrl(URL)
+                //Json 解析
+                .addConverterFactory(GsonConverterFactory.create(new Gson()))
+                .addConverterFactory(ScalarsConverterFactory.create())
+                .client(client)
+                .build();
     }
 
     /**
      * 注入header
      *
      * @param header 注入token header
-     * @return t.e0
+     * @return Retrofit
      * @throws Exception Exception
      */
-    public e0 retrofit(String header) throws Exception {
+    public Retrofit retrofit(String header) throws Exception {
         // Built only once. A later header change takes effect only through resetRetrofit.
         if (mRetrofit == null) {
             mHeadr = header;
@@ -213,7 +183,7 @@ public class ApiMsgRetrofit {
         return mRetrofit;
     }
 
-    public e0 getRetrofit() {
+    public Retrofit getRetrofit() {
         return mRetrofit;
     }
 
@@ -245,7 +215,7 @@ public class ApiMsgRetrofit {
         Log.d("ApiMsgRetrofit", "switchHost: "+ URL);
         resetRetrofit(mHeadr);
         // Posts HttpEvent(402) after every switch, including a wrap back to index 0.
-        r.b.a.c.b().g(new HttpEvent(402));
+        EventBus.getDefault().post(new HttpEvent(402));
     }
 
 }

@@ -11,21 +11,21 @@ import java.net.UnknownHostException;
 
 import org.json.JSONException;
 
-import r.b.a.c;
+import org.greenrobot.eventbus.EventBus;
 
-import t.c0;
-import t.d;
-import t.f;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * Turns every outcome into onSuccess or onFailure(message, code). The code is the server's own, or
- * local: -1 for response.a() false, -2 for a parse error or empty body, -3 for a network error, -5
+ * local: -1 for response.isSuccessful() false, -2 for a parse error or empty body, -3 for a network error, -5
  * for anything else.
  */
-public abstract class MyRetrofitCallback<T> implements f<JsonResult<T>> {
+public abstract class MyRetrofitCallback<T> implements Callback<JsonResult<T>> {
 
     /**
-     * Reset on each response where response.a() is true. Nothing in this class increments it.
+     * Reset on each response where response.isSuccessful() is true. Nothing in this class increments it.
      */
     public int mRequestCount = 0;
 
@@ -38,14 +38,14 @@ public abstract class MyRetrofitCallback<T> implements f<JsonResult<T>> {
     }
 
     @Override
-    public void onFailure(d<JsonResult<T>> call, Throwable t) {
+    public void onFailure(Call<JsonResult<T>> call, Throwable t) {
         //解析错误
         if (     (t instanceof JSONException)
                  || (t instanceof ParseException)
         ){
             onFailure("JSON解析异常:" + t.getLocalizedMessage(), "-2");
         } else if (t instanceof ConnectException) {
-            Log.d("onFailure", call.T().a_4.i);
+            Log.d("onFailure", call.request().url().toString());
             onFailure("请求超时，请检查网络后重试", "-3");
         } else if (  (t instanceof UnknownHostException)
                   || (t instanceof SocketTimeoutException)
@@ -57,11 +57,11 @@ public abstract class MyRetrofitCallback<T> implements f<JsonResult<T>> {
     }
 
     @Override
-    public void onResponse(d<JsonResult<T>> call, c0<JsonResult<T>> response) {
-        if (response.a()) {
+    public void onResponse(Call<JsonResult<T>> call, Response<JsonResult<T>> response) {
+        if (response.isSuccessful()) {
             clearRequestCount();
-            JsonResult<T> body = response.b;
-            // A response that passes response.a() but has no body is reported as -2.
+            JsonResult<T> body = response.body();
+            // A response that passes response.isSuccessful() but has no body is reported as -2.
             if (body == null) {
                 onFailure("解析错误", "-2");
                 return;
@@ -71,7 +71,7 @@ public abstract class MyRetrofitCallback<T> implements f<JsonResult<T>> {
                 onSuccess(body.getData(), body.getInfo());
             } else if(body.getCode().equals("401")){
                 // 需要重新登陆时
-                c.b().g(new HttpEvent(401));
+                EventBus.getDefault().post(new HttpEvent(401));
                 // After posting the 401 event, the caller is still given onFailure with the
                 // server's info and code.
                 onFailure(body.getInfo(), body.getCode());
@@ -80,7 +80,7 @@ public abstract class MyRetrofitCallback<T> implements f<JsonResult<T>> {
                 onFailure(body.getInfo(), body.getCode());
             }
         } else {
-            onFailure("错误码:" + response.a.d, "-1");
+            onFailure("错误码:" + response.raw().code(), "-1");
         }
     }
 

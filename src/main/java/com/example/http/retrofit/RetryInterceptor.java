@@ -4,12 +4,11 @@ import android.util.Log;
 
 import java.io.IOException;
 
-import p.a0;
-import p.g0;
-import p.i0;
-import p.n0.h.f;
+import okhttp3.Interceptor;
+import okhttp3.Request;
+import okhttp3.Response;
 
-public class RetryInterceptor implements a0 {
+public class RetryInterceptor implements Interceptor {
     public static final String TAG = "RetryInterceptor";
     public final int maxRetry;
     public final long retryDelay;
@@ -20,25 +19,25 @@ public class RetryInterceptor implements a0 {
     }
 
     /**
-     * Sends the request at most maxRetry times and returns the first response whose f() is true.
-     * With maxRetry of 0 or less, nothing is sent and null is returned. If any attempt threw, the
-     * last such exception is thrown, even when a later attempt returned a response.
+     * Sends the request at most maxRetry times and returns the first response whose
+     * isSuccessful() is true. With maxRetry of 0 or less, nothing is sent and null is returned. If
+     * any attempt threw, the last such exception is thrown, even when a later attempt returned a
+     * response.
      */
-    private i0 attemptRequest(a0.a chain, g0 request) throws IOException {
+    private Response attemptRequest(Interceptor.Chain chain, Request request) throws IOException {
         int tryCount = 0;
-        i0 response = null;
+        Response response = null;
         IOException currentException = null;
 
         while (tryCount < maxRetry) {
             try {
-                f realChain = (f) chain;
-                response = realChain.b(request, realChain.b, realChain.c);
-                if (response.f()) {
+                response = chain.proceed(request);
+                if (response.isSuccessful()) {
                     return response;
                 }
-                // Closes h of a rejected response before the next attempt.
-                if (response.h != null) {
-                    response.h.close();
+                // Closes the body of a rejected response before the next attempt.
+                if (response.body() != null) {
+                    response.body().close();
                 }
             } catch (IOException e) {
                 currentException = e;
@@ -66,14 +65,14 @@ public class RetryInterceptor implements a0 {
     }
 
     @Override
-    public i0 intercept(a0.a chain) throws IOException {
-        g0 originalRequest = ((f)chain).e;
-        i0 response = null;
+    public Response intercept(Interceptor.Chain chain) throws IOException {
+        Request originalRequest = chain.request();
+        Response response = null;
 
         // First try with current host
         try {
             response = attemptRequest(chain, originalRequest);
-            if (response != null && response.f()) {
+            if (response != null && response.isSuccessful()) {
                 return response;
             }
         } catch (IOException e) {
@@ -89,14 +88,14 @@ public class RetryInterceptor implements a0 {
 
             try {
                 // Modify the URL to use the new host
-                String newUrl = ApiMsgRetrofit.getHostUrl() + originalRequest.a_4.f();
-                g0.a requestBuilder = new g0.a(originalRequest);
-                requestBuilder.e(newUrl);
-                g0 newRequest = requestBuilder.a();
+                String newUrl = ApiMsgRetrofit.getHostUrl() + originalRequest.url().encodedPath();
+                Request.Builder requestBuilder = originalRequest.newBuilder();
+                requestBuilder.url(newUrl);
+                Request newRequest = requestBuilder.build();
 
                 Log.d(TAG, "Trying host #" + (i + 1) + ": " + newUrl);
                 response = attemptRequest(chain, newRequest);
-                if (response != null && response.f()) {
+                if (response != null && response.isSuccessful()) {
                     return response;
                 }
             } catch (IOException e) {

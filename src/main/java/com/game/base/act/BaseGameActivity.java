@@ -18,9 +18,9 @@ import android.widget.FrameLayout;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
-import app.callback.GameEventCallback;
-import app.callback.GameViewCallback;
-import app.capture.GameCallback;
+import app.event.callback.game.GameEventCallback;
+import app.event.callback.game.GameViewCallback;
+import app.callback.GameCallback;
 import app.config.AppState;
 import app.config.EventType;
 import app.event2.PayEventHandler;
@@ -55,9 +55,9 @@ import com.prilaVo.SkyPowerActivity;
 import com.prilaVo.WaWaJiActivity;
 import com.tencent.rtmp.ui.TXCloudVideoView;
 
-import common.util.AppUtils;
+import app.util.AppUtils;
 
-import i.o.a.c0;
+import androidx.fragment.app.FragmentTransaction;
 
 import java.io.File;
 
@@ -127,8 +127,8 @@ public abstract class BaseGameActivity extends BaseActivity implements GameViewC
         setContentView(R.layout.base_game_act);
         // 获取传递数据
         String jsonData = getIntent().getStringExtra("json_data");
-        currentGame = AppUtils.toObject(jsonData, Game.class);
-        GameItem item = AppUtils.toObject(jsonData, GameItem.class);
+        currentGame = AppUtils.fromJson(jsonData, Game.class);
+        GameItem item = AppUtils.fromJson(jsonData, GameItem.class);
 
         GameUtils.setGameItem(item);
         AppState.pendingMessage = currentGame.data.getMachine_type();
@@ -138,11 +138,11 @@ public abstract class BaseGameActivity extends BaseActivity implements GameViewC
         // parseInt throws NumberFormatException unless machine_flip is an integer string.
         rotateDegrees = Integer.parseInt(currentGame.getData().getMachine_flip());
 
-        GameApp.INSTANCE.userModel().saveGameJson(getIntent().getStringExtra("json_data"));
+        GameApp.INSTANCE.userModel().setGameInfo(getIntent().getStringExtra("json_data"));
 
         OpenFireGameActivity.gameFragment = new DraleLorGameFragment();
         showFragment(OpenFireGameActivity.gameFragment = new DraleLorGameFragment(), R.id.base_game_title_frt);
-        GameApp.INSTANCE.gameModel().sendAction(RoomAction.ENTERING_THE_ROOM);
+        GameApp.INSTANCE.gameModel().startGame(RoomAction.ENTERING_THE_ROOM);
 
         AudioManager attrs = (AudioManager) getSystemService(AUDIO_SERVICE);
         this.maxVolume = attrs.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
@@ -346,11 +346,11 @@ public abstract class BaseGameActivity extends BaseActivity implements GameViewC
         }).start();
     }
     @Override
-    public void onExitResult(String url, String code, String flag) {
+    public void onStartResult(String url, String code, String flag) {
         // Only url "-2" ends the game; flag "0" also shows code as a message first.
         if(TextUtils.equals(url,"-2")) {
             if (flag.equals("0")) {
-                AppUtils.showMessage(this,code);
+                AppUtils.showToast(this,code);
             }
             finish();
         }
@@ -359,7 +359,7 @@ public abstract class BaseGameActivity extends BaseActivity implements GameViewC
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (resultHandler != null) {
-            resultHandler.onPickResult(requestCode, data);
+            resultHandler.onActivityResult(requestCode, data);
         }
     }
     @Override
@@ -454,7 +454,7 @@ public abstract class BaseGameActivity extends BaseActivity implements GameViewC
 // Public interface:
 
     @Override
-    public void onGameStart(String gameId, RoomAction action, boolean isRefresh,
+    public void onGameStarted(String gameId, RoomAction action, boolean isRefresh,
                             String gameMessage,
                             GameStartReturn startReturn, String requestTag, String commandType) {
 
@@ -516,9 +516,9 @@ public abstract class BaseGameActivity extends BaseActivity implements GameViewC
                 Class<?> clazz = Class.forName("com.gz.goldcoin.ui.fragment.RemainGamePageMachineFragment");
                 Fragment fragment = (Fragment) clazz.newInstance();
                 FragmentManager fm = getSupportFragmentManager();
-                c0 ft = new i.o.a.a(fm);
-                ft.b(R.id.game_machine,fragment);
-                ft.e();
+                FragmentTransaction ft = fm.beginTransaction();
+                ft.replace(R.id.game_machine,fragment);
+                ft.commit();
             } catch (ClassNotFoundException e) {
                 e.printStackTrace();
             } catch (IllegalAccessException e) {
@@ -566,7 +566,7 @@ public abstract class BaseGameActivity extends BaseActivity implements GameViewC
     public Runnable refreshRunnable = new Runnable() {
         @Override
         public void run() {
-            GameApp.INSTANCE.gameModel().sendAction(RoomAction.TIMED_REFRESH);
+            GameApp.INSTANCE.gameModel().startGame(RoomAction.TIMED_REFRESH);
 
             uiHandler.postDelayed(this, 2000);
         }

@@ -10,8 +10,8 @@ import android.util.Log;
 import app.config.LogUtil;
 import app.util.helper.UiHelper;
 import app.wxapi.WxLoginCallback;
-import common.util.AppUtils;
-import r.b.a.c;
+import app.util.AppUtils;
+import org.greenrobot.eventbus.EventBus;
 
 import com.example.http.okhttp.XHttp;
 import com.gz.goldcoin.wechat.login.WXShareOrLogin;
@@ -93,7 +93,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
 
     @Override
     public void onResp(BaseResp resp) {
-        Log.i("WXEntryActivity", UiHelper.newBuilder("resp.errCode = ").append(resp.errCode).toString());
+        Log.i("WXEntryActivity", UiHelper.newBuilderOf("resp.errCode = ").append(resp.errCode).toString());
 
         // Mini program returns are fully handled here. They always finish without a transition and
         // skip the errCode switch, whatever the code.
@@ -102,7 +102,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
             if (resp instanceof WXLaunchMiniProgram.Resp) {
                 String extMsg = ((WXLaunchMiniProgram.Resp) resp).extMsg;
 
-                c.b().g(extMsg);
+                EventBus.getDefault().post(extMsg);
                 LogUtil.logInfo("LogUtil", "=====收到小程序返回的数据=" + extMsg);
             }
 

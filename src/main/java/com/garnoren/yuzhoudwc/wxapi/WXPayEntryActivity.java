@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.util.Log;
 
-import app.sdk.base.common.pay.callback.PayCallback;
+import app.pay.PayHelper.PayCallback;
 import app.pay.provider.WeChatPayManager;
 import app.util.helper.UiHelper;
 
@@ -48,7 +48,7 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
 
     @Override
     public void onResp(BaseResp resp) {
-        Log.e("WXPayEntryActivity", UiHelper.newBuilder("baseResp.getType()=").append(resp.getType()).toString());
+        Log.e("WXPayEntryActivity", UiHelper.newBuilderOf("baseResp.getType()=").append(resp.getType()).toString());
         Log.e("WXPayEntryActivity", "baseResp.errStr=" + resp.errStr);
 
         // Only pay responses are acted on; other types are just logged and the activity stays
@@ -59,11 +59,11 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
                 return;
             }
             if (resp.errStr != null) {
-                Log.e("WXPayEntryActivity", UiHelper.newBuilder("errStr=").append(resp.errStr).toString());
+                Log.e("WXPayEntryActivity", UiHelper.newBuilderOf("errStr=").append(resp.errStr).toString());
             }
             WeChatPayManager manager = WeChatPayManager.getInstance(this);
             int errCode = resp.errCode;
-            UiHelper.appendAndLog(UiHelper.newBuilder("error_code=").append(resp.errCode).append(",message="), resp.errStr, "WeiXinPay");
+            UiHelper.logInfoAppended(UiHelper.newBuilderOf("error_code=").append(resp.errCode).append(",message="), resp.errStr, "WeiXinPay");
             PayCallback callback = manager.callback;
             if (callback != null) {
                 // Only these three codes reach the callback; ERR_COMM maps to error 3 with errStr.

@@ -2,9 +2,9 @@ package com.gz.goldcoin.bean;
 
 import java.util.List;
 
-import m.i.b.a;
+import com.contrarywind.interfaces.IPickerViewData;
 
-public class MyAddressBean implements a {
+public class MyAddressBean implements IPickerViewData {
 
     public String name;
     public List<CityBean> city;

@@ -103,7 +103,7 @@ public class ApkDownloader {
             Log.d("installApk path = ", APK_FILE_PATH);
             File apkFile = new File(mActivity.getExternalFilesDir(null), "MoGuiDianWanChen.apk");
             String authority = mActivity.getApplicationContext().getPackageName() + ".fileprovider";
-            Uri uri = FileProvider.getPathStrategy(mActivity, authority).getUriForFile(apkFile);
+            Uri uri = FileProvider.getUriForFile(mActivity, authority, apkFile);
             Intent intent = new Intent(Intent.ACTION_VIEW);
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {

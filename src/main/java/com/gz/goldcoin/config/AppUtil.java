@@ -50,16 +50,17 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.data.http.support.RequestHelper;
+import app.util.helper.UiHelper;
 import app.user.OnSubmitListener;
 import app.config.AppState;
+import app.config.PermissionUtil;
 import app.ui.dialog2.DepositDialog;
 import app.ui.dialog2.LuckyTreeDialog;
 import app.ui.dialog2.NoviceGiftBagDialog;
 import app.ui.dialog2.PhoneVerifyDialog;
 import app.ui.dialog2.RealNameDialog;
 import app.ui.dialog2.TeenModeDialog;
-import utils.common.AppUtils;
+import app.util.AppUtils;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -368,7 +369,7 @@ public class AppUtil {
 									dialog.submitListener = new OnSubmitListener() {
 										@Override
 										public void onSubmit() {
-											AppUtils.showSuccessToast(activity,"已提交实名认证！");
+											AppUtils.showToast(activity,"已提交实名认证！");
 										}
 									};
 								}
@@ -511,7 +512,7 @@ public class AppUtil {
 	public static void openLuckyTree(final Activity activity){
 		final LuckyTreeDialog dialog = new LuckyTreeDialog(activity);
 		dialog.show();
-		dialog.onFinishListener = new LuckyTreeDialog.OnFinishListener() {
+		dialog.finishListener = new LuckyTreeDialog.OnFinishListener() {
 			@Override
 			public void execute() {
 				RechargeActivity.startActivity(activity);
@@ -521,7 +522,7 @@ public class AppUtil {
 	//获取存钱罐数据
 	public static void getCunQianGuan(final Activity activity){
 		HttpBody body= HttpBody.getBody();
-		RequestHelper.addUserIdAndGetApi(body,"user_id").cunQianGuan(body.toJson()).enqueue(new MyRetrofitCallback<CunQianGuanBean>() {
+		UiHelper.addUserIdAndGetApi(body,"user_id").cunQianGuan(body.toJson()).enqueue(new MyRetrofitCallback<CunQianGuanBean>() {
 			@Override
 			public void onFailure(String msg, String errorCode) {
 				AppUtils.showToast(activity,msg);
@@ -609,7 +610,7 @@ public class AppUtil {
 			for(int i=0;i<arry.length();i++){
 				permissions[i]=arry.getString(i);
 			}
-			boolean res = PermissionUtils.hasSelfPermissions(activity,permissions);
+			boolean res = PermissionUtil.hasSelfPermissions(activity,permissions);
 			if(res){
 				ret=1;
 			}
@@ -628,7 +629,7 @@ public class AppUtil {
 			}
 			// On malformed JSON no request is made, so onRequestPermissionsResult never fires for
 			// this requestCode.
-			PermissionUtils.requestPermissions(activity,permissions, requestCode);
+			PermissionUtil.requestPermissions(activity, requestCode, permissions, null);
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
@@ -641,7 +642,7 @@ public class AppUtil {
 		WXLaunchMiniProgram.Req req = new WXLaunchMiniProgram.Req();
 		req.userName = userName;  // 填小程序原始ID
 		req.path = path;                  //拉起小程序页面的可带参路径，不填默认拉起小程序首页，对于小游戏，可以只传入 query 部分，来实现传参效果，如：传入 "?foo=bar"。
-		req.miniprogramType = WXLaunchMiniProgram.Req.MINIPROGRAM_TYPE_RELEASE;// 可选打开 开发版，体验版和正式版
+		req.miniprogramType = WXLaunchMiniProgram.Req.MINIPTOGRAM_TYPE_RELEASE;// 可选打开 开发版，体验版和正式版
 		api.sendReq(req);
 	}
 

@@ -9,7 +9,7 @@ import android.text.style.ClickableSpan;
 import android.text.style.ForegroundColorSpan;
 import android.text.style.ImageSpan;
 
-import i.j.b.a;
+import androidx.core.content.ContextCompat;
 
 import java.util.Objects;
 
@@ -37,8 +37,8 @@ public final class ChatMessageSpannableStr {
         }
 
         public Builder append(Context context, int resId, int width, int height) {
-            final Drawable drawable = a.d(context, resId);
-            // Throws NullPointerException here if a.d returned null, before any text is appended.
+            final Drawable drawable = ContextCompat.getDrawable(context, resId);
+            // Throws NullPointerException here if getDrawable returned null, before any text is appended.
             return this.append(Objects.requireNonNull(drawable), width, height);
         }
 

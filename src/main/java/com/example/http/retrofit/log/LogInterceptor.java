@@ -3,39 +3,38 @@ package com.example.http.retrofit.log;
 import java.io.IOException;
 import java.nio.charset.Charset;
 
-import p.a0;
-import p.b0;
-import p.g0;
-import p.h0;
-import p.i0;
-import p.j0;
-import p.k0;
+import okhttp3.Interceptor;
+import okhttp3.MediaType;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
 
-import q.f;
+import okio.Buffer;
 
 /**
  * Pass-through interceptor that replaces the response body with a new one built from the body's
  * text.
  */
-public class LogInterceptor implements a0 {
+public class LogInterceptor implements Interceptor {
 
     /**
-     * Returns "" when the request or its d part is null, or when writing it fails.
+     * Returns "" when the request or its body is null, or when writing it fails.
      */
-    private String getRequestInfo(g0 gRequest) {
+    private String getRequestInfo(Request gRequest) {
         String result = "";
         if (gRequest == null) {
             return result;
         } else {
-            h0 req = gRequest.d;
+            RequestBody req = gRequest.body();
             if (req == null) {
                 return result;
             }
             try {
-                final f fInterceptor = new f();
+                final Buffer fInterceptor = new Buffer();
                 req.writeTo(fInterceptor);
                 // The bytes are decoded as UTF-8 whatever charset the request declares.
-                result = fInterceptor.J(Charset.forName("utf-8"));
+                result = fInterceptor.readString(Charset.forName("utf-8"));
             } catch (IOException e) {
                 e.printStackTrace();
             }
@@ -43,29 +42,28 @@ public class LogInterceptor implements a0 {
         }
     }
     @Override
-    public i0 intercept(a0.a chain) throws IOException {
-        p.n0.h.f realChain = (p.n0.h.f) chain;
-        g0 request = realChain.e;
+    public Response intercept(Interceptor.Chain chain) throws IOException {
+        Request request = chain.request();
 
-        i0 response = realChain.a(request);
+        Response response = chain.proceed(request);
 
-        k0 responseBody = response.h;
+        ResponseBody responseBody = response.body();
         // With no body, the literal text "null" becomes the new body.
-        String info = responseBody == null ? "null" : responseBody.i();
+        String info = responseBody == null ? "null" : responseBody.string();
         // With no body, the new body is labelled "application/json".
-        b0 bodyType = responseBody == null ? b0.c("application/json") : responseBody.g();
+        MediaType bodyType = responseBody == null ? MediaType.parse("application/json") : responseBody.contentType();
         // getBytes() uses the platform default charset, and the length below counts those bytes,
         // not characters.
         byte[] cp = info.getBytes();
-        f buffer = new f();
-        buffer.a0(cp);
-        k0 resultRespBody =
-                new j0(bodyType, cp.length, buffer);
+        Buffer buffer = new Buffer();
+        buffer.write(cp);
+        ResponseBody resultRespBody =
+                ResponseBody.create(bodyType, cp.length, buffer);
 
         // Only the body changes; the rest is copied from the original response.
-        i0.a builder = new i0.a(response);
-        builder.g = resultRespBody;
-        response = builder.a();
+        Response.Builder builder = response.newBuilder();
+        builder.body(resultRespBody);
+        response = builder.build();
         return response;
     }
 }

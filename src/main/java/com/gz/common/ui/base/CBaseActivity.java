@@ -25,7 +25,7 @@ import com.gz.common.R;
 import com.gz.common.ui.views.LobbyIconsView;
 import com.gz.goldcoin.config.ApkDownloader;
 
-import i.o.a.c0;
+import androidx.fragment.app.FragmentTransaction;
 
 import app.util.helper.UiHelper;
 import app.event.MessageReceiver;
@@ -51,10 +51,11 @@ import lib.window.support.app.ui.WindowUtil;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import r.b.a.EventBus;
-import r.b.a.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import java.util.Stack;
+import app.util.AppUtils;
 
 /**
  * Base for the app's activities. onCreate always calls initLayoutId, then initView, initData and
@@ -114,7 +115,7 @@ public abstract class CBaseActivity extends AppCompatActivity {
         initView();
         initData();
         initListener();
-        EventBus.b().k(this);//注册 EventBus
+        EventBus.getDefault().register(this);//注册 EventBus
         WindowUtil.applyWindowStyle(this, true);
         // mIsDarkMode is read after the init methods, so a subclass can set it there.
         // SYSTEM_UI_FLAG_LIGHT_STATUS_BAR needs API 23, hence the version check.
@@ -134,9 +135,9 @@ public abstract class CBaseActivity extends AppCompatActivity {
         // include_icon is optional: initLobbyIconsView and refreshLuckyTree check for null.
         mLobbyIconsView = findViewById(R.id.include_icon);
         eventBusHandler = new PayEventHandler(this);
-        EventBus.b().k(eventBusHandler);
+        EventBus.getDefault().register(eventBusHandler);
         operatingAcEventBusHandler = new MessageReceiver(this);
-        EventBus.b().k(operatingAcEventBusHandler);
+        EventBus.getDefault().register(operatingAcEventBusHandler);
     }
 
     public abstract int initLayoutId();
@@ -155,9 +156,9 @@ public abstract class CBaseActivity extends AppCompatActivity {
     }
 
     public void addFragment(int layoutRes, BaseFragment fragment) {
-        c0 fragmentTransaction = new i.o.a.a(getSupportFragmentManager());
-        fragmentTransaction.j(layoutRes, fragment, null, 1);
-        fragmentTransaction.e();
+        FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
+        fragmentTransaction.add(layoutRes, fragment);
+        fragmentTransaction.commit();
     }
 
     /**
@@ -202,10 +203,10 @@ public abstract class CBaseActivity extends AppCompatActivity {
      */
     public void getCunQianGuan() {
         HttpBody body = HttpBody.getBody();
-        UiHelper.addUserIdAndGetApi(body, "user_id").cunQianGuan(body.toJson()).U(new MyRetrofitCallback() {
+        UiHelper.addUserIdAndGetApi(body, "user_id").cunQianGuan(body.toJson()).enqueue(new MyRetrofitCallback() {
             @Override
             public void onFailure(String msg, String token) {
-                i.c0.a.d1(CBaseActivity.this, msg);
+                AppUtils.showToast(CBaseActivity.this, msg);
             }
 
             @Override
@@ -254,12 +255,12 @@ public abstract class CBaseActivity extends AppCompatActivity {
     public void onDestroy() {
         super.onDestroy();
         overridePendingTransition(R.anim.ttl_in_from_left, R.anim.ttl_out_from_right);
-        EventBus.b().m(this);
-        if (EventBus.b().f(eventBusHandler)) {
-            EventBus.b().m(eventBusHandler);
+        EventBus.getDefault().unregister(this);
+        if (EventBus.getDefault().isRegistered(eventBusHandler)) {
+            EventBus.getDefault().unregister(eventBusHandler);
         }
-        if (EventBus.b().f(operatingAcEventBusHandler)) {
-            EventBus.b().m(operatingAcEventBusHandler);
+        if (EventBus.getDefault().isRegistered(operatingAcEventBusHandler)) {
+            EventBus.getDefault().unregister(operatingAcEventBusHandler);
         }
 
         // Both dialogs are dismissed here so none outlives this activity's window.
@@ -325,7 +326,7 @@ public abstract class CBaseActivity extends AppCompatActivity {
                 String cancel = "去登录";
                 mReLogindialog = new TipsDialog2(CBaseActivity.this, title, msg, cancel, true);
                 mReLogindialog.show();
-                mReLogindialog.onSubmitListener = new OnSubmitListener() {
+                mReLogindialog.listener = new OnSubmitListener() {
                     @Override
                     public void onSubmit() {
                         AppState.isPaying = false;
@@ -408,7 +409,7 @@ public abstract class CBaseActivity extends AppCompatActivity {
         // field so later cleanup doesn't dismiss a closed dialog.
         mMachineTiXingDialog = new TipDialog(this);
         mMachineTiXingDialog.show();
-        mMachineTiXingDialog.tipListener = new TipDialog.TipListener() {
+        mMachineTiXingDialog.listener = new TipDialog.TipListener() {
             @Override
             public void onClosed() {
                 mMachineTiXingDialog = null;
@@ -455,7 +456,7 @@ public abstract class CBaseActivity extends AppCompatActivity {
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                i.c0.a.d1(CBaseActivity.this, msg);
+                AppUtils.showToast(CBaseActivity.this, msg);
             }
         });
     }
@@ -505,14 +506,14 @@ public abstract class CBaseActivity extends AppCompatActivity {
     @Override
     public void onResume() {
         super.onResume();
-        if (!EventBus.b().f(this)) {
-            EventBus.b().k(this);//注册 EventBus
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);//注册 EventBus
         }
-        if (!EventBus.b().f(eventBusHandler)) {
-            EventBus.b().k(eventBusHandler);
+        if (!EventBus.getDefault().isRegistered(eventBusHandler)) {
+            EventBus.getDefault().register(eventBusHandler);
         }
-        if (!EventBus.b().f(operatingAcEventBusHandler)) {
-            EventBus.b().k(operatingAcEventBusHandler);
+        if (!EventBus.getDefault().isRegistered(operatingAcEventBusHandler)) {
+            EventBus.getDefault().register(operatingAcEventBusHandler);
         }
         // Resuming drops all dialogs this activity tracks, including the re-login prompt.
         if (mReLogindialog != null) {
@@ -536,14 +537,14 @@ public abstract class CBaseActivity extends AppCompatActivity {
     @Override
     public void onPause() {
         super.onPause();
-        if (EventBus.b().f(this)) {
-            EventBus.b().m(this);
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
         }
-        if (EventBus.b().f(eventBusHandler)) {
-            EventBus.b().m(eventBusHandler);
+        if (EventBus.getDefault().isRegistered(eventBusHandler)) {
+            EventBus.getDefault().unregister(eventBusHandler);
         }
-        if (EventBus.b().f(operatingAcEventBusHandler)) {
-            EventBus.b().m(operatingAcEventBusHandler);
+        if (EventBus.getDefault().isRegistered(operatingAcEventBusHandler)) {
+            EventBus.getDefault().unregister(operatingAcEventBusHandler);
         }
     }
 
@@ -576,15 +577,15 @@ public abstract class CBaseActivity extends AppCompatActivity {
     public void openNewPlayerRegisterDialog() {
         RewardPopupDialog dialog = new RewardPopupDialog(this);
 
-        dialog.popupListener = new RewardPopupDialog.PopupListener() {
+        dialog.listener = new RewardPopupDialog.PopupListener() {
             @Override
-            public void onConfirm() {
+            public void onPopupCompleted() {
                 // Phone binding comes first when no phone is stored and pageCount isn't 2.
                 // Otherwise the reward is claimed, which needs AppState.indexBean to be non-null.
                 if (UserManager.getInstance().getUserPhone().isEmpty() && AppState.pageCount != 2) {
                     final PhoneBindDialog dialog = new PhoneBindDialog(CBaseActivity.this);
                     dialog.show();
-                    dialog.pendingCallback = new PhoneBindDialog.PendingCallback() {
+                    dialog.cancelCallback = new PhoneBindDialog.PendingCallback() {
                     };
                 } else {
                     //TODO  desc==领取奖励
@@ -592,7 +593,7 @@ public abstract class CBaseActivity extends AppCompatActivity {
                     HttpBody body = HttpBody.getBody();
                     body.add("user_id", UserManager.getInstance().getUserId());
                     body.add("reward_id", rewardId + "");
-                    ApiUtil.getTtlApi().receiveTaskReward(body.toJson()).U(new RewardDialogCallback(CBaseActivity.this));
+                    ApiUtil.getTtlApi().receiveTaskReward(body.toJson()).enqueue(new RewardDialogCallback(CBaseActivity.this));
                 }
 
             }

@@ -3,16 +3,22 @@ package com.gz.common.ui.widgit;
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.util.AttributeSet;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.animation.Animation;
+import android.view.animation.AnimationUtils;
+import android.widget.TextView;
 import android.widget.ViewFlipper;
 
 import com.example.bean.IndexBean;
 import com.gz.common.R;
+import com.gz.common.ui.views.NetWorkImageView;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Holds only settings and the list; it adds no rows itself.
+ * Prize marquee: one row per prize (layout view_roll_marquee), flipped every interval.
  */
 public class MarqueeView extends ViewFlipper {
 
@@ -23,6 +29,8 @@ public class MarqueeView extends ViewFlipper {
     public int textSize = 12;      // 文字尺寸
 
     public Context context;
+    public boolean showImage = false;
+    public OnItemClickListener onItemClickListener;
 
     public MarqueeView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -68,12 +76,56 @@ public class MarqueeView extends ViewFlipper {
     }
 
     public void setImage(boolean showImage){
+        this.showImage = showImage;
     }
 
-    public void setOnItemClickListener(MarqueeItemClickListener onItemClickListener){
+    /**
+     * Replaces the rows with one per prize; a single row is not flipped.
+     */
+    public void startWithList(List<IndexBean.PrizeList> marquees) {
+        setMarquees(marquees);
+        removeAllViews();
+        Animation animIn = AnimationUtils.loadAnimation(context, R.anim.anim_marquee_in);
+        animIn.setDuration(animDuration);
+        setInAnimation(animIn);
+        Animation animOut = AnimationUtils.loadAnimation(context, R.anim.anim_marquee_out);
+        animOut.setDuration(animDuration);
+        setOutAnimation(animOut);
+        for (int i = 0; i < marquees.size(); i++) {
+            final int pos = i;
+            IndexBean.PrizeList item = marquees.get(i);
+            View view = LayoutInflater.from(context).inflate(R.layout.view_roll_marquee, this, false);
+            TextView tvMarquee = view.findViewById(R.id.tvMarquee);
+            tvMarquee.setText(item.getContent());
+            tvMarquee.setTextSize(textSize);
+            ((TextView) view.findViewById(R.id.tv_gold)).setText(item.getGet_coin() + "");
+            if (showImage) {
+                NetWorkImageView ivMarquee = view.findViewById(R.id.ivMarquee);
+                ivMarquee.setVisibility(View.VISIBLE);
+                ivMarquee.setImageURI(item.getUser_img());
+            }
+            // Tag holds the list position that getPosition reads back.
+            view.setTag(i);
+            view.setOnClickListener(v -> {
+                if (onItemClickListener != null) {
+                    onItemClickListener.onItemClick(pos, tvMarquee);
+                }
+            });
+            addView(view);
+        }
+        if (marquees.size() > 1) {
+            startFlipping();
+        } else {
+            stopFlipping();
+        }
     }
 
-    public interface MarqueeItemClickListener {
+    public void setOnItemClickListener(OnItemClickListener onItemClickListener){
+        this.onItemClickListener = onItemClickListener;
+    }
+
+    public interface OnItemClickListener {
+        void onItemClick(int position, View textView);
     }
 
 }

@@ -22,7 +22,7 @@ import com.gz.goldcoin.config.AppUtil;
 import com.gz.goldcoin.ui.dialog.TipsDialog;
 import com.gz.goldcoin.ui.fragment.PageMachineFragment;
 
-import tools.json.AppUtils;
+import app.util.AppUtils;
 
 import java.io.IOException;
 

@@ -23,9 +23,9 @@ import com.gz.goldcoin.R;
 import com.gz.goldcoin.config.AppUtil;
 import com.gz.goldcoin.ui.dialog.TipsDialog;
 import com.gz.goldcoin.ui.fragment.PageMachineFragment;
-import com.gz.goldcoin.widgit.MarqueeView;
+import com.gz.common.ui.widgit.MarqueeView;
 
-import tools.json.AppUtils;
+import app.util.AppUtils;
 
 import java.io.IOException;
 

@@ -8,7 +8,7 @@ import com.gz.common.ui.base.BaseFragmentActivity;
 import com.gz.goldcoin.R;
 import com.gz.goldcoin.ui.fragment.HelpQuestionDetailsFragment;
 import app.config.AppState;
-import lib.util.AppUtils;
+import app.util.AppUtils;
 
 import java.io.UnsupportedEncodingException;
 import java.net.MalformedURLException;
@@ -33,7 +33,7 @@ public class HelpQuestionDetailsActivity extends BaseFragmentActivity<HelpQuesti
     public void initData() {
         String title = getIntent().getStringExtra("name");
 
-        setTitle(AppUtils.isBlank(title) ? "详情" : title);
+        setTitle(AppUtils.isEmpty(title) ? "详情" : title);
     }
 
     @Override

@@ -14,7 +14,7 @@ import com.gz.common.ui.base.BaseFragmentActivity;
 import com.gz.goldcoin.R;
 import com.gz.goldcoin.config.AppUtil;
 import com.gz.goldcoin.ui.fragment.PageMachineFragment;
-import com.gz.goldcoin.widgit.MarqueeView;
+import com.gz.common.ui.widgit.MarqueeView;
 
 import java.io.IOException;
 
@@ -22,7 +22,7 @@ import app.user.UserManager;
 import app.config.AppVersionHelper;
 import app.config.LogUtil;
 import app.util.helper.UiHelper;
-import lib.util.AppUtils;
+import app.util.AppUtils;
 
 import okhttp3.ResponseBody;
 
@@ -143,7 +143,7 @@ public class InGameMachineActivity extends BaseFragmentActivity<PageMachineFragm
                     // leaves no dialog open.
                     dissmissLoading();
                     String result = response.body().string();
-                    GameItem itemSub = AppUtils.parseJson(result, GameItem.class);
+                    GameItem itemSub = AppUtils.fromJson(result, GameItem.class);
                     // Only code "200" enters the room; the raw JSON, not the parsed item, is
                     // passed on. Any other code just closes the dialog silently.
                     if ("200".equals(itemSub.getCode())) {

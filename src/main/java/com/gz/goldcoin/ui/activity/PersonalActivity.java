@@ -23,7 +23,7 @@ import okhttp3.ResponseBody;
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
-import util.json.AppUtils;
+import app.util.AppUtils;
 
 /*TTL-个人中心-PersonalActivity*/
 public class PersonalActivity extends BaseFragmentActivity<PersonalFragment> {
@@ -125,7 +125,7 @@ public class PersonalActivity extends BaseFragmentActivity<PersonalFragment> {
                     // The raw JSON string, not the parsed GameItem, is handed to
                     // AppUtil.enterRoom. Codes other than "200" are ignored silently.
                     String gameItemStr = response.body().string();
-                    GameItem gameItem = AppUtils.parseBean(gameItemStr, GameItem.class);
+                    GameItem gameItem = AppUtils.fromJson(gameItemStr, GameItem.class);
 
                     if ("200".equals(gameItem.getCode())) {
                         AppUtil.enterRoom(PersonalActivity.this, gameItemStr);

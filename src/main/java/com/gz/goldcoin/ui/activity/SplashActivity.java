@@ -63,13 +63,17 @@ import app.ui.dialog2.PhoneLoginDialog;
 import app.user.OnSubmitListener;
 import app.user.UserManager;
 
-import app.data.callback.b;
+import app.data.Config;
+import app.data.OpenInstall;
+import app.data.callback.WakeUpCallback;
+import app.data.model.AppData;
 
-import app.net.probe.a4;
-import app.net.probe.l3;
+import app.net.probe.SdkClient;
+import app.net.probe.SdkLog;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import app.util.AppUtils;
 
 public class SplashActivity extends CBaseActivity implements OaidHelper.AppIdsUpdater {
 
@@ -148,7 +152,7 @@ public class SplashActivity extends CBaseActivity implements OaidHelper.AppIdsUp
             if (isAgree) {
                 // Stores FALSE under the key that initData and showLoginBtn read with a default of
                 // true, so the next launch treats the user as returning.
-                i.c0.a.W0(this, "user_first_login", Boolean.FALSE);
+                AppUtils.putBoolean(this, "user_first_login", Boolean.FALSE);
                 selectIv.setImageResource(R.mipmap.ttl_cb_select);
                 // The policy grant result is submitted before preInit and init, so Umeng starts
                 // only after consent is recorded.
@@ -165,7 +169,7 @@ public class SplashActivity extends CBaseActivity implements OaidHelper.AppIdsUp
             } else {
                 // Stores TRUE under the same key, so the next launch shows the login panel and
                 // tips dialog again; SDKs already started in this process are not stopped here.
-                i.c0.a.W0(this, "user_first_login", Boolean.TRUE);
+                AppUtils.putBoolean(this, "user_first_login", Boolean.TRUE);
                 UMConfigure.submitPolicyGrantResult (getApplicationContext(), false);
                 selectIv.setImageResource(R.mipmap.ttl_cb_unselect);
             }
@@ -196,8 +200,8 @@ public class SplashActivity extends CBaseActivity implements OaidHelper.AppIdsUp
 
     private void initOpenInstall() {
         if (AppUtil.isNeedInitOpeninstall(this)) {
-            m.p.a.b.a params = new m.p.a.b.a();
-            m.p.a.b outerCallback = new m.p.a.b(params, null);
+            Config.Builder params = new Config.Builder();
+            Config outerCallback = params.build();
             String appKey = "";
             Object _appKey = ManifestUtils.getMetaData(this, "com.openinstall.APP_KEY");
             if (null != _appKey) {
@@ -214,38 +218,38 @@ public class SplashActivity extends CBaseActivity implements OaidHelper.AppIdsUp
             System.currentTimeMillis();
             WeakReference<Context> wContext = new WeakReference<Context>(this);
             // 初始化 OpenInstall，未预初始化时先预初始化
-            synchronized (m.p.a.c.class) {
-                if (!m.p.a.c.a_4) {
-                    if (a4.a) {
-                        a4.b("未提前调用 preInit，可能导致统计数据不准确。");
+            synchronized (OpenInstall.class) {
+                if (!OpenInstall.preInitDone) {
+                    if (SdkLog.enabled) {
+                        SdkLog.warn("未提前调用 preInit，可能导致统计数据不准确。");
                     }
-                    m.p.a.c.b(this, appKey);
+                    OpenInstall.preInit(this, appKey);
                 }
-                if (!m.p.a.c.b) {
-                    n.a.a.a.a_2.a.b(outerCallback, wContext);
-                    m.p.a.c.b = true;
+                if (!OpenInstall.initDone) {
+                    SdkClient.INSTANCE.init(outerCallback, wContext);
+                    OpenInstall.initDone = true;
                 }
             }
             // 关闭日志
-            a4.a = false;
+            SdkLog.enabled = false;
             Intent intent = getIntent();
             // The adapter is captured in a local because onDestroy nulls the field.
-            b outerWakeUpAdapter = wakeUpAdapter;
+            WakeUpCallback outerWakeUpAdapter = wakeUpAdapter;
             // 处理通过链接唤醒时携带的参数
-            if (m.p.a.c.a()) {
+            if (OpenInstall.isInitialized()) {
                 // Only a VIEW intent whose data URI has a non-empty host is decoded; a plain
                 // launcher start skips this.
                 boolean isWakeUpIntent = intent != null && intent.getData() != null && intent.getAction() != null
                         && !TextUtils.isEmpty(intent.getData().getHost())
                         && intent.getAction().equals("android.intent.action.VIEW");
                 if (isWakeUpIntent) {
-                    n.a.a.a sdkInstance = n.a.a.a.a_2.a;
+                    SdkClient sdkInstance = SdkClient.INSTANCE;
                     Uri data = intent.getData();
-                    if (a4.a) {
-                        a4.a("decodeWakeUp");
+                    if (SdkLog.enabled) {
+                        SdkLog.debug("decodeWakeUp");
                     }
                     System.currentTimeMillis();
-                    new l3(sdkInstance.a, data, new n.a.a.q_2(sdkInstance, outerWakeUpAdapter, data)).d();
+                    sdkInstance.decodeWakeUp(data, outerWakeUpAdapter);
                     System.currentTimeMillis();
                 }
             }
@@ -293,9 +297,9 @@ public class SplashActivity extends CBaseActivity implements OaidHelper.AppIdsUp
         MobclickLink.getInstallParams(this, false, umlinkAdapter);
     }
 
-    public b wakeUpAdapter = new b() {
+    public WakeUpCallback wakeUpAdapter = new WakeUpCallback() {
         @Override
-        public void onWakeUp(m.p.a.e.a appData) {
+        public void onWakeUp(AppData appData) {
             // Null or empty wake-up data is ignored. Non-empty bind data is parsed as JSON, and
             // its "uid" becomes the OpenInstall invite code.
             if (appData == null || appData.isEmpty()) return;
@@ -336,9 +340,9 @@ public class SplashActivity extends CBaseActivity implements OaidHelper.AppIdsUp
         String url = "";
         // The test flag selects the test domain config.
         if (ApiMsgRetrofit.isTest) {
-            url = "https://storage.example/rout/testconfig.json";
+            url = ApiMsgRetrofit.hostFor("https://storage.example/rout/testconfig.json");
         } else {
-            url = "https://storage.example/rout/config.json";
+            url = ApiMsgRetrofit.hostFor("https://storage.example/rout/config.json");
         }
         // Success and failure both continue to the upgrade check. Each is posted to the UI thread
         // because getUpgradeCheck shows dialogs and touches views.
@@ -373,7 +377,7 @@ public class SplashActivity extends CBaseActivity implements OaidHelper.AppIdsUp
     public void showLoginBtn() {
         boolean isFirst = getSharedPreferences("CoinTTL", MODE_PRIVATE).getBoolean("user_first_login", true);
         if (isFirst) {
-            i.c0.a.Y0(this, "user_channel", AppUtil.getChannel(this));
+            AppUtils.putString(this, "user_channel", AppUtil.getChannel(this));
             loginLl.setVisibility(View.VISIBLE);
             showLoginTipsDialog();
         } else {
@@ -413,7 +417,7 @@ public class SplashActivity extends CBaseActivity implements OaidHelper.AppIdsUp
             if (UserManager.getInstance().isLogin()) {
                 if (!AppUtil.getChannel(this).equals(channelUser)) {
                     loginLl.setVisibility(View.VISIBLE);
-                    i.c0.a.Y0(this, "user_channel", AppUtil.getChannel(this));
+                    AppUtils.putString(this, "user_channel", AppUtil.getChannel(this));
                 } else {
                     String loginCode = getSharedPreferences("CoinTTL", MODE_PRIVATE).getString("user_login_code", "");
                     if (loginCode.isEmpty()) {
@@ -431,7 +435,7 @@ public class SplashActivity extends CBaseActivity implements OaidHelper.AppIdsUp
 
             } else {
                 loginLl.setVisibility(View.VISIBLE);
-                i.c0.a.Y0(this, "user_channel", AppUtil.getChannel(this));
+                AppUtils.putString(this, "user_channel", AppUtil.getChannel(this));
             }
         }
 
@@ -447,10 +451,10 @@ public class SplashActivity extends CBaseActivity implements OaidHelper.AppIdsUp
         HttpBody body = HttpBody.getBody();
         body.add("isEmulator", AppUtil.isEmulator() ? "1" : "0");
         body.add("uuid", AppState.generateDeviceUuid());
-        ApiUtil.getTtlApi().loginByCode(body.toJson()).U(new MyRetrofitCallback<UserInfo>() {
+        ApiUtil.getTtlApi().loginByCode(body.toJson()).enqueue(new MyRetrofitCallback<UserInfo>() {
             @Override
             public void onFailure(String errorMsg, String errorCode) {
-                i.c0.a.Y0(SplashActivity.this, "user_login_code", "");
+                AppUtils.putString(SplashActivity.this, "user_login_code", "");
                 dissmissLoading();
                 showToast(errorMsg);
                 loginLl.setVisibility(View.VISIBLE);
@@ -533,7 +537,7 @@ public class SplashActivity extends CBaseActivity implements OaidHelper.AppIdsUp
             PhoneLoginDialog dialog = new PhoneLoginDialog(this, true,
                     "使用手机号注册/登录", "");
             dialog.show();
-            dialog.onLoginSubmitListener = new PhoneLoginDialog.OnLoginSubmitListener() {
+            dialog.loginListener = new PhoneLoginDialog.OnLoginSubmitListener() {
                 @Override
                 public void execute(String phone, String code) {
                     phoneLogin(phone, code);
@@ -556,7 +560,7 @@ public class SplashActivity extends CBaseActivity implements OaidHelper.AppIdsUp
         body.add("channel_id", AppUtil.getChannel(this));
         body.add("isEmulator", AppUtil.isEmulator() ? "1" : "0");
         body.add("phoneSys", "android");
-        ApiUtil.getTtlApi().phoneLogin(body.toJson()).U(new MyRetrofitCallback<UserInfo>() {
+        ApiUtil.getTtlApi().phoneLogin(body.toJson()).enqueue(new MyRetrofitCallback<UserInfo>() {
             @Override
             public void onSuccess(UserInfo data, String errorMsg) {
                 dissmissLoading();
@@ -603,7 +607,7 @@ public class SplashActivity extends CBaseActivity implements OaidHelper.AppIdsUp
     }
 
     private void wechatLogin(WxLoginUserBean wxLoginUserBean) {
-        if (i.c0.a.D0(wxLoginUserBean.getOpenid())) {
+        if (AppUtils.isEmpty(wxLoginUserBean.getOpenid())) {
             showToast("openid 有误");
 
         } else {
@@ -617,13 +621,13 @@ public class SplashActivity extends CBaseActivity implements OaidHelper.AppIdsUp
             body.add("uuid", AppState.generateDeviceUuid());
 
 
-            if (!i.c0.a.D0(wxLoginUserBean.getNickname())) {
+            if (!AppUtils.isEmpty(wxLoginUserBean.getNickname())) {
                 body.add("user_nickname", wxLoginUserBean.getNickname());
             }
-            if (!i.c0.a.D0(wxLoginUserBean.getHeadimgurl())) {
+            if (!AppUtils.isEmpty(wxLoginUserBean.getHeadimgurl())) {
                 body.add("user_img", wxLoginUserBean.getHeadimgurl());
             }
-            ApiUtil.getTtlApi().wechatLogin(body.toJson()).U(new MyRetrofitCallback<UserInfo>() {
+            ApiUtil.getTtlApi().wechatLogin(body.toJson()).enqueue(new MyRetrofitCallback<UserInfo>() {
                 @Override
                 public void onSuccess(UserInfo data, String errorMsg) {
                     dissmissLoading();
@@ -660,11 +664,11 @@ public class SplashActivity extends CBaseActivity implements OaidHelper.AppIdsUp
         body.add("channel_id", AppUtil.getChannel(this));
         body.add("isEmulator", AppUtil.isEmulator() ? "1" : "0");
         body.add("uuid", AppState.generateDeviceUuid());
-        ApiUtil.getTtlApi().wechatLoginByCode(body.toJson()).U(new MyRetrofitCallback<UserInfo>() {
+        ApiUtil.getTtlApi().wechatLoginByCode(body.toJson()).enqueue(new MyRetrofitCallback<UserInfo>() {
             @Override
             public void onSuccess(UserInfo data, String errorMsg) {
                 dissmissLoading();
-                i.c0.a.Y0(SplashActivity.this, "user_login_code", data.getToken());
+                AppUtils.putString(SplashActivity.this, "user_login_code", data.getToken());
                 ApiUtil.setHeaderToken(data.getToken());
                 ApiMsgRetrofit.getInstance(data.getToken());
                 ApiMsgRetrofit.resetRetrofit(data.getToken());
@@ -687,7 +691,7 @@ public class SplashActivity extends CBaseActivity implements OaidHelper.AppIdsUp
         HttpBody body = HttpBody.getBody();
         body.add("init_id", initId);
         body.add("channel_id", AppUtil.getChannel(this));
-        ApiUtil.getTtlApi().getUtilInitData(body.toJson()).U(new MyRetrofitCallback<AboutUsBean.AboutUsData>() {
+        ApiUtil.getTtlApi().getUtilInitData(body.toJson()).enqueue(new MyRetrofitCallback<AboutUsBean.AboutUsData>() {
             @Override
             public void onSuccess(AboutUsBean.AboutUsData data, String errorMsg) {
                 HelpQuestionDetailsActivity.startActivity(SplashActivity.this,
@@ -711,7 +715,7 @@ public class SplashActivity extends CBaseActivity implements OaidHelper.AppIdsUp
         leBianQueryUpdate();
         showLoading();
         String version = AppVersionHelper.getInstance(this).getVersionName();
-        ApiUtil.getTtlApi().appUpgradeCheck(version, "android", AppUtil.getChannel(this)).U(new MyRetrofitCallback<VersionBean>() {
+        ApiUtil.getTtlApi().appUpgradeCheck(version, "android", AppUtil.getChannel(this)).enqueue(new MyRetrofitCallback<VersionBean>() {
             @Override
             public void onSuccess(VersionBean data, String errorMsg) {
                 dissmissLoading();

@@ -16,7 +16,7 @@ import com.gz.goldcoin.R;
 import com.gz.goldcoin.config.AppUtil;
 import com.gz.goldcoin.ui.dialog.TipsDialog;
 import com.gz.goldcoin.ui.fragment.TBGSPageMachineFragment;
-import com.gz.goldcoin.widgit.MarqueeView;
+import com.gz.common.ui.widgit.MarqueeView;
 
 import java.io.IOException;
 
@@ -148,7 +148,7 @@ public class TBGSCollectMachineActivity extends BaseFragmentActivity<TBGSPageMac
         if (model != null && model.getPrizeList() != null && model.getPrizeList().size() > 0) {
             MarqueeView mv = findViewById(R.id.mqv);
             mv.startWithList(model.getPrizeList());
-            mv.setOnItemClickListener(new com.gz.goldcoin.widgit.MarqueeView.OnItemClickListener() {
+            mv.setOnItemClickListener(new com.gz.common.ui.widgit.MarqueeView.OnItemClickListener() {
                 @Override
                 public void onItemClick(int position, View textView) {
                     // position indexes the same list given to startWithList, because the listener

@@ -86,7 +86,7 @@ public class TTLMainPopupTask {
         HttpBody body = HttpBody.getBody();
         body.add("user_id", UserManager.getInstance().getUserId());
         body.add("mail_id", AppUtil.getEmailBean().getPopupMails().get(position).getMail_id());
-        ApiUtil.getTtlApi().getEmailDetails(body.toJson()).U(new MyRetrofitCallback<EmailDetailBean.EmailDetailData>() {
+        ApiUtil.getTtlApi().getEmailDetails(body.toJson()).enqueue(new MyRetrofitCallback<EmailDetailBean.EmailDetailData>() {
             @Override
             public void onSuccess(EmailDetailBean.EmailDetailData date, String message) {
                 EmailDetailDialog emailDetailDialog = new EmailDetailDialog(_mc, date);

@@ -12,7 +12,7 @@ import com.gz.goldcoin.R;
 
 import app.ui.dialog2.BaseDialog;
 import app.util.helper.UiHelper;
-import i.c0.a;
+import app.util.AppUtils;
 
 public class EmailDetailDialog extends BaseDialog {
 
@@ -72,7 +72,7 @@ public class EmailDetailDialog extends BaseDialog {
                             @Override
                             public void onFailure(String code, String msg) {
                                 tv_receive.setEnabled(true);
-                                a.e1(getContext(), code);
+                                AppUtils.showToast(getContext(), code);
                             }
 
                             @Override

@@ -18,9 +18,9 @@ import com.example.http.retrofit.HttpBody;
 import com.example.http.retrofit.MyRetrofitCallback;
 import com.gz.goldcoin.R;
 
-import lib.util.AppUtils;
+import app.util.AppUtils;
 
-import app.media.image.loader.ImageHelper;
+import app.ui.util.ImageLoader;
 
 import app.user.UserManager;
 import app.ui.adapter.AdapterListeners;
@@ -74,7 +74,7 @@ public class KefuDialog extends Dialog {
         View tvCopy = findViewById(R.id.tv_copy);
         // Copies whatever tv_code shows at the moment of the click.
         tvCopy.setOnClickListener(v -> {
-            AppUtils.toast(mC,"已复制");
+            AppUtils.showToast(mC,"已复制");
             AppUtils.copyToClipboard(mC,tvCode.getText().toString());
         });
 
@@ -82,10 +82,10 @@ public class KefuDialog extends Dialog {
         body.add("user_id", UserManager.getInstance().getUserId());
         // One request per dialog instance. On failure the dialog shows the message and closes
         // itself.
-        ApiUtil.getTtlApi().getOnlineCustomService(body.toJson()).U(new MyRetrofitCallback<OnlineServiceBean>() {
+        ApiUtil.getTtlApi().getOnlineCustomService(body.toJson()).enqueue(new MyRetrofitCallback<OnlineServiceBean>() {
             @Override
             public void onFailure(String msg, String code) {
-                AppUtils.toast(mC,msg);
+                AppUtils.showToast(mC,msg);
                 dismiss();
             }
 
@@ -98,7 +98,7 @@ public class KefuDialog extends Dialog {
 
                 initAdater(model.getWxcode());
 
-                ImageHelper.INSTANCE.loadImage(iv,model.getImg());
+                ImageLoader.INSTANCE.loadImage(iv,model.getImg());
 
                 if(!AppUtils.isEmpty(model.getTime())) {
                     TextView tvTime = findViewById(R.id.tv_service_time);
@@ -129,7 +129,7 @@ public class KefuDialog extends Dialog {
             public void onItemClick(View view, int position) {
                 // position indexes _customs directly, so adapter rows must follow the split order.
                 if(_customs.length > 0 ){
-                    AppUtils.toast(mC,"已复制");
+                    AppUtils.showToast(mC,"已复制");
                     AppUtils.copyToClipboard(mC,_customs[position]);
                 }
             }

@@ -20,7 +20,7 @@ import com.gz.goldcoin.config.AppUtil;
 import com.gz.goldcoin.ui.activity.HelpQuestionDetailsActivity;
 import com.gz.goldcoin.widgit.ChatMessageSpannableStr;
 
-import lib.util.AppUtils;
+import app.util.AppUtils;
 
 import app.ui.dialog2.BaseDialog;
 
@@ -45,10 +45,10 @@ public class LoginTipsDialog extends BaseDialog {
         body.add("init_id", init_id);
         // A context that is not an Activity throws ClassCastException here.
         body.add("channel_id", AppUtil.getChannel((Activity) mC));
-        ApiUtil.getTtlApi().getUtilInitData(body.toJson()).U(new MyRetrofitCallback<AboutUsBean.AboutUsData>() {
+        ApiUtil.getTtlApi().getUtilInitData(body.toJson()).enqueue(new MyRetrofitCallback<AboutUsBean.AboutUsData>() {
             @Override
             public void onFailure(String msg, String code) {
-                AppUtils.toast(mC, msg);
+                AppUtils.showToast(mC, msg);
             }
 
             @Override

@@ -21,7 +21,7 @@ import com.gz.goldcoin.ui.activity.InvationViewActivity;
 import com.gz.goldcoin.ui.activity.OnlineCustomerServiceActivity;
 import com.gz.goldcoin.ui.activity.RechargeActivity;
 
-import lib.util.AppUtils;
+import app.util.AppUtils;
 
 import app.user.UserManager;
 import app.ui.dialog2.PhoneVerifyDialog;
@@ -170,7 +170,7 @@ public class PopupTaskDialog extends BaseDialog {
 
                     // The callback is set after show() and is only read later, when the gift
                     // dialog triggers it.
-                    newGirtDialog.callBack = new NoviceGiftBagDialog.Callback2() {
+                    newGirtDialog.callback = new NoviceGiftBagDialog.Callback2() {
                         @Override
                         public void execute() {
                             RechargeActivity.startActivity(mc);
@@ -204,10 +204,10 @@ public class PopupTaskDialog extends BaseDialog {
     public void getCunQianGuan() {
         HttpBody body = HttpBody.getBody();
         body.add("user_id", UserManager.getInstance().getUserId());
-        ApiUtil.getTtlApi().cunQianGuan(body.toJson()).U(new MyRetrofitCallback<CunQianGuanBean>() {
+        ApiUtil.getTtlApi().cunQianGuan(body.toJson()).enqueue(new MyRetrofitCallback<CunQianGuanBean>() {
             @Override
             public void onFailure(String msg, String code) {
-                AppUtils.toast(mc, msg);
+                AppUtils.showToast(mc, msg);
             }
 
             @Override
@@ -225,7 +225,7 @@ public class PopupTaskDialog extends BaseDialog {
         LuckyTreeDialog dialog = new LuckyTreeDialog(mc);
         dialog.show();
         // The listener is assigned after show(). It opens recharge when the tree dialog finishes.
-        dialog.onFinishListener = new LuckyTreeDialog.OnFinishListener(){
+        dialog.finishListener = new LuckyTreeDialog.OnFinishListener(){
             @Override
             public void execute() {
                 RechargeActivity.startActivity(mc);

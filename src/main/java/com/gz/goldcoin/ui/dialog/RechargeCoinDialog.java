@@ -28,18 +28,19 @@ import com.gz.goldcoin.ui.activity.HomeHelpActivity;
 import com.gz.goldcoin.widgit.ChatMessageSpannableStr;
 import com.gz.goldcoin.wechat.login.WXShareOrLogin;
 import com.tencent.mm.opensdk.modelbiz.WXLaunchMiniProgram;
+import com.tencent.mm.opensdk.modelpay.PayReq;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
-import common.util.AppUtils;
+import app.util.AppUtils;
 
 import java.util.ArrayList;
 import java.util.List;
 
 import app.event2.StatusEvent;
-import app.pay.PayApi;
+import app.pay.PayHelper;
 import app.pay.PayChannel;
-import app.pay.request.PayRequest;
+import app.pay.provider.WeChatPayManager;
 import app.pay.dispatch.PayDispatcher;
 import app.config.AppState;
 import app.config.JsonUtil;
@@ -118,7 +119,7 @@ public class RechargeCoinDialog extends BaseBottomDialog {
                             req.miniprogramType = WXLaunchMiniProgram.Req.MINIPTOGRAM_TYPE_RELEASE;
                             api1.sendReq(req);
                         } else if (resultBean.getInfo() != null) {
-                            AppUtils.showMessage(mC, resultBean.getInfo());
+                            AppUtils.showToast(mC, resultBean.getInfo());
                         }
                     }
                 }
@@ -189,7 +190,7 @@ public class RechargeCoinDialog extends BaseBottomDialog {
                                     JSONObject object = new JSONObject(result);
                                     String info = object.optString("info", "");
                                     if (!info.isEmpty()) {
-                                        AppUtils.showMessage(mC, info);
+                                        AppUtils.showToast(mC, info);
 
                                         String code = object.optString("code", "");
                                         if (!code.isEmpty() && "401".equals(code)) {
@@ -246,7 +247,7 @@ public class RechargeCoinDialog extends BaseBottomDialog {
                                     JSONObject object = new JSONObject(result);
                                     String info = object.optString("info", "");
                                     if (!info.isEmpty()) {
-                                        AppUtils.showMessage(getContext(), info);
+                                        AppUtils.showToast(getContext(), info);
                                         return;
                                     }
                                 } catch (JSONException e) {
@@ -307,10 +308,10 @@ public class RechargeCoinDialog extends BaseBottomDialog {
                             if (resultBean.getCode() != null) {
                                 if (resultBean.getMessage() != null) {
                                     // 处理错误返回
-                                    AppUtils.showMessage(getContext(), resultBean.getMessage());
+                                    AppUtils.showToast(getContext(), resultBean.getMessage());
                                 }
                                 if (resultBean.getInfo() != null) {
-                                    AppUtils.showMessage(getContext(), resultBean.getInfo());
+                                    AppUtils.showToast(getContext(), resultBean.getInfo());
                                 }
                             }
                         }
@@ -355,7 +356,7 @@ public class RechargeCoinDialog extends BaseBottomDialog {
                             req.miniprogramType = WXLaunchMiniProgram.Req.MINIPTOGRAM_TYPE_RELEASE;
                             api1.sendReq(req);
                         } else if (resultBean.getInfo() != null) {
-                            AppUtils.showMessage(getContext(), resultBean.getInfo());
+                            AppUtils.showToast(getContext(), resultBean.getInfo());
                         }
                     }
                 }
@@ -400,10 +401,10 @@ public class RechargeCoinDialog extends BaseBottomDialog {
                                 if (resultBean.getCode() != null) {
                                     if (resultBean.getMessage() != null) {
                                         // 处理错误返回
-                                        AppUtils.showMessage(getContext(), resultBean.getMessage());
+                                        AppUtils.showToast(getContext(), resultBean.getMessage());
                                     }
                                     if (resultBean.getInfo() != null) {
-                                        AppUtils.showMessage(getContext(), resultBean.getInfo());
+                                        AppUtils.showToast(getContext(), resultBean.getInfo());
                                     }
                                 }
                             }
@@ -478,7 +479,7 @@ public class RechargeCoinDialog extends BaseBottomDialog {
             couponDialog.setCouponListener(new RechargeCouponDialog.ICouponListener() {
                 @Override
                 public void selectCoupon(CouponBean.CouponData data) {
-                    if (AppUtils.hasValue(data.getVoucher_id())) {
+                    if (!AppUtils.isEmpty(data.getVoucher_id())) {
                         view.setText(data.getVoucher_name());
                     } else {
                         view.setText(data.getVoucher_name());
@@ -589,7 +590,7 @@ public class RechargeCoinDialog extends BaseBottomDialog {
                     @Override
                     public void onSuccess(WechatBean pay, String msg) {
                         try {
-                            PayRequest req = new PayRequest();
+                            PayReq req = new PayReq();
                             req.appId = pay.getAppid();
                             req.packageValue = "Sign=WXPay";
                             req.nonceStr = pay.getNoncestr();
@@ -597,8 +598,8 @@ public class RechargeCoinDialog extends BaseBottomDialog {
                             req.prepayId = pay.getPrepayid();
                             req.timeStamp = pay.getTimestamp();
                             req.sign = pay.getSign();
-                            PayApi.from(mC)
-                                    .sendRequest(req, new PayApi.PayCallback() {
+                            WeChatPayManager.getInstance(mC)
+                                    .sendRequest(req, new PayHelper.PayCallback() {
                                         @Override
                                         public void onPaySuccess() {
                                             AppUtils.showToast(mC, "支付成功");
@@ -641,7 +642,7 @@ public class RechargeCoinDialog extends BaseBottomDialog {
                     @Override
                     public void onSuccess(WechatBean pay, String msg) {
                         try {
-                            PayRequest req = new PayRequest();
+                            PayReq req = new PayReq();
                             req.appId = pay.getAppid();
                             req.packageValue = "Sign=WXPay";
                             req.nonceStr = pay.getNoncestr();
@@ -649,8 +650,8 @@ public class RechargeCoinDialog extends BaseBottomDialog {
                             req.prepayId = pay.getPrepayid();
                             req.timeStamp = pay.getTimestamp();
                             req.sign = pay.getSign();
-                            PayApi.from(mC)
-                                    .sendRequest(req, new PayApi.PayCallback() {
+                            WeChatPayManager.getInstance(mC)
+                                    .sendRequest(req, new PayHelper.PayCallback() {
                                         @Override
                                         public void onPaySuccess() {
                                             AppUtils.showToast(mC, "支付成功");
@@ -726,10 +727,10 @@ public class RechargeCoinDialog extends BaseBottomDialog {
                                 if (resultBean.getCode() != null) {
                                     if (resultBean.getMessage() != null) {
                                         // 处理错误返回
-                                        AppUtils.showMessage(getContext(), resultBean.getMessage());
+                                        AppUtils.showToast(getContext(), resultBean.getMessage());
                                     }
                                     if (resultBean.getInfo() != null) {
-                                        AppUtils.showMessage(getContext(), resultBean.getInfo());
+                                        AppUtils.showToast(getContext(), resultBean.getInfo());
                                     }
                                 }
                             }
@@ -763,10 +764,10 @@ public class RechargeCoinDialog extends BaseBottomDialog {
                                 if (resultBean.getCode() != null) {
                                     if (resultBean.getMessage() != null) {
                                         // 处理错误返回
-                                        AppUtils.showMessage(getContext(), resultBean.getMessage());
+                                        AppUtils.showToast(getContext(), resultBean.getMessage());
                                     }
                                     if (resultBean.getInfo() != null) {
-                                        AppUtils.showMessage(getContext(), resultBean.getInfo());
+                                        AppUtils.showToast(getContext(), resultBean.getInfo());
                                     }
                                 }
                             }
@@ -800,10 +801,10 @@ public class RechargeCoinDialog extends BaseBottomDialog {
                                 if (resultBean.getCode() != null) {
                                     if (resultBean.getMessage() != null) {
                                         // 处理错误返回
-                                        AppUtils.showMessage(getContext(), resultBean.getMessage());
+                                        AppUtils.showToast(getContext(), resultBean.getMessage());
                                     }
                                     if (resultBean.getInfo() != null) {
-                                        AppUtils.showMessage(getContext(), resultBean.getInfo());
+                                        AppUtils.showToast(getContext(), resultBean.getInfo());
                                     }
                                 }
                             }
@@ -850,10 +851,10 @@ public class RechargeCoinDialog extends BaseBottomDialog {
                                     if (resultBean.getCode() != null) {
                                         if (resultBean.getMessage() != null) {
                                             // 处理错误返回
-                                            AppUtils.showMessage(getContext(), resultBean.getMessage());
+                                            AppUtils.showToast(getContext(), resultBean.getMessage());
                                         }
                                         if (resultBean.getInfo() != null) {
-                                            AppUtils.showMessage(getContext(), resultBean.getInfo());
+                                            AppUtils.showToast(getContext(), resultBean.getInfo());
                                         }
                                     }
                                 }
@@ -885,10 +886,10 @@ public class RechargeCoinDialog extends BaseBottomDialog {
                                     if (resultBean.getCode() != null) {
                                         if (resultBean.getMessage() != null) {
                                             // 处理错误返回
-                                            AppUtils.showMessage(getContext(), resultBean.getMessage());
+                                            AppUtils.showToast(getContext(), resultBean.getMessage());
                                         }
                                         if (resultBean.getInfo() != null) {
-                                            AppUtils.showMessage(getContext(), resultBean.getInfo());
+                                            AppUtils.showToast(getContext(), resultBean.getInfo());
                                         }
                                     }
                                 }
@@ -921,10 +922,10 @@ public class RechargeCoinDialog extends BaseBottomDialog {
                                     if (resultBean.getCode() != null) {
                                         if (resultBean.getMessage() != null) {
                                             // 处理错误返回
-                                            AppUtils.showMessage(getContext(), resultBean.getMessage());
+                                            AppUtils.showToast(getContext(), resultBean.getMessage());
                                         }
                                         if (resultBean.getInfo() != null) {
-                                            AppUtils.showMessage(getContext(), resultBean.getInfo());
+                                            AppUtils.showToast(getContext(), resultBean.getInfo());
                                         }
                                     }
                                 }
@@ -1088,7 +1089,7 @@ public class RechargeCoinDialog extends BaseBottomDialog {
     }
 
     public boolean isNeedRealName() {
-        if (!AppState.isPopupShown && AppState.isTaskRunning) {
+        if (!AppState.isPopupShown && AppState.requiredRealName) {
             AppUtils.showToast(mC, "请先实名认证");
             new RealNameDialog2(mC, "实名认证", "确定").show();
             return true;

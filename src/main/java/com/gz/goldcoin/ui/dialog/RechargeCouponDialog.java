@@ -14,7 +14,7 @@ import com.example.http.retrofit.MyRetrofitCallback;
 import com.gz.goldcoin.R;
 import com.gz.goldcoin.ui.adapter.recharge.RechargeCouponAdapter;
 
-import lib.util.AppUtils;
+import app.util.AppUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -64,10 +64,10 @@ public class RechargeCouponDialog extends BaseBottomDialog {
         body.add("use_status", "2");
         body.add("page", "" + page);
 
-        ApiUtil.getTtlApi().getUserCoupon(body.toJson()).U(new MyRetrofitCallback<CouponBean>() {
+        ApiUtil.getTtlApi().getUserCoupon(body.toJson()).enqueue(new MyRetrofitCallback<CouponBean>() {
             @Override
             public void onFailure(String msg, String code) {
-                AppUtils.toast(getContext(), msg);
+                AppUtils.showToast(getContext(), msg);
                 if (adapter != null) adapter.showLoadComplete();
                 // Any failure closes the dialog, including a failed load-more.
                 dismiss();
@@ -124,7 +124,7 @@ public class RechargeCouponDialog extends BaseBottomDialog {
                                         adapter.setCurrentPos(position);
                                         adapter.notifyDataSetChanged();
                                     } else {
-                                        AppUtils.toast(getContext(), model.getVoucherLimitTips(mMoney, coupons.get(position)));
+                                        AppUtils.showToast(getContext(), model.getVoucherLimitTips(mMoney, coupons.get(position)));
                                     }
                                 }
 

@@ -18,7 +18,7 @@ import app.user.UserManager;
 import app.ui.dialog2.BaseDialog;
 import app.config.DensityUtil;
 import app.ui.widgets.GridSpacingItemDecoration;
-import app.common.AppUtils;
+import app.util.AppUtils;
 
 /**
  * Daily sign-in dialog built from an IndexBean: a four-column grid of sign-in entries and a submit
@@ -83,7 +83,7 @@ public class SinginDialog extends BaseDialog {
             body.add("user_id", UserManager.getInstance().getUserId());
             body.add("reward_id", cumulative_id);
             ApiUtil.getTtlApi().addSigninData(body.toJson())
-                    .U(new MyRetrofitCallback<Object>() {
+                    .enqueue(new MyRetrofitCallback<Object>() {
                         @Override
                         public void onFailure(String err, String code) {
                             AppUtils.showToast(mC,err);

@@ -8,7 +8,7 @@ import com.gz.goldcoin.R;
 
 import app.user.OnSubmitListener;
 import app.ui.dialog2.BaseDialog;
-import app.common.AppUtils;
+import app.util.AppUtils;
 
 /**
  * Generic tip dialog. Title, content and button text replace the layout's defaults only when they

@@ -5,7 +5,7 @@ import android.widget.EditText;
 
 import com.gz.goldcoin.R;
 
-import app.common.AppUtils;
+import app.util.AppUtils;
 
 import app.user.UserManager;
 import app.ui.dialog2.BaseDialog;

@@ -7,7 +7,6 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.contrarywind.view.WheelView;
 import com.example.bean.AddressBean;
 import com.gz.goldcoin.R;
 import com.gz.goldcoin.bean.MyAddressBean;
@@ -18,16 +17,13 @@ import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
 
-import m.f.a.c.a;
-import m.f.a.d.d;
-import m.f.a.e.e;
-import m.f.a.e.f;
-import m.f.a.e.g;
-import m.f.a.e.h;
+import com.bigkoo.pickerview.builder.OptionsPickerBuilder;
+import com.bigkoo.pickerview.listener.OnOptionsSelectListener;
+import com.bigkoo.pickerview.view.OptionsPickerView;
 
 import app.user.OnSubmitListener;
 import app.ui.base.list.BaseFragment;
-import lib.common.AppUtils;
+import app.util.AppUtils;
 
 import org.json.JSONArray;
 
@@ -170,7 +166,7 @@ public class EditAddressFragment extends BaseFragment {
 
     private void showPickerView() {// 弹出选择器
         // 条件选择器
-        a pvCustomOptions = new m.f.a.b.a(getActivity(), new d() {
+        OptionsPickerView pvCustomOptions = new OptionsPickerBuilder(getActivity(), new OnOptionsSelectListener() {
             @Override
             public void onOptionsSelect(int options1, int option2, int options3, View v) {
                 //返回的分别是三个级别的选中位置
@@ -179,109 +175,21 @@ public class EditAddressFragment extends BaseFragment {
                         + "  " + options3Items.get(options1).get(option2).get(options3);
                 addressTv.setText(tx);
             }
-        }).a;
-        pvCustomOptions.w = "地址选择";
-        pvCustomOptions.H = Color.BLACK;
-        pvCustomOptions.G = Color.BLACK;
-        pvCustomOptions.E = 20;
-        e pickerView = new e<>(pvCustomOptions);
+        })
+                .setTitleText("地址选择")
+                .setDividerColor(Color.BLACK)
+                .setTextColorCenter(Color.BLACK)
+                .setContentTextSize(20)
+                .build();
 
         //添加数据源
-        ArrayList<MyAddressBean> options1Items = this.options1Items;
-        ArrayList<ArrayList<String>> options2Items = this.options2Items;
-        ArrayList<ArrayList<ArrayList<String>>> options3Items = this.options3Items;
-        m.f.a.e.i_2 wheelOptions = pickerView.q;
-        wheelOptions.d = options1Items;
-        wheelOptions.e = options2Items;
-        wheelOptions.f = options3Items;
-        // Everything starts at index 0. The second wheel shows options2Items.get(0) and the third
+        // Everything starts at index 0. The second list shows options2Items.get(0) and the third
         // shows options3Items.get(0).get(0), so at least one province with one city must be
         // loaded.
-        wheelOptions.a.setAdapter(new m.f.a.a.a<>(options1Items));
-        wheelOptions.a.setCurrentItem(0);
-        List cityLists = wheelOptions.e;
-        if (cityLists != null) {
-            wheelOptions.b.setAdapter(new m.f.a.a.a<>((List) cityLists.get(0)));
-        }
-        WheelView cityWheel = wheelOptions.b;
-        cityWheel.setCurrentItem(cityWheel.getCurrentItem());
-        List areaLists = wheelOptions.f;
-        if (areaLists != null) {
-            wheelOptions.c.setAdapter(new m.f.a.a.a<>((List) ((List) areaLists.get(0)).get(0)));
-        }
-        WheelView areaWheel = wheelOptions.c;
-        areaWheel.setCurrentItem(areaWheel.getCurrentItem());
-        wheelOptions.a.setIsOptions(true);
-        wheelOptions.b.setIsOptions(true);
-        wheelOptions.c.setIsOptions(true);
-        if (wheelOptions.e == null) {
-            wheelOptions.b.setVisibility(View.GONE);
-        } else {
-            wheelOptions.b.setVisibility(View.VISIBLE);
-        }
-        if (wheelOptions.f == null) {
-            wheelOptions.c.setVisibility(View.GONE);
-        } else {
-            wheelOptions.c.setVisibility(View.VISIBLE);
-        }
-        wheelOptions.i = new f(wheelOptions);
-        wheelOptions.j = new g(wheelOptions);
-        if (options1Items != null && wheelOptions.g) {
-            wheelOptions.a.setOnItemSelectedListener(wheelOptions.i);
-        }
-        if (options2Items != null && wheelOptions.g) {
-            wheelOptions.b.setOnItemSelectedListener(wheelOptions.j);
-        }
-        if (options3Items != null && wheelOptions.g && wheelOptions.k != null) {
-            wheelOptions.c.setOnItemSelectedListener(new h(wheelOptions));
-        }
-
-        // 恢复已选中的位置
-        m.f.a.e.i_2 currentWheelOptions = pickerView.q;
-        if (currentWheelOptions != null) {
-            a pickerOptions = pickerView.f;
-            int option1 = pickerOptions.h;
-            int option2 = pickerOptions.i;
-            int option3 = pickerOptions.j;
-            if (currentWheelOptions.g) {
-                if (currentWheelOptions.d != null) {
-                    currentWheelOptions.a.setCurrentItem(option1);
-                }
-                List selectedCityLists = currentWheelOptions.e;
-                if (selectedCityLists != null) {
-                    // The adapter is swapped to the chosen province's cities before
-                    // setCurrentItem, so option2 indexes the right list. The same is done for
-                    // areas below.
-                    currentWheelOptions.b.setAdapter(new m.f.a.a.a<>((List) selectedCityLists.get(option1)));
-                    currentWheelOptions.b.setCurrentItem(option2);
-                }
-                List selectedAreaLists = currentWheelOptions.f;
-                if (selectedAreaLists != null) {
-                    currentWheelOptions.c.setAdapter(new m.f.a.a.a<>((List) ((List) selectedAreaLists.get(option1)).get(option2)));
-                    currentWheelOptions.c.setCurrentItem(option3);
-                }
-            } else {
-                currentWheelOptions.a.setCurrentItem(option1);
-                currentWheelOptions.b.setCurrentItem(option2);
-                currentWheelOptions.c.setCurrentItem(option3);
-            }
-        }
+        pvCustomOptions.setPicker(options1Items, options2Items, options3Items);
 
         // 显示选择器
-        if (pickerView.c()) {
-            Dialog dialog = pickerView.m;
-            if (dialog != null) {
-                dialog.show();
-            }
-        } else if (!pickerView.d()) {
-            pickerView.k = true;
-            ViewGroup rootView = pickerView.d;
-            pickerView.f.s.addView(rootView);
-            if (pickerView.n) {
-                pickerView.c.startAnimation(pickerView.j);
-            }
-            pickerView.d.requestFocus();
-        }
+        pvCustomOptions.show();
 
     }
 
@@ -293,9 +201,9 @@ public class EditAddressFragment extends BaseFragment {
         ArrayList<MyAddressBean> detail = new ArrayList<>();
         try {
             JSONArray data = new JSONArray(result);
-            m.r.c.k_2 gson = new m.r.c.k_2();
+            com.google.gson.Gson gson = new com.google.gson.Gson();
             for (int i = 0; i < data.length(); i++) {
-                MyAddressBean entity = gson.c(data.optJSONObject(i).toString(), MyAddressBean.class);
+                MyAddressBean entity = gson.fromJson(data.optJSONObject(i).toString(), MyAddressBean.class);
                 detail.add(entity);
             }
         } catch (Exception e) {

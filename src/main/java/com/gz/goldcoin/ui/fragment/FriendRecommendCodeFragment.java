@@ -10,7 +10,7 @@ import com.example.http.retrofit.HttpBody;
 import com.example.http.retrofit.MyRetrofitCallback;
 import com.gz.goldcoin.R;
 
-import support.util.AppUtils;
+import app.util.AppUtils;
 
 import app.ui.base.list.BaseFragment;
 import app.ui.widgets.CaptchaGenerator;

@@ -30,7 +30,7 @@ import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.List;
 
-import ext.helper.AppUtils;
+import app.util.AppUtils;
 import app.util.helper.UiHelper;
 import app.user.OnSubmitListener;
 import app.user.UserManager;
@@ -192,7 +192,7 @@ public class GameMachineFragment extends BaseListFragment<GameMachineBean, GameM
                 try {
                     dissmissLoading();
                     String body = response.body().string();
-                    GameItem gameItem = AppUtils.parseJson(body, GameItem.class);
+                    GameItem gameItem = AppUtils.fromJson(body, GameItem.class);
                     if ("200".equals(gameItem.getCode())) {
                         AppUtil.enterRoom(getActivity(), body);
                     } else if ("401".equals(gameItem.getCode())) {
@@ -214,7 +214,7 @@ public class GameMachineFragment extends BaseListFragment<GameMachineBean, GameM
                                 } else if (confirm && "1".equals(gameItem.getRealName())) {
                                     RealNameDialog mRealNameDialog = new RealNameDialog(getActivity(), "实名认证", "确定");
                                     mRealNameDialog.show();
-                                    mRealNameDialog.onSubmitListener = new OnSubmitListener() {
+                                    mRealNameDialog.submitListener = new OnSubmitListener() {
                                         @Override
                                         public void onSubmit() {
                                             showToast("已提交实名认证！");

@@ -15,7 +15,7 @@ import com.example.http.retrofit.ApiUtil;
 import com.gz.goldcoin.R;
 import com.gz.goldcoin.ui.activity.HelpQuestionDetailsActivity;
 
-import ext.helper.AppUtils;
+import app.util.AppUtils;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLDecoder;

@@ -31,7 +31,7 @@ import app.config.DensityUtil;
 import app.ui.widgets.GridSpacingItemDecoration;
 import app.util.helper.UiHelper;
 
-import common.toast.AppUtils;
+import app.util.AppUtils;
 
 import retrofit2.Call;
 

@@ -35,7 +35,7 @@ import app.user.UserManager;
 import app.ui.adapter.AdapterListeners;
 import app.ui.base.list.BaseListFragment;
 import app.config.AppState;
-import app.widget.lib.core.utils.DensityUtils;
+import main.widget.app.view.anim.ViewAnimUtil;
 
 import retrofit2.Call;
 
@@ -180,7 +180,7 @@ public class InGameMachineFragment extends BaseListFragment<GameMachineBean, Gam
 
         refreshTv.setOnClickListener(v -> {
             // The refresh icon state is set to false before reloading the list.
-            DensityUtils.setRefreshState(refreshTv, false);
+            ViewAnimUtil.startAnim(refreshTv, false);
             refreshData(true);
         });
     }

@@ -4,7 +4,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.example.bean.IndexBean;
 import com.flyco.tablayout.CommonTabLayout;
-import com.flyco.tablayout.listener.CustomTabEntity;
+import app.tabs.callback.TabEntity;
 import app.tabs.callback.OnTabSelectListener;
 import com.gz.goldcoin.R;
 import com.gz.goldcoin.config.AppUtil;
@@ -12,7 +12,7 @@ import com.gz.goldcoin.config.AppUtil;
 import java.util.ArrayList;
 import java.util.List;
 
-import lib.base.app.core.adapter.TabPagerAdapter;
+import app.ui.base.core.adapter.PageAdapter;
 import app.ui.base.list.BaseFragment;
 
 public class InGamePageMachineFragment extends BaseFragment {
@@ -20,7 +20,7 @@ public class InGamePageMachineFragment extends BaseFragment {
     public CommonTabLayout mStl;
 
     public String[] mTitles = {"娃娃机榜", "推币机榜", "万圣夜榜"};
-    public List<CustomTabEntity> data = new ArrayList<>();
+    public List<TabEntity> data = new ArrayList<>();
     public int mIndex = 0;
 
     /**
@@ -60,7 +60,7 @@ public class InGamePageMachineFragment extends BaseFragment {
 
             }
         });
-        mViewPager.b(new ViewPager.OnPageChangeListener() {
+        mViewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int i, float v, int i1) {
 
@@ -102,7 +102,7 @@ public class InGamePageMachineFragment extends BaseFragment {
         // that list whenever the tab asks for it.
         for (int i = 0; i < AppUtil.getIndexGroupList().size(); i++) {
             final int finalI = i;
-            data.add(new CustomTabEntity() {
+            data.add(new TabEntity() {
                 @Override
                 public String getTabTitle() {
                     return AppUtil.getIndexGroupList().get(finalI).getGroup_name();
@@ -121,7 +121,7 @@ public class InGamePageMachineFragment extends BaseFragment {
         }
 
         // This cast holds because data is created as an ArrayList.
-        mStl.setTabData((ArrayList<CustomTabEntity>) data);
+        mStl.setTabData((ArrayList<TabEntity>) data);
 
         // Pages come from the same list in the same order as the tabs, so page i shows the group
         // named on tab i.
@@ -131,7 +131,7 @@ public class InGamePageMachineFragment extends BaseFragment {
             fragments.add(new InGameMachineFragment(group, AppUtil.getIndexGroupList().get(i).getGroup_type()));
         }
 
-        final TabPagerAdapter adapter = new TabPagerAdapter(getChildFragmentManager(), fragments);
+        final PageAdapter adapter = new PageAdapter(getChildFragmentManager(), fragments);
         // 首次加载数量
         mViewPager.setOffscreenPageLimit(fragments.size());
         mViewPager.setAdapter(adapter);

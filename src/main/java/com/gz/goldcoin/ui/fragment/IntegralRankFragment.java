@@ -8,7 +8,7 @@ import com.gz.goldcoin.R;
 
 import java.util.ArrayList;
 
-import lib.base.app.core.adapter.TabPagerAdapter;
+import app.ui.base.core.adapter.PageAdapter;
 import app.ui.base.list.BaseFragment;
 
 public class IntegralRankFragment extends BaseFragment {
@@ -45,7 +45,7 @@ public class IntegralRankFragment extends BaseFragment {
 
             }
         });
-        mViewPager.b(new ViewPager.OnPageChangeListener() {
+        mViewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int i, float v, int i1) {
 
@@ -72,7 +72,7 @@ public class IntegralRankFragment extends BaseFragment {
         ArrayList<BaseFragment> fragments = new ArrayList<>();
         fragments.add(new IntegralRankChildFragment("2"));
         fragments.add(new IntegralRankChildFragment("3"));
-        final TabPagerAdapter adapter = new TabPagerAdapter(getChildFragmentManager(), fragments);
+        final PageAdapter adapter = new PageAdapter(getChildFragmentManager(), fragments);
         // 首次加载数量
         mViewPager.setOffscreenPageLimit(fragments.size());
         mViewPager.setAdapter(adapter);

@@ -25,7 +25,7 @@ import app.user.UserManager;
 import app.config.AppState;
 import app.ui.base.list.BaseFragment;
 import app.util.helper.UiHelper;
-import tools.common.AppUtils;
+import app.util.AppUtils;
 
 /**
  * Invitation screen. It shows the user's own code, shares an invite link, and lets the user enter
@@ -61,7 +61,7 @@ public class InvationViewFragment extends BaseFragment {
         // Copies whatever tv_code shows, which is the user_code set just below.
         mView.findViewById(R.id.tv_copy).setOnClickListener(v -> {
             showToast("已复制");
-            AppUtils.copyText(getActivity(), tvCode.getText().toString());
+            AppUtils.copyToClipboard(getActivity(), tvCode.getText().toString());
         });
 
         String user_code = UserManager.getInstance().getUserInfo().getUser_code();
@@ -70,7 +70,7 @@ public class InvationViewFragment extends BaseFragment {
         // The invite button also copies the code before starting the share request.
         mView.findViewById(R.id.iv_yaoqing).setOnClickListener(v -> {
             showToast("已复制");
-            AppUtils.copyText(getActivity(), tvCode.getText().toString());
+            AppUtils.copyToClipboard(getActivity(), tvCode.getText().toString());
             getShareUrl();
         });
         //如果是11 渠道 那么隐藏分享
@@ -86,7 +86,7 @@ public class InvationViewFragment extends BaseFragment {
         mLingQu.setOnClickListener(v -> {
             String code = ((EditText) mView.findViewById(R.id.tv_editcode)).getText().toString();
             // A blank code is rejected here without sending any request.
-            if (AppUtils.isBlank(code)) {
+            if (AppUtils.isEmpty(code)) {
                 showToast("请输入推荐码");
                 return;
             }

@@ -21,7 +21,7 @@ import com.gz.goldcoin.ui.activity.UserEditActivity;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.adapter.VipPagerAdapter;
+import app.ui.base.core.adapter.PageAdapter;
 import app.config.AppState;
 import app.config.JsonUtil;
 import app.config.LogUtil;
@@ -160,7 +160,7 @@ public class MemberCenterFragment extends BaseFragment {
                                 }
                             }
                         }
-                        VipPagerAdapter pagerAdapter = new VipPagerAdapter(getChildFragmentManager(), fragments, titles);
+                        PageAdapter pagerAdapter = new PageAdapter(getChildFragmentManager(), fragments, titles);
                         mViewPager.setAdapter(pagerAdapter);
                         // Limits offscreen pages to the privilege count, which is never less than
                         // the number of pages, so every page stays created.
@@ -246,7 +246,7 @@ public class MemberCenterFragment extends BaseFragment {
         // Shows the cached level name until the response replaces it.
         level.setText(UserManager.getInstance().getUserInfo().getMember_level_name());
 
-        mViewPager.b(new ViewPager.OnPageChangeListener() {
+        mViewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             }

@@ -9,7 +9,7 @@ import com.gz.goldcoin.R;
 import com.gz.goldcoin.config.AppUtil;
 import com.gz.goldcoin.wechat.login.WXShareOrLogin;
 
-import i.c0.a;
+import app.util.AppUtils;
 
 import app.ui.base.list.BaseFragment;
 import app.config.AppState;
@@ -46,7 +46,7 @@ public class MyInvationCodeFragment extends BaseFragment {
         mView.findViewById(R.id.tv_copy).setOnClickListener(view -> {
             // The toast is shown before a.G runs, so it appears whether or not that call succeeds.
             showToast("已复制");
-            a.G(getActivity(), codeTv.getText().toString());
+            AppUtils.copyToClipboard(getActivity(), codeTv.getText().toString());
         });
         // Both listeners read codeTv when clicked, so they use the code set here.
         codeTv.setText(UserManager.getInstance().getUserInfo().getUser_code());
@@ -54,7 +54,7 @@ public class MyInvationCodeFragment extends BaseFragment {
 
         mView.findViewById(R.id.iv_yaoqing).setOnClickListener(v -> {
             showToast("已复制");
-            a.G(getActivity(), codeTv.getText().toString());
+            AppUtils.copyToClipboard(getActivity(), codeTv.getText().toString());
             String content;
             Bitmap thumb = BitmapFactory.decodeResource(getResources(), R.drawable.ic_logo);
             // The channel decides the share host. The code fills both uid and inviteid, so code

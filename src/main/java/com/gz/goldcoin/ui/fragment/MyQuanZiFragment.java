@@ -72,7 +72,7 @@ public class MyQuanZiFragment extends BaseFragment {
 
 
         SmartRefreshLayout refreshLayout = mView.findViewById(R.id.mRefreshLayout);
-        refreshLayout.W = new OnRefreshListener() {
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(RefreshLayout refreshLayout) {
                 // Refresh starts again from page 0 with an empty list.
@@ -80,9 +80,9 @@ public class MyQuanZiFragment extends BaseFragment {
                 dataLists.clear();
                 getMyQuanZi(0);
                 SmartRefreshLayout layout = (SmartRefreshLayout) refreshLayout;
-                layout.g();
+                layout.finishRefresh();
             }
-        };
+        });
         // The first load starts here in initView, not in initData.
         getMyQuanZi(0);
     }

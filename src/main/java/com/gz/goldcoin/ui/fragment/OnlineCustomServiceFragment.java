@@ -17,12 +17,12 @@ import com.tencent.mm.opensdk.modelbiz.WXLaunchMiniProgram;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
-import app.image.loader.core.ImageLoader;
+import app.ui.util.ImageLoader;
 import app.ui.adapter.AdapterListeners;
 import app.ui.adapter.ServiceContactAdapter;
 import app.ui.base.list.BaseFragment;
 import app.util.helper.UiHelper;
-import common.util.AppUtils;
+import app.util.AppUtils;
 
 /**
  * 在线客服
@@ -87,7 +87,7 @@ public class OnlineCustomServiceFragment extends BaseFragment {
 
         HttpBody body = HttpBody.getBody();
         // The request carries the current user id under the key "user_id".
-        UiHelper.addUserIdAndGetApi(body, "user_id").getOnlineCustomService(body.toJson()).U(
+        UiHelper.addUserIdAndGetApi(body, "user_id").getOnlineCustomService(body.toJson()).enqueue(
                 new MyRetrofitCallback<OnlineServiceBean>(){
                     @Override
                     public void onFailure(final String msg, final String code) {
@@ -104,13 +104,13 @@ public class OnlineCustomServiceFragment extends BaseFragment {
                     public void onSuccess(OnlineServiceBean data, String msg) {
                         // An empty tip keeps the text already in the layout; the work-time line
                         // below follows the same rule.
-                        if(!AppUtils.isEmptyString(data.getServiceMsg())){
+                        if(!AppUtils.isEmpty(data.getServiceMsg())){
                             tv_tips.setText(data.getServiceMsg());
                         }
                         initAdater(data.getWxcode());
                         ImageLoader.loadImage(iv_qrcode,data.getImg());
 
-                        if(!AppUtils.isEmptyString(data.getTime())){
+                        if(!AppUtils.isEmpty(data.getTime())){
                             ((TextView)mView.findViewById(R.id.tv_service_time)).setText(
                                     "客服工作时间：" + data.getTime());
                         }

@@ -37,7 +37,7 @@ public class PGameFragment extends BaseFragment {
 
     @Override
     public void initListener(){
-        mViewPager.b(new ViewPager.i_2() {
+        mViewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageSelected(int position) {
             }
@@ -54,7 +54,7 @@ public class PGameFragment extends BaseFragment {
     @Override
     public void initView() {
         mViewPager = (ViewPager) mView.findViewById(R.id.vp_rank);
-        mViewPager.b(new ViewPager.i_2() {
+        mViewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageSelected(int position) {
             }

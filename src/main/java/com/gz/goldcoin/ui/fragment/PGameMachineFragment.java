@@ -22,9 +22,9 @@ import app.ui.adapter.AdapterListeners;
 import app.ui.base.list.BaseListFragment;
 import app.config.DensityUtil;
 import app.ui.widgets.GridSpacingItemDecoration;
-import app.view.common.core.helper.DensityUtils;
-import common.util.AppUtils;
-import t.d;
+import main.widget.app.view.anim.ViewAnimUtil;
+import app.util.AppUtils;
+import retrofit2.Call;
 
 /**
  * 游戏机列表
@@ -63,7 +63,7 @@ public class PGameMachineFragment extends BaseListFragment<H5GameBean, H5GameBea
      * index data, the local list is rebuilt, and null is returned in place of a request.
      */
     @Override
-    public d<JsonResult<H5GameBean>> getRequestApi() {
+    public Call<JsonResult<H5GameBean>> getRequestApi() {
         // 插入虚假数据
         PGameActivity pGameActivity = (PGameActivity)getActivity();
         pGameActivity.getIndexData();
@@ -164,7 +164,7 @@ public class PGameMachineFragment extends BaseListFragment<H5GameBean, H5GameBea
         refreshTv.setOnClickListener((v)->{
             // The button is disabled before the refresh starts so repeated taps cannot queue more
             // refreshes.
-            DensityUtils.setViewEnabled(refreshTv,false);
+            ViewAnimUtil.startAnim(refreshTv,false);
             refreshData(true);
         });
     }

@@ -66,7 +66,7 @@ public class PageMachineFragment extends BaseFragment {
 
     @Override
     public void initListener() {
-        mViewPager.b(new ViewPager.i_2() {
+        mViewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageSelected(int position) {
                 // Keeps the title strip scrolled so the selected page's title stays in view.
@@ -101,7 +101,7 @@ public class PageMachineFragment extends BaseFragment {
                 mViewPager.setCurrentItem(position);
             }
         });
-        mViewPager.b(new ViewPager.i_2() {
+        mViewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             }

@@ -41,7 +41,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.util.helper.UiHelper;
-import app.image.lib.core.ImageLoader;
+import app.ui.util.ImageLoader;
 import app.user.OnSubmitListener;
 import app.user.UserManager;
 import app.ui.adapter.AdapterListeners;
@@ -53,8 +53,8 @@ import app.config.AppState;
 import app.config.DensityUtil;
 import app.config.LogUtil;
 import app.ui.widgets.GridSpacingItemDecoration;
-import common.tools.AppUtils;
-import t.d;
+import app.util.AppUtils;
+import retrofit2.Call;
 
 /**
  * 个人中心
@@ -75,7 +75,7 @@ public class PersonalFragment extends BaseListFragment<PersonalBean, PersonalBea
     public View headerView;
 
     @Override
-    public d<JsonResult<PersonalBean>> getRequestApi() {
+    public Call<JsonResult<PersonalBean>> getRequestApi() {
 
         // The user id is added to the body under the key "user_id", and the whole body is sent as
         // JSON.
@@ -401,7 +401,7 @@ public class PersonalFragment extends BaseListFragment<PersonalBean, PersonalBea
         HttpBody body = HttpBody.getBody();
         body.add("init_id", string);
         body.add("channel_id", AppUtil.getChannel(getActivity()));
-        ApiUtil.getTtlApi().getUtilInitData(body.toJson()).U(new MyRetrofitCallback<AboutUsBean.AboutUsData>() {
+        ApiUtil.getTtlApi().getUtilInitData(body.toJson()).enqueue(new MyRetrofitCallback<AboutUsBean.AboutUsData>() {
             @Override
             public void onFailure(String message, String returnCode) {
                 showToast(message);
@@ -451,7 +451,7 @@ public class PersonalFragment extends BaseListFragment<PersonalBean, PersonalBea
                 ImageView v = headerView.findViewById(R.id.iv_record);
                 ImageLoader imageLoader = ImageLoader.INSTANCE;
                 String url = item.getIcon_img();
-                ImageLoader.load(v, url);
+                ImageLoader.loadImage(v, url);
             }
         }
 

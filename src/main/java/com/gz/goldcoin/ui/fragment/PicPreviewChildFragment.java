@@ -4,6 +4,7 @@ import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.Glide;
 import com.example.http.bean.MemberCenterBean;
 import com.gz.goldcoin.R;
 
@@ -37,10 +38,10 @@ public class PicPreviewChildFragment extends BaseFragment {
     public void initView() {
         // Loads mUrl into iv_bg every time initView runs.
         ImageView iv = mView.findViewById(R.id.iv_bg);
-        m.g.a.b.d(getContext())
-                .o(mUrl)
-                .l(R.mipmap.table_ejjm_zz)
-                .A(iv);
+        Glide.with(getContext())
+                .load(mUrl)
+                .placeholder(R.mipmap.table_ejjm_zz)
+                .into(iv);
     }
 
     @Override

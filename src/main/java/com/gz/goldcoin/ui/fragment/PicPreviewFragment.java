@@ -22,26 +22,29 @@ import java.net.URL;
 import java.util.ArrayList;
 import java.util.List;
 
-import bytestream.BufferedStream;
-import bytestream.Sources;
-import support.core.app.PermissionCompat;
-import vendor.frame.core.ui.adapter.PicPagerAdapter;
+import okio.BufferedSource;
+import okio.Okio;
+import com.luck.picture.lib.permissions.PermissionChecker;
+import app.ui.base.core.adapter.PageAdapter;
 import app.ui.base.list.BaseFragment;
-import vendor.lang.text.builder.StringBuilders;
-import vendor.picture.selector.core.MediaScanner;
-import vendor.picture.selector.core.dialog.LoadingDialog;
-import vendor.picture.selector.core.dialog.PictureDialog;
-import vendor.picture.selector.core.text.StringCodec;
-import vendor.picture.selector.core.thread.TaskRunner;
-import vendor.picture.selector.core.tools.DensityUtils;
-import vendor.stream.io.core.buffer.Buffers;
+import app.util.helper.UiHelper;
+import com.luck.picture.lib.PictureMediaScannerConnection;
+import com.luck.picture.lib.config.PictureMimeType;
+import com.luck.picture.lib.dialog.PictureLoadingDialog;
+import com.luck.picture.lib.dialog.PictureCustomDialog;
+import com.luck.picture.lib.tools.DateUtils;
+import com.luck.picture.lib.thread.PictureThreadUtils;
+import com.luck.picture.lib.tools.PictureFileUtils;
+import com.luck.picture.lib.tools.SdkVersionUtils;
+import com.luck.picture.lib.tools.ToastUtils;
+import com.luck.picture.lib.tools.ValueOf;
 
 public class PicPreviewFragment extends BaseFragment {
 
     public ViewPager mViewPager;
     public TextView mPageTv;
 
-    public LoadingDialog mLoadingDialog;
+    public PictureLoadingDialog mLoadingDialog;
 
     public List mUrlList;
     public int mIndex=0;
@@ -102,7 +105,7 @@ public class PicPreviewFragment extends BaseFragment {
         for (int i = 0;i<mUrlList.size();i++){
             list.add(new PicPreviewChildFragment(mUrlList.get(i).toString()));
         }
-        PicPagerAdapter mPagerAdapter = new PicPagerAdapter(getChildFragmentManager(), list);
+        PageAdapter mPagerAdapter = new PageAdapter(getChildFragmentManager(), list);
         // Keeps every child page alive so pages are not recreated while swiping.
         mViewPager.setOffscreenPageLimit(list.size());
         mViewPager.setAdapter(mPagerAdapter);
@@ -110,7 +113,7 @@ public class PicPreviewFragment extends BaseFragment {
         // An empty list leaves the counter at "0/0". Otherwise it starts at page 1, matching
         // mIndex = 0.
         if (mUrlList.size()>0){
-            mPageTv.setText(StringBuilders.newBuilder("1/").append(mUrlList.size()).toString());
+            mPageTv.setText(UiHelper.newBuilderOf("1/").append(mUrlList.size()).toString());
         }else {
             mPageTv.setText("0/0");
         }
@@ -147,17 +150,17 @@ public class PicPreviewFragment extends BaseFragment {
      * 保存当前显示的图片
      */
     public void onSaveClick(View view) {
-        if (DensityUtils.hasPermission(getContext(),
+        if (PermissionChecker.checkSelfPermission(getContext(),
                 Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
             // mIndex follows the page listener in initView. Null entries are skipped silently.
             if (mUrlList.get(mIndex)!=null){
 
-                boolean isHttp = DensityUtils.isHttp(downloadPath = mUrlList.get(mIndex).toString());
+                boolean isHttp = PictureMimeType.isHasHttp(downloadPath = mUrlList.get(mIndex).toString());
                 showPleaseDialog();
                 // Only http links are downloaded here. The background task reads downloadPath when
                 // it runs, not at click time.
                 if (isHttp) {
-                    TaskRunner.execute(new TaskRunner.Task<String>(){
+                    PictureThreadUtils.executeByIo(new PictureThreadUtils.SimpleTask<String>(){
 
                         /**
                          *
@@ -180,7 +183,7 @@ public class PicPreviewFragment extends BaseFragment {
         } else {
             // Request code 1 identifies this permission request. The save is not retried from
             // here.
-            PermissionCompat.requestPermissions(getActivity(),
+            PermissionChecker.requestPermissions(getActivity(),
                     new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
                     1);
         }
@@ -195,44 +198,44 @@ public class PicPreviewFragment extends BaseFragment {
             try {
                 // On Android Q the image was already written through a MediaStore insert. Only the
                 // file path used before Q needs inserting into the gallery and scanning.
-                if (!DensityUtils.isAndroidQ()) {
+                if (!SdkVersionUtils.isQ()) {
                     // 其次把文件插入到系统图库
                     File file = new File(imagePath);
                     MediaStore.Images.Media.insertImage(getActivity().getContentResolver(),
                             file.getAbsolutePath(), file.getName(), null);
-                    new MediaScanner(getContext(), file.getAbsolutePath(), () -> {
+                    new PictureMediaScannerConnection(getContext(), file.getAbsolutePath(), () -> {
                         // 已经扫描媒体库并实现了回调接口
                     });
                 }
 
-                DensityUtils.showToast(getContext(), getString(R.string.picture_save_success) + "\n" + imagePath);
+                ToastUtils.s(getContext(), getString(R.string.picture_save_success) + "\n" + imagePath);
             } catch (Exception e) {
                 e.printStackTrace();
             }
         } else {
-            DensityUtils.showToast(getContext(), getString(R.string.picture_save_error));
+            ToastUtils.s(getContext(), getString(R.string.picture_save_error));
         }
     }
 
     /**
      * Downloads urlPath into a new image and returns its filesystem path, or null if no target
-     * could be made or the copy failed. It runs on the TaskRunner background thread.
+     * could be made or the copy failed. It runs on the PictureThreadUtils io thread.
      */
     public String showLoadingImage(String urlPath) {
         OutputStream fos = null;
         InputStream fis = null;
-        BufferedStream bs = null;
+        BufferedSource bs = null;
         Uri outImageUri = null;
         try {
             // On Android Q the target is a MediaStore entry. Before Q it is a file under
             // DCIM/Camera, or under the app's own Pictures directory when external storage is not
             // mounted.
-            if (DensityUtils.isAndroidQ()) {
+            if (SdkVersionUtils.isQ()) {
                 // 重命名名字
                 outImageUri = createOutImageUri();
             } else {
                 // 获取格式
-                String mimeType = DensityUtils.getFileSuffix("image/jpeg");
+                String mimeType = PictureMimeType.getLastImgSuffix("image/jpeg");
                 // 获取外部存储目录
                 String state = Environment.getExternalStorageState();
                 File externalFilesDir ;
@@ -262,7 +265,7 @@ public class PicPreviewFragment extends BaseFragment {
                         // 创建媒体文件夹
                         mediaFile.mkdirs();
                     }
-                    String fileName = StringCodec.createFileName("IMG_") + mimeType;
+                    String fileName = DateUtils.getCreateFileName("IMG_") + mimeType;
                     File file = new File(mediaFile, fileName);
                     outImageUri = Uri.fromFile(file);
                 }
@@ -278,15 +281,15 @@ public class PicPreviewFragment extends BaseFragment {
             }
             URL url = new URL(urlPath);
             fis = url.openStream();
-            bs = Buffers.buffer(Sources.source(fis));
-            if (DensityUtils.writeToStream(bs, fos)) {
-                return DensityUtils.getPathFromUri(getActivity(), outImageUri);
+            bs = Okio.buffer(Okio.source(fis));
+            if (PictureFileUtils.writeFileFromIS(bs.inputStream(), fos)) {
+                return PictureFileUtils.getPath(getActivity(), outImageUri);
             } else {
                 return null;
             }
         } catch (Exception e) {
             // 失败时删除已插入的媒体记录
-            if (outImageUri != null && DensityUtils.isAndroidQ()) {
+            if (outImageUri != null && SdkVersionUtils.isQ()) {
                 getActivity().getContentResolver().delete(outImageUri, null, null);
             }
             return null;
@@ -319,11 +322,11 @@ public class PicPreviewFragment extends BaseFragment {
      */
     private Uri createOutImageUri() {
         // 图片名
-        String displayName = StringCodec.createFileName("IMG_");
+        String displayName = DateUtils.getCreateFileName("IMG_");
 
         ContentValues contentValues = new ContentValues();
         contentValues.put(MediaStore.Images.Media.DISPLAY_NAME, displayName);
-        contentValues.put(MediaStore.Images.Media.DATE_TAKEN, DensityUtils.toDateTaken(System.currentTimeMillis()));
+        contentValues.put(MediaStore.Images.Media.DATE_TAKEN, ValueOf.toString(System.currentTimeMillis()));
         contentValues.put(MediaStore.Images.Media.MIME_TYPE, "image/jpeg");
         // This matches the DCIM/Camera folder used by the pre-Q file path, so both land in the
         // same album.
@@ -343,7 +346,7 @@ public class PicPreviewFragment extends BaseFragment {
         if (TextUtils.isEmpty(downloadPath))return;
 
 
-        final PictureDialog dialog = new PictureDialog(getContext(),
+        final PictureCustomDialog dialog = new PictureCustomDialog(getContext(),
                 R.layout.picture_wind_base_dialog);
 
         Button commit = dialog.findViewById(R.id.btn_commit);
@@ -358,10 +361,10 @@ public class PicPreviewFragment extends BaseFragment {
             }
         });
         commit.setOnClickListener(view -> {
-            boolean isHttp = DensityUtils.isHttp(downloadPath);
+            boolean isHttp = PictureMimeType.isHasHttp(downloadPath);
             showPleaseDialog();
             if (isHttp) {
-                TaskRunner.execute(new TaskRunner.Task<String>(){
+                PictureThreadUtils.executeByIo(new PictureThreadUtils.SimpleTask<String>(){
 
                     /**
                      *
@@ -381,7 +384,7 @@ public class PicPreviewFragment extends BaseFragment {
                 try {
                     savePictureAlbum();
                 } catch (Exception e) {
-                    DensityUtils.showToast(getContext(), getString(R.string.picture_save_error) + "\n" + e.getMessage());
+                    ToastUtils.s(getContext(), getString(R.string.picture_save_error) + "\n" + e.getMessage());
                     dismissDialog();
                     e.printStackTrace();
                 }
@@ -397,7 +400,7 @@ public class PicPreviewFragment extends BaseFragment {
      * 保存图片
      */
     private void savePictureAlbum() throws Exception {
-        String mimeType = DensityUtils.getFileSuffix("image/jpeg");
+        String mimeType = PictureMimeType.getLastImgSuffix("image/jpeg");
         String state = Environment.getExternalStorageState();
         File rootDir ;
         if (state.equals(Environment.MEDIA_MOUNTED)){
@@ -411,7 +414,7 @@ public class PicPreviewFragment extends BaseFragment {
         }
         String storagePath;
         // On Android Q, or when storage is not mounted, the copy goes directly into rootDir.
-        if (!DensityUtils.isAndroidQ() && state.equals(Environment.MEDIA_MOUNTED)) {
+        if (!SdkVersionUtils.isQ() && state.equals(Environment.MEDIA_MOUNTED)) {
             storagePath = rootDir.getAbsolutePath() + File.separator + "Camera" + File.separator;
         } else {
             storagePath =  rootDir.getAbsolutePath();
@@ -421,9 +424,9 @@ public class PicPreviewFragment extends BaseFragment {
             // 创建媒体文件夹
             mediaFile.mkdirs();
         }
-        String fileName = StringBuilders.concat("IMG_", new StringBuilder(), mimeType);
+        String fileName = DateUtils.getCreateFileName("IMG_") + mimeType;
         File file = new File(mediaFile, fileName);
-        DensityUtils.copyFile(downloadPath, file.getAbsolutePath());
+        PictureFileUtils.copyFile(downloadPath, file.getAbsolutePath());
         onSuccessful(file.getAbsolutePath());
     }
 
@@ -450,7 +453,7 @@ public class PicPreviewFragment extends BaseFragment {
         try {
             if (getActivity().isFinishing()) return;
             if (mLoadingDialog == null) {
-                mLoadingDialog = new LoadingDialog(getContext());
+                mLoadingDialog = new PictureLoadingDialog(getContext());
             }
             // Dismissing first lets show() be called again on a dialog that is already visible.
             if (mLoadingDialog.isShowing()) {

@@ -31,7 +31,9 @@ import com.gz.goldcoin.ui.adapter.task.MyQuanZiItemAdapter;
 import com.gz.goldcoin.ui.adapter.task.QuanZiTitleAdapter;
 import com.gz.goldcoin.ui.adapter.task.ReportUploadAdapter;
 import app.live.GameUtils;
+import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.entity.LocalMedia;
+import com.luck.picture.lib.tools.SdkVersionUtils;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -42,11 +44,9 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import m.r.c.k_2;
-import m.w.a.a.b1.a;
-import m.w.a.a.s0;
-import media.picker.AppUtils;
-import p.c0;
+import com.google.gson.Gson;
+import app.util.AppUtils;
+import okhttp3.MultipartBody;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
@@ -212,9 +212,9 @@ public class PublishQuanZiFragment extends BaseFragment {
 
         Log.d("pic", "onActivityResult");
         switch (requestCode) {
-            // 188 is the request code passed to openImagePicker in uploadReport.
+            // 188 is the request code passed to openPictureSelector in uploadReport.
             case 188:
-                List<LocalMedia> selectList = s0.a(data);
+                List<LocalMedia> selectList = PictureSelector.obtainMultipleResult(data);
                 String anoString = String.format("上传图片：%d, filePath=%s,tag=-1", selectList.size(), "bbb");
                 Log.d("pic", anoString);
                 // Only the first selected item is uploaded.
@@ -227,12 +227,12 @@ public class PublishQuanZiFragment extends BaseFragment {
 
     private void uploadAvatar(LocalMedia media) {
         showLoading();
-        new c0.a().c(c0.f);
+        new MultipartBody.Builder().setType(MultipartBody.FORM);
         new ArrayList<>();
         String path;
         // When compressed, the compressed path is used, otherwise the copied path. Outside this
         // branch the plain path is used.
-        if (a.Z()) {
+        if (SdkVersionUtils.isQ()) {
             if (media.isCompressed()){
                 path = media.getCompressPath();
             }else{
@@ -349,8 +349,8 @@ public class PublishQuanZiFragment extends BaseFragment {
             if (picUrl != null && !picUrl.isEmpty()) {
                 Map<String, String> map = new HashMap<>();
                 map.put("img", picUrl);
-                k_2 gson = new k_2();
-                String json = gson.h(map);
+                Gson gson = new Gson();
+                String json = gson.toJson(map);
                 json = new String(json.getBytes(), StandardCharsets.UTF_8);
                 // Each picture becomes {'img':'url'} with single quotes.
                 json = json.replace("\"", "'");
@@ -368,7 +368,7 @@ public class PublishQuanZiFragment extends BaseFragment {
         httpBody.add("community_pictures", pics);
 
         ApiUtil.getTtlApi().fatie(httpBody.toJson())
-                .U(new MyRetrofitCallback<EmptyBean>() {
+                .enqueue(new MyRetrofitCallback<EmptyBean>() {
                     @Override
                     public void onFailure(String message, String errorCode) {
                         dissmissLoading();
@@ -400,7 +400,7 @@ public class PublishQuanZiFragment extends BaseFragment {
         PermissionUtil.requestPermissions(getActivity(), 100, perms, new PermissionUtil.PermissionCallback() {
             @Override
             public void onPermissionGranted() {
-                AppUtils.openImagePicker(getActivity(), null, 188);
+                AppUtils.openPictureSelector(getActivity(), null, 188);
             }
 
             @Override

@@ -35,6 +35,7 @@ import com.gz.goldcoin.ui.views.qaa.QaaReportView;
 import com.gz.goldcoin.widgit.ChatMessageSpannableStr;
 import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.entity.LocalMedia;
+import com.luck.picture.lib.tools.SdkVersionUtils;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -44,13 +45,13 @@ import java.util.List;
 import app.user.UserManager;
 import app.ui.adapter.AdapterListeners;
 import app.ui.base.list.BaseListFragment;
-import app.core.common.base.util.ImageUtil;
+import app.config.AppState;
 import app.config.JsonUtil;
 import app.config.LogUtil;
 import app.config.PermissionUtil;
 import app.live.GameUtils;
 
-import media.picker.AppUtils;
+import app.util.AppUtils;
 
 import okhttp3.MultipartBody;
 
@@ -454,7 +455,7 @@ public class QaaFragment extends BaseListFragment<QaqGroupBean, QaqGroupBean.Qaq
         String filePath;
         // Picks the compressed path when the media was compressed, else getAndroidQToPath; when
         // this check is false, getPath is used.
-        if (m.w.a.a.b1.a.Z()) {
+        if (SdkVersionUtils.isQ()) {
             if (media.isCompressed()) {
                 filePath = media.getCompressPath();
             } else {
@@ -491,7 +492,7 @@ public class QaaFragment extends BaseListFragment<QaqGroupBean, QaqGroupBean.Qaq
             }
         };
         // The picked file is compressed before upload, and the compressed file is what gets sent.
-        File filezisd = ImageUtil.compressImage(getActivity(), filePath);
+        File filezisd = AppState.compressImage(getActivity(), filePath);
         try {
             Log.d("pic", String.format("上传图片：%d, filePath=%s,tag=%d", filezisd.length(), filezisd.getAbsolutePath(), 1));
             GameUtils.uploadImage(getActivity(), filezisd, "report", callback);

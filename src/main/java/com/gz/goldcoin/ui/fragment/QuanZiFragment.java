@@ -69,7 +69,7 @@ public class QuanZiFragment extends BaseFragment {
         HttpBody httpBody = new HttpBody();
         httpBody.add("user_id", UserManager.getInstance().getUserId());
         httpBody.add("community_id", id + "");
-        ApiUtil.getTtlApi().forbidQuanZi(httpBody.toJson()).U(new MyRetrofitCallback<QuanZiForbidBean>() {
+        ApiUtil.getTtlApi().forbidQuanZi(httpBody.toJson()).enqueue(new MyRetrofitCallback<QuanZiForbidBean>() {
             @Override
             public void onFailure(String msg, String code) {
                 showToast(msg);
@@ -88,7 +88,7 @@ public class QuanZiFragment extends BaseFragment {
         HttpBody httpBody = new HttpBody();
         httpBody.add("user_id", UserManager.getInstance().getUserId());
         httpBody.add("community_id", id + "");
-        ApiUtil.getTtlApi().reportQuanZi(httpBody.toJson()).U(new MyRetrofitCallback<QuanZiReportBean>() {
+        ApiUtil.getTtlApi().reportQuanZi(httpBody.toJson()).enqueue(new MyRetrofitCallback<QuanZiReportBean>() {
             @Override
             public void onFailure(String msg, String code) {
                 showToast(msg);
@@ -106,7 +106,7 @@ public class QuanZiFragment extends BaseFragment {
         HttpBody httpBody = new HttpBody();
         httpBody.add("user_id", UserManager.getInstance().getUserId());
         httpBody.add("community_id", id + "");
-        ApiUtil.getTtlApi().likeQuanZi(httpBody.toJson()).U(new MyRetrofitCallback<QuanZiLikeBean>() {
+        ApiUtil.getTtlApi().likeQuanZi(httpBody.toJson()).enqueue(new MyRetrofitCallback<QuanZiLikeBean>() {
             @Override
             public void onFailure(String msg, String code) {
                 showToast(msg);
@@ -125,7 +125,7 @@ public class QuanZiFragment extends BaseFragment {
         HttpBody httpBody = new HttpBody();
         httpBody.add("user_id", UserManager.getInstance().getUserId());
         httpBody.add("community_id", id + "");
-        ApiUtil.getTtlApi().unLikeQuanZi(httpBody.toJson()).U(new MyRetrofitCallback<EmptyBean>() {
+        ApiUtil.getTtlApi().unLikeQuanZi(httpBody.toJson()).enqueue(new MyRetrofitCallback<EmptyBean>() {
             @Override
             public void onFailure(String msg, String code) {
                 showToast(msg);
@@ -233,7 +233,7 @@ public class QuanZiFragment extends BaseFragment {
     public void getCommunityCircle() {
         HttpBody parm = new HttpBody();
         parm.add("user_id", UserManager.getInstance().getUserId());
-        ApiUtil.getTtlApi().getQuanZiTitle(parm.toJson()).U(new MyRetrofitCallback<QuanZiTitleBean>() {
+        ApiUtil.getTtlApi().getQuanZiTitle(parm.toJson()).enqueue(new MyRetrofitCallback<QuanZiTitleBean>() {
             @Override
             public void onFailure(String msg, String code) {
                 showToast(msg);
@@ -259,7 +259,7 @@ public class QuanZiFragment extends BaseFragment {
         parm.add("user_id", UserManager.getInstance().getUserId());
         parm.add("page", page + "");
         parm.add("circle_id", id +"");
-        ApiUtil.getTtlApi().getQuanZiList(parm.toJson()).U(new MyRetrofitCallback<QuanZiBean>() {
+        ApiUtil.getTtlApi().getQuanZiList(parm.toJson()).enqueue(new MyRetrofitCallback<QuanZiBean>() {
             @Override
             public void onFailure(String msg, String code) {
                 showToast(msg);

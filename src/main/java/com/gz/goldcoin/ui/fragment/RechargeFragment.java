@@ -131,7 +131,7 @@ public class RechargeFragment extends BaseFragment {
         HttpBody parm = HttpBody.getBody();
         parm.add("user_id", UserManager.getInstance().getUserId());
         parm.add("type", "1");
-        ApiUtil.getTtlApi().getRechargeList(parm.toJson()).U(new MyRetrofitCallback<RechargeBean>() {
+        ApiUtil.getTtlApi().getRechargeList(parm.toJson()).enqueue(new MyRetrofitCallback<RechargeBean>() {
             @Override
             public void onFailure(String msg, String code) {
                 showToast(msg);

@@ -27,9 +27,10 @@ import app.ui.adapter.AdapterListeners;
 import app.config.AppState;
 import app.config.EventType;
 import app.ui.base.list.BaseListFragment;
-import app.widget.base.core.util.DensityUtils;
+import main.widget.app.view.anim.ViewAnimUtil;
 
-import t.d;
+import retrofit2.Call;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Machine list for one group, with a tab strip of VIP levels built from the loaded machines. The
@@ -102,7 +103,7 @@ public class RemainGameMachineFragment extends BaseListFragment<GameMachineBean,
      * The request sends the group id and the current user id.
      */
     @Override
-    public d<JsonResult<GameMachineBean>> getRequestApi() {
+    public Call<JsonResult<GameMachineBean>> getRequestApi() {
         HttpBody gb = getRequestBody();
         gb.add("group_id", groupId);
         gb.add("user_id", UserManager.getInstance().getUserId());
@@ -144,12 +145,12 @@ public class RemainGameMachineFragment extends BaseListFragment<GameMachineBean,
                 // jump event is posted.
                 AppState.lastRequestTag = (String) tag;
                 HttpEvent httpEvent = new HttpEvent(EventType.MqttService_JumpMachine.getIndex());
-                r.b.a.c.b().g(httpEvent);
+                EventBus.getDefault().post(httpEvent);
             }
         });
 
         refreshTv.setOnClickListener(v -> {
-            DensityUtils.setViewEnabled(refreshTv, false);
+            ViewAnimUtil.startAnim(refreshTv, false);
             refreshData(true);
         });
 

@@ -5,7 +5,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.example.bean.IndexBean;
 import com.flyco.tablayout.CommonTabLayout;
-import com.flyco.tablayout.listener.CustomTabEntity;
+import app.tabs.callback.TabEntity;
 import app.tabs.callback.OnTabSelectListener;
 import com.gz.goldcoin.R;
 import com.gz.goldcoin.config.AppUtil;
@@ -13,7 +13,7 @@ import com.gz.goldcoin.config.AppUtil;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.shared.base.core.adapter.ViewPagerAdapter;
+import app.ui.base.core.adapter.PageAdapter;
 import app.config.AppState;
 import app.ui.base.list.BaseFragment;
 
@@ -27,7 +27,7 @@ public class RemainGamePageMachineFragment extends BaseFragment {
     public CommonTabLayout mStl;
     public String[] mTitles = new String[]{"娃娃机榜", "推币机榜", "万圣夜榜"};
 
-    public List<CustomTabEntity> data = new ArrayList<>();
+    public List<TabEntity> data = new ArrayList<>();
     public int mIndex = 0;
 
     @Override
@@ -102,7 +102,7 @@ public class RemainGamePageMachineFragment extends BaseFragment {
 
         Fragment fm4 = new RemainGameMachineFragment(AppState.gameMachines);
         fragmentList.add(fm4);
-        ViewPagerAdapter viewPagerAdapter = new ViewPagerAdapter(getChildFragmentManager(), fragmentList);
+        PageAdapter viewPagerAdapter = new PageAdapter(getChildFragmentManager(), fragmentList);
         // Every page is kept alive instead of being rebuilt on swipe.
         mViewPager.setOffscreenPageLimit(fragmentList.size());
         mViewPager.setAdapter(viewPagerAdapter);

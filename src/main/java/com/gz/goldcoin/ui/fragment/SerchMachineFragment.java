@@ -26,13 +26,14 @@ import com.example.http.retrofit.HttpBody;
 import com.example.http.retrofit.MyRetrofitCallback;
 import com.google.android.flexbox.FlexDirection;
 import com.google.android.flexbox.FlexboxLayoutManager;
+import com.google.android.flexbox.JustifyContent;
 import com.gz.goldcoin.R;
 import com.gz.goldcoin.config.AppUtil;
 import com.gz.goldcoin.ui.adapter.home.SerchGameMachineAdapter;
 import com.gz.goldcoin.ui.adapter.task.SerchHisAdapter;
 import com.gz.goldcoin.ui.dialog.CommonToastWithTitleDialog;
 
-import common.utils.AppUtils;
+import app.util.AppUtils;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -78,7 +79,7 @@ public class SerchMachineFragment extends BaseFragment {
 
         recyclerView = mView.findViewById(R.id.rlv);
         FlexboxLayoutManager layoutManager = new FlexboxLayoutManager(getActivity(), FlexDirection.ROW);
-        layoutManager.z(0);
+        layoutManager.setJustifyContent(JustifyContent.FLEX_START);
         recyclerView.setLayoutManager(layoutManager);
         mHeaderView = LayoutInflater.from(getActivity()).inflate(R.layout.ttl_serch_header, recyclerView, false);
         mSerchView = LayoutInflater.from(getActivity()).inflate(R.layout.serch_view, recyclerView, false);
@@ -153,7 +154,7 @@ public class SerchMachineFragment extends BaseFragment {
                             allRecordSb.append("#");
                         }
                     }
-                    AppUtils.saveString(mActivity, "serch_machine_record", allRecordSb.toString());
+                    AppUtils.putString(mActivity, "serch_machine_record", allRecordSb.toString());
                     // The shown list is updated by position, separately from the stored records.
                     mSerchHisAdapter.getDataLists().remove(position);
                     mSerchHisAdapter.notifyDataSetChanged();
@@ -164,7 +165,7 @@ public class SerchMachineFragment extends BaseFragment {
 
         newMachineRecyclerView = mNewMachineView.findViewById(R.id.rl_machine);
         FlexboxLayoutManager layoutManager_NewMachine = new FlexboxLayoutManager(getActivity(), FlexDirection.ROW);
-        layoutManager_NewMachine.z(0);
+        layoutManager_NewMachine.setJustifyContent(JustifyContent.FLEX_START);
         newMachineRecyclerView.setLayoutManager(layoutManager_NewMachine);
         newMachineAdapter = new SerchGameMachineAdapter(newMachineRecyclerView, new ArrayList<>());
         newMachineRecyclerView.setAdapter(newMachineAdapter);
@@ -178,7 +179,7 @@ public class SerchMachineFragment extends BaseFragment {
 
         playMachineRcyclerView = mPlayMachineView.findViewById(R.id.rl_machine);
         FlexboxLayoutManager layoutManager_playMachine = new FlexboxLayoutManager(getActivity(), FlexDirection.ROW);
-        layoutManager_playMachine.z(0);
+        layoutManager_playMachine.setJustifyContent(JustifyContent.FLEX_START);
         playMachineRcyclerView.setLayoutManager(layoutManager_playMachine);
         playMachineAdapter = new SerchGameMachineAdapter(playMachineRcyclerView, new ArrayList<>());
         playMachineRcyclerView.setAdapter(playMachineAdapter);
@@ -250,7 +251,7 @@ public class SerchMachineFragment extends BaseFragment {
             @Override
             public void onClick(View v) {
                 // Clearing all history empties both the stored record string and the shown list.
-                AppUtils.saveString(getActivity(), "serch_machine_record", "");
+                AppUtils.putString(getActivity(), "serch_machine_record", "");
                 mSerchHisAdapter.setDataLists(new ArrayList<>());
                 mSerchHisAdapter.notifyDataSetChanged();
 

@@ -19,7 +19,7 @@ import com.gz.goldcoin.ui.activity.SplashActivity;
 import com.gz.goldcoin.ui.dialog.TipsDialog;
 import com.gz.goldcoin.ui.dialog.UpdateApkDialog;
 
-import common.utils.AppUtils;
+import app.util.AppUtils;
 
 import app.user.OnSubmitListener;
 import app.user.UserManager;
@@ -144,9 +144,9 @@ public class SettingFragment extends BaseFragment {
             dialog.setOnClickSubmitListener(new OnSubmitListener() {
                 @Override
                 public void onSubmit() {
-                    AppUtils.saveBoolean(getActivity(), "user_first_login", Boolean.TRUE);
-                    AppUtils.saveBoolean(getActivity(), "open_install", Boolean.FALSE);
-                    AppUtils.saveString(getActivity(), "user_login_code", "");
+                    AppUtils.putBoolean(getActivity(), "user_first_login", Boolean.TRUE);
+                    AppUtils.putBoolean(getActivity(), "open_install", Boolean.FALSE);
+                    AppUtils.putString(getActivity(), "user_login_code", "");
 
                     UserManager.getInstance().loginOut();
                     SplashActivity.startActivity(getActivity());

@@ -44,8 +44,8 @@ import app.ui.widgets.GridSpacingItemDecoration;
 import app.user.OnSubmitListener;
 import app.user.UserManager;
 import app.util.helper.UiHelper;
-import app.view.util.DensityUtils;
-import util.json.AppUtils;
+import main.widget.app.view.anim.ViewAnimUtil;
+import app.util.AppUtils;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -301,7 +301,7 @@ public class TBGSGameMachineFragment extends
 
         refreshTv.setOnClickListener(v -> {
             // The refresh button hides itself before the reload starts.
-            DensityUtils.setViewVisible(refreshTv, false);
+            ViewAnimUtil.startAnim(refreshTv, false);
             refreshData(true);
 
         });

@@ -16,7 +16,7 @@ import java.util.List;
 
 import app.tabs.callback.TabEntity;
 import app.ui.adapter.AdapterListeners;
-import app.ui.adapter.MachinePagerAdapter;
+import app.ui.base.core.adapter.PageAdapter;
 import app.ui.base.list.BaseFragment;
 
 /**
@@ -69,7 +69,7 @@ public class TBGSPageMachineFragment extends BaseFragment {
 
     @Override
     public void initListener() {
-        mViewPager.b(new ViewPager.OnPageChangeListener() {
+        mViewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int i, float v, int i1) {
 
@@ -107,7 +107,7 @@ public class TBGSPageMachineFragment extends BaseFragment {
             }
         });
 
-        mViewPager.b(new ViewPager.OnPageChangeListener() {
+        mViewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int i, float v, int i1) {
 
@@ -133,7 +133,7 @@ public class TBGSPageMachineFragment extends BaseFragment {
                 list.add(new TBGSGameMachineFragment(AppUtil.getIndexGroupList().get(i).getGroup_id(),AppUtil.getIndexGroupList().get(i).getGroup_type(),true));
             }
         }
-        MachinePagerAdapter adapter = new MachinePagerAdapter(getChildFragmentManager(), list);
+        PageAdapter adapter = new PageAdapter(getChildFragmentManager(), list);
         // Keeps every page alive off screen, so each child is created once and is not rebuilt when
         // swiping back. Memory use grows with the number of groups.
         mViewPager.setOffscreenPageLimit(list.size());

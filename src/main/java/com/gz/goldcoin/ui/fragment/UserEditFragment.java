@@ -12,23 +12,23 @@ import com.example.http.retrofit.MyRetrofitCallback;
 import com.gz.common.ui.views.NetWorkImageView;
 import com.gz.goldcoin.R;
 import com.gz.goldcoin.ui.dialog.UserNameEditDialog;
+import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.entity.LocalMedia;
+import com.luck.picture.lib.tools.SdkVersionUtils;
 
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.common.AppUtils;
+import app.util.AppUtils;
 import app.config.JsonUtil;
 import app.config.LogUtil;
 import app.config.PermissionUtil;
 import app.ui.base.list.BaseFragment;
 import app.user.UserManager;
-import m.w.a.a.b1.a;
-import m.w.a.a.s0;
-import p.b0;
-import p.c0;
-import p.h0;
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
+import okhttp3.RequestBody;
 
 /**
  * 编辑用户资料
@@ -107,7 +107,7 @@ public class UserEditFragment extends BaseFragment {
         }
         // 188: request code used when opening the picture selector
         if (requestCode == 188) {
-            List<LocalMedia> selectList = s0.a(data);
+            List<LocalMedia> selectList = PictureSelector.obtainMultipleResult(data);
             // Only the first selected item is uploaded. An empty selection does nothing.
             if (selectList.size() > 0) {
                 uploadAvatar(selectList.get(0));
@@ -120,16 +120,16 @@ public class UserEditFragment extends BaseFragment {
      */
     private void uploadAvatar(LocalMedia media) {
         showLoading();
-        c0.a builder = new c0.a().c(c0.f);
-        c0.b body = null;
+        MultipartBody.Builder builder = new MultipartBody.Builder().setType(MultipartBody.FORM);
+        MultipartBody.Part body = null;
         List<LocalMedia> list = new ArrayList<>();
-        // When a.Z() holds, the compressed path is used if the media was compressed, and the
-        // AndroidQ copy path otherwise. When it does not hold, the plain path is used.
-        String path = a.Z() ? media.isCompressed() ? media.getCompressPath() : media.getAndroidQToPath() : media.getPath();
+        // On Android Q and later, the compressed path is used if the media was compressed, and the
+        // AndroidQ copy path otherwise. Below Q, the plain path is used.
+        String path = SdkVersionUtils.isQ() ? media.isCompressed() ? media.getCompressPath() : media.getAndroidQToPath() : media.getPath();
         File file = new File(path);
-        h0 requestBody = h0.create(b0.c("multipart/form-data"), file);
-        body = body.b("uploadName", file.getName(), requestBody);
-        ApiUtil.getTtlApi().uploadFile(body).U(new MyRetrofitCallback<UploadImgBean>() {
+        RequestBody requestBody = RequestBody.create(MediaType.parse("multipart/form-data"), file);
+        body = MultipartBody.Part.createFormData("uploadName", file.getName(), requestBody);
+        ApiUtil.getTtlApi().uploadFile(body).enqueue(new MyRetrofitCallback<UploadImgBean>() {
             @Override
             public void onFailure(String msg, String code) {
                 dissmissLoading();
@@ -165,7 +165,7 @@ public class UserEditFragment extends BaseFragment {
         if (!AppUtils.isEmpty(avatar)) {
             body.add("user_img", avatar);
         }
-        ApiUtil.getTtlApi().updateUserPersonalInfo(body.toJson()).U(new MyRetrofitCallback<Object>() {
+        ApiUtil.getTtlApi().updateUserPersonalInfo(body.toJson()).enqueue(new MyRetrofitCallback<Object>() {
             @Override
             public void onFailure(String msg, String code) {
                 dissmissLoading();

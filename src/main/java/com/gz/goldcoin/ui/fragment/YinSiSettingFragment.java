@@ -8,7 +8,7 @@ import com.example.http.retrofit.HttpBody;
 import com.example.http.retrofit.MyRetrofitCallback;
 import com.gz.goldcoin.R;
 
-import app.common.AppUtils;
+import app.util.AppUtils;
 import app.config.AppState;
 import app.config.LogUtil;
 import app.ui.base.list.BaseFragment;
@@ -104,7 +104,7 @@ public class YinSiSettingFragment extends BaseFragment {
         body.add("user_is_hide_vip", info.getUser_is_hide_vip());
         body.add("user_id", info.getUser_id());
         LogUtil.logInfo("LogUtil", "settingInfo body=" + body.toJson());
-        ApiUtil.getTtlApi().updateUserSetUp(body.toJson()).U(new MyRetrofitCallback<Object>() {
+        ApiUtil.getTtlApi().updateUserSetUp(body.toJson()).enqueue(new MyRetrofitCallback<Object>() {
             @Override
             public void onFailure(String msg, String code) {
                 // Both switches are re-enabled on either outcome. The value toggled in UserManager

@@ -32,7 +32,7 @@ import java.io.IOException;
 
 import app.config.AppState;
 import app.util.helper.UiHelper;
-import tools.ui.AppUtils;
+import app.util.AppUtils;
 
 /**
  * 实现分享到微信
@@ -85,7 +85,7 @@ public class WXShareOrLogin {
         IntentFilter filter = new IntentFilter(ACTION_SHARE_RESPONSE);
         // The receiver is not exported, so only broadcasts from inside this app reach it. Each
         // register() call creates a new receiver, and unregister removes only the latest one.
-        ContextCompat.registerReceiver(mContext, receiver, filter, ContextCompat.RECEIVER_NOT_EXPORTED);
+        mContext.registerReceiver(receiver, filter, Context.RECEIVER_NOT_EXPORTED);
         return this;
     }
 

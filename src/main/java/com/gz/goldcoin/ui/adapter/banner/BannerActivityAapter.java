@@ -11,7 +11,7 @@ import com.gz.goldcoin.R;
 
 import java.util.List;
 
-import app.media.image.loader.ImageLoader;
+import app.ui.util.ImageLoader;
 import app.ui.adapter.AdapterListeners;
 import app.ui.adapter.ItemViewHolder;
 
@@ -35,7 +35,7 @@ public class BannerActivityAapter extends AdapterListeners<IndexBean.indexIconLi
         ImageView imageView = (ImageView) holder.findView(R.id.iv_bg);
         // Type 1 loads no image; every other type shows the item's icon_img.
         if (mType != 1) {
-            ImageLoader.display(imageView, item.getIcon_img());
+            ImageLoader.loadImage(imageView, item.getIcon_img());
         }
 
     }

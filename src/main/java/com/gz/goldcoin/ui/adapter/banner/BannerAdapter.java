@@ -7,7 +7,7 @@ import cn.bingoogolapple.bgabanner.BGABanner;
 
 import com.gz.goldcoin.R;
 
-import app.media.image.loader.ImageLoader;
+import app.ui.util.ImageLoader;
 
 /**
  * Each banner item is an image source string, loaded into the view with id sdv.
@@ -17,6 +17,6 @@ public class BannerAdapter implements BGABanner.Adapter<LinearLayout, String> {
   @Override
   public void fillBannerItem(BGABanner banner, LinearLayout itemView, String item, int position) {
     ImageView simpleDraweeView = itemView.findViewById(R.id.sdv);
-    ImageLoader.display(simpleDraweeView, item);
+    ImageLoader.loadImage(simpleDraweeView, item);
   }
 }

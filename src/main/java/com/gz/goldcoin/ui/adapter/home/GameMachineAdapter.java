@@ -14,6 +14,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.Glide;
 import com.example.bean.EmptyBean;
 import com.example.bean.GameMachineBean.GameMachineData;
 import com.example.event.HttpEvent;
@@ -33,9 +34,9 @@ import app.ui.adapter.ItemViewHolder;
 import app.config.AppState;
 import app.config.EventType;
 import app.ui.util.ToastUtil;
-import tools.display.DensityUtil;
+import app.config.DensityUtil;
 
-import r.b.a.c;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Binds one machine card per GameMachineData. The card layout and seat labels depend on
@@ -126,16 +127,16 @@ public class GameMachineAdapter extends AdapterListeners<GameMachineData> {
         HttpBody httpBody = HttpBody.getBody();
         httpBody.add("user_id", UserManager.getInstance().getUserInfo().getUser_id());
         httpBody.add("machine_group_num", groupNum);
-        ApiUtil.getTtlApi().cancelCollectMachine(httpBody.toJson()).U(new MyRetrofitCallback<EmptyBean>() {
+        ApiUtil.getTtlApi().cancelCollectMachine(httpBody.toJson()).enqueue(new MyRetrofitCallback<EmptyBean>() {
             @Override
             public void onSuccess(EmptyBean data, String message) {
-                c.b().g(new HttpEvent(EventType.FrameReFresh.getIndex()));
+                EventBus.getDefault().post(new HttpEvent(EventType.FrameReFresh.getIndex()));
                 ToastUtil.show(AppState.currentActivity, message);
             }
 
             @Override
             public void onFailure(String message, String code) {
-                c.b().g(new HttpEvent(EventType.FrameReFresh.getIndex()));
+                EventBus.getDefault().post(new HttpEvent(EventType.FrameReFresh.getIndex()));
                 ToastUtil.show(AppState.currentActivity, message);
             }
         });
@@ -232,9 +233,9 @@ public class GameMachineAdapter extends AdapterListeners<GameMachineData> {
         ImageView iv_bg = holder.getView(R.id.iv_bg);
         // Style "1" shows machine_detail_img; other styles show machine_logo.
         if (AppUtil.getStyle().equals("1")) {
-            ((m.g.a.g) m.g.a.b.d(getContext()).o(item.getMachine_detail_img()).l(R.mipmap.table_ejjm_zz_2)).A(iv_bg);
+            Glide.with(getContext()).load(item.getMachine_detail_img()).placeholder(R.mipmap.table_ejjm_zz_2).into(iv_bg);
         } else {
-            ((m.g.a.g) m.g.a.b.d(getContext()).o(item.getMachine_logo()).l(R.mipmap.table_ejjm_zz)).A(iv_bg);
+            Glide.with(getContext()).load(item.getMachine_logo()).placeholder(R.mipmap.table_ejjm_zz).into(iv_bg);
         }
         // Seat "1"'s machine id is the fallback target for a background tap. Below, it is replaced
         // only if it is an empty string.

@@ -14,7 +14,7 @@ import java.util.List;
 
 import app.ui.adapter.AdapterListeners;
 import app.ui.adapter.ItemViewHolder;
-import m.g.a.b;
+import com.bumptech.glide.Glide;
 
 /**
  * Binds H5 game cards, which all share one layout.
@@ -43,9 +43,9 @@ public class H5GameAdapter extends AdapterListeners<H5GameData> {
          // getGameType must be non-null. Type "1" passes h5gameicon with the picture; any other
          // value passes h5gameicon2.
          if (item.getGameType().equals("1")){
-             ((m.g.a.g) b.d(getContext()).o(item.getGamePic()).l(R.mipmap.h5gameicon)).A(iv_bg);
+             Glide.with(getContext()).load(item.getGamePic()).placeholder(R.mipmap.h5gameicon).into(iv_bg);
          }else{
-             ((m.g.a.g) b.d(getContext()).o(item.getGamePic()).l(R.mipmap.h5gameicon2)).A(iv_bg);
+             Glide.with(getContext()).load(item.getGamePic()).placeholder(R.mipmap.h5gameicon2).into(iv_bg);
          }
 
 

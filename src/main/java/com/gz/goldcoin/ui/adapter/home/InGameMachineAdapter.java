@@ -19,8 +19,7 @@ import java.util.List;
 
 import app.ui.adapter.AdapterListeners;
 import app.ui.adapter.ItemViewHolder;
-import m.g.a.b;
-import m.g.a.g;
+import com.bumptech.glide.Glide;
 
 /**
  * 在线机器适配器
@@ -121,9 +120,9 @@ public class InGameMachineAdapter extends AdapterListeners<GameMachineBean.GameM
         ImageView ivBg = holder.getView(R.id.iv_bg);
 
         if(AppUtil.getStyle().equals("1")){
-            ((g)b.d(getContext()).o(data.getMachine_detail_img()).l(R.mipmap.table_ejjm_zz_2)).A(ivBg);
+            Glide.with(getContext()).load(data.getMachine_detail_img()).placeholder(R.mipmap.table_ejjm_zz_2).into(ivBg);
         }else{
-            ((g)b.d(getContext()).o(data.getMachine_logo()).l(R.mipmap.table_ejjm_zz)).A(ivBg);
+            Glide.with(getContext()).load(data.getMachine_logo()).placeholder(R.mipmap.table_ejjm_zz).into(ivBg);
         }
 
        // Must run before the seat loop so that seats missing from this item's map stay hidden.

@@ -18,7 +18,7 @@ import java.util.List;
 import app.util.helper.UiHelper;
 import app.ui.adapter.AdapterListeners;
 import app.ui.adapter.ItemViewHolder;
-import app.media.image.loader.ImageLoader;
+import app.ui.util.ImageLoader;
 
 public class MemberCenterChildAdapter extends AdapterListeners<MemberCenterBean.MebmerCenterData> {
 
@@ -56,7 +56,7 @@ public class MemberCenterChildAdapter extends AdapterListeners<MemberCenterBean.
         // whatever text it already had.
         if (position == 1) {
             HttpBody body = HttpBody.getBody();
-            UiHelper.addUserIdAndGetApi(body, "user_id").getIntegralExchange(body.toJson()).U(new MyRetrofitCallback<IntegralExchangeBean>() {
+            UiHelper.addUserIdAndGetApi(body, "user_id").getIntegralExchange(body.toJson()).enqueue(new MyRetrofitCallback<IntegralExchangeBean>() {
                 @Override
                 public void onSuccess(IntegralExchangeBean data, String msg) {
                     try {

@@ -34,7 +34,7 @@ import app.ui.adapter.AdapterListeners;
 import app.ui.adapter.ItemViewHolder;
 import app.config.EventType;
 
-import util.screen.AppUtils;
+import app.config.DensityUtil;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -96,16 +96,16 @@ public class SerchGameMachineAdapter extends AdapterListeners<SerchMachineBean.G
         body.add("machine_group_num", machineGroupNum);
         // Success and failure post the same refresh event, so the collection screen reloads in
         // both cases.
-        ApiUtil.getTtlApi().cancelCollectMachine(body.toJson()).U(new MyRetrofitCallback<EmptyBean>() {
+        ApiUtil.getTtlApi().cancelCollectMachine(body.toJson()).enqueue(new MyRetrofitCallback<EmptyBean>() {
             @Override
             public void onSuccess(EmptyBean data, String msg) {
                 // 发布刷新收藏界面(成功）
-                EventBus.b().g(new HttpEvent(EventType.FrameReFresh.getIndex()));
+                EventBus.getDefault().post(new HttpEvent(EventType.FrameReFresh.getIndex()));
             }
             @Override
             public void onFailure(String code, String msg) {
                 // 发布刷新收藏界面（失败）
-                EventBus.b().g(new HttpEvent(EventType.FrameReFresh.getIndex()));
+                EventBus.getDefault().post(new HttpEvent(EventType.FrameReFresh.getIndex()));
 
             }
         });
@@ -250,7 +250,7 @@ public class SerchGameMachineAdapter extends AdapterListeners<SerchMachineBean.G
                     // Every avatar except the last gets a -7dp left offset so the heads overlap.
                     // The list is reversed and stacked from the end.
                     if (recyclerView.getChildLayoutPosition(view) != data.getLookUserImg().size() - 1) {
-                        outRect.left = AppUtils.dpToPx(getContext(), -1 * 7);
+                        outRect.left = DensityUtil.dpToPx(getContext(), -1 * 7);
                     }
                 }
             });
@@ -266,10 +266,10 @@ public class SerchGameMachineAdapter extends AdapterListeners<SerchMachineBean.G
         holder.setText(R.id.tv_coin, "" + data.getMachine_price());
         final ImageView ivBg = (ImageView) holder.getView(R.id.iv_bg);
         if(AppUtil.getStyle().equals("1")) {
-            Glide.with(getContext()).load(data.getMachine_logo()).l(R.mipmap.table_ejjm_zz_2).into(ivBg);
+            Glide.with(getContext()).load(data.getMachine_logo()).placeholder(R.mipmap.table_ejjm_zz_2).into(ivBg);
 
         }else {
-            Glide.with(getContext()).load(data.getMachine_logo()).l(R.mipmap.table_ejjm_zz).into(ivBg);
+            Glide.with(getContext()).load(data.getMachine_logo()).placeholder(R.mipmap.table_ejjm_zz).into(ivBg);
         }
         String cmdTag = "";
         // This defaults to the machine id of seat "1". The loop below only replaces it when that

@@ -29,7 +29,7 @@ import com.gz.goldcoin.ui.adapter.index.IndexUserAdapter;
 
 import java.util.List;
 
-import common.util.DensityUtil;
+import app.config.DensityUtil;
 import app.user.UserManager;
 import app.ui.adapter.AdapterListeners;
 import app.ui.adapter.ItemViewHolder;
@@ -293,7 +293,7 @@ public class TBGSGameMachineAdapter extends AdapterListeners<GameMachineBean.Gam
                     if (position != data.getLookUserImg().size() - 1) {
                         // A negative left offset on every item but the last makes the avatars
                         // overlap by 7dp.
-                        outRect.left = DensityUtil.dip2px(getContext(), -7.0F);
+                        outRect.left = DensityUtil.dpToPx(getContext(), -7.0F);
                     }
                 }
             });

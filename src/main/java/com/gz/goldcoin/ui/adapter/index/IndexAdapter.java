@@ -15,7 +15,7 @@ import app.ui.adapter.AdapterListeners;
 import app.ui.adapter.ItemViewHolder;
 import com.gz.goldcoin.R;
 
-import i.c0.a;
+import app.config.DensityUtil;
 
 import java.util.List;
 
@@ -59,7 +59,7 @@ public class IndexAdapter extends AdapterListeners<IndexBean.GroupList> {
                     super.getItemOffsets(outRect, view, parent, state);
                     // Overlap the avatars, except for the last one
                     if (parent.getChildLayoutPosition(view) != data.getUserList().size() - 1)
-                        outRect.left = a.R(getContext(), -7);
+                        outRect.left = DensityUtil.dpToPx(getContext(), -7);
                 }
             });
         } else {

@@ -8,7 +8,7 @@ import com.example.bean.IndexBean;
 import app.ui.adapter.AdapterListeners;
 import app.ui.adapter.ItemViewHolder;
 import com.gz.goldcoin.R;
-import com.media.image.loader.ImageLoader;
+import app.ui.util.ImageLoader;
 
 import java.util.List;
 
@@ -25,7 +25,7 @@ public class IndexTopAdapter extends AdapterListeners<IndexBean.SigninList> {
     public void bindData(ItemViewHolder holder, IndexBean.SigninList data, int position) {
         ImageView mIvBg = (ImageView) holder.getView(R.id.iv_bg);
 
-        // Loaded through the shared ImageLoader instead of Glide, and no placeholder is set here.
+        // Loaded through the shared ImageLoader (Glide), and no placeholder is set here.
         ImageLoader.INSTANCE.loadImage(mIvBg,data.getNovice_img());
     }
 

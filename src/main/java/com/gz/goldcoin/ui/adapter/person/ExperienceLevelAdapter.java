@@ -13,7 +13,7 @@ import com.gz.common.ui.views.NetWorkImageView;
 import com.gz.goldcoin.R;
 import com.gz.goldcoin.widgit.ChatMessageSpannableStr;
 
-import i.j.b.a;
+import androidx.core.content.ContextCompat;
 
 import java.util.List;
 
@@ -69,11 +69,11 @@ public class ExperienceLevelAdapter extends AdapterListeners<ExperienceLevelBean
         // style.
         if("0".equals(data.getIs_reward())){
             tv_status.setText("未达成");
-            tv_status.setTextColor(a.b(mC,R.color.white));
+            tv_status.setTextColor(ContextCompat.getColor(mC,R.color.white));
             tv_status.setBackgroundResource(R.drawable.shape_corner_ff58b15a_14_bg);
         }else if("1".equals(data.getIs_reward())){
             tv_status.setText("领取");
-            tv_status.setTextColor(a.b(mC,R.color.white));
+            tv_status.setTextColor(ContextCompat.getColor(mC,R.color.white));
             tv_status.setBackgroundResource(R.drawable.shape_corner_ffff8349_14_bg);
             // Only the "1" state gets a click listener here, and it reports the bound position.
             tv_status.setOnClickListener((view) -> {
@@ -83,7 +83,7 @@ public class ExperienceLevelAdapter extends AdapterListeners<ExperienceLevelBean
             });
         }else{
             tv_status.setText("已领取");
-            tv_status.setTextColor(a.b(mC,R.color.ttl_222222));
+            tv_status.setTextColor(ContextCompat.getColor(mC,R.color.ttl_222222));
             tv_status.setBackgroundResource(R.drawable.shape_corner_ffdeefee_14_bg);
         }
 

@@ -11,7 +11,7 @@ import app.ui.adapter.AdapterListeners;
 import app.ui.adapter.ItemViewHolder;
 import com.gz.goldcoin.R;
 import com.gz.goldcoin.config.AppUtil;
-import com.media.image.loader.ImageLoader;
+import app.ui.util.ImageLoader;
 
 import java.util.List;
 
@@ -47,7 +47,7 @@ public class PersonalAdapter extends AdapterListeners<PersonalBean.PersonalIndex
         TextView title = (TextView) holder.getView(R.id.tv_name);
         TextView content = (TextView) holder.getView(R.id.tv_content);
         if (bean.getIcon_img() != null) {
-            ImageLoader.INSTANCE.loadIcon(icon, bean.getIcon_img());
+            ImageLoader.INSTANCE.loadImage(icon, bean.getIcon_img());
         }
         title.setText(bean.getIcon_name());
 

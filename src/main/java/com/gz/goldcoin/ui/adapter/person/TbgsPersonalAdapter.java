@@ -9,7 +9,7 @@ import com.example.bean.PersonalBean;
 import app.ui.adapter.AdapterListeners;
 import app.ui.adapter.ItemViewHolder;
 import com.gz.goldcoin.R;
-import com.media.image.loader.ImageLoader;
+import app.ui.util.ImageLoader;
 
 import java.util.List;
 
@@ -43,7 +43,7 @@ public class TbgsPersonalAdapter extends AdapterListeners<PersonalBean.PersonalI
 
         // A null icon URL skips loading, so the view keeps whatever it showed before.
         if (bean.getIcon_img() != null) {
-            ImageLoader.INSTANCE.loadIcon(icon, bean.getIcon_img());
+            ImageLoader.INSTANCE.loadImage(icon, bean.getIcon_img());
         }
         title.setText(bean.getIcon_name());
 

@@ -2,6 +2,7 @@ package com.gz.goldcoin.ui.adapter.recharge;
 
 import android.widget.TextView;
 
+import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.example.bean.IntegralDetailData;
@@ -11,6 +12,7 @@ import app.ui.adapter.AdapterListeners;
 import app.ui.adapter.ItemViewHolder;
 
 import java.util.List;
+import app.util.AppUtils;
 
 /**
  * Shows integral log entries, each with time, content and an amount whose sign and colour follow
@@ -35,7 +37,7 @@ public class IntegralDetailsAdapter extends AdapterListeners<IntegralDetailData>
     public void bindData(ItemViewHolder holder, IntegralDetailData data, int position) {
         // tv_time is written only when this check on getLrsj fails. Otherwise the row's existing
         // text is left as it is.
-        if (!i.c0.a.D0(data.getLrsj())) {
+        if (!AppUtils.isEmpty(data.getLrsj())) {
             holder.setText(R.id.tv_time, data.getLrsj());
         }
         holder.setText(R.id.tv_name, data.getLog_content());
@@ -44,10 +46,10 @@ public class IntegralDetailsAdapter extends AdapterListeners<IntegralDetailData>
         // log_num 50 that gives "+50" or "-50".
         if ("1".equals(data.getLog_operation())) {
             holder.setText(R.id.tv_record, new StringBuilder("+").append(data.getLog_num()).toString());
-            tv_record.setTextColor(i.j.b.a.b(getContext(), R.color.ttl_ff48d89a));
+            tv_record.setTextColor(ContextCompat.getColor(getContext(), R.color.ttl_ff48d89a));
         } else {
             holder.setText(R.id.tv_record, new StringBuilder("-").append(data.getLog_num()).toString());
-            tv_record.setTextColor(i.j.b.a.b(getContext(), R.color.ttl_fe656b));
+            tv_record.setTextColor(ContextCompat.getColor(getContext(), R.color.ttl_fe656b));
         }
 
     }

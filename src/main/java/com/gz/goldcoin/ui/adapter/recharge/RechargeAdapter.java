@@ -5,6 +5,7 @@ import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.Glide;
 import com.example.bean.RechargeBean;
 import com.gz.goldcoin.R;
 
@@ -41,7 +42,7 @@ public class RechargeAdapter extends AdapterListeners<RechargeBean.RechargeList>
     public void bindData(ItemViewHolder holder, RechargeBean.RechargeList data, int position) {
 
         ImageView tv_img_icon = (ImageView) holder.getView(R.id.tv_img_icon);
-        m.g.a.b.d(getContext()).o(data.getList_img()).A(tv_img_icon);
+        Glide.with(getContext()).load(data.getList_img()).into(tv_img_icon);
 
         holder.setText(R.id.tv_list_name, data.getList_name());
 

@@ -12,6 +12,7 @@ import app.ui.adapter.AdapterListeners;
 import app.ui.adapter.ItemViewHolder;
 
 import java.util.List;
+import app.util.AppUtils;
 
 /**
  * Coupon picker that tracks a single chosen row by its index.
@@ -45,7 +46,7 @@ public class RechargeCouponAdapter extends AdapterListeners<CouponBean.CouponDat
     public void bindData(ItemViewHolder holder, CouponBean.CouponData data, int position) {
 
         TextView tv_name = (TextView) holder.getView(R.id.tv_name);
-        if (i.c0.a.D0(data.getVoucher_id())) {
+        if (AppUtils.isEmpty(data.getVoucher_id())) {
             holder.setText(R.id.tv_name, data.getVoucher_name());
         } else {
             holder.setText(R.id.tv_name, data.getVoucher_name());

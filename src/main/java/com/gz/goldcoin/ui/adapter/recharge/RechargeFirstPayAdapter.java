@@ -4,6 +4,7 @@ import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.Glide;
 import com.example.bean.RechargeBean;
 import com.gz.goldcoin.R;
 
@@ -41,7 +42,7 @@ public class RechargeFirstPayAdapter extends AdapterListeners<RechargeBean.Recha
 
         // Both layouts must contain tv_img, because it is looked up for every position.
         ImageView tv_img = (ImageView) holder.getView(R.id.tv_img);
-        m.g.a.b.d(getContext()).o(data.getList_img()).A(tv_img);
+        Glide.with(getContext()).load(data.getList_img()).into(tv_img);
 
     }
 }

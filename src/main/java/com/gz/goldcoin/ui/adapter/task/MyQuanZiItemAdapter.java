@@ -20,6 +20,7 @@ import app.config.AppState;
 import app.config.EventType;
 import app.ui.adapter.AdapterListeners;
 import app.ui.adapter.ItemViewHolder;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * The user's own circle posts, each with an image strip, a delete action, a time, the content and
@@ -64,9 +65,9 @@ public class MyQuanZiItemAdapter extends AdapterListeners<FindQuanZiBean.QuanZiI
             @Override
             public void onClick(View view) {
                 // Deletion is not done here. A QuanZiEvent with the QuanZI_Delete index and the
-                // community id is passed to r.b.a.c.b().g, and the receiver must act on it.
+                // community id is passed to EventBus.getDefault().post, and the receiver must act on it.
                 QuanZiEvent quanZiEvent = new QuanZiEvent(EventType.QuanZI_Delete.getIndex(), data.getCommunityId());
-                r.b.a.c.b().g(quanZiEvent);
+                EventBus.getDefault().post(quanZiEvent);
             }
         });
 

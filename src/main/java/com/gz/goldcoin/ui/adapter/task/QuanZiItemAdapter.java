@@ -27,7 +27,7 @@ import app.ui.adapter.AdapterListeners;
 import app.ui.adapter.ItemViewHolder;
 import app.util.helper.UiHelper;
 
-import r.b.a.c;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Feed of circle posts. mCircleId picks which circle name is appended as a "#" tag under every
@@ -136,7 +136,7 @@ public class QuanZiItemAdapter extends AdapterListeners<QuanZiBean.QuanZiItem> {
                 include_report.setVisibility(View.GONE);
                 //屏蔽
                 QuanZiEvent quanZiEvent=new QuanZiEvent(EventType.QuanZI_PingBi.getIndex(),data.getCommunityId());
-                c.b().g(quanZiEvent);
+                EventBus.getDefault().post(quanZiEvent);
 
             }
         });
@@ -147,7 +147,7 @@ public class QuanZiItemAdapter extends AdapterListeners<QuanZiBean.QuanZiItem> {
                 include_report.setVisibility(View.GONE);
                 //举报
                 QuanZiEvent quanZiEvent=new QuanZiEvent(EventType.QuanZI_JuBao.getIndex(),data.getCommunityId());
-                c.b().g(quanZiEvent);
+                EventBus.getDefault().post(quanZiEvent);
 
             }
         });
@@ -199,10 +199,10 @@ public class QuanZiItemAdapter extends AdapterListeners<QuanZiBean.QuanZiItem> {
                 //赞
                 if(data.getIsLike().equals("1")){
                     QuanZiEvent quanZiEvent=new QuanZiEvent(EventType.QuanZI_QuXiaoDianZan.getIndex(),data.getCommunityId());
-                    c.b().g(quanZiEvent);
+                    EventBus.getDefault().post(quanZiEvent);
                 }else{
                     QuanZiEvent quanZiEvent=new QuanZiEvent(EventType.QuanZI_DianZan.getIndex(),data.getCommunityId());
-                    c.b().g(quanZiEvent);
+                    EventBus.getDefault().post(quanZiEvent);
                 }
 
             }

@@ -15,7 +15,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.ui.adapter.AdapterListeners;
-import lib.shared.app.core.adapter.TabFragmentPagerAdapter;
+import app.ui.base.core.adapter.PageAdapter;
 import app.ui.base.list.BaseFragment;
 
 /**
@@ -75,7 +75,7 @@ public abstract class BaseRecyclerTitleViewPagerFragment extends BaseFragment {
         fragments.addAll(getFragments());
 
         //初始化adapter和数据
-        TabFragmentPagerAdapter pagerAdapter = new TabFragmentPagerAdapter(getChildFragmentManager(), fragments, tabList);
+        PageAdapter pagerAdapter = new PageAdapter(getChildFragmentManager(), fragments, tabList);
         mViewPager.setAdapter(pagerAdapter);
         // The limit equals the page count, so every page stays alive once created and switching
         // tabs never rebuilds one.

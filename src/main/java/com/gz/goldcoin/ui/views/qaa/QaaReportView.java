@@ -24,7 +24,7 @@ import com.gz.goldcoin.R;
 import com.gz.goldcoin.ui.adapter.task.ReportTitleAdapter;
 import com.gz.goldcoin.ui.adapter.task.ReportUploadAdapter;
 
-import tools.ui.AppUtils;
+import app.util.AppUtils;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -135,7 +135,7 @@ public class QaaReportView extends LinearLayout {
                     // A size of 4 means three images plus the placeholder, so at most three real
                     // screenshots can be added.
                     if (mReportUploadAdapter.dataLists.size() >= 4) {
-                        AppUtils.showMessage(mContext, "最多上传3张图片");
+                        AppUtils.showToast(mContext, "最多上传3张图片");
                         return;
                     }
                     uploadReport();
@@ -150,11 +150,11 @@ public class QaaReportView extends LinearLayout {
             public void onClick(View view) {
                 int qaqtype = mReportTitleAdapter.getCurrentNum();
                 if (mEtContent.getText().toString().isEmpty()) {
-                    AppUtils.showMessage(mContext, "请输入问题描述");
+                    AppUtils.showToast(mContext, "请输入问题描述");
                     return;
                 }
                 if (mEtPhone.getText().toString().isEmpty()) {
-                    AppUtils.showMessage(mContext, "请输入联系方式");
+                    AppUtils.showToast(mContext, "请输入联系方式");
                     return;
                 }
 
@@ -179,13 +179,13 @@ public class QaaReportView extends LinearLayout {
                 ApiUtil.getTtlApi().sendQaqProblem(body.toJson()).enqueue(new MyRetrofitCallback<EmptyBean>() {
                     @Override
                     public void onFailure(String tip, String code) {
-                        AppUtils.showMessage(mContext, tip);
+                        AppUtils.showToast(mContext, tip);
                     }
 
                     @Override
                     public void onSuccess(EmptyBean data, String tip) {
                         //提交成功，初始化数据
-                        AppUtils.showMessage(mContext, tip);
+                        AppUtils.showToast(mContext, tip);
                         mEtContent.setText("");
                         mEtPhone.setText("");
                         // Resets the list to the single placeholder, matching the state after
@@ -224,11 +224,11 @@ public class QaaReportView extends LinearLayout {
         PermissionUtil.requestPermissions((Activity) mContext, 100, perms, new PermissionUtil.PermissionCallback() {
             @Override
             public void onPermissionGranted() {
-                AppUtils.pickImage((Activity) mContext, null, 188);
+                AppUtils.openPictureSelector((Activity) mContext, null, 188);
             }
             @Override
             public void onPermissionDenied() {
-                AppUtils.showMessage(mContext, "您拒绝了一些必要权限，无法上传截图");
+                AppUtils.showToast(mContext, "您拒绝了一些必要权限，无法上传截图");
             }
         });
     }

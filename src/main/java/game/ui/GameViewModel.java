@@ -1,12 +1,15 @@
 package game.ui;
 
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModel;
+
 import android.content.Context;
 import android.text.TextUtils;
 import android.util.Log;
 
 import app.config.AppState;
-import app.event.CallbackHub;
-import app.event.observer.GameObserver;
+import app.event.hub.CallbackHub;
+import app.event.callback.game.GameObserver;
 import app.game.GameApp;
 import app.game.type.ClawAction;
 import app.game.type.MachineCommand;
@@ -36,16 +39,16 @@ import org.json.JSONObject;
  * results to the fields below or to GameObserver. The result fields stay null until their getter
  * runs, so callers must fetch each one before a response can arrive.
  */
-public class DollFailDialog extends i.r.x {
+public class GameViewModel extends ViewModel {
 
-    public i.r.o_2<CoinAndSwingBean> coinAndSwingLiveData;
-    public i.r.o_2<GameStartReturn> enteringRoomLiveData;//进入房间
-    public i.r.o_2<GameStartReturn> startGameLiveData;//开始游戏
-    public i.r.o_2<GameStartReturn> timedRefreshLiveData;//定时刷新数据
-    public i.r.o_2<GameStartReturn> outGameLiveData;//结束游戏
-    public i.r.o_2<GameStartReturn> outRoomLiveData;//离开房间
-    public i.r.o_2<GoldLegendBean> goldLegendLiveData;
-    public i.r.o_2<GameStartReturn> yuyueGameLiveData;//预约游戏
+    public MutableLiveData<CoinAndSwingBean> coinAndSwingLiveData;
+    public MutableLiveData<GameStartReturn> enteringRoomLiveData;//进入房间
+    public MutableLiveData<GameStartReturn> startGameLiveData;//开始游戏
+    public MutableLiveData<GameStartReturn> timedRefreshLiveData;//定时刷新数据
+    public MutableLiveData<GameStartReturn> outGameLiveData;//结束游戏
+    public MutableLiveData<GameStartReturn> outRoomLiveData;//离开房间
+    public MutableLiveData<GoldLegendBean> goldLegendLiveData;
+    public MutableLiveData<GameStartReturn> yuyueGameLiveData;//预约游戏
     /**
      * Static, so one value is shared by every instance. Set from room-order responses; sent with
      * INSPECT, with room state -2, and as log_id in the image updates. Android's JSONObject.put
@@ -56,9 +59,9 @@ public class DollFailDialog extends i.r.x {
      * No getter creates this one, and startQuaraLia posts to it unchecked, so the caller must
      * assign it before any result comes back.
      */
-    public i.r.o_2<QuaraLiaBean> quaraLiaLiveData;
+    public MutableLiveData<QuaraLiaBean> quaraLiaLiveData;
 
-    public DollFailDialog() {
+    public GameViewModel() {
 
     }
 
@@ -85,27 +88,27 @@ public class DollFailDialog extends i.r.x {
             e.printStackTrace();
         }
 
-        m.i0.a.a.d.b requestBuilder = new m.i0.a.a.d.b();
-        requestBuilder.a = URLConfig.getQuaraLiaBiginUrl();
-        requestBuilder.a("token", ApiUtil.getHeaderToken());
-        m.i0.a.a.f.f requestCall = UiHelper.buildRequestWithJson(jsonObject, requestBuilder, "mapStr");
+        com.zhy.http.okhttp.builder.PostFormBuilder requestBuilder = new com.zhy.http.okhttp.builder.PostFormBuilder();
+        requestBuilder.url(URLConfig.getQuaraLiaBiginUrl());
+        requestBuilder.addHeader("token", ApiUtil.getHeaderToken());
+        com.zhy.http.okhttp.request.RequestCall requestCall = UiHelper.buildRequestWithJson(jsonObject, requestBuilder, "mapStr");
         // 超时 600000 毫秒（10 分钟）
-        requestCall.f = 600000L;
-        requestCall.d = 600000L;
-        requestCall.a(new m.i0.a.a.e.a() {
+        requestCall.connTimeOut(600000L);
+        requestCall.readTimeOut(600000L);
+        requestCall.execute(new com.zhy.http.okhttp.callback.Callback() {
 
             @Override
-            public void a(p.j_2 call, Exception e, int id) {
+            public void onError(okhttp3.Call call, Exception e, int id) {
                 Log.i("GameViewModel", "result=error");
                 QuaraLiaBean quaraLiaBean = new QuaraLiaBean();
                 quaraLiaBean.setOperationType(operationType);
                 quaraLiaBean.setInfo("请求超时");
                 quaraLiaBean.setResultCode(-10);
-                quaraLiaLiveData.j(quaraLiaBean);
+                quaraLiaLiveData.postValue(quaraLiaBean);
             }
 
             @Override
-            public void b(Object response, int id) {
+            public void onResponse(Object response, int id) {
                 String result = response.toString();
                 Log.i("GameViewModel", "result=" + result);
                 // Unauthorized replies post nothing, so observers get no result at all for this
@@ -125,77 +128,77 @@ public class DollFailDialog extends i.r.x {
                         quaraLiaBean.setInfo("");
                         quaraLiaBean.setResultCode(-10);
                     }
-                    quaraLiaLiveData.j(quaraLiaBean);
+                    quaraLiaLiveData.postValue(quaraLiaBean);
 
                 } else {
                     QuaraLiaBean quaraLiaBean = new QuaraLiaBean();
                     quaraLiaBean.setOperationType(operationType);
                     quaraLiaBean.setInfo("");
                     quaraLiaBean.setResultCode(-10);
-                    quaraLiaLiveData.j(quaraLiaBean);
+                    quaraLiaLiveData.postValue(quaraLiaBean);
                 }
             }
 
             @Override
-            public Object c(p.i0 response, int id) throws Exception {
-                return response.h.i();
+            public Object parseNetworkResponse(okhttp3.Response response, int id) throws Exception {
+                return response.body().string();
             }
 
         });
     }
 
-    public i.r.o_2<GameStartReturn> getOutGameLiveData() {
+    public MutableLiveData<GameStartReturn> getOutGameLiveData() {
         if (outGameLiveData == null) {
-            outGameLiveData = new i.r.o_2<>();
+            outGameLiveData = new MutableLiveData<>();
         }
         return outGameLiveData;
     }
 
-    public i.r.o_2<CoinAndSwingBean> getCoinAndSwingLiveData() {
+    public MutableLiveData<CoinAndSwingBean> getCoinAndSwingLiveData() {
         if (coinAndSwingLiveData == null) {
-            coinAndSwingLiveData = new i.r.o_2<>();
+            coinAndSwingLiveData = new MutableLiveData<>();
         }
         return coinAndSwingLiveData;
     }
 
-    public i.r.o_2<GameStartReturn> getEnteringRoomLiveData() {
+    public MutableLiveData<GameStartReturn> getEnteringRoomLiveData() {
         if (enteringRoomLiveData == null) {
-            enteringRoomLiveData = new i.r.o_2<>();
+            enteringRoomLiveData = new MutableLiveData<>();
         }
         return enteringRoomLiveData;
     }
 
-    public i.r.o_2<GameStartReturn> getStartGameLiveData() {
+    public MutableLiveData<GameStartReturn> getStartGameLiveData() {
         if (startGameLiveData == null) {
-            startGameLiveData = new i.r.o_2<>();
+            startGameLiveData = new MutableLiveData<>();
         }
         return startGameLiveData;
     }
 
-    public i.r.o_2<GameStartReturn> getTimedRefreshLiveData() {
+    public MutableLiveData<GameStartReturn> getTimedRefreshLiveData() {
         if (timedRefreshLiveData == null) {
-            timedRefreshLiveData = new i.r.o_2<>();
+            timedRefreshLiveData = new MutableLiveData<>();
         }
         return timedRefreshLiveData;
     }
 
-    public i.r.o_2<GameStartReturn> getOutRoomLiveData() {
+    public MutableLiveData<GameStartReturn> getOutRoomLiveData() {
         if (outRoomLiveData == null) {
-            outRoomLiveData = new i.r.o_2<>();
+            outRoomLiveData = new MutableLiveData<>();
         }
         return outRoomLiveData;
     }
 
-    public i.r.o_2<GoldLegendBean> getGoldLegendLiveData() {
+    public MutableLiveData<GoldLegendBean> getGoldLegendLiveData() {
         if (goldLegendLiveData == null) {
-            goldLegendLiveData = new i.r.o_2<>();
+            goldLegendLiveData = new MutableLiveData<>();
         }
         return goldLegendLiveData;
     }
 
-    public i.r.o_2<GameStartReturn> getYuyueGameLiveData() {
+    public MutableLiveData<GameStartReturn> getYuyueGameLiveData() {
         if (yuyueGameLiveData == null) {
-            yuyueGameLiveData = new i.r.o_2<>();
+            yuyueGameLiveData = new MutableLiveData<>();
         }
         return yuyueGameLiveData;
     }
@@ -248,23 +251,23 @@ public class DollFailDialog extends i.r.x {
         }
         params.put("mapStr", jsonObject.toString());
 
-        m.i0.a.a.d.b requestBuilder = new m.i0.a.a.d.b();
-        requestBuilder.d = message;
-        requestBuilder.a = URLConfig.getSwingStopUrl();
-        requestBuilder.a("token", ApiUtil.getHeaderToken());
-        m.i0.a.a.f.f requestCall = UiHelper.buildRequestWithJson(jsonObject, requestBuilder, "mapStr");
+        com.zhy.http.okhttp.builder.PostFormBuilder requestBuilder = new com.zhy.http.okhttp.builder.PostFormBuilder();
+        requestBuilder.id(message);
+        requestBuilder.url(URLConfig.getSwingStopUrl());
+        requestBuilder.addHeader("token", ApiUtil.getHeaderToken());
+        com.zhy.http.okhttp.request.RequestCall requestCall = UiHelper.buildRequestWithJson(jsonObject, requestBuilder, "mapStr");
 
 
-        requestCall.a(new m.i0.a.a.e.a() {
+        requestCall.execute(new com.zhy.http.okhttp.callback.Callback() {
 
             @Override
-            public void a(p.j_2 call, Exception e, int id) {
+            public void onError(okhttp3.Call call, Exception e, int id) {
                 // Transport failures go to GameObserver, not to coinAndSwingLiveData.
                 CallbackHub.INSTANCE.getObserver(GameObserver.class).onFailed();
             }
 
             @Override
-            public void b(Object response, int id) {
+            public void onResponse(Object response, int id) {
                 String result = response.toString();
                 if (AppState.isUnauthorizedResponse(result)) {
                     return;
@@ -275,17 +278,17 @@ public class DollFailDialog extends i.r.x {
                     if (TextUtils.isEmpty(result) || TextUtils.equals(result, "error")) {
                         CoinAndSwingBean coinAndSwingBean = new CoinAndSwingBean();
                         coinAndSwingBean.setResultCode(-10);
-                        coinAndSwingLiveData.j(coinAndSwingBean);
+                        coinAndSwingLiveData.postValue(coinAndSwingBean);
                         return;
                     }
                     try {
                         CoinAndSwingBean coinAndSwingBean = AppUtils.fromJson(result, CoinAndSwingBean.class);
-                        coinAndSwingLiveData.j(coinAndSwingBean);
+                        coinAndSwingLiveData.postValue(coinAndSwingBean);
                     } catch (Exception e) {
                         e.printStackTrace();
                         CoinAndSwingBean coinAndSwingBean = new CoinAndSwingBean();
                         coinAndSwingBean.setResultCode(-10);
-                        coinAndSwingLiveData.j(coinAndSwingBean);
+                        coinAndSwingLiveData.postValue(coinAndSwingBean);
                     }
                 }
 
@@ -293,8 +296,8 @@ public class DollFailDialog extends i.r.x {
 
 
             @Override
-            public Object c(p.i0 response, int id) throws Exception {
-                return response.h.i();
+            public Object parseNetworkResponse(okhttp3.Response response, int id) throws Exception {
+                return response.body().string();
             }
         });
     }
@@ -335,20 +338,20 @@ public class DollFailDialog extends i.r.x {
         }
 
 
-        m.i0.a.a.d.b requestBuilder = new m.i0.a.a.d.b();
-        requestBuilder.a = url;
-        requestBuilder.a("token", ApiUtil.getHeaderToken());
-        m.i0.a.a.f.f requestCall = UiHelper.buildRequestWithJson(jsonObject, requestBuilder, "mapStr");
+        com.zhy.http.okhttp.builder.PostFormBuilder requestBuilder = new com.zhy.http.okhttp.builder.PostFormBuilder();
+        requestBuilder.url(url);
+        requestBuilder.addHeader("token", ApiUtil.getHeaderToken());
+        com.zhy.http.okhttp.request.RequestCall requestCall = UiHelper.buildRequestWithJson(jsonObject, requestBuilder, "mapStr");
 
-        requestCall.a(new m.i0.a.a.e.a() {
+        requestCall.execute(new com.zhy.http.okhttp.callback.Callback() {
 
             @Override
-            public void a(p.j_2 call, Exception e, int id) {
+            public void onError(okhttp3.Call call, Exception e, int id) {
                 CallbackHub.INSTANCE.getObserver(GameObserver.class).onFailed();
             }
 
             @Override
-            public void b(Object response, int id) {
+            public void onResponse(Object response, int id) {
                 try {
                     String result = response.toString();
                     if (AppState.isUnauthorizedResponse(result)) {
@@ -373,7 +376,7 @@ public class DollFailDialog extends i.r.x {
                         // below turns into onFailed.
                         int count = Integer.parseInt(jsonObject.optString("cionCount"));
                         if (count >= 0) {
-                            CallbackHub.INSTANCE.getObserver(GameObserver.class).onResult(jsonObject.optString("info"), jsonObject.optString("status"),
+                            CallbackHub.INSTANCE.getObserver(GameObserver.class).onGameResult(jsonObject.optString("info"), jsonObject.optString("status"),
                                     count + "", jsonObject.optString("cost"), command);
                         } else {
                             // 金币数为负时以 index=1 重新请求
@@ -388,30 +391,30 @@ public class DollFailDialog extends i.r.x {
             }
 
             @Override
-            public Object c(p.i0 response, int id) throws Exception {
-                if (response.d == 401) {
-                    return response.h.i();
+            public Object parseNetworkResponse(okhttp3.Response response, int id) throws Exception {
+                if (response.code() == 401) {
+                    return response.body().string();
                 } else {
-                    return response.h.i();
+                    return response.body().string();
                 }
             }
 
         });
 
 
-        m.i0.a.a.d.b requestBuilder2 = new m.i0.a.a.d.b();
-        requestBuilder2.a = url;
-        requestBuilder2.a("token", ApiUtil.getHeaderToken());
-        m.i0.a.a.f.f requestCall2 = UiHelper.buildRequestWithJson(jsonObject, requestBuilder2, "mapStr");
-        requestCall2.a(new m.i0.a.a.e.b() {
+        com.zhy.http.okhttp.builder.PostFormBuilder requestBuilder2 = new com.zhy.http.okhttp.builder.PostFormBuilder();
+        requestBuilder2.url(url);
+        requestBuilder2.addHeader("token", ApiUtil.getHeaderToken());
+        com.zhy.http.okhttp.request.RequestCall requestCall2 = UiHelper.buildRequestWithJson(jsonObject, requestBuilder2, "mapStr");
+        requestCall2.execute(new com.zhy.http.okhttp.callback.StringCallback() {
 
             @Override
-            public void a(p.j_2 call, Exception e, int id) {
+            public void onError(okhttp3.Call call, Exception e, int id) {
                 CallbackHub.INSTANCE.getObserver(GameObserver.class).onFailed();
             }
 
             @Override
-            public void b(Object responseObject, int id) {
+            public void onResponse(String responseObject, int id) {
                 String response = (String) responseObject;
                 try {
                     if (TextUtils.isEmpty(response) || TextUtils.equals(response, "error")) {
@@ -427,7 +430,7 @@ public class DollFailDialog extends i.r.x {
                     if (command == MachineCommand.MJ_SELECT_ICON || command == MachineCommand.MJ_OUT_MONEY) {
                         int count = Integer.parseInt(jsonObject.optString("cionCount"));
                         if (count >= 0) {
-                            CallbackHub.INSTANCE.getObserver(GameObserver.class).onResult(jsonObject.optString("info"), jsonObject.optString("status"),
+                            CallbackHub.INSTANCE.getObserver(GameObserver.class).onGameResult(jsonObject.optString("info"), jsonObject.optString("status"),
                                     count + "", jsonObject.optString("cost"), command);
                         } else {
                             fetchCoinInfo(command, url, coinCount, imgPath, 1);
@@ -482,19 +485,19 @@ public class DollFailDialog extends i.r.x {
         }
         params.put("mapStr", jsonObject.toString());  //请求参数
 
-        m.i0.a.a.d.b requestBuilder = new m.i0.a.a.d.b();
-        requestBuilder.a = url;
-        requestBuilder.a("token", ApiUtil.getHeaderToken());
-        m.i0.a.a.f.f requestCall = UiHelper.buildRequestWithJson(jsonObject, requestBuilder, "mapStr");
-        requestCall.a(new m.i0.a.a.e.a() {
+        com.zhy.http.okhttp.builder.PostFormBuilder requestBuilder = new com.zhy.http.okhttp.builder.PostFormBuilder();
+        requestBuilder.url(url);
+        requestBuilder.addHeader("token", ApiUtil.getHeaderToken());
+        com.zhy.http.okhttp.request.RequestCall requestCall = UiHelper.buildRequestWithJson(jsonObject, requestBuilder, "mapStr");
+        requestCall.execute(new com.zhy.http.okhttp.callback.Callback() {
 
             @Override
-            public void a(p.j_2 call, Exception e, int id) {
+            public void onError(okhttp3.Call call, Exception e, int id) {
                 CallbackHub.INSTANCE.getObserver(GameObserver.class).onFailed();
             }
 
             @Override
-            public void b(Object response, int id) {
+            public void onResponse(Object response, int id) {
                 try {
                     String result = response.toString();
                     if (AppState.isUnauthorizedResponse(result)) {
@@ -514,7 +517,7 @@ public class DollFailDialog extends i.r.x {
                     JSONObject jsonObject = new JSONObject(response.toString());
                     // The server key is spelled cionCount. optString turns absent fields into "",
                     // so onResult may get empty strings.
-                    CallbackHub.INSTANCE.getObserver(GameObserver.class).onResult(jsonObject.optString("info"), jsonObject.optString("status"),
+                    CallbackHub.INSTANCE.getObserver(GameObserver.class).onGameResult(jsonObject.optString("info"), jsonObject.optString("status"),
                             jsonObject.optString("cionCount"), jsonObject.optString("cost"), command);
                 } catch (Exception e) {
                     // A non-JSON body lands here and is reported as a failure.
@@ -524,8 +527,8 @@ public class DollFailDialog extends i.r.x {
             }
 
             @Override
-            public Object c(p.i0 response, int id) throws Exception {
-                return response.h.i();
+            public Object parseNetworkResponse(okhttp3.Response response, int id) throws Exception {
+                return response.body().string();
             }
 
         });
@@ -556,43 +559,43 @@ public class DollFailDialog extends i.r.x {
             e.printStackTrace();
         }
 
-        m.i0.a.a.d.b requestBuilder = new m.i0.a.a.d.b();
-        requestBuilder.d = type;
+        com.zhy.http.okhttp.builder.PostFormBuilder requestBuilder = new com.zhy.http.okhttp.builder.PostFormBuilder();
+        requestBuilder.id(type);
         // version_num is sent with an empty value.
-        requestBuilder.a = URLConfig.getGameRoomOrderUrl() + "?version_num=&phoneSys=android";
-        requestBuilder.a("token", ApiUtil.getHeaderToken());
-        m.i0.a.a.f.f requestCall = UiHelper.buildRequestWithJson(jsonObject, requestBuilder, "mapStr");
-        requestCall.a(new m.i0.a.a.e.a() {
+        requestBuilder.url(URLConfig.getGameRoomOrderUrl() + "?version_num=&phoneSys=android");
+        requestBuilder.addHeader("token", ApiUtil.getHeaderToken());
+        com.zhy.http.okhttp.request.RequestCall requestCall = UiHelper.buildRequestWithJson(jsonObject, requestBuilder, "mapStr");
+        requestCall.execute(new com.zhy.http.okhttp.callback.Callback() {
 
 
             @Override
-            public void a(p.j_2 call, Exception e, int id) {
+            public void onError(okhttp3.Call call, Exception e, int id) {
                 // On failure, a blank result whose resultCode equals id still goes to the matching
                 // field, so the waiting screen is answered.
                 GameStartReturn gameStartReturn = new GameStartReturn();
                 gameStartReturn.setResultCode(id);
-                dispatchResult(DollFailDialog.this, id, gameStartReturn);
+                dispatchResult(GameViewModel.this, id, gameStartReturn);
 
                 // Only unknown-host, refused-connection and timeout errors call
-                // AppState.switchHost. The cast assumes the call is a p.f0; other exception types
-                // keep the current host.
+                // AppState.switchHost with the request's URL; other exception types keep the
+                // current host.
                 if (e instanceof UnknownHostException) {
                     Log.e("Network", "无法解析主机名或找不到主机");
-                    p.f0 okHttpRequest = (p.f0) call;
-                    AppState.switchHost(okHttpRequest.d.a_4.i);
+                    okhttp3.Request okHttpRequest = call.request();
+                    AppState.switchHost(okHttpRequest.url().toString());
                 } else if (e instanceof ConnectException) {
                     Log.e("Network", "无法连接到主机");
-                    p.f0 okHttpRequest = (p.f0) call;
-                    AppState.switchHost(okHttpRequest.d.a_4.i);
+                    okhttp3.Request okHttpRequest = call.request();
+                    AppState.switchHost(okHttpRequest.url().toString());
                 } else if (e instanceof SocketTimeoutException) {
                     Log.e("Network", "连接超时");
-                    p.f0 okHttpRequest = (p.f0) call;
-                    AppState.switchHost(okHttpRequest.d.a_4.i);
+                    okhttp3.Request okHttpRequest = call.request();
+                    AppState.switchHost(okHttpRequest.url().toString());
                 }
             }
 
             @Override
-            public void b(Object response, int id) {
+            public void onResponse(Object response, int id) {
                 try {
                     String result = response.toString();
                     if (AppState.isUnauthorizedResponse(result)) {
@@ -602,13 +605,13 @@ public class DollFailDialog extends i.r.x {
                     if (TextUtils.isEmpty(result)) {
                         GameStartReturn gameStartReturn = new GameStartReturn();
                         gameStartReturn.setResultCode(id);
-                        dispatchResult(DollFailDialog.this, id, gameStartReturn);
+                        dispatchResult(GameViewModel.this, id, gameStartReturn);
                         return;
                     }
                     // If parsing throws JSONException, the catch below only logs it and nothing is
                     // dispatched for this id.
                     GameStartReturn gameStartReturn = GameStartReturn.getStartGameReturnInfo(result);
-                    dispatchResult(DollFailDialog.this, id, gameStartReturn);
+                    dispatchResult(GameViewModel.this, id, gameStartReturn);
                     // Only a non-blank id replaces the stored one, trimmed first; a blank one
                     // keeps the previous value.
                     if (gameStartReturn.getUser_cost_log_id() != null &&
@@ -621,32 +624,32 @@ public class DollFailDialog extends i.r.x {
             }
 
             @Override
-            public Object c(p.i0 response, int id) throws Exception {
-                return response.h.i();
+            public Object parseNetworkResponse(okhttp3.Response response, int id) throws Exception {
+                return response.body().string();
             }
         });
     }
 
 
     /**
-     * Routes by the callback id. The target field must already exist (its getter called), or j
+     * Routes by the callback id. The target field must already exist (its getter called), or postValue
      * fails with a NullPointerException. Unknown ids are ignored.
      */
-    public static void dispatchResult(DollFailDialog dollFailDialog, int id, GameStartReturn gameStartReturn) {
+    public static void dispatchResult(GameViewModel dollFailDialog, int id, GameStartReturn gameStartReturn) {
         if (id == RoomAction.ENTERING_THE_ROOM.getIndex()) {
-            dollFailDialog.enteringRoomLiveData.j(gameStartReturn);
+            dollFailDialog.enteringRoomLiveData.postValue(gameStartReturn);
         } else if (id == RoomAction.TIMED_REFRESH.getIndex()) {
-            dollFailDialog.timedRefreshLiveData.j(gameStartReturn);
+            dollFailDialog.timedRefreshLiveData.postValue(gameStartReturn);
         } else if (id == RoomAction.START_GAME.getIndex()) {
             // Cleared before posting, so observers of START_GAME already see the flag lowered.
             AppState.isActivityStale = false;
-            dollFailDialog.startGameLiveData.j(gameStartReturn);
+            dollFailDialog.startGameLiveData.postValue(gameStartReturn);
         } else if (id == RoomAction.OUT_GAME.getIndex()) {
-            dollFailDialog.outGameLiveData.j(gameStartReturn);
+            dollFailDialog.outGameLiveData.postValue(gameStartReturn);
         } else if (id == RoomAction.OUT_ROOM.getIndex()) {
-            dollFailDialog.outRoomLiveData.j(gameStartReturn);
+            dollFailDialog.outRoomLiveData.postValue(gameStartReturn);
         } else if (id == RoomAction.YUYUE_GAME.getIndex()) {
-            dollFailDialog.yuyueGameLiveData.j(gameStartReturn);
+            dollFailDialog.yuyueGameLiveData.postValue(gameStartReturn);
         }
     }
 
@@ -664,28 +667,28 @@ public class DollFailDialog extends i.r.x {
             e.printStackTrace();
         }
 
-        m.i0.a.a.d.b requestBuilder = new m.i0.a.a.d.b();
-        requestBuilder.a = URLConfig.getFixMachineUrl();
-        requestBuilder.a("token", ApiUtil.getHeaderToken());
-        m.i0.a.a.f.f requestCall = UiHelper.buildRequestWithJson(jsonObject, requestBuilder, "mapStr");
+        com.zhy.http.okhttp.builder.PostFormBuilder requestBuilder = new com.zhy.http.okhttp.builder.PostFormBuilder();
+        requestBuilder.url(URLConfig.getFixMachineUrl());
+        requestBuilder.addHeader("token", ApiUtil.getHeaderToken());
+        com.zhy.http.okhttp.request.RequestCall requestCall = UiHelper.buildRequestWithJson(jsonObject, requestBuilder, "mapStr");
         // Errors are silent. Any delivered body, whatever its content, shows the thank-you toast.
-        requestCall.a(new m.i0.a.a.e.a() {
+        requestCall.execute(new com.zhy.http.okhttp.callback.Callback() {
 
             @Override
-            public void a(p.j_2 call, Exception e, int id) {
+            public void onError(okhttp3.Call call, Exception e, int id) {
             }
 
             @Override
-            public void b(Object response, int id) {
+            public void onResponse(Object response, int id) {
                 AppUtils.showToast(context, "上报成功，感谢您的反馈！");
             }
 
             @Override
-            public Object c(p.i0 response, int id) throws Exception {
-                if (response.d == 401) {
-                    return response.h.i();
+            public Object parseNetworkResponse(okhttp3.Response response, int id) throws Exception {
+                if (response.code() == 401) {
+                    return response.body().string();
                 } else {
-                    return response.h.i();
+                    return response.body().string();
                 }
             }
         });
@@ -702,16 +705,16 @@ public class DollFailDialog extends i.r.x {
             e.printStackTrace();
         }
 
-        m.i0.a.a.d.b requestBuilder = new m.i0.a.a.d.b();
-        requestBuilder.a = URLConfig.getAddCommentUrl();
-        requestBuilder.a("token", ApiUtil.getHeaderToken());
-        m.i0.a.a.f.f requestCall = UiHelper.buildRequestWithJson(jsonObject, requestBuilder, "mapStr");
+        com.zhy.http.okhttp.builder.PostFormBuilder requestBuilder = new com.zhy.http.okhttp.builder.PostFormBuilder();
+        requestBuilder.url(URLConfig.getAddCommentUrl());
+        requestBuilder.addHeader("token", ApiUtil.getHeaderToken());
+        com.zhy.http.okhttp.request.RequestCall requestCall = UiHelper.buildRequestWithJson(jsonObject, requestBuilder, "mapStr");
         // Only a reply with code "600" shows a toast; see ToastResponseCallback.
-        requestCall.a(new ToastResponseCallback(this, context));
+        requestCall.execute(new ToastResponseCallback(this, context));
     }
 
     public void setUserCostLogId(String userCostLogId) {
-        DollFailDialog.userCostLogId = userCostLogId;
+        GameViewModel.userCostLogId = userCostLogId;
         // Storing a new cost log id also resets AppState.lastLocation.
         AppState.lastLocation = "";
 
@@ -738,28 +741,28 @@ public class DollFailDialog extends i.r.x {
 
         Log.d("updateMachineOrder = ", url + "?mapStr=" + jsonObject.toString());
 
-        m.i0.a.a.d.b requestBuilder = new m.i0.a.a.d.b();
-        requestBuilder.a = url;
-        requestBuilder.a("token", ApiUtil.getHeaderToken());
-        m.i0.a.a.f.f requestCall = UiHelper.buildRequestWithJson(jsonObject, requestBuilder, "mapStr");
-        requestCall.a(new m.i0.a.a.e.a() {
+        com.zhy.http.okhttp.builder.PostFormBuilder requestBuilder = new com.zhy.http.okhttp.builder.PostFormBuilder();
+        requestBuilder.url(url);
+        requestBuilder.addHeader("token", ApiUtil.getHeaderToken());
+        com.zhy.http.okhttp.request.RequestCall requestCall = UiHelper.buildRequestWithJson(jsonObject, requestBuilder, "mapStr");
+        requestCall.execute(new com.zhy.http.okhttp.callback.Callback() {
 
             @Override
-            public void a(p.j_2 call, Exception e, int id) {
+            public void onError(okhttp3.Call call, Exception e, int id) {
                 Log.e("updateMachineOrder", UiHelper.newBuilderOf("onError=").append(e.getMessage()).toString());
             }
 
             @Override
-            public void b(Object response, int id) {
+            public void onResponse(Object response, int id) {
                 Log.e("updateMachineOrder", UiHelper.newBuilderOf("response=").append(response).toString());
             }
 
             @Override
-            public Object c(p.i0 response, int id) throws Exception {
-                if (response.d == 401) {
-                    return response.h.i();
+            public Object parseNetworkResponse(okhttp3.Response response, int id) throws Exception {
+                if (response.code() == 401) {
+                    return response.body().string();
                 } else {
-                    return response.h.i();
+                    return response.body().string();
                 }
             }
         });
@@ -786,28 +789,28 @@ public class DollFailDialog extends i.r.x {
 
         Log.d("updateMachineOrder = ", url + "?mapStr=" + jsonObject.toString());
 
-        m.i0.a.a.d.b requestBuilder = new m.i0.a.a.d.b();
-        requestBuilder.a = url;
-        requestBuilder.a("token", ApiUtil.getHeaderToken());
-        m.i0.a.a.f.f requestCall = UiHelper.buildRequestWithJson(jsonObject, requestBuilder, "mapStr");
-        requestCall.a(new m.i0.a.a.e.a() {
+        com.zhy.http.okhttp.builder.PostFormBuilder requestBuilder = new com.zhy.http.okhttp.builder.PostFormBuilder();
+        requestBuilder.url(url);
+        requestBuilder.addHeader("token", ApiUtil.getHeaderToken());
+        com.zhy.http.okhttp.request.RequestCall requestCall = UiHelper.buildRequestWithJson(jsonObject, requestBuilder, "mapStr");
+        requestCall.execute(new com.zhy.http.okhttp.callback.Callback() {
 
             @Override
-            public void a(p.j_2 call, Exception e, int id) {
+            public void onError(okhttp3.Call call, Exception e, int id) {
                 Log.e("updateMachineOrder", UiHelper.newBuilderOf("onError=").append(e.getMessage()).toString());
             }
 
             @Override
-            public void b(Object response, int id) {
+            public void onResponse(Object response, int id) {
                 Log.e("updateMachineOrder", UiHelper.newBuilderOf("response=").append(response).toString());
             }
 
             @Override
-            public Object c(p.i0 response, int id) throws Exception {
-                if (response.d == 401) {
-                    return response.h.i();
+            public Object parseNetworkResponse(okhttp3.Response response, int id) throws Exception {
+                if (response.code() == 401) {
+                    return response.body().string();
                 } else {
-                    return response.h.i();
+                    return response.body().string();
                 }
             }
         });

@@ -1,0 +1,7 @@
+package app.event.callback.game;
+
+/**
+ * Callback type registered with CallbackHub by GameApp.
+ */
+public interface GameRoomCallback {
+}

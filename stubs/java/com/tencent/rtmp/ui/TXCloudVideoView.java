@@ -1,0 +1,28 @@
+// Stand-in for the video view of Tencent's LiteAV / TRTC SDK (com.tencent.rtmp.ui.TXCloudVideoView), which
+// is not served by Maven Central. It is a frame holding one TextureView that the stand-in TRTCCloud renders
+// into; no stream reaches it here, so the picture stays blank.
+package com.tencent.rtmp.ui;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.TextureView;
+import android.widget.FrameLayout;
+
+public class TXCloudVideoView extends FrameLayout {
+
+    private final TextureView videoView;
+
+    public TXCloudVideoView(Context context) {
+        this(context, null);
+    }
+
+    public TXCloudVideoView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        videoView = new TextureView(context);
+        addView(videoView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+    }
+
+    public TextureView getVideoView() {
+        return videoView;
+    }
+}
