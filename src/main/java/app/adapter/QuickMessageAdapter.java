@@ -14,7 +14,8 @@ import app.ui.adapter.AdapterListeners;
 import app.ui.adapter.ItemViewHolder;
 
 /**
- * Quick chat phrases of GameChatDialog; the phrase at selectedPosition is drawn as selected.
+ * Quick chat phrases of GameChatDialog and fault texts of FixMsgDialog; the entry at
+ * selectedPosition is drawn as selected.
  */
 public class QuickMessageAdapter extends AdapterListeners<String> {
     public QuickMessageAdapter(RecyclerView recyclerView, List<String> data) {

@@ -56,7 +56,6 @@ import app.util.AppUtils;
 public class AppState {
     public static boolean isLoggedIn = false;
     public static int cachedLoginType = 0;
-    public static boolean isPopupShown = false;
     public static List<IndexBean.paywayCommentList> paywayComments;
     public static String[] roleCodes;
     public static boolean isDialogShown = false;
@@ -656,6 +655,10 @@ public class AppState {
     public static boolean realNameChecked;
     public static boolean requiredRealName;
     public static boolean onlyUseAlipay;
+    // Dragon-ball wheel: balls collected in the room (fall_ball_count) and the number a draw
+    // needs (dragon_ball_raffle_num of the room reply).
+    public static int longZhuNum;
+    public static int longZhuNeeded;
 
     public static void setCurrentActivity(Activity currentActivity) {
         AppState.currentActivity = currentActivity;

@@ -2,7 +2,7 @@ package com.bean;
 
 import java.io.Serializable;
 
-import lib.json.parser.GsonParser;
+import com.google.gson.Gson;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -26,7 +26,7 @@ public class Game implements Serializable {
     public static GameItem objectFromData(String str, String key) {
         try {
             JSONObject jsonObject = new JSONObject(str);
-            return new GsonParser().fromJson(jsonObject.getString(key), GameItem.class);
+            return new Gson().fromJson(jsonObject.getString(key), GameItem.class);
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -122,7 +122,7 @@ public class Game implements Serializable {
             try {
                 JSONObject jsonObject = new JSONObject(str);
 
-                return new GsonParser().fromJson(jsonObject.getString(key), GameItem.DataBean.class);
+                return new Gson().fromJson(jsonObject.getString(key), GameItem.DataBean.class);
             } catch (JSONException e) {
                 e.printStackTrace();
             }

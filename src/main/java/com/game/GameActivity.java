@@ -158,6 +158,10 @@ public abstract class GameActivity<T extends GameViewHelper> extends ActivityPre
      * 自动投币是否开启
      */
     public boolean autoPushEnabled = false;
+    /**
+     * 自动投币档位, 1-based (the setting dialogs show it zero-based)
+     */
+    public int pushLevel = 1;
     public int unusedMode = 1;
     public int unusedLevel = 1;
     public String streamUrl;

@@ -172,17 +172,17 @@ public class BakeriaActivity extends GameActivity<DraleLorGame> implements Actio
     }
 
     @Override
-    public void recharge() {
+    public void onBalanceInsufficient() {
         goRecharge();
     }
 
     @Override
-    public boolean isBaojiActive() {
+    public boolean isBaojiMode() {
         return delegate.baojiActive;
     }
 
     @Override
-    public void sendEndCommand() {
+    public void onNormalDownMachine() {
         CoinMachineFragment game = (CoinMachineFragment) currentFragment; //得到游戏fragment
         GameActivity gameActivity = game.gameActivity; //得到游戏Activity
         if (gameActivity != null) {
@@ -191,15 +191,15 @@ public class BakeriaActivity extends GameActivity<DraleLorGame> implements Actio
     }
 
     @Override
-    public void showAutoPushDialog() {
+    public void onLongPress() {
         // 1.创建自动投币设置的dialog
         AutoPushSettingDialog dialog = new AutoPushSettingDialog();
         // 2.设置初始速度
         Bundle bundle = new Bundle();
         bundle.putInt("type", 0);
-        // The dialog receives one less than progressValue. For example, a speed of 3 is passed as
+        // The dialog receives one less than pushLevel. For example, a speed of 3 is passed as
         // 2.
-        bundle.putInt("progress", progressValue - 1);
+        bundle.putInt("progress", pushLevel - 1);
         dialog.setArguments(bundle);
         // 3.设置回调
         dialog.listener = new BakeriaProgressListener(this);
@@ -428,17 +428,16 @@ public class BakeriaActivity extends GameActivity<DraleLorGame> implements Actio
     }
 
 
-    @Override
     public void onNotify() {
 
     }
 
     //投币
     @Override
-    public void playCoinSound(int coinAction) {
+    public void onAction(int coinAction) {
         // With sound off, nothing plays. Action 10 plays the add-coin sound and any other value
         // plays the push sound.
-        if (!soundOn) {
+        if (!effectEnabled) {
             return;
         }
         if (10 == coinAction) {
@@ -519,9 +518,9 @@ public class BakeriaActivity extends GameActivity<DraleLorGame> implements Actio
             @Override
             public void run() {
                 if (rtmpPlayer != null) {
-                    rtmpPlayer.sendMessage(pushEnd);
+                    rtmpPlayer.captureFrame(pushEnd);
                 } else if (trtcPlayer != null) {
-                    trtcPlayer.sendMessage(pushEnd);
+                    trtcPlayer.captureFrame(pushEnd);
                 }
             }
         }).start();

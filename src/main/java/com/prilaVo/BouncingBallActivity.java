@@ -64,9 +64,9 @@ import app.game.type.RoomAction;
 import app.game.type.GameType;
 import app.fixmsg.dialog.FixMsgDialog;
 import app.live.GameUtils;
-import app.listener.AutoPushCallback;
-import app.listener.ActionListener;
-import app.listener.AutoPushHelper;
+import app.callback.AutoPushCallback;
+import app.callback.ActionListener;
+import app.callback.AutoPushHelper;
 import app.ui.util.ImageLoader;
 
 import okhttp3.ResponseBody;
@@ -95,7 +95,6 @@ public class BouncingBallActivity extends GameActivity<BouncingBallGame> impleme
         return BouncingBallGame.class;
     }
 
-    @Override
     public void onViewReady() {
     }
 
@@ -154,15 +153,15 @@ public class BouncingBallActivity extends GameActivity<BouncingBallGame> impleme
     }
     @Override
     public void downMachine() {
-        if (gameStartReturn == null) {
+        if (startReturn == null) {
             return;
         }
-        Log.i("onDownMachine", "gameStartReturn.getIs_game()=" + gameStartReturn.getIs_game());
-        Log.i("onDownMachine", "gameStartReturn.getIs_my_game()=" + gameStartReturn.getIs_my_game());
+        Log.i("onDownMachine", "gameStartReturn.getIs_game()=" + startReturn.getIs_game());
+        Log.i("onDownMachine", "gameStartReturn.getIs_my_game()=" + startReturn.getIs_my_game());
         // While another user holds the seat, leaving is deferred to the fragment's loading dialog
         // and no out-room request is sent. With no start result yet, nothing happens at all.
-        if ("1".equals(gameStartReturn.getIs_gameUser())) {
-            if ("0".equals(gameStartReturn.getIs_my_game())) {
+        if ("1".equals(startReturn.getIs_gameUser())) {
+            if ("0".equals(startReturn.getIs_my_game())) {
                 ((DraleLorFragment) gameFragment).showLoadingDialog();
                 return;
             }
@@ -211,7 +210,7 @@ public class BouncingBallActivity extends GameActivity<BouncingBallGame> impleme
     }
     
     @Override
-    public void handleActionCode(int i) {
+    public void onAction(int i) {
         if (this.effectEnabled) {
             // Action code 10 plays the add-coin sound and every other code plays the push sound.
             // Both are muted when effects are off.
@@ -224,13 +223,13 @@ public class BouncingBallActivity extends GameActivity<BouncingBallGame> impleme
     }
     
     @Override
-    public void showPushRuleDialog() {
+    public void onLongPress() {
         AutoPushSettingDialog autoPushSettingDialog = new AutoPushSettingDialog();
         Bundle bundle = new Bundle();
         bundle.putInt("type", 0);
-        // The dialog's progress is zero-based, while coinCount starts at 1. A coinCount of 1
+        // The dialog's progress is zero-based, while pushLevel starts at 1. A pushLevel of 1
         // therefore maps to progress 0, and max 2 allows three positions.
-        bundle.putInt("progress", coinCount - 1);
+        bundle.putInt("progress", pushLevel - 1);
         bundle.putInt("max", 2);
         bundle.putInt("notchoose", 1);
         bundle.putString("otherdesc", "每2秒1币");
@@ -308,9 +307,9 @@ public class BouncingBallActivity extends GameActivity<BouncingBallGame> impleme
                         // The order matters here. The QUXIAO_YUYUE_GAME order must be sent with
                         // the fragment's previous gameItem before that field is replaced by the
                         // new one. A network failure leaves the current room unchanged.
-                        getGameController().sendGameRoomOrder(RoomAction.QUXIAO_YUYUE_GAME.getIndex(), ((DraleLorFragment) gameFragment).gameItem);
-                        ((DraleLorFragment) BouncingBallActivity.gameFragment).pendingGameItem = gameItem;
-                        ((DraleLorFragment) gameFragment).gameItem = gameItem;
+                        getGameController().sendGameRoomOrder(RoomAction.QUXIAO_YUYUE_GAME.getIndex(), ((DraleLorFragment) gameFragment).game_item);
+                        ((DraleLorFragment) BouncingBallActivity.gameFragment).nextItem = gameItem;
+                        ((DraleLorFragment) gameFragment).game_item = gameItem;
                         if (gameFragment != null) {
                             ((DraleLorFragment) gameFragment).navigateToGame();
                         }
@@ -363,7 +362,7 @@ public class BouncingBallActivity extends GameActivity<BouncingBallGame> impleme
     }
     
     @Override
-    public void reloadGame() {
+    public void onBalanceInsufficient() {
         goRecharge();
     }
 
@@ -371,7 +370,7 @@ public class BouncingBallActivity extends GameActivity<BouncingBallGame> impleme
         Log.e("BouncingBall", "into state=" + gameStartReturn.getIs_gameUser() + "  ==" + gameStartReturn.getGameUser() + " == " + gameStartReturn.getResultCode());
         // Only result code -10 is treated as a valid state. Any other code is ignored.
         if (-10 == gameStartReturn.getResultCode()) {
-            this.gameStartReturn = gameStartReturn;
+            this.startReturn = gameStartReturn;
             updateGameInfo(gameStartReturn);
         }
     }
@@ -385,7 +384,7 @@ public class BouncingBallActivity extends GameActivity<BouncingBallGame> impleme
     public void onStartGameResult(GameStartReturn gameStartReturn) {
         if (gameStartReturn != null) {
             if (-10 == gameStartReturn.getResultCode()) {
-                this.gameStartReturn = gameStartReturn;
+                this.startReturn = gameStartReturn;
                 updateGameInfo(gameStartReturn);
                 ((DraleLorFragment) gameFragment).stopCountdown();
                 // The restart is one-shot. pendingStart is reset on every -10 result, whether or
@@ -456,8 +455,8 @@ public class BouncingBallActivity extends GameActivity<BouncingBallGame> impleme
         GameItem gameItem = GameActivity.gameItem;
         if (gameItem != null) {
             DraleLorFragment draleLorFragment = new DraleLorFragment();
-            draleLorFragment.pushCallback = this;
-            draleLorFragment.coinListener = this;
+            draleLorFragment.pushCountListener = this;
+            draleLorFragment.shortageListener = this;
             draleLorFragment.autoPushListener = this;
             Bundle bundle2 = new Bundle();
             bundle2.putSerializable("GAME_ITEM_BUNDLE", gameItem);
@@ -596,8 +595,8 @@ public class BouncingBallActivity extends GameActivity<BouncingBallGame> impleme
             recyclerView.setAdapter(game.adapter);
             recyclerView.addItemDecoration(new BouncingBallItemDecoration(game));
         } else {
-            adapter.dataList = roomList;
-            adapter.userImg = user_img;
+            adapter.rooms = roomList;
+            adapter.defaultImage = user_img;
             adapter.notifyDataSetChanged();
         }
         boolean isGameUser = "1".equals(gameStartReturn.getIs_gameUser());

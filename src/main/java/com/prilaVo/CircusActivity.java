@@ -62,12 +62,12 @@ import game.ui.CircusItemDecoration;
 import game.ui.GameViewModel;
 import app.fixmsg.dialog.FixMsgDialog;
 import app.ui.util.ImageLoader;
-import app.listener.ActionListener;
-import app.listener.AutoPushCallback;
-import app.listener.AutoPushHelper;
+import app.callback.ActionListener;
+import app.callback.AutoPushCallback;
+import app.callback.AutoPushHelper;
 import app.live.GameUtils;
 import app.push.dialog.AutoPushSettingDialog;
-import app.setting.push.adapter.RoomViewerAdapter;
+import app.game.seat.LiveTitleAdapter;
 import app.widget.status.bar.helper.StatusBarHelper;
 import app.game.type.RoomAction;
 import app.util.AppUtils;
@@ -119,7 +119,7 @@ public class CircusActivity extends GameActivity<CircusGame> implements ActionLi
     public static void showDialog(CircusActivity activity) {
         SoundSettingDialog dialog = new SoundSettingDialog(activity);
         dialog.show();
-        dialog.muteListener = new CircusStateListener(activity);
+        dialog.listener = new CircusStateListener(activity);
     }
 
 
@@ -199,13 +199,13 @@ public class CircusActivity extends GameActivity<CircusGame> implements ActionLi
             TipsDialog2 dialog2 = new TipsDialog2(mf.getActivity(), "提示", "是否传送?", "确定");
 
             dialog2.show();
-            dialog2.onSubmitListener = new CircusSubmitCallback(mf, str);
+            dialog2.listener = new CircusSubmitCallback(mf, str);
 
         }
     }
 
     @Override
-    public void onCoinEvent(int coinEvent) {
+    public void onAction(int coinEvent) {
         if (effectEnabled) {
             // Event 10 plays the add-coin sound and any other value plays the push sound. Nothing
             // plays while effects are off.
@@ -218,17 +218,17 @@ public class CircusActivity extends GameActivity<CircusGame> implements ActionLi
     }
 
     @Override
-    public void onSettingClick() {
+    public void onLongPress() {
         AutoPushSettingDialog autoPushSettingDialog = new AutoPushSettingDialog();
         Bundle bundle = new Bundle();
         bundle.putInt("type", 0);
-        // progress is zero-based, so a currentCount of 1 is sent as 0, and max is 2.
-        bundle.putInt("progress", currentCount - 1);
+        // progress is zero-based, so a pushLevel of 1 is sent as 0, and max is 2.
+        bundle.putInt("progress", pushLevel - 1);
         bundle.putInt("max", 2);
         bundle.putInt("notchoose", 1);
         bundle.putString("otherdesc", "每2秒1币");
         autoPushSettingDialog.setArguments(bundle);
-        autoPushSettingDialog.selectedListener = new CircusProgressListener(CircusActivity.this);
+        autoPushSettingDialog.listener = new CircusProgressListener(CircusActivity.this);
         autoPushSettingDialog.show(getSupportFragmentManager(), autoPushSettingDialog.toString());
     }
 
@@ -350,7 +350,7 @@ public class CircusActivity extends GameActivity<CircusGame> implements ActionLi
 
 
     @Override
-    public void onRechargeClick() {
+    public void onBalanceInsufficient() {
         goRecharge();
     }
 
@@ -382,7 +382,7 @@ public class CircusActivity extends GameActivity<CircusGame> implements ActionLi
     }
 
     @Override
-    public boolean isBaojiActive() {
+    public boolean isBaojiMode() {
         return ((CircusGame) delegate).baojiActive;
     }
 
@@ -411,7 +411,7 @@ public class CircusActivity extends GameActivity<CircusGame> implements ActionLi
         super.onCreate(savedInstanceState);
         StatusBarHelper.setLightStatusBar(this, true);
         currentActivity = this;
-        AppState.attachActivity(this);
+        AppState.setCurrentActivity(this);
 
         GameItem currentItem = GameActivity.gameItem;
         // Without a current game item, onCreate stops here. No observers, click listeners or game
@@ -481,9 +481,9 @@ public class CircusActivity extends GameActivity<CircusGame> implements ActionLi
 
         if (gameItem != null) {
             VerticalDraleLorHost df = new VerticalDraleLorHost();
-            df.gameListener = this;
-            df.noCoinListener = this;
-            df.roomCallback = this;
+            df.innerListener = this;
+            df.autoPushCallback = this;
+            df.autoPushHelper = this;
 
             Bundle bundle = new Bundle();
             bundle.putSerializable("GAME_ITEM_BUNDLE", gameItem);
@@ -553,7 +553,7 @@ public class CircusActivity extends GameActivity<CircusGame> implements ActionLi
         if (GameUtils.gameUserEnd != null) {
             BaojiEndDialog dialogBaoJiEnd = new BaojiEndDialog(currentActivity, GameUtils.gameUserEnd);
             dialogBaoJiEnd.show();
-            dialogBaoJiEnd.onSubmitListener = new CircusSubmitListener(this);
+            dialogBaoJiEnd.listener = new CircusSubmitListener(this);
             GameUtils.gameUserEnd = null;
             if (CircusActivity.currentActivity != null) {
                 pendingStartGame = true;
@@ -569,7 +569,7 @@ public class CircusActivity extends GameActivity<CircusGame> implements ActionLi
         if (gameFragment != null) {
             FixMsgDialog dialog = new FixMsgDialog(currentActivity, GameActivity.gameItem);
             dialog.show();
-            dialog.onSubmitListener = new CircusFixMessageListener(this);
+            dialog.listener = new CircusFixMessageListener(this);
         }
     }
 
@@ -627,20 +627,20 @@ public class CircusActivity extends GameActivity<CircusGame> implements ActionLi
         ((TextView) viewerGame.findView(R.id.view_room_count_tv_person_count)).setText(roomData.size() + "人围观");
         LinearLayout moreLayout = (LinearLayout) viewerGame.findView(R.id.more);
         RecyclerView viewerList = (RecyclerView) viewerGame.findView(R.id.view_room_count_img_recycler_view);
-        RoomViewerAdapter viewerAdapter = viewerGame.viewerAdapter;
+        LiveTitleAdapter viewerAdapter = viewerGame.adapter;
         // The adapter, layout manager and item decoration are created on the first refresh only.
         // Adding the decoration again on every refresh would stack it. Later refreshes only swap
         // the data and avatar and notify the adapter.
         if (viewerAdapter == null) {
-            viewerGame.viewerAdapter = new RoomViewerAdapter(viewerGame.getContext(), roomData);
-            LinearLayoutManager manager = new LinearLayoutManager(viewerGame.getContext());
+            viewerGame.adapter = new LiveTitleAdapter(viewerGame.getHostActivity(), roomData);
+            LinearLayoutManager manager = new LinearLayoutManager(viewerGame.getHostActivity());
             manager.setOrientation(LinearLayoutManager.HORIZONTAL);
             viewerList.setLayoutManager(manager);
-            viewerList.setAdapter(viewerGame.viewerAdapter);
+            viewerList.setAdapter(viewerGame.adapter);
             viewerList.addItemDecoration(new CircusItemDecoration(viewerGame));
         } else {
-            viewerAdapter.data = roomData;
-            viewerAdapter.userImg = userImg;
+            viewerAdapter.rooms = roomData;
+            viewerAdapter.defaultImage = userImg;
             viewerAdapter.notifyDataSetChanged();
         }
 
@@ -794,7 +794,7 @@ public class CircusActivity extends GameActivity<CircusGame> implements ActionLi
             GameStartReturn.GameUserBaoJiEnd gameUserBaoJiEnd = gsr.getBaoJiEnd();
             BaojiEndDialog dialogBaoJiEnd = new BaojiEndDialog(currentActivity, gameUserBaoJiEnd);
             dialogBaoJiEnd.show();
-            dialogBaoJiEnd.onSubmitListener = new CircusSubmitListener(this);
+            dialogBaoJiEnd.listener = new CircusSubmitListener(this);
             GameUtils.gameUserEnd = null;
             if (CircusActivity.currentActivity != null) {
                 pendingStartGame = true;

@@ -51,9 +51,9 @@ import app.dralelor.machine.DieDieRoomSubmitListener;
 import game.ui.GameViewModel;
 import game.ui.DraleLorGame;
 import app.fixmsg.dialog.FixMsgDialog;
-import app.listener.ActionListener;
-import app.listener.AutoPushCallback;
-import app.listener.AutoPushHelper;
+import app.callback.ActionListener;
+import app.callback.AutoPushCallback;
+import app.callback.AutoPushHelper;
 import app.push.dialog.BackConfirmDialog;
 import app.push.dialog.DraleLorSettingDialog;
 import app.game.type.RoomAction;
@@ -90,10 +90,10 @@ public class DieDieLeActivity extends GameActivity<DraleLorGame> implements Acti
         if (isOn) {
             // Music is switched only when a player exists, otherwise the toggle does nothing.
             if (GameActivity.bgmPlayer != null) {
-                activity.switchBgm(true);
+                activity.setAudioMuted(true);
             }
         } else if (GameActivity.bgmPlayer != null) {
-            activity.switchBgm(false);
+            activity.setAudioMuted(false);
         }
     }
 
@@ -128,7 +128,7 @@ public class DieDieLeActivity extends GameActivity<DraleLorGame> implements Acti
         //推币机fragment已存在时不再新开页面
         if (diediele != null) {
             GameActivity.startGame(gameItemStr, currentActivity);
-            diediele.isQueueing = false;
+            diediele.queued = false;
             //刷新声音图标-关
             BasePresenter fragmentDelegate = diediele.presenter;
             if (fragmentDelegate != null && ((DraleLorMachineFragment) fragmentDelegate).findView(R.id.push_coin_sound) != null) {
@@ -156,7 +156,7 @@ public class DieDieLeActivity extends GameActivity<DraleLorGame> implements Acti
                 showLeaveDialog();
             } else {
                 BackConfirmDialog dialog = new BackConfirmDialog();
-                dialog.confirmCallback = new BackConfirmDialog.ConfirmCallback() {
+                dialog.listener = new BackConfirmDialog.ConfirmCallback() {
                     @Override
                     public void onConfirm() {
                         downMachine();
@@ -213,7 +213,7 @@ public class DieDieLeActivity extends GameActivity<DraleLorGame> implements Acti
     public void showLeaveDialog() {
         TipsDialog2 dialog2 = new TipsDialog2(this, "提示", "正在包机中，下机后将直接结束包机，确认下机吗？", "确定", false);
         dialog2.show();
-        dialog2.onSubmitListener = new OnSubmitListener() {
+        dialog2.listener = new OnSubmitListener() {
             @Override
             public void onSubmit() {
                 downMachine();
@@ -230,12 +230,12 @@ public class DieDieLeActivity extends GameActivity<DraleLorGame> implements Acti
         if (fragment != null) {
             TipsDialog2 dialog = new TipsDialog2(fragment.getActivity(), "提示", "是否传送?", "确定");
             dialog.show();
-            dialog.onSubmitListener = new DieDieRoomSubmitListener(fragment, action);
+            dialog.listener = new DieDieRoomSubmitListener(fragment, action);
         }
     }
 
     @Override
-    public void onActionSelected(int action) {
+    public void onAction(int action) {
         if (this.effectEnabled) {
             // Action 10 plays the add-coin sound and every other action plays the push sound.
             // Nothing plays while effects are off.
@@ -248,15 +248,15 @@ public class DieDieLeActivity extends GameActivity<DraleLorGame> implements Acti
     }
 
     @Override
-    public void showProgressDialog() {
+    public void onLongPress() {
         DraleLorSettingDialog dialog = new DraleLorSettingDialog();
         Bundle bundle = new Bundle();
         bundle.putInt("type", 0);
-        // The dialog's progress is zero-based, so progressLevel 3 is passed as 2.
-        bundle.putInt("progress", progressLevel - 1);
+        // The dialog's progress is zero-based, so pushLevel 3 is passed as 2.
+        bundle.putInt("progress", pushLevel - 1);
         dialog.setArguments(bundle);
 
-        dialog.callback = new DieDieLeProgressCallback(this);
+        dialog.listener = new DieDieLeProgressCallback(this);
         dialog.show(getSupportFragmentManager(), dialog.toString());
     }
 
@@ -315,8 +315,8 @@ public class DieDieLeActivity extends GameActivity<DraleLorGame> implements Acti
     }
 
     @Override
-    public void refreshGame() {
-        queryGameStatus();
+    public void onBalanceInsufficient() {
+        goRecharge();
     }
 
     @Override
@@ -435,7 +435,7 @@ public class DieDieLeActivity extends GameActivity<DraleLorGame> implements Acti
             DieDieLeFragment fragment = new DieDieLeFragment();
             fragment.gameListener = this;
             fragment.balanceListener = this;
-            fragment.autoListener = this;
+            fragment.machineListener = this;
             Bundle args = new Bundle();
             args.putSerializable("GAME_ITEM_BUNDLE", gameItem);
             fragment.setArguments(args);
@@ -562,21 +562,21 @@ public class DieDieLeActivity extends GameActivity<DraleLorGame> implements Acti
         }
 
         //初始头像
-        ((DraleLorGame) delegate).initUserInfo(state.getRoomData(), state.getUser_nickname(), state.getUser_img());
+        ((DraleLorGame) delegate).showRoomViewers(state.getRoomData(), state.getUser_nickname(), state.getUser_img());
         //监听房间信息和队列中
         boolean isGameUser = "1".equals(state.getIs_gameUser());
         GameStartReturn.GameUserBean gameUser = state.getGameUser();
         state.getUser_nickname();
         state.getUser_img();
-        ((DraleLorGame) delegate).updateRoomInfo(isGameUser, gameUser);
+        ((DraleLorGame) delegate).showUserInfo(isGameUser, gameUser);
         //更新游戏中状态
         if (TextUtils.isEmpty(state.getInfo_data())) {
-            ((DraleLorGame) delegate).setInfoData(state.getInfo_data());
+            ((DraleLorGame) delegate).setAnnouncement(state.getInfo_data());
         }
         DraleLorGame delegate1 = ((DraleLorGame) delegate);
-        delegate1.updateGameState(state);
-        delegate1.setMyGame(isMyGame);
-        ((DraleLorGame) delegate).updateControlPanel(isMyGame);
+        delegate1.showBaojiInfo(state);
+        delegate1.setFixButtonVisible(isMyGame);
+        ((DraleLorGame) delegate).setFaquanButtonVisible(isMyGame);
         //包机
         if (state.getBaoJiStart() != null) {
             GameStartReturn.GameUserBaoJiStart gameUserStart = state.getBaoJiStart();

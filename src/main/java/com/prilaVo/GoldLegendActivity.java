@@ -40,9 +40,9 @@ import app.widget.status.bar.helper.StatusBarHelper;
 import game.ui.GameViewModel;
 import game.ui.DraleLorGame;
 import app.fixmsg.dialog.FixMsgDialog;
-import app.listener.GameListener;
-import app.listener.IBalance;
-import app.listener.RoomMonitor;
+import app.callback.ActionListener;
+import app.callback.AutoPushCallback;
+import app.callback.AutoPushHelper;
 import app.ui.listener.GoldLegendActionListener;
 import app.ui.listener.GoldLegendCloseMoreListener;
 import app.ui.listener.GoldLegendHideListener;
@@ -53,7 +53,7 @@ import app.ui.listener.GoldLegendSubmitListener;
 import app.ui.listener.GoldLegendTextRunnable;
 import app.ui.listener.GoldLegendToggleListener;
 import app.dralelor.machine.GoldLegendFragment;
-import app.dralelor.machine.GoldLegendPresenter;
+import app.dralelor.machine.GoldLegendCoinMachineFragment;
 import app.dralelor.machine.GoldLegendSubmitCallback;
 import app.game.type.RoomAction;
 import app.push.dialog.BackConfirmDialog;
@@ -71,7 +71,7 @@ import retrofit2.Call;
  * @describe 推币机
  */
 
-public class GoldLegendActivity extends GameActivity<DraleLorGame> implements RoomMonitor, GameListener, IBalance {
+public class GoldLegendActivity extends GameActivity<DraleLorGame> implements ActionListener, AutoPushCallback, AutoPushHelper {
 
     /**
      * Shared across instances. While it is non-null, launch() reuses this fragment instead of
@@ -101,9 +101,9 @@ public class GoldLegendActivity extends GameActivity<DraleLorGame> implements Ro
             startGame(item, currentActivity);
             ((GoldLegendFragment) currentFragment).queued = false;
             if (((GoldLegendFragment) currentFragment).presenter != null
-                    && ((GoldLegendPresenter) ((GoldLegendFragment) currentFragment).presenter).findView(R.id.push_coin_sound)
+                    && ((GoldLegendCoinMachineFragment) ((GoldLegendFragment) currentFragment).presenter).findView(R.id.push_coin_sound)
                     != null) {
-                ((GoldLegendPresenter) ((GoldLegendFragment) currentFragment).presenter).findView(R.id.push_coin_sound).setBackgroundResource(R.drawable.push_icon_sound);
+                ((GoldLegendCoinMachineFragment) ((GoldLegendFragment) currentFragment).presenter).findView(R.id.push_coin_sound).setBackgroundResource(R.drawable.push_icon_sound);
             }
         } else {
             context.startActivity(intent);
@@ -118,10 +118,10 @@ public class GoldLegendActivity extends GameActivity<DraleLorGame> implements Ro
     public static void applySoundState(GoldLegendActivity activity, boolean enabled) {
         if (enabled) {
             if (GameActivity.bgmPlayer != null) {
-                activity.setSoundEnabled(true);
+                activity.setAudioMuted(true);
             }
         } else if (GameActivity.bgmPlayer != null) {
-            activity.setSoundEnabled(false);
+            activity.setAudioMuted(false);
         }
     }
 
@@ -262,7 +262,7 @@ public class GoldLegendActivity extends GameActivity<DraleLorGame> implements Ro
      * plays while effects are off.
      */
     @Override
-    public void onOrderEvent( int order_type) {
+    public void onAction( int order_type) {
         if (effectEnabled) {
             if (10 == order_type) {
                 playAddCoinSound();
@@ -274,11 +274,11 @@ public class GoldLegendActivity extends GameActivity<DraleLorGame> implements Ro
 
     //推币机档位调整
     @Override
-    public void showProgressDialog() {
+    public void onLongPress() {
         DraleLorSettingDialog dialog = new DraleLorSettingDialog();
         Bundle bundle = new Bundle();
         bundle.putInt("type", 0);
-        bundle.putInt("progress", gearLevel - 1);
+        bundle.putInt("progress", pushLevel - 1);
         dialog.setArguments(bundle);
         dialog.listener = new GoldLegendProgressListener(this);
         dialog.show(getSupportFragmentManager(), dialog.toString());
@@ -404,7 +404,7 @@ public class GoldLegendActivity extends GameActivity<DraleLorGame> implements Ro
     }
 
     @Override
-    public void onRefresh() {
+    public void onBalanceInsufficient() {
         goRecharge();
     }
 

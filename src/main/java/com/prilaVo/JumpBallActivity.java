@@ -19,11 +19,11 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.adapter.ChatAdapter;
 import app.game.GameApp;
 import game.ui.JumpBallChatFragment;
-import app.listener.ActionListener;
-import app.listener.AutoPushCallback;
-import app.listener.AutoPushHelper;
+import app.callback.ActionListener;
+import app.callback.AutoPushCallback;
+import app.callback.AutoPushHelper;
 import app.dralelor.machine.JumpBallFragment;
-import app.ui.play.room.RoomMemberAdapter;
+import app.game.seat.LiveTitleAdapter;
 import app.ui.util.ImageLoader;
 
 import com.bean.GameItem;
@@ -70,7 +70,7 @@ public class JumpBallActivity extends JumpBallGameActivity<JumpBallChatFragment>
     public Intent serviceIntent;
 
     @Override
-    public void playSound(int id) {
+    public void onAction(int id) {
         // Id 10 plays the add-coin sound and any other id plays the push-coin sound. Nothing plays
         // while music is off.
         if (musicEnabled) {
@@ -98,7 +98,7 @@ public class JumpBallActivity extends JumpBallGameActivity<JumpBallChatFragment>
     }
 
     @Override
-    public void openRechargeActivity() {
+    public void onBalanceInsufficient() {
         try {
             // The recharge screen is looked up by name at runtime. If the class is absent, the
             // trace is printed and nothing opens.
@@ -112,7 +112,7 @@ public class JumpBallActivity extends JumpBallGameActivity<JumpBallChatFragment>
     public void onDelegateReady() {
         // The title back button and the hardware back key both go through exitWithConfirm with the
         // current canRecharge.
-        binding.findView(R.id.base_title_ibt_back).setOnClickListener(v ->
+        delegate.findView(R.id.base_title_ibt_back).setOnClickListener(v ->
                 exitWithConfirm(canRecharge));
     }
 
@@ -317,19 +317,19 @@ public class JumpBallActivity extends JumpBallGameActivity<JumpBallChatFragment>
         List roomData = gsr.getRoomData();
         gsr.getUser_nickname();
         String userImg = gsr.getUser_img();
-        ((TextView) binding.findView(R.id.view_room_count_tv_person_count)).setText(roomData.size() + "\u4eba\u5728\u623f\u95f4");
-        RecyclerView roomRecyclerView = (RecyclerView) binding.findView(R.id.view_room_count_img_recycler_view);
-        RoomMemberAdapter roomAdapter = binding.roomAdapter;
+        ((TextView) delegate.findView(R.id.view_room_count_tv_person_count)).setText(roomData.size() + "\u4eba\u5728\u623f\u95f4");
+        RecyclerView roomRecyclerView = (RecyclerView) delegate.findView(R.id.view_room_count_img_recycler_view);
+        LiveTitleAdapter roomAdapter = delegate.roomAdapter;
         // The adapter is built once. Later updates swap its data and userImg, then notify.
         if (roomAdapter == null) {
-            binding.roomAdapter = new RoomMemberAdapter(binding.getHostActivity(), roomData);
-            LinearLayoutManager manager = new LinearLayoutManager(binding.getHostActivity());
+            delegate.roomAdapter = new LiveTitleAdapter(delegate.getHostActivity(), roomData);
+            LinearLayoutManager manager = new LinearLayoutManager(delegate.getHostActivity());
             manager.setOrientation(LinearLayoutManager.HORIZONTAL);
             roomRecyclerView.setLayoutManager(manager);
-            roomRecyclerView.setAdapter(binding.roomAdapter);
+            roomRecyclerView.setAdapter(delegate.roomAdapter);
         } else {
-            roomAdapter.data = roomData;
-            roomAdapter.userImg = userImg;
+            roomAdapter.rooms = roomData;
+            roomAdapter.defaultImage = userImg;
             roomAdapter.notifyDataSetChanged();
         }
 
@@ -338,12 +338,12 @@ public class JumpBallActivity extends JumpBallGameActivity<JumpBallChatFragment>
         GameStartReturn.GameUserBean gameUser = gsr.getGameUser();
         String userNickname = gsr.getUser_nickname();
         String userAvatar = gsr.getUser_img();
-        JumpDollGameUserView gameUserView = (JumpDollGameUserView) binding.findView(R.id.push_coin_machine_game_user);
+        JumpDollGameUserView gameUserView = (JumpDollGameUserView) delegate.findView(R.id.push_coin_machine_game_user);
         if (gameUser != null && isGameUser) {
             // The player view is redrawn only when the player's image changes. Hiding resets
             // lastGameUserImg to "" so the next player is drawn.
-            if (!binding.lastGameUserImg.equals(gameUser.getUser_img())) {
-                binding.lastGameUserImg = gameUser.getUser_img();
+            if (!delegate.lastGameUserImg.equals(gameUser.getUser_img())) {
+                delegate.lastGameUserImg = gameUser.getUser_img();
                 gameUserView.setVisibility(View.VISIBLE);
                 gameUserView.fallbackNickname = userNickname;
                 gameUserView.fallbackAvatar = userAvatar;
@@ -401,23 +401,23 @@ public class JumpBallActivity extends JumpBallGameActivity<JumpBallChatFragment>
             }
         } else {
             gameUserView.setVisibility(View.GONE);
-            binding.lastGameUserImg = "";
+            delegate.lastGameUserImg = "";
         }
 
         if (TextUtils.isEmpty(gsr.getInfo_data())) {
             String infoData1 = gsr.getInfo_data();
             // The binding's bar is looked up on first use.
-            if (binding.announcementBar == null) {
-                binding.announcementBar = (CustomScrollBar) binding.findView(R.id.push_coin_tv_announcement);
+            if (delegate.announcementBar == null) {
+                delegate.announcementBar = (CustomScrollBar) delegate.findView(R.id.push_coin_tv_announcement);
             }
             if (infoData1 != null && !infoData1.isEmpty()) {
-                if (!binding.lastInfoData.equals(infoData1)) {
-                    binding.lastInfoData = infoData1;
-                    binding.announcementBar.setVisibility(View.VISIBLE);
-                    binding.announcementBar.setText(infoData1);
+                if (!delegate.lastInfoData.equals(infoData1)) {
+                    delegate.lastInfoData = infoData1;
+                    delegate.announcementBar.setVisibility(View.VISIBLE);
+                    delegate.announcementBar.setText(infoData1);
                 }
             } else {
-                binding.announcementBar.setVisibility(View.GONE);
+                delegate.announcementBar.setVisibility(View.GONE);
             }
         }
 
@@ -427,17 +427,17 @@ public class JumpBallActivity extends JumpBallGameActivity<JumpBallChatFragment>
         if (chatData1.size() != 0 && !lastChatId.equals(chatData1.get(0).getInfo_id())) {
             chatData.clear();
             chatData.addAll(chatData1);
-            JumpBallChatFragment chatBinding = this.binding;
+            JumpBallChatFragment chatBinding = this.delegate;
             if (chatBinding.chatAdapter == null) {
                 chatBinding.chatAdapter = new ChatAdapter(chatBinding.getHostActivity(), this.chatData, gsr.getUser_nickname(), gsr.getUser_img());
             }
-            chatBinding.chatRecyclerView.setAdapter(chatBinding.chatAdapter);
+            chatBinding.chatListView.setAdapter(chatBinding.chatAdapter);
             // Posted so the scroll runs after the adapter change is handled.
-            chatBinding.chatRecyclerView.post(() -> chatBinding.scrollChatToEnd());
+            chatBinding.chatListView.post(() -> chatBinding.scrollToTop());
             lastChatId = chatData1.get(0).getInfo_id();
         }
     }
 
     @Override
-    public void onGameStarted() {}
+    public void onLongPress() {}
 }

@@ -54,9 +54,9 @@ import app.push.dialog.DraleLorSettingDialog;
 import app.push.dialog.BackConfirmDialog;
 import app.game.type.RoomAction;
 import app.live.GameUtils;
-import com.callback.ActionListener;
-import com.callback.AutoPushCallback;
-import com.callback.AutoPushHelper;
+import app.callback.ActionListener;
+import app.callback.AutoPushCallback;
+import app.callback.AutoPushHelper;
 
 import okhttp3.ResponseBody;
 
@@ -270,19 +270,19 @@ public class NewVerticalGameActivity extends GameActivity<DraleLorGame> implemen
     }
 
     @Override
-    public void showSettingDialog() {
+    public void onLongPress() {
         DraleLorSettingDialog draleLorSettingDialog = new DraleLorSettingDialog();
         Bundle bundle = new Bundle();
         bundle.putInt("type", 0);
         // The dialog receives progress minus one, so a stored 3 arrives as 2.
-        bundle.putInt("progress", progress - 1);
+        bundle.putInt("progress", pushLevel - 1);
         draleLorSettingDialog.setArguments(bundle);
         draleLorSettingDialog.listener = new NewVerticalGameProgressListener(this);
         draleLorSettingDialog.show(getSupportFragmentManager(), draleLorSettingDialog.toString());
     }
 
     @Override
-    public void openRecharge() {
+    public void onBalanceInsufficient() {
         goRecharge();
     }
 
@@ -451,8 +451,8 @@ public class NewVerticalGameActivity extends GameActivity<DraleLorGame> implemen
         if (gameFragment!=null){
             startGame(itemData,currentActivity);
             gameFragment.inQueue=false;
-            if (gameFragment.presenter!=null&&((VerticalDraleLorFragment)gameFragment.presenter).findChild(R.id.push_coin_sound)!=null){
-                ((VerticalDraleLorFragment) gameFragment.presenter).findChild(R.id.push_coin_sound).setBackgroundResource(R.drawable.push_icon_sound);
+            if (gameFragment.presenter!=null&&((VerticalDraleLorFragment)gameFragment.presenter).findView(R.id.push_coin_sound)!=null){
+                ((VerticalDraleLorFragment) gameFragment.presenter).findView(R.id.push_coin_sound).setBackgroundResource(R.drawable.push_icon_sound);
             }
         }else {
             context.startActivity(intent);
@@ -467,7 +467,7 @@ public class NewVerticalGameActivity extends GameActivity<DraleLorGame> implemen
     }
 
     @Override
-    public void onCoinSound(int i) {
+    public void onAction(int i) {
         if (effectEnabled) {
             if (10 == i) {
                 playAddCoinSound();

@@ -59,7 +59,7 @@ import app.ui.listener.PrilaVoSubmitListener;
 import app.ui.listener.PrilaVoToggleListener;
 import app.dralelor.machine.GameMachineController;
 import app.dralelor.machine.PushCoinsFragment;
-import app.dralelor.machine.DraleLorTransferListener;
+import app.dralelor.machine.DraleLorRoomSubmit;
 import app.ui.util.ToastUtil;
 import app.widget.status.bar.helper.StatusBarHelper;
 import app.util.AppUtils;
@@ -101,10 +101,10 @@ public class PrilaVoActivity extends GameActivity<DraleLorGame> implements Actio
     public static void switchSound(PrilaVoActivity activity, boolean enabled) {
         if (enabled) {
             if (GameActivity.bgmPlayer != null) {
-                activity.setSoundEnabled(true);
+                activity.setAudioMuted(true);
             }
         } else if (GameActivity.bgmPlayer != null) {
-            activity.setSoundEnabled(false);
+            activity.setAudioMuted(false);
         }
     }
 
@@ -484,7 +484,7 @@ public class PrilaVoActivity extends GameActivity<DraleLorGame> implements Actio
 
             if (gameItem.data.getMachine_types() == GameType.LongZhuMoFaShi.getIndex()){
 
-                int dragonBallCount = AppState.dragonBallCount;
+                int dragonBallCount = AppState.longZhuNum;
                 // A positive dragon-ball count adds a warning to the exit prompt. For example, 3
                 // gives "当前龙珠数量：3，下机后将清零。".
                 if (dragonBallCount > 0) {
@@ -614,7 +614,7 @@ public class PrilaVoActivity extends GameActivity<DraleLorGame> implements Actio
     }
 
     @Override
-    public void onMenuAction(int menuId) {
+    public void onAction(int menuId) {
         if (effectEnabled) {
             // Menu id 10 plays the add-coin sound and every other id plays the push sound. Nothing
             // plays while effects are off.
@@ -627,7 +627,7 @@ public class PrilaVoActivity extends GameActivity<DraleLorGame> implements Actio
     }
 
     @Override
-    public void reload() {
+    public void onBalanceInsufficient() {
         goRecharge();
     }
 
@@ -703,12 +703,12 @@ public class PrilaVoActivity extends GameActivity<DraleLorGame> implements Actio
             GameMachineController controller = (GameMachineController) gameFragment;
             TipsDialog2 dialog = new TipsDialog2(controller.getActivity(), "提示", "是否传送?", "确定");
             dialog.show();
-            dialog.listener = new DraleLorTransferListener(controller, cmd);
+            dialog.listener = new DraleLorRoomSubmit(controller, cmd);
         }
     }
 
     @Override
-    public void showCostDialog() {
+    public void onLongPress() {
 
         AutoDraleLorDialog dialog =  new AutoDraleLorDialog(this,((GameMachineController)gameFragment).gameItem.data.getUser_cost(),3);
         dialog.listener = new PrilaVoActivityListener(this);

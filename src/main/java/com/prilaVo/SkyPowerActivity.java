@@ -53,7 +53,7 @@ import app.ui.listener.SkyPowerSubmitListener;
 import app.ui.listener.SkyPowerToggleListener;
 import app.dralelor.machine.SkyTowerDraleLorFragment;
 import app.dralelor.machine.SkyTowerFragment;
-import app.dralelor.machine.TransferConfirmListener;
+import app.dralelor.machine.SkyPowerEnterRoomListener;
 import app.game.type.RoomAction;
 import app.push.dialog.DraleLorSettingDialog;
 import app.widget.status.bar.helper.StatusBarHelper;
@@ -84,7 +84,7 @@ public class SkyPowerActivity extends GameActivity<DraleLorGame> implements Acti
     public boolean needRefreshMachine = true;
     public int maxConnnectRtmpVideoNum = 2;
     public boolean isStartGame = false;
-    public String userId = "";
+    public String lastRoomId = "";
 
     /**
      * Does nothing in either direction while no live engine exists.
@@ -92,10 +92,10 @@ public class SkyPowerActivity extends GameActivity<DraleLorGame> implements Acti
     public static void toggleLiveSound(SkyPowerActivity self, boolean enabled) {
         if (enabled) {
             if (GameActivity.bgmPlayer != null) {
-                self.setLiveSound(true);
+                self.setAudioMuted(true);
             }
         } else if (GameActivity.bgmPlayer != null) {
-            self.setLiveSound(false);
+            self.setAudioMuted(false);
         }
     }
 
@@ -185,7 +185,7 @@ public class SkyPowerActivity extends GameActivity<DraleLorGame> implements Acti
                 + " == " + returnbean.getResultCode());
         //到房间的连接结果
         if (-10 == returnbean.getResultCode()) {
-            gameStartReturn = returnbean;
+            startReturn = returnbean;
             updateGameState(returnbean);
         }
 
@@ -206,7 +206,7 @@ public class SkyPowerActivity extends GameActivity<DraleLorGame> implements Acti
     public void handleGameUpdate(GameStartReturn returnbean) {
         if (null == returnbean) return;
         if (-10 == returnbean.getResultCode()) {
-            gameStartReturn = returnbean;
+            startReturn = returnbean;
             updateGameState(returnbean);
             ((SkyTowerFragment) currentFragment).stopGame();
             // isStartGame is set just before downMachine on the baoji-end path. When the out-game
@@ -221,12 +221,12 @@ public class SkyPowerActivity extends GameActivity<DraleLorGame> implements Acti
     }
 
     @Override
-    public void onActionResult(int code) {
-        if (soundEnabled) {
+    public void onAction(int code) {
+        if (effectEnabled) {
             if (10 == code) {
-                playSpecialSound();
+                playAddCoinSound();
             } else {
-                playNormalSound();
+                playDraleLorSound();
             }
         }
     }
@@ -234,18 +234,18 @@ public class SkyPowerActivity extends GameActivity<DraleLorGame> implements Acti
     @Override
     public void downMachine() {
         // Nothing is done before the first room result has been stored.
-        if(gameStartReturn == null){
+        if(startReturn == null){
             return;
         }
-        Log.i("onDownMachine",  "gameStartReturn.getIs_game()="+gameStartReturn.getIs_game());
-        Log.i("onDownMachine",  "gameStartReturn.getIs_my_game()="+gameStartReturn.getIs_my_game());
+        Log.i("onDownMachine",  "gameStartReturn.getIs_game()="+startReturn.getIs_game());
+        Log.i("onDownMachine",  "gameStartReturn.getIs_my_game()="+startReturn.getIs_my_game());
         // A game user on a machine that is not their own gets the fragment's loading dialog
         // instead of quitMachine. This is the same pair of values that sets isGameUser in
         // updateGameState.
-        if ("1".equals(gameStartReturn.getIs_gameUser()) && "0".equals(gameStartReturn.getIs_my_game())) {
+        if ("1".equals(startReturn.getIs_gameUser()) && "0".equals(startReturn.getIs_my_game())) {
             ((SkyTowerFragment) currentFragment).showLoadingDialog();
         } else {
-            quitMachine();
+            sendOutRoom();
         }
 
     }
@@ -267,13 +267,13 @@ public class SkyPowerActivity extends GameActivity<DraleLorGame> implements Acti
     }
 
     @Override
-    public void confirmTransfer(String machineId) {
+    public void onSubclassCommand(String machineId) {
         Fragment fragment = SkyPowerActivity.currentFragment;
         if (fragment != null) {
             SkyTowerFragment towerFragment = (SkyTowerFragment) fragment;
             TipsDialog2 dialog = new TipsDialog2(towerFragment.getActivity(), "提示", "是否传送?", "确定");
             dialog.show();
-            dialog.listener = new TransferConfirmListener(towerFragment, machineId);
+            dialog.listener = new SkyPowerEnterRoomListener(towerFragment, machineId);
         }
     }
 
@@ -288,7 +288,7 @@ public class SkyPowerActivity extends GameActivity<DraleLorGame> implements Acti
     }
 
     @Override
-    public void onRechargeClick() {
+    public void onBalanceInsufficient() {
         goRecharge();
     }
 
@@ -356,13 +356,13 @@ public class SkyPowerActivity extends GameActivity<DraleLorGame> implements Acti
     }
 
     @Override
-    public void showSettingDialog() {
+    public void onLongPress() {
 
         DraleLorSettingDialog redPacketDialog = new DraleLorSettingDialog();
         Bundle bundle = new Bundle();
         bundle.putInt("type", 0);
-        // The dialog receives the progress shifted down by one from soundProgress.
-        bundle.putInt("progress", soundProgress - 1);
+        // The dialog receives the progress shifted down by one from pushLevel.
+        bundle.putInt("progress", pushLevel - 1);
         redPacketDialog.setArguments(bundle);
         redPacketDialog.listener = new SkyPowerPageCallback(this);
         redPacketDialog.show(getSupportFragmentManager(), redPacketDialog.toString());

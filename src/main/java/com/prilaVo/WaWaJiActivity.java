@@ -159,7 +159,7 @@ public class WaWaJiActivity extends GameActivity<DraleLorGame>
      * than carrying on. Nothing happens when the fragment has no timer.
      */
     @Override
-    public void restartCountDown() {
+    public void onPayClosed() {
         // 重启倒计时
         if (((GameMachineCoordinator) contentFragment).countDownTimer != null) {
             ((GameMachineCoordinator) contentFragment).countDownTimer.cancel();
@@ -168,7 +168,7 @@ public class WaWaJiActivity extends GameActivity<DraleLorGame>
     }
 
     @Override
-    public boolean isBaojiActive() {
+    public boolean isBaojiMode() {
         return delegate.baojiActive;
     }
 
@@ -189,7 +189,7 @@ public class WaWaJiActivity extends GameActivity<DraleLorGame>
     * @desc 确认传送
     * */
     @Override
-    public void showTransferDialog(String machineId) {
+    public void onSubclassCommand(String machineId) {
         if (contentFragment != null) {
             GameMachineCoordinator machineFragment = (GameMachineCoordinator) contentFragment;
             TipsDialog2 dialog = new TipsDialog2(machineFragment.getActivity(), "提示", "是否传送?", "确定");
@@ -240,7 +240,7 @@ public class WaWaJiActivity extends GameActivity<DraleLorGame>
     @Override
     public void onAction(int countDownTime) {
         // 推币 音效
-        if (soundEnabled){
+        if (effectEnabled){
             if (10 == countDownTime) {
                 playAddCoinSound();
             }
@@ -251,14 +251,14 @@ public class WaWaJiActivity extends GameActivity<DraleLorGame>
     }
 
     @Override
-    public void showDraleLorSetting() {
+    public void onLongPress() {
         DraleLorSettingDialog dialog = new DraleLorSettingDialog();
         Bundle argument = new Bundle();
         argument.putInt("type", 0);
-        // The dialog gets one less than maxProgress, e.g. a maxProgress of 5 is passed as 4.
-        argument.putInt("progress", maxProgress - 1);
+        // The dialog gets one less than pushLevel, e.g. a pushLevel of 5 is passed as 4.
+        argument.putInt("progress", pushLevel - 1);
         dialog.setArguments(argument);
-        dialog.callback = new WaWaJiProgressListener(this);
+        dialog.listener = new WaWaJiProgressListener(this);
         dialog.show(getSupportFragmentManager(), dialog.toString());
     }
 
@@ -324,7 +324,7 @@ public class WaWaJiActivity extends GameActivity<DraleLorGame>
     }
 
     @Override
-    public void onRecharge() {
+    public void onBalanceInsufficient() {
         goRecharge();
     }
 
@@ -402,9 +402,9 @@ public class WaWaJiActivity extends GameActivity<DraleLorGame>
         GameItem item = gameItem;
         if (item != null) {
             GameMachineCoordinator fragment = new GameMachineCoordinator();
-            fragment.actionListener = this;
-            fragment.autoPushCallback = this;
-            fragment.autoPushHelper = this;
+            fragment.musicPlayer = this;
+            fragment.insufficientCoinsCallback = this;
+            fragment.tickCallback = this;
             Bundle bundle = new Bundle();
             bundle.putSerializable("GAME_ITEM_BUNDLE", item);
             fragment.setArguments(bundle);
@@ -479,7 +479,7 @@ public class WaWaJiActivity extends GameActivity<DraleLorGame>
             GameStartReturn.GameUserBaoJiEnd baojiEnd = GameUtils.gameUserEnd;
             BaojiEndDialog baojiEndDialog = new BaojiEndDialog(currentActivity, baojiEnd);
             baojiEndDialog.show();
-            baojiEndDialog.submitListener = new WaWaJiSubmitListener(this);
+            baojiEndDialog.listener = new WaWaJiSubmitListener(this);
             GameUtils.gameUserEnd = null;
 
             if (null != WaWaJiActivity.currentActivity) {
@@ -564,7 +564,7 @@ public class WaWaJiActivity extends GameActivity<DraleLorGame>
 
             BaojiEndDialog baojiEndDialog = new BaojiEndDialog(currentActivity, baojiEnd);
             baojiEndDialog.show();
-            baojiEndDialog.submitListener = new WaWaJiSubmitListener(this);
+            baojiEndDialog.listener = new WaWaJiSubmitListener(this);
             GameUtils.gameUserEnd = null;
             if (null != WaWaJiActivity.currentActivity) {
                 isStartPending = true;

@@ -17,11 +17,11 @@ import app.ui.util.ToastUtil;
 import game.ui.QuaraLiaGame;
 import app.quaralia.FinishActivityTask;
 import app.quaralia.ui.QuaraLiaFragment2;
-import app.listener.ActionListener;
-import app.listener.AutoPushCallback;
-import app.listener.AutoPushHelper;
+import app.callback.ActionListener;
+import app.callback.AutoPushCallback;
+import app.callback.AutoPushHelper;
 import app.ui.util.ImageLoader;
-import app.util.helper.UiHelper;
+import app.widget.status.bar.helper.StatusBarHelper;
 import androidx.fragment.app.FragmentTransaction;
 
 import com.game.GameActivity;
@@ -75,7 +75,7 @@ public class QuaraLiaActivity extends GameActivity<QuaraLiaGame> implements Acti
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        UiHelper.initWindow(this, true);
+        StatusBarHelper.setLightStatusBar(this, true);
         Log.e("QuaraLiaActivity","initResultLiveData");
         announcementBar = findViewById(R.id.push_coin_tv_announcement);
 
@@ -192,8 +192,8 @@ public class QuaraLiaActivity extends GameActivity<QuaraLiaGame> implements Acti
             recyclerView.setLayoutManager(manager);
             recyclerView.setAdapter(delegate.adapter);
         } else {
-            adapter.data = roomData;
-            adapter.userImg = userImg;
+            adapter.rooms = roomData;
+            adapter.defaultImage = userImg;
             adapter.notifyDataSetChanged();
         }
 
@@ -243,22 +243,22 @@ public class QuaraLiaActivity extends GameActivity<QuaraLiaGame> implements Acti
     }
 
     @Override
-    public void onAutoPushStart() {
+    public void startGrayService() {
 
     }
 
     @Override
-    public void onAutoPushStop() {
+    public void stopGrayService() {
 
     }
 
     @Override
-    public void onAutoPushFinish() {
+    public void onLongPress() {
 
     }
 
     @Override
-    public void playSound(int type) {
+    public void onAction(int type) {
         // The type is ignored and the beep is loaded again on every call. A load id of 0 means the
         // load failed, so playback is skipped.
         int poolId = this.soundPool.load(this, R.raw.beep, 1);
@@ -268,7 +268,7 @@ public class QuaraLiaActivity extends GameActivity<QuaraLiaGame> implements Acti
     }
 
     @Override
-    public void onNotEnoughCoin() {
+    public void onBalanceInsufficient() {
         goRecharge();
     }
 

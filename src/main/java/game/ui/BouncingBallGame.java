@@ -15,9 +15,9 @@ import app.game.seat.LiveTitleAdapter;
  */
 public class BouncingBallGame extends GameViewHelper {
     public CustomScrollBar announcementBar;
-    public String announcement = "";
+    public String lastInfo = "";
     public LiveTitleAdapter adapter;
-    public String userImage = "";
+    public String gameUserImg = "";
     public boolean baojiActive = false;
 
     @Override

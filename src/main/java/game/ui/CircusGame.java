@@ -16,9 +16,9 @@ import app.game.seat.LiveTitleAdapter;
 public class CircusGame extends GameViewHelper {
     public CustomScrollBar announcementBar;
 
-    public String announcement = "";
+    public String lastAnnouncement = "";
     public LiveTitleAdapter adapter;
-    public String userImage = "";
+    public String gameUserImg = "";
     public boolean baojiActive = false;
 
     @Override

@@ -9,7 +9,7 @@ import com.midalor.live.qisheng.R;
 
 import app.adapter.ChatAdapter;
 import app.base.view.GameViewHelper;
-import app.live.chat.adapter.ChatListAdapter;
+import app.game.seat.LiveTitleAdapter;
 
 /**
  * Chat panel helper. chatListView is assigned only in initViews, so it stays null until initViews
@@ -17,12 +17,12 @@ import app.live.chat.adapter.ChatListAdapter;
  */
 public class JumpBallChatFragment extends GameViewHelper {
     public ListView chatListView; // 公屏列表
-    public ChatListAdapter adapter;
+    public LiveTitleAdapter roomAdapter;
 
-    public CustomScrollBar scrollBar;
+    public CustomScrollBar announcementBar;
 
-    public String inputText = "";
-    public String hintText = "";
+    public String lastInfoData = "";
+    public String lastGameUserImg = "";
 
     public ChatAdapter chatAdapter = null;
     @Override

@@ -1,6 +1,8 @@
 package app.base.view;
 
 import android.app.Activity;
+import android.content.Context;
+import android.content.ContextWrapper;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -45,7 +47,11 @@ public abstract class GameViewHelper implements BasePresenter {
     }
 
     public Activity getHostActivity() {
-        return (Activity) contentView.getContext();
+        Context context = contentView.getContext();
+        while (!(context instanceof Activity) && context instanceof ContextWrapper) {
+            context = ((ContextWrapper) context).getBaseContext();
+        }
+        return (Activity) context;
     }
 
     public void hideKeyboard() {

@@ -52,7 +52,7 @@ public class BakeriaCoinCostCallback extends Callback {
                     this.bakery.updateCoinCount(coinAndSwingBean.getCionCount());
                     this.bakery.isEnterPending = true;
                     gameItem.data.setUser_cost(userCost);
-                    this.bakery.gameView.setUserCost(userCost);
+                    this.bakery.presenter.setBalanceCoin(userCost);
                 }
             } catch(Exception e) {
                 // Parse failures are logged.
@@ -64,7 +64,7 @@ public class BakeriaCoinCostCallback extends Callback {
                     this.bakery.updateCoinCount(coinAndSwingBean2.getCionCount());
                     this.bakery.isEnterPending = true;
                     gameItem.data.setUser_cost(userCost2);
-                    this.bakery.gameView.setUserCost(userCost2);
+                    this.bakery.presenter.setBalanceCoin(userCost2);
                 }
             }
             return;
@@ -76,7 +76,7 @@ public class BakeriaCoinCostCallback extends Callback {
             this.bakery.updateCoinCount(coinAndSwingBean3.getCionCount());
             this.bakery.isEnterPending = true;
             gameItem.data.setUser_cost(userCost3);
-            this.bakery.gameView.setUserCost(userCost3);
+            this.bakery.presenter.setBalanceCoin(userCost3);
         }
     }
 

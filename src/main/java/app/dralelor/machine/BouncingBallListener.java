@@ -17,6 +17,6 @@ public class BouncingBallListener implements OutMoneyResultDialog.ResultListener
 
     @Override
     public void onResult(boolean z) {
-        ((BouncingBallActivity)owner.activity).onOutMoneyResult();
+        ((BouncingBallActivity)owner.activity).sendOutGame();
     }
 }

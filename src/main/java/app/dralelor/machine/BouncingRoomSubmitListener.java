@@ -20,24 +20,24 @@ public class BouncingRoomSubmitListener implements OnSubmitListener {
     @Override
     public void onSubmit() {
         // Stored first so the branch below can read it back through currentFragment.
-        fragment.pendingRoomId = roomId;
+        fragment.roomIdTo = roomId;
         GameActivity activity = fragment.activity;
         if (null != activity) {
             // Throws ClassCastException unless the activity is a BouncingBallActivity.
             BouncingBallActivity bouncingBallActivity = (BouncingBallActivity) activity;
             boolean hasGameUser = fragment.hasGameUser;
             if (hasGameUser) {
-                bouncingBallActivity.inputRoomId();
+                bouncingBallActivity.downMachine();
             } else {
                 // Uses the current fragment's pending id, which may differ from this fragment's.
                 // It must be a DraleLorFragment, and the id is cleared after entering so one
                 // submit enters a room once.
                 Fragment current = BouncingBallActivity.gameFragment;
                 if (null != current) {
-                    String pendingId = ((DraleLorFragment) current).pendingRoomId;
+                    String pendingId = ((DraleLorFragment) current).roomIdTo;
                     if (null != pendingId) {
                         bouncingBallActivity.enterRoom(pendingId);
-                        ((DraleLorFragment) BouncingBallActivity.gameFragment).pendingRoomId = null;
+                        ((DraleLorFragment) BouncingBallActivity.gameFragment).roomIdTo = null;
                     }
                 }
             }

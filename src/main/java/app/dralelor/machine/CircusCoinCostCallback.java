@@ -52,7 +52,7 @@ public class CircusCoinCostCallback extends Callback {
                     this.circus.onCoinCountChanged(coinAndSwingBean.getCionCount());
                     this.circus.autoPushing = true;
                     gameItem.data.setUser_cost(userCost);
-                    this.circus.gameView.setUserCost(userCost);
+                    this.circus.presenter.setBalanceCoin(userCost);
                 }
             } catch(Exception e) {
                 // Parse failures are logged.
@@ -64,7 +64,7 @@ public class CircusCoinCostCallback extends Callback {
                     this.circus.onCoinCountChanged(coinAndSwingBean2.getCionCount());
                     this.circus.autoPushing = true;
                     gameItem.data.setUser_cost(userCost2);
-                    this.circus.gameView.setUserCost(userCost2);
+                    this.circus.presenter.setBalanceCoin(userCost2);
                 }
             }
             return;
@@ -76,7 +76,7 @@ public class CircusCoinCostCallback extends Callback {
             this.circus.onCoinCountChanged(coinAndSwingBean3.getCionCount());
             this.circus.autoPushing = true;
             gameItem.data.setUser_cost(userCost3);
-            this.circus.gameView.setUserCost(userCost3);
+            this.circus.presenter.setBalanceCoin(userCost3);
         }
     }
 

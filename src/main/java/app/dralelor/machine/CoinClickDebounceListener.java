@@ -3,12 +3,12 @@ package app.dralelor.machine;
 import android.view.View;
 
 /**
- * Switches machines at most once every 3000 ms.
+ * Refreshes the live video at most once every 3000 ms.
  */
 public class CoinClickDebounceListener implements View.OnClickListener {
-    public final QuaraLiaFragment2 coordinator;
+    public final GameMachineCoordinator coordinator;
 
-    public CoinClickDebounceListener(QuaraLiaFragment2 u) {
+    public CoinClickDebounceListener(GameMachineCoordinator u) {
         coordinator = u;
     }
 
@@ -16,11 +16,11 @@ public class CoinClickDebounceListener implements View.OnClickListener {
     public void onClick(View view) {
         long currentTimeMillis = System.currentTimeMillis();
         // lastSwitchTime is static, so every instance shares the window. For example, a click at
-        // 10000 switches, one at 12999 is ignored, and one at 13000 switches. Because this is
-        // wall-clock time, moving the clock back blocks switching until it catches up.
-        if (currentTimeMillis - QuaraLiaFragment2.lastSwitchTime >= 3000) {
-            QuaraLiaFragment2.lastSwitchTime = currentTimeMillis;
-            coordinator.gameActivity.switchMachine();
+        // 10000 refreshes, one at 12999 is ignored, and one at 13000 refreshes. Because this is
+        // wall-clock time, moving the clock back blocks refreshing until it catches up.
+        if (currentTimeMillis - GameMachineCoordinator.lastSwitchTime >= 3000) {
+            GameMachineCoordinator.lastSwitchTime = currentTimeMillis;
+            coordinator.gameActivity.refreshVideo();
         }
     }
 }

@@ -56,9 +56,9 @@ import app.dialog.TipsDialog2;
 import game.ui.GameViewModel;
 import app.fixmsg.dialog.GameChatDialog;
 import app.live.GameUtils;
-import app.listener.ActionListener;
-import app.listener.AutoPushCallback;
-import app.listener.AutoPushHelper;
+import app.callback.ActionListener;
+import app.callback.AutoPushCallback;
+import app.callback.AutoPushHelper;
 import app.callback.GameCallback;
 import com.zhy.http.okhttp.builder.PostFormBuilder;
 import app.ui.countdown.CountdownDialog;
@@ -137,7 +137,7 @@ public class CoinMachineFragment extends BaseFragment<MachineChatFragment> imple
             String message = presenter.getInputText();
             if (!TextUtils.isEmpty(message)) {
                 sendChatMessage(message);
-                presenter.afterMessageSent();
+                presenter.toggleChatPanel();
             } else {
                 ToastUtil.show(getContext(), "内容不能为空");
             }
@@ -156,7 +156,7 @@ public class CoinMachineFragment extends BaseFragment<MachineChatFragment> imple
                 }
             } else {
                 if (coinShortageListener != null) {
-                    coinShortageListener.onCoinShortage();
+                    coinShortageListener.onBalanceInsufficient();
                 }
             }
         });
@@ -274,7 +274,7 @@ public class CoinMachineFragment extends BaseFragment<MachineChatFragment> imple
 
                             if (gameItem.getData().getUser_cost() < gameItem.getData().getMachine_price()) {
                                 if (coinShortageListener != null) {
-                                    coinShortageListener.onCoinShortage();
+                                    coinShortageListener.onBalanceInsufficient();
                                 }
                             } else {
                                 if (gameEventListener != null && gameActivity.effectEnabled) {
@@ -385,27 +385,27 @@ public class CoinMachineFragment extends BaseFragment<MachineChatFragment> imple
             gameActivity.onCollectChanged(gameItem.getData().getCollect_status());
         }
 
-        gameActivity.findViewById(R.id.push_coin_machine_hide).setOnClickListener(new HideControlsClickListener(this));
+        gameActivity.findViewById(R.id.push_coin_machine_hide).setOnClickListener(new BakeriaToggleTipClickListener(this));
 
-        gameActivity.findViewById(R.id.push_coin_game_tip).setOnClickListener(new GameTipClickListener(this));
+        gameActivity.findViewById(R.id.push_coin_game_tip).setOnClickListener(new ShowMachineIdDialogClickListener(this));
 
-        ((MachineChatFragment) presenter).findView(R.id.tv_recharge_ly).setOnClickListener(new RechargeClickListener(this));
+        ((MachineChatFragment) presenter).findView(R.id.tv_recharge_ly).setOnClickListener(new RechargeFragmentClickListener(this));
 
-        gameActivity.findViewById(R.id.push_coin_machine_baoji_btn).setOnClickListener(new BaojiClickListener(this));
+        gameActivity.findViewById(R.id.push_coin_machine_baoji_btn).setOnClickListener(new ReleaseFragmentClickListener(this));
 
-        gameActivity.findViewById(R.id.btn_refresh).setOnClickListener(new RefreshClickListener(this));
+        gameActivity.findViewById(R.id.btn_refresh).setOnClickListener(new ThrottledGetCoinClickListener(this));
 
         gameActivity.findViewById(R.id.btn_chuansong).setVisibility(AppState.isChannelTwo() ? View.GONE : View.VISIBLE);
 
-        gameActivity.findViewById(R.id.btn_chuansong).setOnClickListener(new TeleportClickListener(this));
+        gameActivity.findViewById(R.id.btn_chuansong).setOnClickListener(new GameMachineOpenClickListener(this));
 
-        gameActivity.findViewById(R.id.btn_shoucang).setOnClickListener(new CollectClickListener(this));
+        gameActivity.findViewById(R.id.btn_shoucang).setOnClickListener(new MachineCollectToggleListener(this));
 
-        gameActivity.findViewById(R.id.btn_tixing).setOnClickListener(new RemindClickListener(this));
+        gameActivity.findViewById(R.id.btn_tixing).setOnClickListener(new ShowMachineGroupDialogListener(this));
 
         // The coupon button is not in every layout, so it is wired only if found.
         if (gameActivity.findViewById(R.id.btn_faquan) != null) {
-            gameActivity.findViewById(R.id.btn_faquan).setOnClickListener(new CouponClickListener(this));
+            gameActivity.findViewById(R.id.btn_faquan).setOnClickListener(new ShowGameClickListener6(this));
         }
 
         gameActivity.initOverlays();
@@ -507,7 +507,7 @@ public class CoinMachineFragment extends BaseFragment<MachineChatFragment> imple
 
         if ("-1".equals(is_game)) {
             if (coinShortageListener != null) {
-                coinShortageListener.onCoinShortage();
+                coinShortageListener.onBalanceInsufficient();
             }
         }
     }
@@ -573,7 +573,7 @@ public class CoinMachineFragment extends BaseFragment<MachineChatFragment> imple
         TipsDialog2 dialog = new TipsDialog2(getActivity(), "提示", "预约成功，请开始游戏。", "确定", false);
         dialog.show();
 
-        dialog.onSubmitListener = new OnSubmitListener() {
+        dialog.listener = new OnSubmitListener() {
             @Override
             public void onSubmit() {
                 // Confirming the dialog asks to start the game, with no balance check here.
@@ -717,8 +717,8 @@ public class CoinMachineFragment extends BaseFragment<MachineChatFragment> imple
                 if (chatView.chatAdapter == null) {
                     chatView.chatAdapter = new ChatAdapter(chatView.getHostActivity(), chatItems, result.getUser_nickname(), result.getUser_img());
                 }
-                chatView.chatList.setAdapter(chatView.chatAdapter);
-                chatView.chatList.post(() -> chatView.scrollToBottom());
+                chatView.chatListView.setAdapter(chatView.chatAdapter);
+                chatView.chatListView.post(() -> chatView.scrollChatToTop());
 
                 lastInfoId = dataBean.getInfo_id();
             }
@@ -828,7 +828,7 @@ public class CoinMachineFragment extends BaseFragment<MachineChatFragment> imple
 
             if (!ready) {
                 if (coinShortageListener != null) {
-                    coinShortageListener.onCoinShortage();
+                    coinShortageListener.onBalanceInsufficient();
                 }
                 mainHandler.removeCallbacks(this);
                 gameActivity.autoPushEnabled = false;
@@ -930,7 +930,7 @@ public class CoinMachineFragment extends BaseFragment<MachineChatFragment> imple
                     } else {
                         // 金币不足
                         if (coinShortageListener != null) {
-                            coinShortageListener.onCoinShortage();
+                            coinShortageListener.onBalanceInsufficient();
                         }
                         return true;
                     }
@@ -956,10 +956,10 @@ public class CoinMachineFragment extends BaseFragment<MachineChatFragment> imple
 
         @Override
         public void onTick(long millisUntilFinished) {
-            // While the activity is paused, the round timer is cancelled and the clock shows the
-            // full length. Nothing here restarts it; a later start() call from a push, a coin
-            // credit or re-entry does.
-            if (((BakeriaActivity) gameActivity).isPaused()) {
+            // In baoji mode the round timer is cancelled and the clock shows the full length.
+            // Nothing here restarts it; a later start() call from a push, a coin credit or
+            // re-entry does.
+            if (((BakeriaActivity) gameActivity).isBaojiMode()) {
 
                 if (countDownTimer != null) {
                     countDownTimer.cancel();
@@ -979,7 +979,7 @@ public class CoinMachineFragment extends BaseFragment<MachineChatFragment> imple
 
                     CountdownDialog.OkListener okListener = new CountdownDialog.OkListener() {
                         @Override
-                        public void onOk() {
+                        public void onConfirm() {
                             // 倒计时弹窗，点击继续游戏的按钮回调
                             int cost = gameItem.getData().getUser_cost();
                             int price = gameItem.getData().getMachine_price();
@@ -991,7 +991,7 @@ public class CoinMachineFragment extends BaseFragment<MachineChatFragment> imple
                                 sendDraleLor();
                             } else {
                                 if (coinShortageListener != null) {
-                                    coinShortageListener.onCoinShortage();
+                                    coinShortageListener.onBalanceInsufficient();
                                 }
 
                                 // 点击继续游戏时，确保自动上票按钮的状态也会改变

@@ -22,10 +22,10 @@ import app.util.AppUtils;
  * and countdown, and records the machine state in AppState.shareText.
  */
 public class CoinResponseCallback extends Callback {
-    public final DraleLorGamePage fragment;
+    public final SkyTowerFragment fragment;
     public final GameItem gameItem;
 
-    public CoinResponseCallback(DraleLorGamePage fragment, GameItem gameItem) {
+    public CoinResponseCallback(SkyTowerFragment fragment, GameItem gameItem) {
         this.fragment = fragment;
         this.gameItem = gameItem;
     }
@@ -65,12 +65,12 @@ public class CoinResponseCallback extends Callback {
                     fragment.showCoinCount(bean.getCionCount());
                     fragment.autoDraleLorPending = true;
                     this.gameItem.data.setUser_cost(cost);
-                    this.fragment.machineFragment.setBalanceCoin(cost);
+                    this.fragment.presenter.setBalanceCoin(cost);
                     // The ticket total is read and shown only for SEARCH_COIN replies, and it must
                     // also parse as an integer.
                     if (id == MachineCommand.SEARCH_COIN.getIndex()) {
                         int ticket = Integer.parseInt(bean.getTotalTicket());
-                        TextView score = (TextView) this.fragment.machineFragment.findView(R.id.push_coin_machine_cq_tv);
+                        TextView score = (TextView) this.fragment.presenter.findView(R.id.push_coin_machine_cq_tv);
                         score.setText("" + String.valueOf(ticket));
                     }
 
@@ -97,7 +97,7 @@ public class CoinResponseCallback extends Callback {
                     this.fragment.showCoinCount(bean.getCionCount());
                     this.fragment.autoDraleLorPending = true;
                     this.gameItem.data.setUser_cost(cost);
-                    this.fragment.machineFragment.setBalanceCoin(cost);
+                    this.fragment.presenter.setBalanceCoin(cost);
                 }
             }
         } else {
@@ -111,7 +111,7 @@ public class CoinResponseCallback extends Callback {
                     this.fragment.showCoinCount(bean.getCionCount());
                     this.fragment.autoDraleLorPending = true;
                     this.gameItem.data.setUser_cost(cost);
-                    this.fragment.machineFragment.setBalanceCoin(cost);
+                    this.fragment.presenter.setBalanceCoin(cost);
                 }
             }
         }

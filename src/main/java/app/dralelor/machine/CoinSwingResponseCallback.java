@@ -58,7 +58,7 @@ public class CoinSwingResponseCallback extends Callback {
                     machineHost.onAddCoinCount(coinAndSwingBean.getCionCount());
                     machineHost.isAutoPushStopped = true;
                     gameItem.data.setUser_cost(cost);
-                    machineHost.presenter.updateUserCost(cost);
+                    machineHost.presenter.setBalanceCoin(cost);
                 }
             } catch (Exception e) {
                 e.printStackTrace();

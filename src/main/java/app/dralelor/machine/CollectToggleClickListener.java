@@ -3,9 +3,9 @@ package app.dralelor.machine;
 import android.view.View;
 
 public class CollectToggleClickListener implements View.OnClickListener {
-    public final PushCoinsFragment2 controller;
+    public final GameMachineController controller;
 
-    public CollectToggleClickListener(PushCoinsFragment2 s) {
+    public CollectToggleClickListener(GameMachineController s) {
         controller = s;
     }
 

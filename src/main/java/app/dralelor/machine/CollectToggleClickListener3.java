@@ -14,10 +14,10 @@ public class CollectToggleClickListener3 implements View.OnClickListener {
     public void onClick(View v) {
         // Toggles by the current collect_status: a collected machine group is uncollected, any
         // other is collected.
-        if (this.page.gameItem.getData().getCollect_status()) {
-            this.page.activity.cancelCollectMachine2(this.page.gameItem.getData().getMachine_group_num());
+        if (this.page.game_item.getData().getCollect_status()) {
+            this.page.activity.cancelCollectMachine2(this.page.game_item.getData().getMachine_group_num());
         } else {
-            this.page.activity.collectMachine2(this.page.gameItem.getData().getMachine_group_num());
+            this.page.activity.collectMachine2(this.page.game_item.getData().getMachine_group_num());
         }
     }
 }

@@ -4,9 +4,9 @@ import android.view.View;
 
 public class CollectToggleTwoListener implements View.OnClickListener {
 
-    public final LegendDraleLorHost host;
+    public final GoldLegendFragment host;
 
-    public CollectToggleTwoListener(LegendDraleLorHost host) {
+    public CollectToggleTwoListener(GoldLegendFragment host) {
         this.host = host;
     }
 
@@ -15,9 +15,9 @@ public class CollectToggleTwoListener implements View.OnClickListener {
         // The current collect status decides the call: true cancels collecting for the machine
         // group, false collects it.
         if(host.gameItem.getData().getCollect_status()) {
-            host.gameActivity.cancelCollectMachine2(host.gameItem.getData().getMachine_group_num());
+            host.activity.cancelCollectMachine2(host.gameItem.getData().getMachine_group_num());
         } else {
-            host.gameActivity.collectMachine2(host.gameItem.getData().getMachine_group_num());
+            host.activity.collectMachine2(host.gameItem.getData().getMachine_group_num());
         }
     }
 }

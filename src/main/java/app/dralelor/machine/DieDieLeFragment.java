@@ -54,9 +54,9 @@ import app.dialog.TipsDialog2;
 import game.ui.GameViewModel;
 import app.fixmsg.dialog.GameChatDialog;
 import app.event.callback.game.GameObserver;
-import app.push.ActionListener;
-import app.push.AutoPushCallback;
-import app.push.AutoPushHelper;
+import app.callback.ActionListener;
+import app.callback.AutoPushCallback;
+import app.callback.AutoPushHelper;
 import app.callback.GameCallback;
 import app.ui.listener.DieDieLeRunTask;
 import app.util.helper.UiHelper;
@@ -256,7 +256,7 @@ public class DieDieLeFragment extends BaseFragment<DraleLorMachineFragment> impl
         if(gameItem != null){
             gameItem.getData().getMachine_group_num();
             viewModel.addComment(getContext(), gameItem.getData().getMachine_id(), gameItem.getData().getUser_id(), gameItem.getData().getUser_code(), speech);
-            presenter.inputMethodManager.hideSoftInputFromWindow(presenter.view.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
+            presenter.inputMethodManager.hideSoftInputFromWindow(presenter.rootLayout.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
         }
     }
 
@@ -1461,8 +1461,8 @@ public class DieDieLeFragment extends BaseFragment<DraleLorMachineFragment> impl
         if (chatPresenter.chatAdapter == null) {
             chatPresenter.chatAdapter = new ChatAdapter(chatPresenter.getHostActivity(), chatList, returnData.getUser_nickname(), returnData.getUser_img());
         }
-        chatPresenter.chatRecyclerView.setAdapter(chatPresenter.chatAdapter);
-        chatPresenter.chatRecyclerView.post(() -> chatPresenter.scrollChatToBottom());
+        chatPresenter.chatListView.setAdapter(chatPresenter.chatAdapter);
+        chatPresenter.chatListView.post(() -> chatPresenter.scrollChatToTop());
         lastInfoId = chatData.get(0).getInfo_id();
     }
 

@@ -25,7 +25,7 @@ public class DieDieRoomSubmitListener implements OnSubmitListener {
             DieDieLeActivity dieDieLeActivity = (DieDieLeActivity) activity;
             boolean myTurn = fragment.isMyTurn;
             if (myTurn) {
-                dieDieLeActivity.inputRoomId();
+                dieDieLeActivity.downMachine();
             } else {
                 // Uses the current fragment's pending id, which may differ from this fragment's.
                 // It is cleared after entering, so one submit enters a room once.

@@ -49,9 +49,9 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import app.adapter.ChatAdapter;
-import app.auto.ActionListener;
-import app.auto.AutoPushCallback;
-import app.auto.AutoPushHelper;
+import app.callback.ActionListener;
+import app.callback.AutoPushCallback;
+import app.callback.AutoPushHelper;
 import app.callback.GameCallback;
 import app.user.OnSubmitListener;
 import app.config.AppState;
@@ -72,7 +72,7 @@ import app.ui.util.ToastUtil;
 import app.util.AppUtils;
 
 public class DraleLorFragment extends BaseFragment<MachineGameFragment> implements GameCallback {
-    public static long last_click_time;
+    public static long lastTickTime;
     public GameItem game_item;
     public FrameLayout coinButtonLayout;
     public TextView coinButton;
@@ -276,7 +276,7 @@ public class DraleLorFragment extends BaseFragment<MachineGameFragment> implemen
             // isAdded check stops it being shown again while it is still on screen.
             if (secondsLeft == 10) {
                 FragmentManager fragmentManager = getChildFragmentManager();
-                CountdownDialog.OnContinueListener continueListener = () -> {
+                CountdownDialog.OkListener continueListener = () -> {
                     // Continuing needs a positive balance of at least the machine price. Otherwise
                     // auto push is switched off and the timer is not restarted.
                     if (game_item.data.getUser_cost() <= 0 || game_item.data.getUser_cost() < game_item.data.getMachine_price()) {
@@ -289,7 +289,7 @@ public class DraleLorFragment extends BaseFragment<MachineGameFragment> implemen
                         restartCoinPush();
                     }
                 };
-                CountdownDialog.OnExitListener exitListener = () -> {
+                CountdownDialog.CloseListener exitListener = () -> {
                     // 下机的处理
                     activity.downMachine();
                 };
@@ -307,8 +307,8 @@ public class DraleLorFragment extends BaseFragment<MachineGameFragment> implemen
             // In the last ten seconds every tick updates the dialog's number and, with effects
             // enabled, plays the warning sound.
             if (secondsLeft <= 10) {
-                if (((MachineGameFragment) presenter).dialog != null) {
-                    ((MachineGameFragment) presenter).dialog.setSeconds(secondsLeft);
+                if (((MachineGameFragment) presenter).countdownDialog != null) {
+                    ((MachineGameFragment) presenter).countdownDialog.setSeconds(secondsLeft);
                 }
                 // 播放提示音
                 if (activity.effectEnabled) {
@@ -360,7 +360,7 @@ public class DraleLorFragment extends BaseFragment<MachineGameFragment> implemen
                             game_item.data.getMachine_id(),
                             game_item.data.getMachine_name(),
                             game_item.data.getUser_id(),
-                            ((BouncingBallActivity) activity).baojiTip,
+                            ((BouncingBallActivity) activity).lastTip,
                             imgUrl);
 
                 }
@@ -923,7 +923,7 @@ public class DraleLorFragment extends BaseFragment<MachineGameFragment> implemen
     public final void sendChatMessage(String message) {
         // The input is cleared even when there is no game item. Flag 2 hides the keyboard with
         // HIDE_NOT_ALWAYS.
-        presenter.inputEdit.setText("");
+        presenter.chatEdit.setText("");
         if (game_item != null) {
             game_item.data.getMachine_group_num();
             viewModel.addComment(getContext(), game_item.data.getMachine_id(), game_item.data.getUser_id(), game_item.data.getUser_code(), message);
@@ -1044,9 +1044,9 @@ public class DraleLorFragment extends BaseFragment<MachineGameFragment> implemen
                 if (chatPresenter.chatAdapter == null) {
                     chatPresenter.chatAdapter = new ChatAdapter(chatPresenter.getHostActivity(), chatList, nickname, userImg);
                 }
-                chatPresenter.chatListView.setAdapter(chatPresenter.chatAdapter);
+                chatPresenter.chatList.setAdapter(chatPresenter.chatAdapter);
                 // Scrolling is posted so it runs after the adapter change is handled.
-                chatPresenter.chatListView.post(() -> chatPresenter.scrollChatToBottom());
+                chatPresenter.chatList.post(() -> chatPresenter.scrollChatToTop());
                 oldChatId = chatId;
             }
         }

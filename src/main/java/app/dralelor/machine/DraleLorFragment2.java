@@ -320,7 +320,7 @@ public class DraleLorFragment2 extends BaseFragment<VerticalDraleLorFragment>
             presenter.setPlaying(false);
             setBaojiVisibility(View.GONE);
             setControlVisibility(View.GONE);
-            ((VerticalDraleLorFragment) presenter).updateGameState(false);
+            ((VerticalDraleLorFragment) presenter).setCqVisible(false);
             // A room switch waits for the leave-game reply. It then enters the pending room once
             // and clears it.
             if (pendingRoomCode != null) {
@@ -383,7 +383,7 @@ public class DraleLorFragment2 extends BaseFragment<VerticalDraleLorFragment>
                 if (gameEventListener != null) gameEventListener.onAction(11);
             } else {
                 AutoPushCallback auto = balanceListener;
-                if (auto != null) auto.onInsufficient();
+                if (auto != null) auto.onBalanceInsufficient();
             }
         });
         presenter.findView(R.id.swing_btn).setOnTouchListener(new View.OnTouchListener() {
@@ -490,7 +490,7 @@ public class DraleLorFragment2 extends BaseFragment<VerticalDraleLorFragment>
                     } else if (gameActivity.posChoice == 1 && isPlayingNow) {
                         long duration = System.currentTimeMillis() - touchDownTime;
                         if (gameItem.data.getUser_cost() < gameItem.data.getMachine_price()) {
-                            if (balanceListener != null) balanceListener.onInsufficient();
+                            if (balanceListener != null) balanceListener.onBalanceInsufficient();
                         } else {
                             boolean effectOn = gameActivity.effectEnabled;
                             if (duration >= 1000 && balanceListener != null &&
@@ -711,7 +711,7 @@ public class DraleLorFragment2 extends BaseFragment<VerticalDraleLorFragment>
             startCountdownRun();
             gameCountDown.start();
             presenter.setPlaying(true);
-            presenter.showStartButton(false);
+            presenter.setStartGameButtonLayoutVisible(false);
             // Room polling starts only when roomListener is set.
             if (roomListener != null) {
                 XHttp.handler.post(refreshRunnable);
@@ -724,7 +724,7 @@ public class DraleLorFragment2 extends BaseFragment<VerticalDraleLorFragment>
             ToastUtil.show(getContext(), info);
         } else if ("-1".equals(isGame)) {
             if (balanceListener != null) {
-                balanceListener.onInsufficient();
+                balanceListener.onBalanceInsufficient();
             }
         }
 
@@ -877,8 +877,8 @@ public class DraleLorFragment2 extends BaseFragment<VerticalDraleLorFragment>
             viewModel.addComment(getContext(), gameItem.data.getMachine_id(),
                     gameItem.data.getUser_id(), gameItem.data.getUser_code(),
                     message);
-            ((VerticalDraleLorFragment) presenter).chatInputMethod
-                    .hideSoftInputFromWindow(((VerticalDraleLorFragment) presenter).inputRoot.getWindowToken(), 2);
+            ((VerticalDraleLorFragment) presenter).inputMethodManager
+                    .hideSoftInputFromWindow(((VerticalDraleLorFragment) presenter).rootLayout.getWindowToken(), 2);
         }
     }
 
@@ -1287,8 +1287,8 @@ public class DraleLorFragment2 extends BaseFragment<VerticalDraleLorFragment>
                 game.chatAdapter = new ChatAdapter(game.getHostActivity(), this.chatList,
                         grd.getUser_nickname(), grd.getUser_img());
             }
-            game.chatRecyclerView.setAdapter(game.chatAdapter);
-            game.chatRecyclerView.post(() -> game.scrollToLatest());
+            game.chatList.setAdapter(game.chatAdapter);
+            game.chatList.post(() -> game.scrollChatToTop());
             lastChatInfoId = chatList.get(0).getInfo_id();
         }
     }
@@ -1327,7 +1327,7 @@ public class DraleLorFragment2 extends BaseFragment<VerticalDraleLorFragment>
             if (activityRef.get() == null || activityRef.get().isFinishing()) return;
             gameActivity.downMachine();
             presenter.resetGameViews();
-            presenter.showStartButton(true);
+            presenter.setStartGameButtonLayoutVisible(true);
             presenter.setPlaying(false);
             // Only room polling is removed here; the other loops keep running until stopTasks.
             XHttp.handler.removeCallbacks(refreshRunnable);

@@ -30,7 +30,7 @@ public class DraleLorRoomSubmit implements OnSubmitListener {
             PrilaVoActivity prilaVoActivityT = (PrilaVoActivity)host.gameActivity;
             // While playing, leave the current room first; otherwise enter the pending room right away
             if (host.inGame) {
-                prilaVoActivityT.leaveRoom();
+                prilaVoActivityT.downMachine();
             } else {
                 Fragment machineFragment = PrilaVoActivity.gameFragment;
                 if (machineFragment != null) {

@@ -29,7 +29,7 @@ public class EnterRoomSubmitListener implements OnSubmitListener {
             NewVerticalGameActivity activity = (NewVerticalGameActivity) gameActivity;
             boolean playing = this.fragment.isPlayingNow;
             if (playing) {
-                activity.onEnterRoomConfirmed();
+                activity.downMachine();
             } else {
                 // Enter the room stored on the activity's current fragment, then clear it
                 DraleLorFragment2 current = NewVerticalGameActivity.gameFragment;

@@ -3,17 +3,17 @@ package app.dralelor.machine;
 import android.view.View;
 
 /**
- * Click listener that closes the given DraleLorGamePage.
+ * Click listener that closes the given SkyTowerFragment.
  */
 public class FragmentCloseClickListener implements View.OnClickListener {
-    public final DraleLorGamePage fragment;
+    public final SkyTowerFragment fragment;
 
-    public FragmentCloseClickListener(DraleLorGamePage fragment) {
+    public FragmentCloseClickListener(SkyTowerFragment fragment) {
         this.fragment = fragment;
     }
 
     @Override
     public void onClick(View v) {
-        this.fragment.dismiss();
+        this.fragment.showBaojiDialog();
     }
 }

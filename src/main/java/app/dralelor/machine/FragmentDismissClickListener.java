@@ -14,6 +14,6 @@ public class FragmentDismissClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        this.fragment.dismiss();
+        this.fragment.showBaojiDialog();
     }
 }

@@ -51,7 +51,7 @@ public class GameCoinResponseCallback extends Callback {
         holder.addCoinsFromString(b.getCionCount());
         holder.ready = true;
         gameItem.data.setUser_cost(userCost);
-        holder.coinView.setCoinCost(userCost);
+        holder.presenter.setBalanceCoin(userCost);
 
       }
       return;
@@ -66,25 +66,25 @@ public class GameCoinResponseCallback extends Callback {
         holder.addCoinsFromString(b.getCionCount());
         holder.ready = true;
         gameItem.data.setUser_cost(userCost);
-        holder.coinView.setCoinCost(userCost);
+        holder.presenter.setBalanceCoin(userCost);
         if (gameItem.data.getMachine_types() == GameType.LongZhuMoFaShi.getIndex()
                 && AppState.isZhuZhuanPanOpen()) {
 
           int count = b.getFall_ball_count();
 
-          // AppState.lastFallBallCount holds the previous response's count, so the animation plays
+          // AppState.longZhuNum holds the previous response's count, so the animation plays
           // only on an increase, for example from 3 to 4.
-          if (count > AppState.lastFallBallCount) {
+          if (count > AppState.longZhuNum) {
             holder.gameActivity.playLongZhuAnimation();
           }
-          // The dialog threshold is AppState.loginType, and a count of 0 never opens the dialog.
-          if (b.getFall_ball_count() >= AppState.loginType
+          // The dialog threshold is AppState.longZhuNeeded, and a count of 0 never opens the dialog.
+          if (b.getFall_ball_count() >= AppState.longZhuNeeded
                   && b.getFall_ball_count() > 0) {
             holder.gameActivity.showMachineDialog(true);
           } else if (holder.gameActivity.machineDialog != null) {
             holder.gameActivity.machineDialog.updateLongZhuNum();
           }
-          AppState.lastFallBallCount = b.getFall_ball_count();
+          AppState.longZhuNum = b.getFall_ball_count();
 
         } else if(AppState.isActivityIconVisible(LuckyTreeType.JPWheel.getIndex(), gameItem.data.getMachine_types())) {
 
@@ -107,7 +107,7 @@ public class GameCoinResponseCallback extends Callback {
         holder.addCoinsFromString(b2.getCionCount());
         holder.ready = true;
         gameItem.data.setUser_cost(userCost);
-        holder.coinView.setCoinCost(userCost);
+        holder.presenter.setBalanceCoin(userCost);
 
       }
       return;

@@ -149,7 +149,7 @@ public class GameMachineController extends BaseFragment<PushCoinsFragment> imple
                 request.addParams("mapStr", object.toString());
                 // The callback gets the item captured at the start of this run, so reassigning
                 // gameItem later does not redirect it.
-                request.build().execute(new SearchCoinCallback(GameMachineController.this, item));
+                request.build().execute(new GameCoinResponseCallback(GameMachineController.this, item));
             }
             // 固定1秒執行一次
             mainHandler.postDelayed(this, 1000);
@@ -167,7 +167,7 @@ public class GameMachineController extends BaseFragment<PushCoinsFragment> imple
             //判断是否到底分。
             if (gameItem.getData().getUser_cost() < gameItem.getData().getMachine_price()) {
                 if (autoPushListener != null) {
-                    autoPushListener.stop();
+                    autoPushListener.onBalanceInsufficient();
                 }
                 // Removing its own pending copies as well as not reposting leaves no second loop
                 // behind.
@@ -343,7 +343,7 @@ public class GameMachineController extends BaseFragment<PushCoinsFragment> imple
                 }
             } else {
                 if (autoPushListener != null) {
-                    autoPushListener.stop();
+                    autoPushListener.onBalanceInsufficient();
                 }
             }
         });
@@ -464,7 +464,7 @@ public class GameMachineController extends BaseFragment<PushCoinsFragment> imple
                         //判断是否到底分。
                         if (gameItem.getData().getUser_cost() < gameItem.getData().getMachine_price()) {
                             if (autoPushListener != null) {
-                                autoPushListener.stop();
+                                autoPushListener.onBalanceInsufficient();
                             }
                         } else {
                             if (actionListener != null && gameActivity.effectEnabled) {
@@ -475,7 +475,7 @@ public class GameMachineController extends BaseFragment<PushCoinsFragment> imple
                             // start-game layout is hidden. A shorter tap either cancels an active
                             // auto push or pushes one coin, never both.
                             if (diff >= 1000 && autoPushListener != null && ((PushCoinsFragment) presenter).findView(R.id.push_coin_machine_start_game_btn_ly).getVisibility() != View.VISIBLE) {
-                                autoPushListener.start();
+                                autoPushListener.onLongPress();
                             } else {
                                 // 检查当前是否正在自动上币
                                 if (gameActivity.autoPushEnabled) {
@@ -656,8 +656,8 @@ public class GameMachineController extends BaseFragment<PushCoinsFragment> imple
             if (chatView.chatAdapter == null) {
                 chatView.chatAdapter = new ChatAdapter(chatView.getHostActivity(), chatList, user_nickname, user_img);
             }
-            chatView.chatListView.setAdapter(chatView.chatAdapter);
-            chatView.chatListView.post(() -> chatView.scrollChatToEnd());
+            chatView.chatList.setAdapter(chatView.chatAdapter);
+            chatView.chatList.post(() -> chatView.scrollChatToTop());
             lastChatInfoId = dataBeans.get(0).getInfo_id();
         }
     }
@@ -750,7 +750,7 @@ public class GameMachineController extends BaseFragment<PushCoinsFragment> imple
 
                 if (gameItem.getData().getMachine_types() == GameType.LongZhuMoFaShi.getIndex() && AppState.isZhuZhuanPanOpen()) {
                     //设置转转盘
-                    AppState.loginType = response.getDragon_ball_raffle_num();
+                    AppState.longZhuNeeded = response.getDragon_ball_raffle_num();
                     if (response.getDragon_ball_raffle_num() != 0) {
                         gameActivity.setLongZhuVisible(true);
                     } else {
@@ -779,7 +779,7 @@ public class GameMachineController extends BaseFragment<PushCoinsFragment> imple
                 updateRoomInfo(response);
                 if (gameItem.getData().getMachine_types() == GameType.LongZhuMoFaShi.getIndex() && AppState.isZhuZhuanPanOpen()) {
                     //设置转转盘
-                    AppState.loginType = response.getDragon_ball_raffle_num();
+                    AppState.longZhuNeeded = response.getDragon_ball_raffle_num();
                     if (response.getDragon_ball_raffle_num() == 0) {
                         gameActivity.setLongZhuVisible(false);
                     }
@@ -821,7 +821,7 @@ public class GameMachineController extends BaseFragment<PushCoinsFragment> imple
         }
         if ("-1".equals(status)) {
             if (autoPushListener != null) {
-                autoPushListener.stop();
+                autoPushListener.onBalanceInsufficient();
             }
         }
     }
@@ -837,7 +837,7 @@ public class GameMachineController extends BaseFragment<PushCoinsFragment> imple
         presenter.setStartButtonVisible(false);
         setBaojiVisibility(View.GONE);
         setControlsVisibility(View.GONE);
-        AppState.roomStatus = 0;
+        AppState.longZhuNum = 0;
 
         if (pendingRoomId != null) {
             ((PrilaVoActivity) gameActivity).enterRoom(pendingRoomId);
@@ -1004,7 +1004,7 @@ public class GameMachineController extends BaseFragment<PushCoinsFragment> imple
     public void setCountdown(boolean start, int seconds) {
         clockView.setCountdownTime(seconds);
         if (start) {
-            clockView.startCountdown();
+            clockView.startCountDown();
         }
     }
 
@@ -1041,22 +1041,22 @@ public class GameMachineController extends BaseFragment<PushCoinsFragment> imple
             if (second == 10&& AppState.isNetworkAvailable) {
                 PushCoinsFragment view = presenter;
                 FragmentManager fragmentManager = getChildFragmentManager();
-                CountdownDialog.OnConfirmListener onConfirm = () -> {
+                CountdownDialog.OkListener onConfirm = () -> {
                     if (gameItem.getData().getUser_cost()>0&&gameItem.getData().getUser_cost() >= gameItem.getData().getMachine_price())
                         draleLor();
                     else {
                         if (autoPushListener != null) {
-                            autoPushListener.stop();
+                            autoPushListener.onBalanceInsufficient();
                         }
                         setAutoPush(false, 0);
                     }
                 };
-                CountdownDialog.OnCancelListener onCancel = () -> gameActivity.downMachine();
+                CountdownDialog.CloseListener onCancel = () -> gameActivity.downMachine();
                 if (view.countdownDialog == null) {
                     CountdownDialog dialog = new CountdownDialog();
                     view.countdownDialog = dialog;
-                    dialog.confirmListener = onConfirm;
-                    dialog.cancelListener = onCancel;
+                    dialog.okListener = onConfirm;
+                    dialog.closeListener = onCancel;
                 }
                 Fragment shown = view.countdownDialog;
                 // The isAdded check keeps an already-showing dialog from being shown a second
@@ -1099,7 +1099,7 @@ public class GameMachineController extends BaseFragment<PushCoinsFragment> imple
 
             PushCoinsFragment view = (PushCoinsFragment) presenter;
             // 2 is InputMethodManager.HIDE_NOT_ALWAYS.
-            view.inputMethod.hideSoftInputFromWindow(view.rootView.getWindowToken(), 2);
+            view.inputMethod.hideSoftInputFromWindow(view.contentView.getWindowToken(), 2);
         }
     }
 
@@ -1125,7 +1125,7 @@ public class GameMachineController extends BaseFragment<PushCoinsFragment> imple
         queued = false;
         TipsDialog2 dialog = new TipsDialog2(getActivity(), "提示", "预约成功，请开始游戏。", "确定", false);
         dialog.show();
-        dialog.submitListener = new OnSubmitListener() {
+        dialog.listener = new OnSubmitListener() {
             @Override
             public void onSubmit() {
                 gameViewModel.sendGameRoomOrder(RoomAction.START_GAME.getIndex(), gameItem);
@@ -1177,15 +1177,15 @@ public class GameMachineController extends BaseFragment<PushCoinsFragment> imple
                     //判断是否到底分。
                     if (gameItem.getData().getUser_cost() < gameItem.getData().getMachine_price()) {
                         if (autoPushListener != null) {
-                            autoPushListener.stop();
+                            autoPushListener.onBalanceInsufficient();
                         }
                         return true;
                     }
                     if (actionListener != null) {
                         if (vid == R.id.push_coin_machine_coin_btn) {
                             // On the coin button itself, sound and action 11 happen only while
-                            // coinEnabled is set.
-                            if (((PrilaVoActivity) gameActivity).coinEnabled) {
+                            // effectEnabled is set.
+                            if (((PrilaVoActivity) gameActivity).effectEnabled) {
                                 Log.e("playCoinDownBtn", "playCoinDownBtn2");
                                 gameActivity.playCoinDownSound();
                                 actionListener.onAction(11);
@@ -1199,7 +1199,7 @@ public class GameMachineController extends BaseFragment<PushCoinsFragment> imple
                         }
                     }
                     if (diff >= 1000 && autoPushListener != null && ((PushCoinsFragment) presenter).findView(R.id.push_coin_machine_start_game_btn_ly).getVisibility() != View.VISIBLE) {
-                        autoPushListener.start();
+                        autoPushListener.onLongPress();
                     }
                     // A tap during auto push cancels it without pushing a coin. Otherwise exactly
                     // one coin is pushed.

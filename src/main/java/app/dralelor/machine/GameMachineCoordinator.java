@@ -157,7 +157,7 @@ public class GameMachineCoordinator extends BaseFragment<QuaraLiaFragment> imple
                         }
                     } else {
                         if (insufficientCoinsCallback != null) {
-                            insufficientCoinsCallback.onInsufficientCoins();
+                            insufficientCoinsCallback.onBalanceInsufficient();
                         }
                     }
                 });
@@ -402,7 +402,7 @@ public class GameMachineCoordinator extends BaseFragment<QuaraLiaFragment> imple
 
             // 隐藏键盘
             presenter.inputMethod.hideSoftInputFromWindow(
-                    presenter.rootView.getWindowToken(),
+                    presenter.contentView.getWindowToken(),
                     InputMethodManager.HIDE_NOT_ALWAYS);
         }
     }
@@ -802,7 +802,7 @@ public class GameMachineCoordinator extends BaseFragment<QuaraLiaFragment> imple
         // 余额不足
         if ("-1".equals(resultCode)) {
             if (insufficientCoinsCallback != null) {
-                insufficientCoinsCallback.onInsufficientCoins();
+                insufficientCoinsCallback.onBalanceInsufficient();
             }
         }
     }
@@ -872,7 +872,7 @@ public class GameMachineCoordinator extends BaseFragment<QuaraLiaFragment> imple
                     gameViewModel.sendGameRoomOrder(RoomAction.START_GAME.getIndex(), gameItem);
                 } else {
                     if (insufficientCoinsCallback != null) {
-                        insufficientCoinsCallback.onInsufficientCoins();
+                        insufficientCoinsCallback.onBalanceInsufficient();
                     }
                 }
             }

@@ -11,9 +11,9 @@ import com.midalor.live.qisheng.R;
 import androidx.fragment.app.FragmentTransaction;
 
 public class GameMachineOpenClickListener implements View.OnClickListener {
-  public final SingleDraleLorHost owner;
+  public final CoinMachineFragment owner;
 
-  public GameMachineOpenClickListener(SingleDraleLorHost owner) {
+  public GameMachineOpenClickListener(CoinMachineFragment owner) {
     this.owner = owner;
   }
 

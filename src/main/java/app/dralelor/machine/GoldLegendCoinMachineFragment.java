@@ -241,7 +241,7 @@ public class GoldLegendCoinMachineFragment extends GameViewHelper {
      * The view must be visible before the animation starts. The animation's end listener hides it
      * again.
      */
-    public final void showCoinAnimation(TextView addCoin1, String str, Animation addCoinAnim) {
+    public final void showCoinTip(TextView addCoin1, String str, Animation addCoinAnim) {
         addCoin1.setVisibility(View.VISIBLE);
         addCoin1.setText(str);
         addCoin1.startAnimation(addCoinAnim);

@@ -47,9 +47,9 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.adapter.ChatAdapter;
-import app.auto.ActionListener;
-import app.auto.AutoPushCallback;
-import app.auto.AutoPushHelper;
+import app.callback.ActionListener;
+import app.callback.AutoPushCallback;
+import app.callback.AutoPushHelper;
 import app.callback.GameCallback;
 import app.user.OnSubmitListener;
 import app.config.AppState;
@@ -73,7 +73,7 @@ import app.util.helper.UiHelper;
 import app.util.AppUtils;
 
 public class GoldLegendFragment extends BaseFragment<GoldLegendCoinMachineFragment> implements GameCallback, GameObserver {
-    public static long             lastRefreshTime;
+    public static long             lastClickTime;
     /**
      * 当前游戏item
      */
@@ -269,7 +269,7 @@ public class GoldLegendFragment extends BaseFragment<GoldLegendCoinMachineFragme
                 }
             } else {
                 if(balanceListener!= null) {
-                    balanceListener.onInsufficient();
+                    balanceListener.onBalanceInsufficient();
                 }
             }
         });
@@ -486,7 +486,7 @@ public class GoldLegendFragment extends BaseFragment<GoldLegendCoinMachineFragme
                             final int price = gameItem.data.getMachine_price();
                             if (cost < price) {
                                 if(balanceListener!= null) {
-                                    balanceListener.onInsufficient();
+                                    balanceListener.onBalanceInsufficient();
                                 }
                             } else {
                                 final boolean activityEnabled = activity.effectEnabled;
@@ -603,9 +603,9 @@ public class GoldLegendFragment extends BaseFragment<GoldLegendCoinMachineFragme
             args.putInt("max", 2);
         }
         dialog.setArguments(args);
-        dialog.confirmListener = new DraleLorSettingDialog.ConfirmListener() {
+        dialog.listener = new DraleLorSettingDialog.SettingConfirmListener() {
             @Override
-            public void onConfirm(boolean startState, int progress, int max) {
+            public void onSettingConfirmed(boolean startState, int progress, int max) {
                 // Drops any loop already queued for this runnable, so confirming the dialog again
                 // never runs two loops at once.
                 XHttp.handler.removeCallbacks(runnable);
@@ -873,12 +873,12 @@ public class GoldLegendFragment extends BaseFragment<GoldLegendCoinMachineFragme
             GoldLegendCoinMachineFragment holder = presenter;
             // If all three tip views are visible, no tip is shown, but the timers are still
             // restarted.
-            if (holder.coinTipView1.getVisibility() == View.GONE) {
-                holder.showCoinTip(holder.coinTipView1, String.valueOf(coin), holder.coinTipAnim1);
-            } else if (holder.coinTipView2.getVisibility() == View.GONE) {
-                holder.showCoinTip(holder.coinTipView2, String.valueOf(coin), holder.coinTipAnim2);
-            } else if (holder.coinTipView3.getVisibility() == View.GONE) {
-                holder.showCoinTip(holder.coinTipView3, String.valueOf(coin), holder.coinTipAnim3);
+            if (holder.addCoinView1.getVisibility() == View.GONE) {
+                holder.showCoinTip(holder.addCoinView1, String.valueOf(coin), holder.addCoinAnim1);
+            } else if (holder.addCoinView2.getVisibility() == View.GONE) {
+                holder.showCoinTip(holder.addCoinView2, String.valueOf(coin), holder.addCoinAnim2);
+            } else if (holder.addCoinView3.getVisibility() == View.GONE) {
+                holder.showCoinTip(holder.addCoinView3, String.valueOf(coin), holder.addCoinAnim3);
             }
             setCountdown(true, (int) gameItem.getData().getCountDown());
         }
@@ -894,7 +894,7 @@ public class GoldLegendFragment extends BaseFragment<GoldLegendCoinMachineFragme
      */
     public final void sendChat(String text) {
         // 清空输入框
-        presenter.chatInput.setText("");
+        presenter.chatEdit.setText("");
         if (gameItem != null) {
             Context context = getContext();
             String machineId = gameItem.getData().getMachine_id();
@@ -906,7 +906,7 @@ public class GoldLegendFragment extends BaseFragment<GoldLegendCoinMachineFragme
                     userId,
                     userCode,
                     text);
-            presenter.inputManager.hideSoftInputFromWindow(presenter.rootView.getWindowToken(),
+            presenter.inputMethodManager.hideSoftInputFromWindow(presenter.rootView.getWindowToken(),
                     InputMethodManager.HIDE_NOT_ALWAYS);
         }
     }
@@ -962,8 +962,8 @@ public class GoldLegendFragment extends BaseFragment<GoldLegendCoinMachineFragme
                 if (seconds == 10) {
                     GoldLegendCoinMachineFragment holder = presenter;
                     FragmentManager fragmentManager = getChildFragmentManager();
-                    CountdownDialog.ContinueListener continueListener = () -> openFire();
-                    CountdownDialog.ExitListener exitListener = () -> activity.downMachine();
+                    CountdownDialog.OkListener continueListener = () -> openFire();
+                    CountdownDialog.CloseListener exitListener = () -> activity.downMachine();
                     // The CountdownDialog is created once and kept on the presenter. Its continue
                     // and exit listeners are set only when it is first created.
                     if (holder.countdownDialog == null) {
@@ -1181,9 +1181,9 @@ public class GoldLegendFragment extends BaseFragment<GoldLegendCoinMachineFragme
             if (holder.chatAdapter == null) {
                 holder.chatAdapter = new ChatAdapter(holder.getHostActivity(), chatList, nickname, userImg);
             }
-            holder.chatListView.setAdapter(holder.chatAdapter);
+            holder.chatList.setAdapter(holder.chatAdapter);
             // Posted so the scroll runs after the list has taken the new items.
-            holder.chatListView.post(() -> holder.scrollChatToBottom());
+            holder.chatList.post(() -> holder.scrollChatToBottom());
             lastInfoId = chat_data.get(0).getInfo_id();
         }
     }
@@ -1439,7 +1439,7 @@ public class GoldLegendFragment extends BaseFragment<GoldLegendCoinMachineFragme
                         Message msg = new Message();
                         Bundle bundle = UiHelper.bundleWithString("img_url", "");
                         // 标记上传的图片来源
-                        UiHelper.logInfoAppended(UiHelper.putStringAndAttach(bundle, "saveparam", saveParam, msg, bundle).append("request===="),
+                        UiHelper.logInfoAppended(UiHelper.putStringAndData(bundle, "saveparam", saveParam, msg, bundle).append("request===="),
                                 saveParam, "onSaveSuccess");
                         uiHandler.sendMessage(msg);
 
@@ -1451,7 +1451,7 @@ public class GoldLegendFragment extends BaseFragment<GoldLegendCoinMachineFragme
                         Message msg = new Message();
                         Bundle bundle = UiHelper.bundleWithString("img_url", request);
                         // 标记上传的图片来源
-                        StringBuilder builder = UiHelper.putStringAndAttach(bundle, "saveparam", saveParam, msg, bundle);
+                        StringBuilder builder = UiHelper.putStringAndData(bundle, "saveparam", saveParam, msg, bundle);
                         UiHelper.appendThree(builder, "request=", request, "===");
                         UiHelper.logInfoAppended(builder, saveParam, "onSaveSuccess");
                         uiHandler.sendMessage(msg);
@@ -1693,7 +1693,7 @@ public class GoldLegendFragment extends BaseFragment<GoldLegendCoinMachineFragme
 
         if("-1".equals(is_game)) {
             if(balanceListener != null) {
-                balanceListener.onInsufficient();
+                balanceListener.onBalanceInsufficient();
             }
         }
 

@@ -5,17 +5,17 @@ import com.prilaVo.GoldLegendActivity;
 import app.ui.OutMoneyResultDialog;
 
 public class GoldLegendResultCallback implements OutMoneyResultDialog.ResultListener {
-  public final LegendDraleLorHost owner;
+  public final GoldLegendFragment owner;
 
-  public GoldLegendResultCallback(LegendDraleLorHost owner) {
+  public GoldLegendResultCallback(GoldLegendFragment owner) {
     this.owner = owner;
   }
 
   @Override
   public void onResult(boolean showNextPush) {
-    // The owner's activity must be a GoldLegendActivity or this cast throws; onOutMoneyResult runs
+    // The owner's activity must be a GoldLegendActivity or this cast throws; sendOutGame runs
     // whatever showNextPush is.
     GoldLegendActivity gameActivity = (GoldLegendActivity) owner.activity;
-    gameActivity.onOutMoneyResult();
+    gameActivity.sendOutGame();
   }
 }

@@ -17,6 +17,6 @@ public class GroupNumDialogClickListener implements View.OnClickListener {
      */
     @Override
     public void onClick(View v) {
-        new ReminderTimeDialog(this.page.activity, this.page.gameItem.getData().getMachine_group_num()).show();
+        new ReminderTimeDialog(this.page.activity, this.page.game_item.getData().getMachine_group_num()).show();
     }
 }

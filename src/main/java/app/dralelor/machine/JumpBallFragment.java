@@ -40,9 +40,9 @@ import app.ui.countdown.CountdownDialog;
 import app.ui.media.AudioPlayer;
 import app.util.helper.UiHelper;
 import game.ui.GameViewModel2;
-import app.listener.ActionListener;
-import app.listener.AutoPushCallback;
-import app.listener.AutoPushHelper;
+import app.callback.ActionListener;
+import app.callback.AutoPushCallback;
+import app.callback.AutoPushHelper;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -150,7 +150,7 @@ public class JumpBallFragment extends BaseFragment<JumpBallChatFragment> {
 
         if ("-1".equals(state)) {
             if (null != rechargeListener) {
-                rechargeListener.onRecharge();
+                rechargeListener.onBalanceInsufficient();
             }
         }
 
@@ -165,7 +165,7 @@ public class JumpBallFragment extends BaseFragment<JumpBallChatFragment> {
         if (gameItem != null) {
             viewModel.sendComment(getContext(), gameItem.data.getMachine_id(), gameItem.data.getUser_id(), gameItem.data.getUser_code(), content);
             // 2 is InputMethodManager.HIDE_NOT_ALWAYS.
-            presenter.inputMethodManager.hideSoftInputFromWindow(presenter.rootView.getWindowToken(), 2);
+            presenter.inputMethod.hideSoftInputFromWindow(presenter.contentView.getWindowToken(), 2);
         }
     }
 
@@ -416,7 +416,7 @@ public class JumpBallFragment extends BaseFragment<JumpBallChatFragment> {
         AudioPlayer player = JumpBallGameActivity.musicPlayer;
         // musicPlayer is static and may be null. Playback resumes only when not muted.
         if (player != null && !muted) {
-            player.mediaPlayer.start();
+            player.player.start();
         }
     }
 
@@ -432,7 +432,7 @@ public class JumpBallFragment extends BaseFragment<JumpBallChatFragment> {
     public void onViewReady() {
 
         presenter.findView(R.id.push_coin_machine_comment_iv).setOnClickListener(v -> {
-            presenter.toggleKeyBoard();
+            presenter.toggleChatLayout();
         });
         presenter.findView(R.id.test_chat_send).setOnClickListener(v -> {
             String content = presenter.getInputText();
@@ -440,7 +440,7 @@ public class JumpBallFragment extends BaseFragment<JumpBallChatFragment> {
                 ToastUtil.show(getContext(), "内容不能为空");
             } else {
                 sendChat(content);
-                presenter.toggleKeyBoard();
+                presenter.toggleChatLayout();
             }
         });
         presenter.findView(R.id.push_coin_machine_start_game_btn).setOnClickListener(v -> {
@@ -458,7 +458,7 @@ public class JumpBallFragment extends BaseFragment<JumpBallChatFragment> {
                 }
             } else {
                 if (null != rechargeListener){
-                    rechargeListener.onRecharge();
+                    rechargeListener.onBalanceInsufficient();
                 }
             }
         });
@@ -486,7 +486,7 @@ public class JumpBallFragment extends BaseFragment<JumpBallChatFragment> {
                 // for 3 s.
                 if (gameItem.data.getUser_cost() < gameItem.data.getMachine_price()){
                      if (null != rechargeListener){
-                         rechargeListener.onRecharge();
+                         rechargeListener.onBalanceInsufficient();
                      }
                     return;
                 }
@@ -542,7 +542,7 @@ public class JumpBallFragment extends BaseFragment<JumpBallChatFragment> {
         });
         presenter.findView(R.id.push_coin_machine_recharge_btn).setOnClickListener(v -> {
             if (null != rechargeListener){
-                rechargeListener.onRecharge();
+                rechargeListener.onBalanceInsufficient();
             }
         });
         seeTimeView = (TextView) presenter.findView(R.id.tv_see_time);
@@ -613,18 +613,18 @@ public class JumpBallFragment extends BaseFragment<JumpBallChatFragment> {
             // from being handed to the fragment manager a second time.
             if (time == 10) {
                 FragmentManager fragmentManager = getChildFragmentManager();
-                CountdownDialog.OnContinueListener continueListener = () -> {
+                CountdownDialog.OkListener continueListener = () -> {
                     // Continuing needs a positive balance that also covers the machine price;
                     // otherwise the recharge flow runs.
                     if (gameItem.data.getUser_cost() > 0 && gameItem.data.getUser_cost() >= gameItem.data.getMachine_price()) {
                         draleLorAndResume(JumpBallFragment.this);
                     } else {
                         if (null != rechargeListener){
-                            rechargeListener.onRecharge();
+                            rechargeListener.onBalanceInsufficient();
                         }
                     }
                 };
-                CountdownDialog.OnExitListener exitListener = () -> gameActivity.exitWithConfirm(true);
+                CountdownDialog.CloseListener exitListener = () -> gameActivity.exitWithConfirm(true);
                 if (p.countdownDialog == null) {
                     CountdownDialog newDialog = new CountdownDialog();
                     p.countdownDialog = newDialog;

@@ -4,9 +4,9 @@ import android.view.View;
 
 public class MachineCollectToggleListener implements View.OnClickListener {
 
-    public final SingleDraleLorHost host;
+    public final CoinMachineFragment host;
 
-    public MachineCollectToggleListener(SingleDraleLorHost host) {
+    public MachineCollectToggleListener(CoinMachineFragment host) {
         this.host = host;
     }
 

@@ -20,6 +20,6 @@ public class MachineDialogListener implements OutMoneyResultDialog.ResultListene
      */
     @Override
     public void onResult(boolean isYes) {
-        ((DieDieLeActivity) owner.gameActivity).onOutMoneyResult();
+        ((DieDieLeActivity) owner.gameActivity).sendOutGame();
     }
 }

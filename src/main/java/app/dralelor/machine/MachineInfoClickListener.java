@@ -15,6 +15,6 @@ public class MachineInfoClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // Each click opens a new dialog for the current machine id. gameItem and its data must
         // already be set.
-        new GameDescriptionDialog(owner.getActivity(), owner.gameItem.getData().getMachine_id()).show();
+        new GameDescriptionDialog(owner.getActivity(), owner.game_item.getData().getMachine_id()).show();
     }
 }

@@ -8,9 +8,9 @@ import app.fixmsg.dialog.GameDescriptionDialog;
  * Opens the game description dialog for the machine id of the fragment's current game item.
  */
 public class MachineInfoDialogClickListener implements View.OnClickListener {
-    public final DraleLorGamePage fragment;
+    public final SkyTowerFragment fragment;
 
-    public MachineInfoDialogClickListener(DraleLorGamePage fragment) {
+    public MachineInfoDialogClickListener(SkyTowerFragment fragment) {
         this.fragment = fragment;
     }
 

@@ -16,9 +16,9 @@ import androidx.fragment.app.FragmentTransaction;
  */
 public class OpenGameFragmentListener2 implements View.OnClickListener {
 
-    public final LegendDraleLorHost host;
+    public final GoldLegendFragment host;
 
-    public OpenGameFragmentListener2(LegendDraleLorHost host) {
+    public OpenGameFragmentListener2(GoldLegendFragment host) {
         this.host = host;
     }
 
@@ -30,7 +30,7 @@ public class OpenGameFragmentListener2 implements View.OnClickListener {
             // A class that is not found or cannot be instantiated is only logged, and nothing is
             // added to the screen.
             GameActivity.remainFragment = (Fragment) Class.forName("com.gz.goldcoin.ui.fragment.InGamePageMachineFragment").newInstance();
-            FragmentManager supportFragmentManager = host.gameActivity.getSupportFragmentManager();
+            FragmentManager supportFragmentManager = host.activity.getSupportFragmentManager();
             FragmentTransaction transaction = supportFragmentManager.beginTransaction();
             transaction.replace(R.id.game_machine, GameActivity.remainFragment);
             transaction.commit();

@@ -13,9 +13,9 @@ import androidx.fragment.app.FragmentTransaction;
  * Opens the in-game machine fragment when clicked.
  */
 public class OpenMachineFragmentClickListener implements View.OnClickListener {
-    public final PushCoinsFragment2 controller;
+    public final GameMachineController controller;
 
-    public OpenMachineFragmentClickListener(PushCoinsFragment2 s) {
+    public OpenMachineFragmentClickListener(GameMachineController s) {
         controller = s;
     }
 

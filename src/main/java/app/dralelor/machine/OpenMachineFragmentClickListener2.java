@@ -10,12 +10,12 @@ import com.midalor.live.qisheng.R;
 import androidx.fragment.app.FragmentTransaction;
 
 /**
- * Same as OpenMachineFragmentClickListener, but driven by QuaraLiaFragment2.
+ * Same as OpenMachineFragmentClickListener, but driven by GameMachineCoordinator.
  */
 public class OpenMachineFragmentClickListener2 implements View.OnClickListener {
-    public final QuaraLiaFragment2 coordinator;
+    public final GameMachineCoordinator coordinator;
 
-    public OpenMachineFragmentClickListener2(QuaraLiaFragment2 u) {
+    public OpenMachineFragmentClickListener2(GameMachineCoordinator u) {
         coordinator = u;
     }
 

@@ -15,6 +15,6 @@ public class PageDismissClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        page.dismiss();
+        page.showBaojiDialog();
     }
 }

@@ -4,9 +4,9 @@ import android.content.Intent;
 import android.view.View;
 
 public class RechargeFragmentClickListener implements View.OnClickListener {
-  public final SingleDraleLorHost owner;
+  public final CoinMachineFragment owner;
 
-  public RechargeFragmentClickListener(SingleDraleLorHost owner) {
+  public RechargeFragmentClickListener(CoinMachineFragment owner) {
     this.owner = owner;
   }
 

@@ -4,9 +4,9 @@ import android.content.Intent;
 import android.view.View;
 
 public class RechargeLegendClickListener implements View.OnClickListener {
-  public final LegendDraleLorHost owner;
+  public final GoldLegendFragment owner;
 
-  public RechargeLegendClickListener(LegendDraleLorHost owner) {
+  public RechargeLegendClickListener(GoldLegendFragment owner) {
     this.owner = owner;
   }
 

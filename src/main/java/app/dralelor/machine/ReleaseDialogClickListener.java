@@ -11,7 +11,7 @@ public class ReleaseDialogClickListener implements View.OnClickListener {
 
   @Override
   public void onClick(View v) {
-    // Every click calls release on the owner, with no throttle or confirmation.
-    owner.release();
+    // Every click opens the owner's baoji dialog, with no throttle or confirmation.
+    owner.showBaojiDialog();
   }
 }

@@ -3,15 +3,15 @@ package app.dralelor.machine;
 import android.view.View;
 
 public class ReleaseLegendClickListener implements View.OnClickListener {
-  public final LegendDraleLorHost owner;
+  public final GoldLegendFragment owner;
 
-  public ReleaseLegendClickListener(LegendDraleLorHost owner) {
+  public ReleaseLegendClickListener(GoldLegendFragment owner) {
     this.owner = owner;
   }
 
   @Override
   public void onClick(View v) {
-    // Every click calls release on the owner, with no throttle or confirmation.
-    owner.release();
+    // Every click opens the owner's baoji dialog, with no throttle or confirmation.
+    owner.showBaojiDialog();
   }
 }

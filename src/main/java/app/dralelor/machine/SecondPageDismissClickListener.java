@@ -15,6 +15,6 @@ public class SecondPageDismissClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        page.dismiss();
+        page.showBaojiDialog();
     }
 }

@@ -4,9 +4,9 @@ import android.content.Intent;
 import android.view.View;
 
 public class SecondRechargeClickListener implements View.OnClickListener {
-    public final DraleLorGamePage fragment;
+    public final SkyTowerFragment fragment;
 
-    public SecondRechargeClickListener(DraleLorGamePage fragment) {
+    public SecondRechargeClickListener(SkyTowerFragment fragment) {
         this.fragment = fragment;
     }
 

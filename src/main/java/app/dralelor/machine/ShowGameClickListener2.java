@@ -3,9 +3,9 @@ package app.dralelor.machine;
 import android.view.View;
 
 public class ShowGameClickListener2 implements View.OnClickListener {
-    public final QuaraLiaFragment2 owner;
+    public final GameMachineCoordinator owner;
 
-    public ShowGameClickListener2(QuaraLiaFragment2 owner) {
+    public ShowGameClickListener2(GameMachineCoordinator owner) {
         this.owner = owner;
     }
 

@@ -4,9 +4,9 @@ import android.view.View;
 
 public class ShowGameClickListener6 implements View.OnClickListener {
 
-    public final SingleDraleLorHost host;
+    public final CoinMachineFragment host;
 
-    public ShowGameClickListener6(SingleDraleLorHost host) {
+    public ShowGameClickListener6(CoinMachineFragment host) {
         this.host = host;
     }
 

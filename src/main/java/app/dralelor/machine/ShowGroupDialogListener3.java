@@ -6,9 +6,9 @@ import app.ui.dialog2.ReminderTimeDialog;
 
 public class ShowGroupDialogListener3 implements View.OnClickListener {
 
-    public final LegendDraleLorHost host;
+    public final GoldLegendFragment host;
 
-    public ShowGroupDialogListener3(LegendDraleLorHost host) {
+    public ShowGroupDialogListener3(GoldLegendFragment host) {
         this.host = host;
     }
 
@@ -16,6 +16,6 @@ public class ShowGroupDialogListener3 implements View.OnClickListener {
     public void onClick(View v) {
         // Each click builds and shows a new ReminderTimeDialog for the current machine group
         // number.
-        new ReminderTimeDialog(host.gameActivity, host.gameItem.getData().getMachine_group_num()).show();
+        new ReminderTimeDialog(host.activity, host.gameItem.getData().getMachine_group_num()).show();
     }
 }

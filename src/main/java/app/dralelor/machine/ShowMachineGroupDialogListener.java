@@ -9,9 +9,9 @@ import app.ui.dialog2.ReminderTimeDialog;
  */
 public class ShowMachineGroupDialogListener implements View.OnClickListener {
 
-    public final SingleDraleLorHost host;
+    public final CoinMachineFragment host;
 
-    public ShowMachineGroupDialogListener(SingleDraleLorHost host) {
+    public ShowMachineGroupDialogListener(CoinMachineFragment host) {
         this.host = host;
     }
 

@@ -8,14 +8,14 @@ import com.prilaVo.SkyPowerActivity;
 import app.user.OnSubmitListener;
 
 /**
- * Handles confirming a room switch from a DraleLorGamePage inside SkyPowerActivity.
+ * Handles confirming a room switch from a SkyTowerFragment inside SkyPowerActivity.
  */
 public class SkyPowerEnterRoomListener implements OnSubmitListener {
 
-    public final DraleLorGamePage fragment;
+    public final SkyTowerFragment fragment;
     public final String roomId;
 
-    public SkyPowerEnterRoomListener(DraleLorGamePage fragment, String roomId) {
+    public SkyPowerEnterRoomListener(SkyTowerFragment fragment, String roomId) {
         this.fragment = fragment;
         this.roomId = roomId;
     }
@@ -27,20 +27,20 @@ public class SkyPowerEnterRoomListener implements OnSubmitListener {
         this.fragment.pendingRoomId = roomId;
         GameActivity gameActivity = this.fragment.gameActivity;
         if (gameActivity != null) {
-            // The host activity must be a SkyPowerActivity, and gameFragment a DraleLorGamePage,
+            // The host activity must be a SkyPowerActivity, and gameFragment a SkyTowerFragment,
             // or the casts throw.
             SkyPowerActivity activity = (SkyPowerActivity) gameActivity;
             boolean inGame = this.fragment.inGame;
             if (inGame) {
-                activity.onEnterRoomConfirmed();
+                activity.downMachine();
             } else {
                 // Enter the room stored on the activity's current fragment, then clear it
                 Fragment current = SkyPowerActivity.currentFragment;
                 if (current != null) {
-                    String pendingRoomId = ((DraleLorGamePage) current).pendingRoomId;
+                    String pendingRoomId = ((SkyTowerFragment) current).pendingRoomId;
                     if (pendingRoomId != null) {
                         activity.enterRoom(pendingRoomId);
-                        ((DraleLorGamePage) SkyPowerActivity.currentFragment).pendingRoomId = null;
+                        ((SkyTowerFragment) SkyPowerActivity.currentFragment).pendingRoomId = null;
                     }
                 }
             }

@@ -5,9 +5,9 @@ import com.prilaVo.SkyPowerActivity;
 import app.ui.OutMoneyResultDialog;
 
 public class SkyPowerStateListener implements OutMoneyResultDialog.ResultListener {
-    public final DraleLorGamePage fragment;
+    public final SkyTowerFragment fragment;
 
-    public SkyPowerStateListener(DraleLorGamePage fragment) {
+    public SkyPowerStateListener(SkyTowerFragment fragment) {
         this.fragment = fragment;
     }
 

@@ -263,9 +263,9 @@ public class SkyTowerDraleLorFragment extends GameViewHelper {
             if (isShow) {
                 controlLayout.setVisibility(View.VISIBLE);
                 findView(R.id.push_coin_machine_getcoin_btn).setVisibility(View.VISIBLE);
-                // The host activity must be a SkyPowerActivity or this cast throws. Route state 1
+                // The host activity must be a SkyPowerActivity or this cast throws. posChoice 1
                 // hides the get-coin button again right after it was shown.
-                if (((SkyPowerActivity) getHostActivity()).getRouteState() == 1) {
+                if (((SkyPowerActivity) getHostActivity()).getPosChoice() == 1) {
                     getGetCoinButton().setVisibility(View.INVISIBLE);
                 }
             } else {

@@ -23,10 +23,10 @@ import app.adapter.ChatAdapter;
 import app.ui.base.BaseFragment;
 import app.callback.ActionListener;
 import app.callback.GameCallback;
-import app.callback.InsufficientCoinListener;
-import app.callback.RoomPoller;
+import app.callback.AutoPushCallback;
+import app.callback.AutoPushHelper;
 import app.live.GameUtils;
-import app.dialog.TipsDialog;
+import app.dialog.TipsDialog2;
 import game.ui.GameViewModel;
 import app.fixmsg.dialog.GameChatDialog;
 import com.zhy.http.okhttp.builder.PostFormBuilder;
@@ -78,7 +78,7 @@ import org.json.JSONObject;
  */
 public class SkyTowerFragment extends BaseFragment<SkyTowerDraleLorFragment> implements GameCallback {
 
-    public static long lastTime;
+    public static long startTime;
 
     public GameActivity gameActivity;
 
@@ -96,8 +96,8 @@ public class SkyTowerFragment extends BaseFragment<SkyTowerDraleLorFragment> imp
     public GameItem gameItem;
 
     public ActionListener coinEventListener;
-    public InsufficientCoinListener insufficientCoinListener;
-    public RoomPoller roomPoller;
+    public AutoPushCallback insufficientCoinListener;
+    public AutoPushHelper roomPoller;
 
     public String lastChatId = "";
     public List<GameStartReturn.ChatDataBean> chatList = new ArrayList<>();
@@ -156,7 +156,7 @@ public class SkyTowerFragment extends BaseFragment<SkyTowerDraleLorFragment> imp
                 builder.url(URLConfig.getSwingStopUrl());
                 builder.addHeader("token", ApiUtil.getHeaderToken());
                 builder.addParams("mapStr", object.toString());
-                builder.build().execute(new SearchCoinCallback(SkyTowerFragment.this, item));
+                builder.build().execute(new CoinResponseCallback(SkyTowerFragment.this, item));
             }
             // The task reschedules itself every 1000 ms whether or not a request went out. The
             // loop runs until something calls removeCallbacks(searchCoinTask).
@@ -202,7 +202,7 @@ public class SkyTowerFragment extends BaseFragment<SkyTowerDraleLorFragment> imp
             // updateRoomState.
             if (gameItem.data.getUser_cost() < gameItem.data.getMachine_price()) {
                 if (insufficientCoinListener != null) {
-                    insufficientCoinListener.onStop();
+                    insufficientCoinListener.onBalanceInsufficient();
                 }
                 mainHandler.removeCallbacks(this);
                 gameActivity.autoPushEnabled = false;
@@ -238,10 +238,10 @@ public class SkyTowerFragment extends BaseFragment<SkyTowerDraleLorFragment> imp
     public void onViewReady() {
         this.gameActivity.findViewById(R.id.push_coin_machine_comment_iv).setOnClickListener(v -> showComment());
         ((SkyTowerDraleLorFragment) this.presenter).findView(R.id.test_chat_send).setOnClickListener(v -> {
-            String content = ((SkyTowerDraleLorFragment) presenter).getChatText();
+            String content = ((SkyTowerDraleLorFragment) presenter).getChatInput();
             if (!TextUtils.isEmpty(content)) {
                 sendChatMessage(content);
-                ((SkyTowerDraleLorFragment) presenter).clearChatInput();
+                ((SkyTowerDraleLorFragment) presenter).toggleChatPanel();
             } else {
                 ToastUtil.show(getContext(), "内容不能为空");
             }
@@ -257,7 +257,7 @@ public class SkyTowerFragment extends BaseFragment<SkyTowerDraleLorFragment> imp
                 }
             } else {
                 if (insufficientCoinListener != null) {
-                    insufficientCoinListener.onStop();
+                    insufficientCoinListener.onBalanceInsufficient();
                 }
             }
         });
@@ -633,21 +633,21 @@ public class SkyTowerFragment extends BaseFragment<SkyTowerDraleLorFragment> imp
                 FragmentManager childFragmentManager = getChildFragmentManager();
                 CountdownDialog.OkListener okAction = new CountdownDialog.OkListener() {
                     @Override
-                    public void onOkmClick() {
+                    public void onConfirm() {
                         // The game continues only with a positive balance that covers one play.
                         // Otherwise the listener handles the shortfall.
                         if (gameItem.data.getUser_cost() > 0 && gameItem.data.getUser_cost() >= gameItem.data.getMachine_price()) {
                             draleLor();
                         }else {
                             if (insufficientCoinListener != null) {
-                                insufficientCoinListener.onStop();
+                                insufficientCoinListener.onBalanceInsufficient();
                             }
                         }
                     }
                 };
                 CountdownDialog.CloseListener closeAction = new CountdownDialog.CloseListener() {
                     @Override
-                    public void onCloseclick() {
+                    public void onClose() {
                         gameActivity.downMachine();
                     }
                 };
@@ -764,7 +764,7 @@ public class SkyTowerFragment extends BaseFragment<SkyTowerDraleLorFragment> imp
 
         if ("-1".equals(gameStatus)) {
             if (insufficientCoinListener != null) {
-                insufficientCoinListener.onStop();
+                insufficientCoinListener.onBalanceInsufficient();
             }
         }
     }
@@ -801,7 +801,7 @@ public class SkyTowerFragment extends BaseFragment<SkyTowerDraleLorFragment> imp
             this.viewModel.addComment(this.getContext(), this.gameItem.data.getMachine_id(), this.gameItem.data.getUser_id(), this.gameItem.data.getUser_code(), content);
             SkyTowerDraleLorFragment gameView = this.presenter;
             // 2 is InputMethodManager.HIDE_NOT_ALWAYS.
-            gameView.inputMethodManager.hideSoftInputFromWindow(gameView.windowView.getWindowToken(), 2);
+            gameView.inputMethodManager.hideSoftInputFromWindow(gameView.rootLayout.getWindowToken(), 2);
         }
 
     }
@@ -874,7 +874,7 @@ public class SkyTowerFragment extends BaseFragment<SkyTowerDraleLorFragment> imp
             return;
         }
         inQueue = false;
-        TipsDialog dialog = new TipsDialog(this.getActivity(), "提示",
+        TipsDialog2 dialog = new TipsDialog2(this.getActivity(), "提示",
                 "预约成功，请开始游戏。", "确定", false);
         dialog.show();
         dialog.listener = new OnSubmitListener() {
@@ -957,12 +957,12 @@ public class SkyTowerFragment extends BaseFragment<SkyTowerDraleLorFragment> imp
             countDownTimer.start();
             SkyTowerDraleLorFragment gameView = this.presenter;
             // show the count in the first coin tip slot that is not in use
-            if (gameView.coinTipLayout1.getVisibility() == View.GONE) {
-                gameView.showCoinTip(gameView.coinTipText1, String.valueOf(count), gameView.coinTipAnim1);
-            } else if (gameView.coinTipLayout2.getVisibility() == View.GONE) {
-                gameView.showCoinTip(gameView.coinTipText2, String.valueOf(count), gameView.coinTipAnim2);
-            } else if (gameView.coinTipLayout3.getVisibility() == View.GONE) {
-                gameView.showCoinTip(gameView.coinTipText3, String.valueOf(count), gameView.coinTipAnim3);
+            if (gameView.addCoinCqText1.getVisibility() == View.GONE) {
+                gameView.showCoinText(gameView.addCoinCqText1, String.valueOf(count), gameView.addCoinCqAnim1);
+            } else if (gameView.addCoinCqText2.getVisibility() == View.GONE) {
+                gameView.showCoinText(gameView.addCoinCqText2, String.valueOf(count), gameView.addCoinCqAnim2);
+            } else if (gameView.addCoinCqText3.getVisibility() == View.GONE) {
+                gameView.showCoinText(gameView.addCoinCqText3, String.valueOf(count), gameView.addCoinCqAnim3);
             }
             setCountDown(true, (int) gameItem.data.getCountDown());
         }
@@ -1122,16 +1122,16 @@ public class SkyTowerFragment extends BaseFragment<SkyTowerDraleLorFragment> imp
             presenter.setIntegral(gameItem.data.getUser_integral());
             gameActivity.onCollectChanged(gameItem.getData().getCollect_status());
         }
-        gameActivity.findViewById(R.id.push_coin_machine_hide).setOnClickListener(new HideClickListener(this));
-        gameActivity.findViewById(R.id.push_coin_game_tip).setOnClickListener(new GameTipClickListener(this));
-        ((SkyTowerDraleLorFragment) presenter).findView(R.id.tv_recharge_ly).setOnClickListener(new RechargeClickListener(this));
-        gameActivity.findViewById(R.id.push_coin_machine_baoji_btn).setOnClickListener(new BaojiClickListener(this));
-        gameActivity.findViewById(R.id.btn_refresh).setOnClickListener(new RefreshClickListener(this));
-        gameActivity.findViewById(R.id.btn_chuansong).setOnClickListener(new TeleportClickListener(this));
-        gameActivity.findViewById(R.id.btn_shoucang).setOnClickListener(new CollectClickListener(this));
-        gameActivity.findViewById(R.id.btn_tixing).setOnClickListener(new RemindClickListener(this));
+        gameActivity.findViewById(R.id.push_coin_machine_hide).setOnClickListener(new ToggleTipViewClickListener(this));
+        gameActivity.findViewById(R.id.push_coin_game_tip).setOnClickListener(new MachineInfoDialogClickListener(this));
+        ((SkyTowerDraleLorFragment) presenter).findView(R.id.tv_recharge_ly).setOnClickListener(new SecondRechargeClickListener(this));
+        gameActivity.findViewById(R.id.push_coin_machine_baoji_btn).setOnClickListener(new FragmentCloseClickListener(this));
+        gameActivity.findViewById(R.id.btn_refresh).setOnClickListener(new ThrottledClickListener(this));
+        gameActivity.findViewById(R.id.btn_chuansong).setOnClickListener(new EnterMachineAltClickListener(this));
+        gameActivity.findViewById(R.id.btn_shoucang).setOnClickListener(new CollectToggleAltClickListener(this));
+        gameActivity.findViewById(R.id.btn_tixing).setOnClickListener(new ShowMachineGroupDialogAltClickListener(this));
         if (gameActivity.findViewById(R.id.btn_faquan) != null) {
-            gameActivity.findViewById(R.id.btn_faquan).setOnClickListener(new FaquanClickListener(this));
+            gameActivity.findViewById(R.id.btn_faquan).setOnClickListener(new ShowGameClickListener5(this));
         }
         gameActivity.initOverlays();
         if (getActivity() != null) {
@@ -1284,8 +1284,8 @@ public class SkyTowerFragment extends BaseFragment<SkyTowerDraleLorFragment> imp
             if (gameView.chatAdapter == null) {
                 gameView.chatAdapter = new ChatAdapter(gameView.getHostActivity(), chatList, gsr.getUser_nickname(), gsr.getUser_img());
             }
-            gameView.chatListView.setAdapter(gameView.chatAdapter);
-            gameView.chatListView.post(() -> gameView.scrollChatToBottom());
+            gameView.chatList.setAdapter(gameView.chatAdapter);
+            gameView.chatList.post(() -> gameView.scrollChatToTop());
             lastChatId = chatdata.get(0).getInfo_id();
         }
     }

@@ -3,9 +3,9 @@ package app.dralelor.machine;
 import android.view.View;
 
 public class ThrottledLegendClickListener implements View.OnClickListener {
-  public final LegendDraleLorHost owner;
+  public final GoldLegendFragment owner;
 
-  public ThrottledLegendClickListener(LegendDraleLorHost owner) {
+  public ThrottledLegendClickListener(GoldLegendFragment owner) {
     this.owner = owner;
   }
 
@@ -14,12 +14,12 @@ public class ThrottledLegendClickListener implements View.OnClickListener {
     long curTime = System.currentTimeMillis();
     // lastClickTime is static, so all instances share it. Rejected clicks don't move it: after a
     // click accepted at 10000 ms, one at 12000 is ignored and one at 13000 is accepted.
-    long diff = curTime - LegendDraleLorHost.lastClickTime;
+    long diff = curTime - GoldLegendFragment.lastClickTime;
     // 3 秒内的重复点击不处理
     if (diff < 3000) {
       return;
     }
-    LegendDraleLorHost.lastClickTime = curTime;
+    GoldLegendFragment.lastClickTime = curTime;
     owner.activity.refreshVideo();
   }
 }

@@ -13,6 +13,6 @@ public class ToggleInputListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Every click delegates straight to the host, with no extra checks.
-        host.toggleInput();
+        host.showBaojiDialog();
     }
 }

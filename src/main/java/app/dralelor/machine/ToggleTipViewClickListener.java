@@ -5,9 +5,9 @@ import android.view.View;
 import com.midalor.live.qisheng.R;
 
 public class ToggleTipViewClickListener implements View.OnClickListener {
-    public final DraleLorGamePage fragment;
+    public final SkyTowerFragment fragment;
 
-    public ToggleTipViewClickListener(DraleLorGamePage fragment) {
+    public ToggleTipViewClickListener(SkyTowerFragment fragment) {
         this.fragment = fragment;
     }
 

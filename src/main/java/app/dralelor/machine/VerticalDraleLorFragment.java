@@ -49,7 +49,7 @@ public class VerticalDraleLorFragment extends GameViewHelper {
     /**
      * Clearing the field after the call makes repeated calls do nothing.
      */
-    public void releasePresenter() {
+    public void resetGameViews() {
         if (countdownDialog != null) {
             countdownDialog.dismiss();
             countdownDialog = null;
@@ -145,7 +145,7 @@ public class VerticalDraleLorFragment extends GameViewHelper {
         textView.startAnimation(anim);
     }
 
-    public FrameLayout getStartGameButtonLayout() {
+    public FrameLayout getStartGameLayout() {
         FrameLayout startGameLayout = (FrameLayout) findView(R.id.push_coin_machine_start_game_btn_ly);
         return startGameLayout;
     }
@@ -191,7 +191,7 @@ public class VerticalDraleLorFragment extends GameViewHelper {
     /**
      * Both cost labels get the same value with the "币/次" suffix.
      */
-    public void setCoinCost(int cost) {
+    public void setMachinePrice(int cost) {
         UiHelper.setTextWithPrefix(cost, "币/次", (TextView) findView(R.id.push_coin_machine_start_game_cost));
         UiHelper.setTextWithPrefix(cost, "币/次", (TextView) findView(R.id.push_coin_machine_coin_btn_cost));
     }
@@ -200,26 +200,26 @@ public class VerticalDraleLorFragment extends GameViewHelper {
      * Only false has an effect: it shows the start button layout and hides the controls. true
      * leaves everything as it is.
      */
-    public void setStartGameButtonVisible(boolean isWaiting) {
+    public void setReserved(boolean isWaiting) {
         TextView startGameButton = (TextView) findView(R.id.push_coin_machine_start_game_btn);
 
         if (!isWaiting) {
             setStartGameButtonLayoutVisible(true);
-            setControlsShown(false);
+            setPlaying(false);
         }
     }
 
-    public void setBalanceCoin(int balanceCoin) {
+    public void setUserCost(int balanceCoin) {
         TextView btnBalanceCoinView = (TextView) findView(R.id.push_coin_machine_balance_coin_tv);
         UiHelper.appendIntAndShow(balanceCoin, UiHelper.newBuilderOf(""), btnBalanceCoinView);
     }
 
-    public void setIntegral(int integral) {
+    public void setUserIntegral(int integral) {
         TextView btnBalanceCoinView = (TextView) findView(R.id.push_coin_machine_integral_tv);
         UiHelper.appendIntAndShow(integral, UiHelper.newBuilderOf(""), btnBalanceCoinView);
     }
 
-    public void setYuyueCount(int yuyueCount) {
+    public void setQueueCount(int yuyueCount) {
         TextView yuyueTextView = (TextView) findView(R.id.push_coin_machine_yuyue_game_cost);
         // Both the reserve and cancel-reserve labels get the count, so whichever one is showing
         // stays current.
@@ -229,13 +229,13 @@ public class VerticalDraleLorFragment extends GameViewHelper {
     }
 
     /**
-     * Switches to the cancel-reserve button and hides the start button; showYuyueGame switches
+     * Switches to the cancel-reserve button and hides the start button; onNotQueued switches
      * back.
      */
-    public void showCancelYuyue() {
+    public void onQueued() {
         findView(R.id.push_coin_machine_yuyue_game_ly).setVisibility(View.INVISIBLE);
         findView(R.id.push_coin_machine_quxiaoyuyue_game_ly).setVisibility(View.VISIBLE);
-        getStartGameButtonLayout().setVisibility(View.INVISIBLE);
+        getStartGameLayout().setVisibility(View.INVISIBLE);
     }
 
 
@@ -251,7 +251,7 @@ public class VerticalDraleLorFragment extends GameViewHelper {
         }
     }
 
-    public void setControlsShown(boolean isShow) {
+    public void setPlaying(boolean isShow) {
         Log.i("showSwingRodAndCoinView", "isShow=" + isShow);
         // The change is posted to the view's queue, so it runs later on the UI thread, not before
         // this method returns.
@@ -264,10 +264,10 @@ public class VerticalDraleLorFragment extends GameViewHelper {
         });
     }
 
-    public void showYuyueGame() {
+    public void onNotQueued() {
         findView(R.id.push_coin_machine_yuyue_game_ly).setVisibility(View.VISIBLE);
         findView(R.id.push_coin_machine_quxiaoyuyue_game_ly).setVisibility(View.INVISIBLE);
-        getStartGameButtonLayout().setVisibility(View.INVISIBLE);
+        getStartGameLayout().setVisibility(View.INVISIBLE);
     }
 
 

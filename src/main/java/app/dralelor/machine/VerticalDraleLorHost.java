@@ -51,9 +51,9 @@ import game.ui.GameViewModel;
 import app.fixmsg.dialog.GameChatDialog;
 import app.config.DensityUtil;
 import app.config.AppState;
-import app.control.AutoPushCallback;
-import app.control.ActionListener;
-import app.control.AutoPushHelper;
+import app.callback.AutoPushCallback;
+import app.callback.ActionListener;
+import app.callback.AutoPushHelper;
 import app.callback.GameCallback;
 import app.adapter.ChatAdapter;
 import app.live.GameUtils;
@@ -104,7 +104,7 @@ public class VerticalDraleLorHost extends BaseFragment<CircusCoinMachineFragment
             // The poll sends a request only when the SEARCH_COIN index is non-zero. The loop is
             // rescheduled below either way.
             int index = MachineCommand.SEARCH_COIN.getIndex();
-            // Read once so that the payload and SearchCoinCallback refer to the same item, even if
+            // Read once so that the payload and CircusCoinCostCallback refer to the same item, even if
             // gameItem is reassigned mid-run.
             GameItem item = gameItem;
             if (index != 0) {
@@ -128,7 +128,7 @@ public class VerticalDraleLorHost extends BaseFragment<CircusCoinMachineFragment
                 requestBuilder.url(URLConfig.getSwingStopUrl());
                 requestBuilder.addHeader("token", ApiUtil.getHeaderToken());
                 requestBuilder.addParams("mapStr", object.toString());
-                requestBuilder.build().execute(new SearchCoinCallback(VerticalDraleLorHost.this, item));
+                requestBuilder.build().execute(new CircusCoinCostCallback(VerticalDraleLorHost.this, item));
             }
             // Reposts itself every second with no exit condition. Only removeCallbacks(runnable)
             // stops it, through resetCoinButton, onFinish, or the re-post in onEnterRoomResult.
@@ -146,7 +146,7 @@ public class VerticalDraleLorHost extends BaseFragment<CircusCoinMachineFragment
             if (gameItem.data.getUser_cost() < gameItem.data.getMachine_price()) {
                 //余额不足：弹出充值弹窗，并结束自动投币
                 if (autoPushCallback != null) {
-                    autoPushCallback.showRecharge();
+                    autoPushCallback.onBalanceInsufficient();
                 }
                 // This run does not repost. The remove also drops any other copy that is already
                 // queued, so nothing keeps the loop alive.
@@ -209,7 +209,7 @@ public class VerticalDraleLorHost extends BaseFragment<CircusCoinMachineFragment
      */
     public final void sendChatMessage(String message) {
         // The input box is cleared even when gameItem is null and nothing is sent.
-        presenter.chatEditText.setText("");
+        presenter.chatEdit.setText("");
         if (gameItem != null) {
             gameItem.data.getMachine_group_num();
             gameViewModel.addComment(getContext(), gameItem.data.getMachine_id(), gameItem.data.getUser_id(), gameItem.data.getUser_code(), message);
@@ -301,7 +301,7 @@ public class VerticalDraleLorHost extends BaseFragment<CircusCoinMachineFragment
         waitingStart = false;
         TipsDialog2 tipsDialog2 = new TipsDialog2(getActivity(), "提示", "预约成功，请开始游戏。", "确定", false);
         tipsDialog2.show();
-        tipsDialog2.onSubmitListener = new OnSubmitListener() {
+        tipsDialog2.listener = new OnSubmitListener() {
             @Override
             public void onSubmit() {
                 // START_GAME is sent only when the user confirms the dialog.
@@ -544,7 +544,7 @@ public class VerticalDraleLorHost extends BaseFragment<CircusCoinMachineFragment
         }
         if ("-1".equals(ret)) { //余额不足，弹出充值弹窗
             if (autoPushCallback != null) {
-                autoPushCallback.showRecharge();
+                autoPushCallback.onBalanceInsufficient();
             }
         }
 
@@ -693,7 +693,7 @@ public class VerticalDraleLorHost extends BaseFragment<CircusCoinMachineFragment
             String message = presenter.getChatText();
             if (!TextUtils.isEmpty(message)) {
                 sendChatMessage(message);
-                presenter.onChatSent();
+                presenter.toggleChatInput();
             } else {
                 ToastUtil.show(getContext(), "内容不能为空");
             }
@@ -713,7 +713,7 @@ public class VerticalDraleLorHost extends BaseFragment<CircusCoinMachineFragment
             } else {
                 //开始游戏余额不足，弹出充值弹窗
                 if (autoPushCallback != null) {
-                    autoPushCallback.showRecharge();
+                    autoPushCallback.onBalanceInsufficient();
                 }
             }
         });
@@ -849,7 +849,7 @@ public class VerticalDraleLorHost extends BaseFragment<CircusCoinMachineFragment
                             if (gameItem.data.getUser_cost() < gameItem.data.getMachine_price()) {
                                 //投币余额不足， 弹出充值弹窗
                                 if (autoPushCallback != null) {
-                                    autoPushCallback.showRecharge();
+                                    autoPushCallback.onBalanceInsufficient();
                                 }
                             } else {
                                 if (innerListener != null && gameActivity.effectEnabled) {
@@ -922,7 +922,7 @@ public class VerticalDraleLorHost extends BaseFragment<CircusCoinMachineFragment
                     if (gameItem.data.getUser_cost() < gameItem.data.getMachine_price()) {
                         //投币余额不足时，弹出充值弹窗
                         if (autoPushCallback != null) {
-                            autoPushCallback.showRecharge();
+                            autoPushCallback.onBalanceInsufficient();
                         }
                         return true;
                     }
@@ -1080,9 +1080,9 @@ public class VerticalDraleLorHost extends BaseFragment<CircusCoinMachineFragment
                     // through clear and addAll on the same list.
                     viewHolder.chatAdapter = new ChatAdapter(viewHolder.getHostActivity(), chatList, gameStart.getUser_nickname(), gameStart.getUser_img());
                 }
-                viewHolder.chatListView.setAdapter(viewHolder.chatAdapter);
+                viewHolder.chatList.setAdapter(viewHolder.chatAdapter);
                 // Posted so that scrolling happens after the list has laid out its new rows.
-                viewHolder.chatListView.post(() -> viewHolder.scrollToBottom());
+                viewHolder.chatList.post(() -> viewHolder.scrollChatToBottom());
 
                 lastChatId = chatData.get(0).getInfo_id();
             }
@@ -1104,8 +1104,8 @@ public class VerticalDraleLorHost extends BaseFragment<CircusCoinMachineFragment
 
         @Override
         public void onTick(long millisUntilFinished) {
-            // While spectating, the timer stops itself and the clock shows the full countdown.
-            if (((CircusActivity) gameActivity).isSpectating() == true) {
+            // In baoji mode the timer stops itself and the clock shows the full countdown.
+            if (((CircusActivity) gameActivity).isBaojiMode() == true) {
                 if (countdownTimer != null) {
                     countdownTimer.cancel();
                 }
@@ -1121,26 +1121,26 @@ public class VerticalDraleLorHost extends BaseFragment<CircusCoinMachineFragment
                 if (second == 10 && AppState.isNetworkAvailable) {
                     CircusCoinMachineFragment viewHolder = presenter;
                     FragmentManager fragmentManager = getChildFragmentManager();
-                    CountdownDialog.OnContinueListener continueListener = () -> {
+                    CountdownDialog.OkListener continueListener = () -> {
                         // 继续：余额足够时投币，否则弹出充值弹窗
                         if (gameItem.data.getUser_cost() > 0 && gameItem.data.getUser_cost() >= gameItem.data.getMachine_price()) {
                             sendDraleLor();
                         } else {
                             if (autoPushCallback != null) {
-                                autoPushCallback.showRecharge();
+                                autoPushCallback.onBalanceInsufficient();
                             }
                             setAutoPushEnabled(false, 0);
 
                         }
                     };
                     // 取消：下机
-                    CountdownDialog.OnCancelListener cancelListener = () -> gameActivity.downMachine();
+                    CountdownDialog.CloseListener cancelListener = () -> gameActivity.downMachine();
                     // The dialog is created once and reused until stopGame or onDestroy clears it.
                     if (viewHolder.countdownDialog == null) {
                         CountdownDialog dialog = new CountdownDialog();
                         viewHolder.countdownDialog = dialog;
                         dialog.continueListener = continueListener;
-                        dialog.cancelListener = cancelListener;
+                        dialog.exitListener = cancelListener;
                     }
                     Fragment dialogFragment = viewHolder.countdownDialog;
                     // Skips showing when the dialog is already added, so the same fragment is not
@@ -1154,7 +1154,7 @@ public class VerticalDraleLorHost extends BaseFragment<CircusCoinMachineFragment
                 if (second <= 10) {
                     CountdownDialog dialog = presenter.countdownDialog;
                     if (dialog != null) {
-                        dialog.updateTime(second);
+                        dialog.setSeconds(second);
                     }
                     if (gameActivity.effectEnabled) {
                         gameActivity.playLastTimeSound();

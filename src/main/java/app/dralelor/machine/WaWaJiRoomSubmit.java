@@ -30,7 +30,7 @@ public class WaWaJiRoomSubmit implements OnSubmitListener {
             WaWaJiActivity waWaJiActivityT = (WaWaJiActivity)host.gameActivity;
             // While playing, leave the current room first; otherwise enter the pending room right away
             if (host.isPlaying) {
-                waWaJiActivityT.leaveRoom();
+                waWaJiActivityT.downMachine();
             } else {
                 Fragment machineFragment = WaWaJiActivity.contentFragment;
                 if (machineFragment != null) {

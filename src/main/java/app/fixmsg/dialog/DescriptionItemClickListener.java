@@ -2,13 +2,13 @@ package app.fixmsg.dialog;
 
 import android.view.View;
 
-import app.adapter.FixMsgAdapter;
+import app.adapter.QuickMessageAdapter;
 import app.ui.adapter.AdapterListeners;
 
 public class DescriptionItemClickListener implements AdapterListeners.OnItemClickListener { public final FixMsgDialog owner;
-    public final FixMsgAdapter adapter;
+    public final QuickMessageAdapter adapter;
 
-    public DescriptionItemClickListener(FixMsgDialog owner, FixMsgAdapter adapter) {
+    public DescriptionItemClickListener(FixMsgDialog owner, QuickMessageAdapter adapter) {
         this.owner = owner;
         this.adapter = adapter;
     }

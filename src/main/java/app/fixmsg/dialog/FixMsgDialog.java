@@ -15,7 +15,7 @@ import com.gz.common.R;
 import java.util.Arrays;
 import java.util.List;
 
-import app.adapter.TextListAdapter;
+import app.adapter.QuickMessageAdapter;
 
 /**
  * Fault report picker. The list shows faultMessages, and submit hands the selected entry to
@@ -57,7 +57,7 @@ public class FixMsgDialog extends Dialog {
         // Arrays.asList gives a fixed-size view backed by faultMessages, so a row and the text
         // submitted for it are always the same string.
         faultList = Arrays.asList(faultMessages);
-        TextListAdapter adapter = new TextListAdapter(rlv, faultList);
+        QuickMessageAdapter adapter = new QuickMessageAdapter(rlv, faultList);
         rlv.setAdapter(adapter);
         adapter.setOnItemClickListener(new DescriptionItemClickListener(this,adapter));
 

@@ -9,6 +9,7 @@ import org.json.JSONObject;
 
 import okhttp3.Response;
 import app.util.AppUtils;
+import app.config.AppState;
 
 /**
  * Handles replies to GameChatDialog.sendComment. Failures are ignored, and the _this argument is
@@ -34,8 +35,8 @@ public class SendCommentCallback extends Callback { public final Context context
     public void onResponse(Object o, int id) {
         try {
             String newStr1 = o.toString();
-            // When m.s.a.a.k.c.e returns true for the text, the reply is not parsed.
-            if (m.s.a.a.k.c.e(newStr1)) {
+            // An unauthorized reply is not parsed.
+            if (AppState.isUnauthorizedResponse(newStr1)) {
                 return;
             }
             // A body that is not valid JSON is only logged.

@@ -19,7 +19,7 @@ public class CollectClickListener  implements View.OnClickListener {
     }
 
     public void onClick(View view) {
-            DraleLorGameFragment.activityForCollect(dialog);
+            BaseGameActivity gameActivity = dialog.gameActivity;
             // Toggle. If the current game is already collected, this cancels the collection;
             // otherwise it collects. Both requests send user_id and machine_group_num, and the
             // reply goes to the matching callback.

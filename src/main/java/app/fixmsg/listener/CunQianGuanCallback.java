@@ -18,7 +18,7 @@ public class CunQianGuanCallback extends MyRetrofitCallback {
      * The first argument is shown as the toast text.
      */
     public void onFailure(String str, String str2) {
-        AppUtils.showToast( DraleLorGameFragment.activityForToast(dialog), str);
+        AppUtils.showToast( dialog.gameActivity, str);
     }
 
     public void onSuccess(Object obj, String str) {
@@ -26,7 +26,7 @@ public class CunQianGuanCallback extends MyRetrofitCallback {
         // ClassCastException here.
         CunQianGuanBean cunQianGuanBean = (CunQianGuanBean) obj;
         if (cunQianGuanBean != null) {
-            new DepositDialog( DraleLorGameFragment.activityForDeposit(dialog), cunQianGuanBean).show();
+            new DepositDialog( dialog.gameActivity, cunQianGuanBean).show();
         }
     }
 }

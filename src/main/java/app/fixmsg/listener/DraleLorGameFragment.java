@@ -121,28 +121,37 @@ public class DraleLorGameFragment extends GameRoomFragment implements View.OnCli
     public boolean openFirePressed;
     public TextView tvEnterPosition;
     public boolean autoOpenFire;
-    public FrameLayout gameLayout;
+    public FrameLayout fragmentPanel;
     public boolean autoUpgradeCannon;
     public MaskImageView btnDraleLor;
     public boolean draleLorBusy;
-    public MaskImageView btnUpgradeCannon;
+    public MaskImageView btnStrengthen;
     public MaskImageView btnOpenFire;
     public RelativeLayout topLayout;
-    public MaskImageView btnMoveLeft;
-    public MaskImageView btnMoveRight;
-    public MaskImageView btnMoveUp;
-    public MaskImageView btnMoveDown;
+    public RelativeLayout bottomLayout;
+    public MaskImageView btnRule;
+    public MaskImageView btnSet;
+    public MaskImageView btnCannon;
+    public MaskImageView btnRecharge;
     public boolean draleLorPending;
     public TextView tvMachineName;
-    public TextView tvCoinCount;
+    public TextView tvCost;
+    public TextView tvIntegral;
+    public TextView tvTimer;
     public TextView tvScore;
+    public TextView tvBalance;
+    public TextView tvHint;
     public MyTextView tvAutoCancel;
     public TextView tvGamePosition;
     public TextView tvAnnouncement;
     public TextView tvWifi;
     public ImageView btnExit;
-    public CheckBox cbSound;
-    public ImageView ivSetting;
+    public ImageView btnBaoji;
+    public ImageView btnRefresh;
+    public ImageView btnFaquan;
+    public ImageView ivCoin;
+    public CheckBox cbAgree;
+    public ImageView ivComment;
     public boolean draleLorHeld;
     public CustomScrollBar scrollBar;
     public List<GameStartReturn.ChatDataBean> chatList;
@@ -150,7 +159,7 @@ public class DraleLorGameFragment extends GameRoomFragment implements View.OnCli
     public TextEditTextView commentEditText;
     public LinearLayout commentInputLayout;
     public InputMethodManager inputMethodManager;
-    public RelativeLayout contentLayout;
+    public RelativeLayout rootLayout;
     public FrameLayout rulePanel;
     public LinearLayout buttonBarLayout;
     public TextView tvStatusOne;
@@ -168,13 +177,14 @@ public class DraleLorGameFragment extends GameRoomFragment implements View.OnCli
     public long lastTick = 0L;
     public boolean enterAnimating = false;
     public boolean timedRefreshed = false;
+    public boolean gameStarted = false;
     public String announcement = "";
-    public String chatText = "";
+    public String lastLogUrl = "";
     public ChatAdapter chatAdapter = null;
-    public boolean movingLeft = false;
-    public boolean movingRight = false;
-    public boolean movingUp = false;
-    public boolean movingDown = false;
+    public boolean isMovingLeft = false;
+    public boolean isMovingRight = false;
+    public boolean isMovingTop = false;
+    public boolean isMovingBottom = false;
     public boolean moving = false;
     public int pendingCoins = 0;
     public long touchDownTime = 0L;
@@ -274,7 +284,7 @@ public class DraleLorGameFragment extends GameRoomFragment implements View.OnCli
             } else if (saveparam.equals("start")) {
                 if (!TextUtils.isEmpty(key)) {
                     GameModel gameModel = GameApp.INSTANCE.gameModel();
-                    String url = gameModel.getUrl(R.string.update_game_room_order);
+                    String url = gameModel.getFormattedString(R.string.update_game_room_order);
                     HashMap map = new HashMap<>();
                     JSONObject jSONObject = new JSONObject();
                     GameApp.INSTANCE.userModel();
@@ -296,8 +306,8 @@ public class DraleLorGameFragment extends GameRoomFragment implements View.OnCli
                     requestBuilder.addParams("mapStr", jSONObject.toString());
                     requestBuilder.build().execute(new UpdateMachineOrderCallback(gameModel));
                 }
-            } else if (saveparam.equals("showGame") && mActivity != null) {
-                BaseGameActivity activity = mActivity;
+            } else if (saveparam.equals("showGame") && gameActivity != null) {
+                BaseGameActivity activity = gameActivity;
                 // The dialog is shown only while the activity has none, so repeated "showGame"
                 // messages do not stack dialogs.
                 if (activity.resultHandler == null) {
@@ -311,21 +321,21 @@ public class DraleLorGameFragment extends GameRoomFragment implements View.OnCli
     public DraleLorGameFragment() {
     }
 
-    public static void showLuckyTreeDialog(DraleLorGameFragment fragment) {
-        LuckyTreeDialog dialog = new LuckyTreeDialog(fragment.mActivity);
+    public static void showNoticeDialog(DraleLorGameFragment fragment) {
+        LuckyTreeDialog dialog = new LuckyTreeDialog(fragment.gameActivity);
         dialog.show();
-        dialog.listener = new LuckyTreeListener(fragment);
+        dialog.finishListener = new RechargeLaunchTask(fragment);
     }
 
     /**
-     * Clears every movement flag and sends the stop order, but only when movingUp is false.
+     * Clears every movement flag and sends the stop order, but only when isMovingTop is false.
      */
-    public static void stopMoving(DraleLorGameFragment fragment) {
-        if (!fragment.movingUp) {
-            fragment.movingUp = false;
-            fragment.movingRight = false;
-            fragment.movingLeft = false;
-            fragment.movingDown = false;
+    public static void moveStop(DraleLorGameFragment fragment) {
+        if (!fragment.isMovingTop) {
+            fragment.isMovingTop = false;
+            fragment.isMovingRight = false;
+            fragment.isMovingLeft = false;
+            fragment.isMovingBottom = false;
             fragment.moving = false;
             Log.e(TAG, "move---->停止移动");
             fragment.postGameAction(MachineCommand.MJ_STOP_ORDER);
@@ -372,14 +382,14 @@ public class DraleLorGameFragment extends GameRoomFragment implements View.OnCli
         } else if (R.id.traceroute_rootview == viewId) {
             hideCommentInput(view);
         } else if (R.id.push_coin_machine_comment_iv == viewId) {
-            new GameChatDialog(mActivity, GameUtils.chatData).show();
+            new GameChatDialog(gameActivity, GameUtils.gameItem).show();
         } else if (R.id.btn_chuansong == viewId) {
             if (machineFragment == null) {
                 // Loaded by class name. If the class or its constructor is unavailable, the
                 // exception is logged and no panel is shown.
                 try {
                     machineFragment = (Fragment) Class.forName("com.gz.goldcoin.ui.fragment.InGamePageMachineFragment").newInstance();
-                    FragmentManager supportFragmentManager = ((OpenFireGameActivity) mActivity).getSupportFragmentManager();
+                    FragmentManager supportFragmentManager = ((OpenFireGameActivity) gameActivity).getSupportFragmentManager();
                     FragmentTransaction transaction = supportFragmentManager.beginTransaction();
                     transaction.replace(R.id.game_machine, machineFragment);
                     transaction.commit();
@@ -387,7 +397,7 @@ public class DraleLorGameFragment extends GameRoomFragment implements View.OnCli
                     e.printStackTrace();
                 } catch (IllegalAccessException e) {
                     e.printStackTrace();
-                } catch (InstantiationException e) {
+                } catch (java.lang.InstantiationException e) {
                     e.printStackTrace();
                 }
             }
@@ -434,12 +444,12 @@ public class DraleLorGameFragment extends GameRoomFragment implements View.OnCli
             // At most one refresh every 3000 ms. A tap 2 s after the last refresh is ignored.
             if (currentTimeMillis - lastRefreshTime >= 3000L) {
                 lastRefreshTime = currentTimeMillis;
-                ((OpenFireGameActivity) getActivity()).refresh();
+                ((OpenFireGameActivity) getActivity()).refreshVideo();
             }
         } else if (R.id.btn_set == viewId) {
-            SettingsDialog dialog2 = new SettingsDialog(mActivity);
+            SettingsDialog dialog2 = new SettingsDialog(gameActivity);
             dialog2.show();
-            dialog2.listener = new SettingsConfirmListener(this);
+            dialog2.listener = new CallbackStub(this);
         }
     }
 
@@ -474,14 +484,14 @@ public class DraleLorGameFragment extends GameRoomFragment implements View.OnCli
     }
 
     @Override
-    public void onRoomMessage(final String roomId, String message2) {
+    public void changeSeat(final String roomId, String message2) {
         TipsDialog2 dialog = new TipsDialog2(getActivity(), "提示", UiHelper.concatStrings("您将切换到位置", message2), "确定");
         dialog.show();
         dialog.listener = new OnSubmitListener() {
             @Override
             public void onSubmit() {
                 pendingRoomId = roomId;
-                if (mActivity != null) {
+                if (gameActivity != null) {
                     startOrLeaveGame();
                 }
             }
@@ -574,8 +584,8 @@ public class DraleLorGameFragment extends GameRoomFragment implements View.OnCli
         // finishing.
         sendGameCommand(RoomAction.OUT_GAME);
         sendGameCommand(RoomAction.OUT_ROOM);
-        if (mActivity != null && !mActivity.isFinishing()) {
-            mActivity.finish();
+        if (gameActivity != null && !gameActivity.isFinishing()) {
+            gameActivity.finish();
         }
     }
 
@@ -616,8 +626,8 @@ public class DraleLorGameFragment extends GameRoomFragment implements View.OnCli
         pendingCoins = 0;
         System.currentTimeMillis();
         stopCountdown();
-        if (mActivity != null) {
-            mActivity.sendCommand("end");
+        if (gameActivity != null) {
+            gameActivity.sendCommand("end");
         }
     }
 
@@ -630,8 +640,8 @@ public class DraleLorGameFragment extends GameRoomFragment implements View.OnCli
         pendingCoins = 0;
         System.currentTimeMillis();
         stopCountdown();
-        if (mActivity != null) {
-            mActivity.sendCommand("end");
+        if (gameActivity != null) {
+            gameActivity.sendCommand("end");
         }
     }
 
@@ -662,8 +672,8 @@ public class DraleLorGameFragment extends GameRoomFragment implements View.OnCli
             String.valueOf(leftCoins);
             throw null;
         } else if (action == RoomAction.START_GAME) {
-            if (mActivity != null) {
-                mActivity.sendCommand("start");
+            if (gameActivity != null) {
+                gameActivity.sendCommand("start");
             }
         }
     }
@@ -702,7 +712,7 @@ public class DraleLorGameFragment extends GameRoomFragment implements View.OnCli
                         messageHandler.sendMessage(msg);
                     }
                 };
-                imageUploader.uploadImage(mActivity, UiHelper.appendThreeAndBuild(new StringBuilder(), cachePath, "/", picName), saveparam, callback);
+                imageUploader.uploadImage(gameActivity, UiHelper.appendThreeAndBuild(new StringBuilder(), cachePath, "/", picName), saveparam, callback);
             }
         }).start();
     }
@@ -716,31 +726,31 @@ public class DraleLorGameFragment extends GameRoomFragment implements View.OnCli
             // the current activity.
             if (gameItem.data.getMachine_types() == 9003) {
                 GoldLegendActivity.launch(getContext(), AppUtils.toJson(gameItem));
-                mActivity.finish();
+                gameActivity.finish();
             } else if (gameItem.data.getMachine_types() == 9004) {
                 SkyPowerActivity.launchGame(getContext(), AppUtils.toJson(gameItem));
-                mActivity.finish();
+                gameActivity.finish();
             } else if (gameItem.data.getMachine_types() == 9005) {
                 CircusActivity.startCircusActivity(getContext(), AppUtils.toJson(gameItem));
-                mActivity.finish();
+                gameActivity.finish();
             } else if (gameItem.data.getMachine_types() == 9006) {
                 BakeriaActivity.launchWithGameItem(getContext(), AppUtils.toJson(gameItem));
-                mActivity.finish();
+                gameActivity.finish();
             } else if (gameItem.data.getMachine_types() == 9007) {
                 BouncingBallActivity.launchGame(getContext(), AppUtils.toJson(gameItem));
-                mActivity.finish();
+                gameActivity.finish();
             } else if (gameItem.data.getMachine_types() == 9010) {
                 DieDieLeActivity.startGame(getContext(), AppUtils.toJson(gameItem));
-                mActivity.finish();
+                gameActivity.finish();
             } else if (gameItem.data.getMachine_types() == 9020) {
                 NewVerticalGameActivity.startGame(getContext(), AppUtils.toJson(gameItem));
-                mActivity.finish();
+                gameActivity.finish();
             } else if (gameItem.data.getMachine_type().equals("1")) {
                 WaWaJiActivity.start3(getContext(), AppUtils.toJson(gameItem));
-                mActivity.finish();
+                gameActivity.finish();
             } else if (gameItem.data.getMachine_type().equals("2")) {
                 PrilaVoActivity.launch(getContext(), AppUtils.toJson(gameItem));
-                mActivity.finish();
+                gameActivity.finish();
             } else if (gameItem.data.getMachine_type().equals("3")) {
                 OpenFireGameActivity.start2(getContext(), AppUtils.toJson(gameItem));
             }
@@ -753,7 +763,7 @@ public class DraleLorGameFragment extends GameRoomFragment implements View.OnCli
         HttpBody body = HttpBody.getBody();
         body.add("machine_id", machineId);
         body.add("user_code", UserManager.getInstance().getUserInfo().getUser_code());
-        ApiUtil.getTtlApi().findMachineById(body.toJson(), AppVersionHelper.with(getActivity()).getVersion(), "android")
+        ApiUtil.getTtlApi().findMachineById(body.toJson(), AppVersionHelper.getInstance(getActivity()).getVersionName(), "android")
                 .enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
@@ -794,9 +804,9 @@ public class DraleLorGameFragment extends GameRoomFragment implements View.OnCli
      * 显示设置弹窗
      */
     public void showSettingsDialog(View view) {
-        SettingsDialog mSettingDialog = new SettingsDialog(mActivity);
+        SettingsDialog mSettingDialog = new SettingsDialog(gameActivity);
         mSettingDialog.show();
-        mSettingDialog.listener = new SettingsConfirmListener(this);
+        mSettingDialog.listener = new CallbackStub(this);
     }
 
     public void sendComment(View view) {
@@ -1124,6 +1134,14 @@ public class DraleLorGameFragment extends GameRoomFragment implements View.OnCli
         }
     }
 
+    /**
+     * The activity calls this whenever xiaJiStopped changes; the idle countdown then starts again
+     * from the full time.
+     */
+    public void refreshXiaJiState() {
+        countdownSeconds = getCountdownSeconds();
+    }
+
     public void refreshRedPoint() {
         if (rootView.findViewById(R.id.luckyTreeRedPoint) != null) {
             rootView.findViewById(R.id.luckyTreeRedPoint).setVisibility(AppState.hasSpinTimes() ? View.VISIBLE : View.INVISIBLE);
@@ -1195,12 +1213,12 @@ public class DraleLorGameFragment extends GameRoomFragment implements View.OnCli
      * the cannon. Pressing cancels a running auto mode. On release, a hold of at least 1000 ms
      * opens the speed picker (5, 6) or starts auto-upgrade (7). Every event is consumed.
      */
-    public class CannonTouchListener implements View.OnTouchListener {
+    public class ButtonTouchListener implements View.OnTouchListener {
         public int type;
         public Runnable task;
         public String msg;
 
-        public CannonTouchListener(int type, Runnable task, String msg) {
+        public ButtonTouchListener(int type, Runnable task, String msg) {
             this.type = type;
             this.task = task;
             this.msg = msg;
@@ -1255,7 +1273,7 @@ public class DraleLorGameFragment extends GameRoomFragment implements View.OnCli
                     Log.e(TAG, "onTouch: " + diff);
                     if (this.type == 5) {
                         // 投币
-                        BaseGameActivity activity = mActivity;
+                        BaseGameActivity activity = gameActivity;
                         if (activity.effectSoundOn) {
                             activity.soundPool.play(activity.draleLorSoundId, 1.0F, 1.0F, 0, 0, 1.0F);
                         }
@@ -1326,7 +1344,7 @@ public class DraleLorGameFragment extends GameRoomFragment implements View.OnCli
                         }
                     } else if (this.type == 7) {
                         // 升级炮
-                        DraleLorGameFragment.this.mActivity.playOpenFireSound();
+                        DraleLorGameFragment.this.gameActivity.playOpenFireSound();
                         hideStatusTexts();
 
                         view.setBackgroundResource(R.drawable.btn_jh);

@@ -105,10 +105,10 @@ public class MenuItemTouchListener implements View.OnTouchListener {
                             break;
                         case 103:
                             boolean z = true;
-                            new PhoneVerifyDialog( DraleLorGameFragment.activityForPhoneVerify(dialog), z).show();
+                            new PhoneVerifyDialog( dialog.gameActivity, z).show();
                             break;
                         case 104:
-                            new RealNameDialog( DraleLorGameFragment.activityForRealName(dialog), "实名认证", "确定").show();
+                            new RealNameDialog( dialog.gameActivity, "实名认证", "确定").show();
                             break;
                         case 105:
                             intentClss = null;
@@ -150,7 +150,7 @@ public class MenuItemTouchListener implements View.OnTouchListener {
                             // show() does not wait for the user, so the callback set afterwards is
                             // still in place when the dialog calls it. It opens recharge with
                             // is_baoji taken from the fragment.
-                            NoviceGiftBagDialog giftBagDialog = new NoviceGiftBagDialog( DraleLorGameFragment.activityForGiftBag(dialog));
+                            NoviceGiftBagDialog giftBagDialog = new NoviceGiftBagDialog( dialog.gameActivity);
                             giftBagDialog.show();
                             giftBagDialog.callback = new NoviceGiftBagDialog.Callback2() {
                                 public void execute() {
@@ -158,7 +158,7 @@ public class MenuItemTouchListener implements View.OnTouchListener {
                                     try {
                                         intentClss = Class.forName("com.gz.goldcoin.ui.activity.RechargeActivity");
                                         Intent intent = new Intent(dialog.getActivity(), intentClss);
-                                        intent.putExtra("is_baoji", dialog.baojiFlag);
+                                        intent.putExtra("is_baoji", dialog.charterActive);
                                         dialog.startActivity(intent);
                                     } catch (ClassNotFoundException e) {
                                         e.printStackTrace();
@@ -168,7 +168,7 @@ public class MenuItemTouchListener implements View.OnTouchListener {
                             break;
                         case 110:
                             // The teen mode dialog receives the device token from AppState.
-                            TeenModeDialog teenModeDialog = new TeenModeDialog( DraleLorGameFragment.activityForTeenMode(dialog), AppState.getDeviceToken());
+                            TeenModeDialog teenModeDialog = new TeenModeDialog( dialog.gameActivity, AppState.getDeviceToken());
                             teenModeDialog.show();
                             break;
                         // Any other code opens the help page with icon_explain passed as data. If

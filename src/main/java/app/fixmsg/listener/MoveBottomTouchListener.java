@@ -31,7 +31,7 @@ public class MoveBottomTouchListener implements View.OnTouchListener {
                     dialog.isMovingRight = false;
                     dialog.isMovingTop = false;
                     dialog.gameActivity.onUserOperate();
-                    dialog.sendMachineCommand(MachineCommand.MJ_MOVE_BOTTOM);
+                    dialog.postGameAction(MachineCommand.MJ_MOVE_BOTTOM);
                 }
                 break;
             case 1:

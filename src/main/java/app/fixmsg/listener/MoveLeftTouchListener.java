@@ -31,7 +31,7 @@ public class MoveLeftTouchListener implements View.OnTouchListener {
                     dialog.isMovingBottom = false;
                     dialog.isMovingTop = false;
                     dialog.gameActivity.onUserOperate();
-                    dialog.sendMachineCommand(MachineCommand.MJ_MOVE_LEFT);
+                    dialog.postGameAction(MachineCommand.MJ_MOVE_LEFT);
                 }
                 break;
             case 1:

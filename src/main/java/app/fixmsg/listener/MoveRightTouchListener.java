@@ -30,7 +30,7 @@ public class MoveRightTouchListener implements View.OnTouchListener {
                     dialog.isMovingBottom = false;
                     dialog.isMovingTop = false;
                     dialog.gameActivity.onUserOperate();
-                    dialog.sendMachineCommand(MachineCommand.MJ_MOVE_RIGHT);
+                    dialog.postGameAction(MachineCommand.MJ_MOVE_RIGHT);
                 }
                 break;
             case 1:

@@ -31,7 +31,7 @@ public class MoveTopTouchListener implements View.OnTouchListener {
                     dialog.isMovingRight = false;
                     dialog.gameActivity.onUserOperate();
                     Log.e("move---->", "moveTop");
-                    dialog.sendMachineCommand(MachineCommand.MJ_MOVE_TOP);
+                    dialog.postGameAction(MachineCommand.MJ_MOVE_TOP);
                 }
                 break;
             case 1:

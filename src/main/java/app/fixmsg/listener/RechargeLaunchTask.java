@@ -19,7 +19,7 @@ public class RechargeLaunchTask implements LuckyTreeDialog.OnFinishListener {
             // nothing is launched.
             intentClss = Class.forName("com.gz.goldcoin.ui.activity.RechargeActivity");
             Intent intent = new Intent( dialog.getActivity(), intentClss);
-            intent.putExtra("is_baoji",  dialog.baojiFlag);
+            intent.putExtra("is_baoji",  dialog.charterActive);
             dialog.startActivity(intent);
         } catch (ClassNotFoundException e) {
             e.printStackTrace();

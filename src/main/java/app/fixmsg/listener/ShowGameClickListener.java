@@ -10,8 +10,8 @@ public class ShowGameClickListener implements View.OnClickListener {
     }
 
     public void onClick(View view) {
-            // showGame is sent only when activityForShowGame returns an activity.
-            if (DraleLorGameFragment.activityForShowGame(dialog) != null) {
+            // showGame is sent only when the fragment has its activity.
+            if (dialog.gameActivity != null) {
                 dialog.gameActivity.sendCommand("showGame");
             }
         }

@@ -14,9 +14,9 @@ public class ShowMachineDialogClickListener implements View.OnClickListener {
     }
 
     public void onClick(View view) {
-            BaseGameActivity gameActivity = DraleLorGameFragment.activityForReminder(dialog);
+            BaseGameActivity gameActivity = dialog.gameActivity;
             BaseGameActivity gameActivity2 = dialog.gameActivity;
-            // The reminder dialog is built on the activity returned by activityForReminder, for
+            // The reminder dialog is built on the fragment's activity, for
             // the current game's machine group.
             new ReminderTimeDialog(gameActivity, BaseGameActivity.currentGame.data.getMachine_group_num()).show();
         }

@@ -11,7 +11,7 @@ public class DraleLorResultCallback implements CountdownGameDialog.GameDialogLis
         this.fragment = fragment;
     }
     
-    public void onDialogResult(boolean fire, boolean showLoading) {
+    public void onCountdownResult(boolean fire, boolean showLoading) {
         // Firing needs stateIndex above zero and at least the machine price; otherwise the
         // low-balance toast shows. Example: with a price of 10 and a stateIndex of 9, the toast
         // shows.

@@ -23,7 +23,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bean.AuthResult;
-import com.bean.PayResult;
+import app.pay.alipay.PayResult2;
 import com.game.activity.OpenFireGameActivity;
 import com.game.base.act.BaseGameActivity;
 import com.game.bean.GameStartReturn;
@@ -34,7 +34,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-import app.ui.dialog.BottomDialog;
+import app.push.dialog.BackConfirmDialog;
 import app.push.dialog.CountdownGameDialog;
 import app.push.dialog.OutMoneyFailDialog;
 import app.dialog.BaojiEndDialog;
@@ -99,8 +99,8 @@ public abstract class GameRoomFragment extends OpenFireBaseFragment implements G
     public TextView roomStatusText;
     public AvatarAdapter viewersAdapter;
     public PlayerHeadsAdapter positionAdapter;
-    public RecyclerView secondRecycler;
-    public RecyclerView spareRecycler;
+    public RecyclerView viewerRecycler;
+    public RecyclerView positionRecycler;
     public RecyclerView posHeadsRecycler;
     public PlayerHeadsAdapter posHeadsAdapter;
     /**
@@ -142,7 +142,7 @@ public abstract class GameRoomFragment extends OpenFireBaseFragment implements G
                 // seconds, matching what is left afterwards. It only opens while the activity is
                 // resumed, so a round that passes 11 in the background shows no dialog.
                 if (countdownSeconds == 11 && gameActivity.resumed) {
-                    BottomDialog shownDialog = OpenFireBaseFragment.shownDialog;
+                    BackConfirmDialog shownDialog = OpenFireBaseFragment.sharedDialog;
                     if (shownDialog != null) {
                         shownDialog.dismiss();
                     }
@@ -161,10 +161,10 @@ public abstract class GameRoomFragment extends OpenFireBaseFragment implements G
                 // The decrement comes before the text is built, so at 11 the label reads "10s".
                 --GameRoomFragment.this.countdownSeconds;
                 DraleLorGameFragment fragment = (DraleLorGameFragment) GameRoomFragment.this;
-                // In auto-fire mode the label shows autoFireMillis in whole seconds instead. For
+                // In auto-fire mode the label shows remainingTime in whole seconds instead. For
                 // example, 90000 ms is passed as 90.
                 String text = fragment.autoOpenFire
-                        ? AppUtils.formatTime(fragment.autoFireMillis / 1000L) + "\n自动开炮中"
+                        ? AppUtils.formatTime(fragment.remainingTime / 1000L) + "\n自动开炮中"
                         : fragment.countdownSeconds + "s";
                 TextView countdownText = fragment.tvAutoCancel;
                 if (countdownText != null) {
@@ -208,7 +208,7 @@ public abstract class GameRoomFragment extends OpenFireBaseFragment implements G
                         }
                     }
                 } else {
-                    PayResult payResult = new PayResult((Map) message.obj);
+                    PayResult2 payResult = new PayResult2((Map) message.obj);
                     payResult.getResult();
                     if (TextUtils.equals(payResult.getResultStatus(), "9000")) {
                         Toast.makeText(GameRoomFragment.this.getActivity(), "支付成功", Toast.LENGTH_LONG).show();
@@ -260,8 +260,8 @@ public abstract class GameRoomFragment extends OpenFireBaseFragment implements G
                 ((DraleLorGameFragment) this).startGameButton.setEnabled(false);
             }
 
-            ((DraleLorGameFragment) this).startGameButton.setBackgroundResource(AppState.isLoggedIn() ? R.drawable.select_ic_in_the_fire_game_style1 : R.drawable.select_ic_in_the_fire_game);
-            showMessage(tip);
+            ((DraleLorGameFragment) this).startGameButton.setBackgroundResource(AppState.isLoggedIn ? R.drawable.select_ic_in_the_fire_game_style1 : R.drawable.select_ic_in_the_fire_game);
+            showToast(tip);
         }
     }
 
@@ -305,7 +305,7 @@ public abstract class GameRoomFragment extends OpenFireBaseFragment implements G
                     fragment.bottomLayout.setVisibility(View.VISIBLE);
                 }
 
-                ImageView overlayImage = fragment.overlayImage;
+                ImageView overlayImage = fragment.btnFaquan;
                 if (overlayImage != null) {
                     overlayImage.setVisibility(View.VISIBLE);
                 }
@@ -326,7 +326,7 @@ public abstract class GameRoomFragment extends OpenFireBaseFragment implements G
                 resetGameView();
                 ((DraleLorGameFragment) this).startGameButton.setClickable(false);
                 ((DraleLorGameFragment) this).startGameButton.setEnabled(false);
-                ((DraleLorGameFragment) this).startGameButton.setBackgroundResource(AppState.isLoggedIn() ? R.drawable.select_ic_in_the_fire_game_style1 : R.drawable.select_ic_in_the_fire_game);
+                ((DraleLorGameFragment) this).startGameButton.setBackgroundResource(AppState.isLoggedIn ? R.drawable.select_ic_in_the_fire_game_style1 : R.drawable.select_ic_in_the_fire_game);
                 ((DraleLorGameFragment) this).startGameButton.setVisibility(View.GONE);
                 // A non-empty is_queue picks the queued or not-queued view and hides start. An
                 // empty one shows the ready view with start.
@@ -346,8 +346,8 @@ public abstract class GameRoomFragment extends OpenFireBaseFragment implements G
             }
         } else {
             resetGameView();
-            ((DraleLorGameFragment) this).startGameButton.setBackgroundResource(AppState.isLoggedIn() ? R.drawable.btn_spyx_ksyx : R.drawable.wsy_btn_hpyx_tbsj);
-            if (AppState.isLoggedIn()) {
+            ((DraleLorGameFragment) this).startGameButton.setBackgroundResource(AppState.isLoggedIn ? R.drawable.btn_spyx_ksyx : R.drawable.wsy_btn_hpyx_tbsj);
+            if (AppState.isLoggedIn) {
                 ((DraleLorGameFragment) this).startGameButton.setText(BaseGameActivity.currentGame.data.getMachine_position() + "P\n上机");
             }
 
@@ -390,13 +390,13 @@ public abstract class GameRoomFragment extends OpenFireBaseFragment implements G
         fragment.viewersAdapter.getItemCount();
         fragment.viewerCountText.setText(gameStartReturn.getRoomData().size() + "人在围观");
         fragment.roomStatusText.setText("在房间");
-        fragment.refreshRoomInfo();
+        fragment.showEnterPositionHint();
         AvatarAdapter avatarAdapter = fragment.viewersAdapter;
         List<GameStartReturn.RoomDataBean> roomData = gameStartReturn.getRoomData();
         gameStartReturn.getUser_nickname();
         String userImg = gameStartReturn.getUser_img();
-        avatarAdapter.roomData = roomData;
-        avatarAdapter.userImg = userImg;
+        avatarAdapter.rooms = roomData;
+        avatarAdapter.defaultImage = userImg;
         avatarAdapter.notifyDataSetChanged();
         PlayerHeadsAdapter seatsAdapter = fragment.positionAdapter;
         if (seatsAdapter != null) {
@@ -407,9 +407,9 @@ public abstract class GameRoomFragment extends OpenFireBaseFragment implements G
             seatsAdapter.notifyDataSetChanged();
         }
 
-        UiHelper.setTextWithPrefix(gameStartReturn.getUserIntegral(), "", fragment.integralText);
-        fragment.costText.setText("" + gameStartReturn.getUserCost());
-        fragment.remainingTime.setText("" + gameStartReturn.getService_time());
+        UiHelper.setTextWithPrefix(gameStartReturn.getUserIntegral(), "", fragment.tvIntegral);
+        fragment.tvCost.setText("" + gameStartReturn.getUserCost());
+        fragment.tvTimer.setText("" + gameStartReturn.getService_time());
         String roomTimeNum = gameStartReturn.getRoomTimeNum();
         if (!TextUtils.isEmpty(roomTimeNum) && roomTimeNum.equals("n")) {
             throw new NullPointerException();
@@ -422,9 +422,9 @@ public abstract class GameRoomFragment extends OpenFireBaseFragment implements G
         // earlier in this same call.
         if (!TextUtils.isEmpty(roomTimeOut) && roomTimeOut.equals("-1")) {
             if (fragment.orderActive) {
-                fragment.onRoomTimeoutPlaying();
+                fragment.startOrderFlow();
             } else {
-                fragment.onRoomTimeoutIdle();
+                fragment.exitGame();
             }
         }
 
@@ -447,7 +447,7 @@ public abstract class GameRoomFragment extends OpenFireBaseFragment implements G
             gameStartReturn.getGameUser().setBaoji_end_time("");
             gameStartReturn.getGameUser().setBaoji_cutdown_time("");
             gameStartReturn.getGameUser().setIs_show_out_baoji_tip(true);
-            fragment.exitCharterMode();
+            fragment.startCountdown();
             fragment.charterActive = false;
             fragment.tvAutoCancel.setVisibility(View.VISIBLE);
         }
@@ -720,7 +720,7 @@ public abstract class GameRoomFragment extends OpenFireBaseFragment implements G
     public void onCoinReturned() {
     }
 
-    public abstract void onRoomMessage(String name, String message);
+    public abstract void changeSeat(String name, String message);
 
     public void showLowBalanceToast() {
         BaseGameActivity activity = this.gameActivity;
@@ -764,7 +764,7 @@ public abstract class GameRoomFragment extends OpenFireBaseFragment implements G
         animators.add(floatAnimator);
         AnimatorSet animatorSet = new AnimatorSet();
         animatorSet.playTogether(animators);
-        animatorSet.addListener(new PlayFlyListener(this, view));
+        animatorSet.addListener(new FlyAnimationListener(this, view));
         animatorSet.start();
     }
 
@@ -897,7 +897,7 @@ public abstract class GameRoomFragment extends OpenFireBaseFragment implements G
         fragment.orderActive = false;
         fragment.fragmentPanel.setVisibility(View.GONE);
         fragment.charterActive = false;
-        ImageView overlayImage = fragment.overlayImage;
+        ImageView overlayImage = fragment.btnFaquan;
         if (overlayImage != null) {
             overlayImage.setVisibility(View.GONE);
         }
@@ -909,7 +909,7 @@ public abstract class GameRoomFragment extends OpenFireBaseFragment implements G
         // The host must be an OpenFireGameActivity; this registers the fragment with it.
         super.onCreate(savedInstanceState);
         if (getActivity() != null) {
-            ((OpenFireGameActivity) getActivity()).gameFragment = this;
+            ((OpenFireGameActivity) getActivity()).gameFragment = (DraleLorGameFragment) this;
         }
     }
 

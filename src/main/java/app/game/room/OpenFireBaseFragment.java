@@ -92,8 +92,8 @@ public abstract class OpenFireBaseFragment extends Fragment {
         instance.inputMethodManager = (InputMethodManager) getActivity().getSystemService("input_method");
         instance.startGameButton = (Button) rootView.findViewById(R.id.frt_mojie_btn_start_game);
         instance.enterTipLayout = (LinearLayout) rootView.findViewById(R.id.enter_pos);
-        instance.tvPosition = (TextView) rootView.findViewById(R.id.tv_enter_pos);
-        instance.gameTipLayout = (FrameLayout) rootView.findViewById(R.id.frt_mojie_right_bottom_layout);
+        instance.tvEnterPosition = (TextView) rootView.findViewById(R.id.tv_enter_pos);
+        instance.fragmentPanel = (FrameLayout) rootView.findViewById(R.id.frt_mojie_right_bottom_layout);
         instance.btnDraleLor = (MaskImageView) rootView.findViewById(R.id.frt_mojie_right_bottom_ibt_coin);
         instance.btnStrengthen = (MaskImageView) rootView.findViewById(R.id.frt_mojie_right_bottom__ibt_strengthen_cannon);
         instance.btnOpenFire = (MaskImageView) rootView.findViewById(R.id.frt_mojie_right_bottom__ibtn_open_cannon);
@@ -113,7 +113,7 @@ public abstract class OpenFireBaseFragment extends Fragment {
         // onClick must handle each of those ids.
         instance.ivCoin.setOnClickListener(instance);
         instance.scrollBar = (CustomScrollBar) rootView.findViewById(R.id.fire_tv_announcement);
-        instance.chatLayout = (FrameLayout) rootView.findViewById(R.id.see_people_root_view);
+        instance.chatContainer = (FrameLayout) rootView.findViewById(R.id.see_people_root_view);
         instance.btnFoldToggle = (MaskImageView) rootView.findViewById(R.id.open_fire_close_all);
         instance.btnFoldToggle.setOnClickListener(instance);
         instance.ivTopLeft = (MaskImageView) rootView.findViewById(R.id.push_coin_machine_comment_iv);
@@ -162,14 +162,14 @@ public abstract class OpenFireBaseFragment extends Fragment {
         instance.commentEditText.setOnKeyBoardHideListener(new EditTextKeyListener(instance));
         rootView.findViewById(R.id.test_chat_send).setOnClickListener(view -> instance.sendComment(view));
 
-        instance.personCountText = (TextView) rootView.findViewById(R.id.view_room_count_tv_person_count);
-        instance.personDescText = (TextView) rootView.findViewById(R.id.view_room_count_tv_person_description);
+        instance.viewerCountText = (TextView) rootView.findViewById(R.id.view_room_count_tv_person_count);
+        instance.roomStatusText = (TextView) rootView.findViewById(R.id.view_room_count_tv_person_description);
         instance.viewerRecycler = (RecyclerView) rootView.findViewById(R.id.view_room_count_img_recycler_view);
         instance.positionRecycler = (RecyclerView) rootView.findViewById(R.id.position_recycler_view);
         // Orientation 0 is horizontal, so viewer avatars sit in a single row.
         instance.viewerRecycler.setLayoutManager(new LinearLayoutManager(instance.getActivity(), 0, false));
-        instance.avatarAdapter = new AvatarAdapter(instance.getActivity(), null);
-        instance.viewerRecycler.setAdapter(instance.avatarAdapter);
+        instance.viewersAdapter = new AvatarAdapter(instance.getActivity(), null);
+        instance.viewerRecycler.setAdapter(instance.viewersAdapter);
         // The decoration shifts each avatar after the first 15 dp to the left so they overlap.
         instance.viewerRecycler.addItemDecoration(new SpacingItemDecoration(instance));
         new LinearLayoutManager(instance.getActivity());
@@ -261,8 +261,8 @@ public abstract class OpenFireBaseFragment extends Fragment {
         
         GameRoomFragment instance2 = (GameRoomFragment) this;
         BaseGameActivity.currentGame.data.getUser_cost();
-        // resumeGame runs last, once every view and listener above has been bound.
-        instance2.resumeGame();
+        // resetGameView runs last, once every view and listener above has been bound.
+        instance2.resetGameView();
         return rootView;
     }
 

@@ -6,7 +6,7 @@ import android.content.ClipDescription;
 import android.content.ClipboardManager;
 import android.content.Context;
 
-import app.util.meta.MetaData;
+import app.app.util.ManifestUtils;
 
 import java.lang.ref.WeakReference;
 import java.util.concurrent.DelayQueue;
@@ -26,7 +26,7 @@ public class ClipboardReader {
     public ClipboardReader(Context context) {
         SdkSettings settings = SdkSettings.instance;
         if (settings.pasteboardSignal == null) {
-            Object value = MetaData.get(settings.context, "com.openinstall.PB_SIGNAL");
+            Object value = ManifestUtils.getMetaData(settings.context, "com.openinstall.PB_SIGNAL");
             boolean parseBoolean;
             if (value != null) {
                 try {

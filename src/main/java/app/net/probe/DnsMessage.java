@@ -1,5 +1,7 @@
 package app.net.probe;
 
+import android.util.Pair;
+
 public class DnsMessage implements Cloneable {
     public final BlockTable body;
     public final RawData header;

@@ -15,6 +15,6 @@ public class MachineMusicTask implements Runnable {
 
     @Override
     public void run() {
-        activity.backgroundMusic.play(BaseGameActivity.currentGame.data.getMachine_mp3());
+        activity.backgroundMusic.loadSource(BaseGameActivity.currentGame.data.getMachine_mp3());
     }
 }

@@ -24,6 +24,14 @@ public class PayResult2 {
         }
     }
 
+    public String getResultStatus() {
+        return resultStatus;
+    }
+
+    public String getResult() {
+        return result;
+    }
+
     @Override
     public String toString() {
         return new StringBuilder().append("resultStatus={").append(resultStatus).append("};memo={").append(memo).append("};result={")

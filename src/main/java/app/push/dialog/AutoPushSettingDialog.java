@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import com.midalor.live.qisheng.R;
 
-import app.voice.VoiceSwitcher;
+import app.ui.listener.VoiceSettingHelper;
 import androidx.fragment.app.DialogFragment;
 
 /**
@@ -103,8 +103,7 @@ public class AutoPushSettingDialog extends DialogFragment implements View.OnClic
     seekBar.setOnSeekBarChangeListener(new SpeedSeekListener(this, timeTv, clerence, unit));
 
     dialogContainer.findViewById(R.id.iv_switch_voice).setOnClickListener(v -> {
-      VoiceSwitcher dialog = new VoiceSwitcher();
-      dialog.show(getActivity());
+      new VoiceSettingHelper().showChooseDialogs(getActivity());
     });
 
     return dialogContainer;

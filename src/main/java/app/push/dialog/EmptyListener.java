@@ -1,9 +1,8 @@
 package app.push.dialog;
 
-import m.y.a.b.h.a;
-
 /**
- * Declares no members, so a must leave no abstract methods to implement.
+ * Declares no members. It stood for a listener of a library that this build does not have, and
+ * nothing refers to it.
  */
-public class EmptyListener implements a {
+public class EmptyListener {
 }

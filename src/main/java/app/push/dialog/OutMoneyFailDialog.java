@@ -43,7 +43,7 @@ public class OutMoneyFailDialog extends DialogFragment implements View.OnClickLi
       DraleLorGameFragment fragment = (DraleLorGameFragment) ((MachineStateCallback) listener).fragment;
 
       // OUT_GAME is sent before exitGame is called.
-      fragment.sendAction(RoomAction.OUT_GAME);
+      fragment.sendGameCommand(RoomAction.OUT_GAME);
       fragment.exitGame();
 
     }

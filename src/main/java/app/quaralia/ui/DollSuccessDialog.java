@@ -42,7 +42,7 @@ public class DollSuccessDialog extends DialogFragment {
             } else {
                 handler.removeCallbacks(countdownTask);
                 if (callback != null) {
-                    callback.onDownResult(false);
+                    callback.onResult(false);
                 }
                 dismiss();
             }
@@ -90,7 +90,7 @@ public class DollSuccessDialog extends DialogFragment {
             handler.removeCallbacks(countdownTask);
 
             if (callback != null) {
-                callback.onDownResult(false);
+                callback.onResult(false);
             }
             dismiss();
         });
@@ -101,7 +101,7 @@ public class DollSuccessDialog extends DialogFragment {
                     handler.removeCallbacks(countdownTask);
 
                     if (callback != null) {
-                        callback.onDownResult(true);
+                        callback.onResult(true);
                     }
                     dismiss();
                 });

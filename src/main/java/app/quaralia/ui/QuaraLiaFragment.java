@@ -39,7 +39,7 @@ public class QuaraLiaFragment extends GameViewHelper {
     public void initViews() {
         // Kept for setInputVisible.
         manager =
-                (InputMethodManager) getHostContext().getSystemService(Context.INPUT_METHOD_SERVICE);
+                (InputMethodManager) getHostActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
         rootView = findView(R.id.traceroute_rootview);
         timeText = findView(R.id.push_coin_machine_down_time_tv);
         chatList = findView(R.id.push_coin_machine_chat_lv);
@@ -64,7 +64,7 @@ public class QuaraLiaFragment extends GameViewHelper {
                 if (chatLayout != null && chatLayout.getVisibility() == View.VISIBLE) {
                     chatLayout.setVisibility(View.GONE);
                     InputMethodManager imm =
-                            (InputMethodManager) getHostContext().
+                            (InputMethodManager) getHostActivity().
                                     getSystemService(Context.INPUT_METHOD_SERVICE);
                     imm.hideSoftInputFromWindow(v.getWindowToken(), 0);
                 }

@@ -114,7 +114,7 @@ public class QuaraLiaFragment2 extends BaseFragment<QuaraLiaFragment> {
                 viewModel.sendGameRoomOrder(RoomAction.START_GAME.getIndex(), gameItem);
             } else {
                 if (notEnoughCoinListener != null) {
-                    notEnoughCoinListener.onNotEnoughCoin();
+                    notEnoughCoinListener.onBalanceInsufficient();
                 }
             }
         });
@@ -201,7 +201,7 @@ public class QuaraLiaFragment2 extends BaseFragment<QuaraLiaFragment> {
                         if (soundPlayer != null) {
                             if (!TextUtils.isEmpty(gameItem.getData().getUser_music())
                                     && gameItem.getData().getUser_music().equals("1")) {
-                                soundPlayer.playSound(3);
+                                soundPlayer.onAction(3);
                             }
                         }
 
@@ -236,7 +236,7 @@ public class QuaraLiaFragment2 extends BaseFragment<QuaraLiaFragment> {
         presenter.findView(R.id.push_coin_machine_recharge_btn)
                 .setOnClickListener(v -> {
                     if (notEnoughCoinListener != null) {
-                        notEnoughCoinListener.onNotEnoughCoin();
+                        notEnoughCoinListener.onBalanceInsufficient();
                     }
                 });
 
@@ -337,7 +337,7 @@ public class QuaraLiaFragment2 extends BaseFragment<QuaraLiaFragment> {
                     successDialog = new DollSuccessDialog();
                     successDialog.callback = new DollDialogCallback() {
                         @Override
-                        public void onDownResult(boolean isDown) {
+                        public void onResult(boolean isDown) {
                             onMachineDown(isDown);
                         }
                     };
@@ -353,7 +353,7 @@ public class QuaraLiaFragment2 extends BaseFragment<QuaraLiaFragment> {
                     failDialog = new FailDialog();
                     failDialog.callback = new DollDialogCallback() {
                         @Override
-                        public void onDownResult(boolean isDown) {
+                        public void onResult(boolean isDown) {
                             onMachineDown(isDown);
                         }
                     };
@@ -384,7 +384,7 @@ public class QuaraLiaFragment2 extends BaseFragment<QuaraLiaFragment> {
      */
     public final void sendOperation(int code) {
         if (soundPlayer != null && !TextUtils.isEmpty(gameItem.getData().getUser_music()) && gameItem.getData().getUser_music().equals("1")) {
-            soundPlayer.playSound(3);
+            soundPlayer.onAction(3);
         }
         if (gameItem != null) {
             viewModel.startQuaraLia(code, gameItem);
@@ -523,7 +523,7 @@ public class QuaraLiaFragment2 extends BaseFragment<QuaraLiaFragment> {
         if ("0".equals(is_game)) {
             // "0" hides the start layout and sends START without a further tap; these checks are
             // separate ifs, and any value other than the four handled changes nothing.
-            presenter.startGameLayout.setVisibility(View.GONE);
+            presenter.startLayout.setVisibility(View.GONE);
             viewModel.startQuaraLia(ClawAction.START.getIndex(), gameItem);
         }
 
@@ -541,7 +541,7 @@ public class QuaraLiaFragment2 extends BaseFragment<QuaraLiaFragment> {
         //余额不足
         if ("-1".equals(is_game)) {
             if (notEnoughCoinListener != null) {
-                notEnoughCoinListener.onNotEnoughCoin();
+                notEnoughCoinListener.onBalanceInsufficient();
             }
         }
     }
@@ -551,7 +551,7 @@ public class QuaraLiaFragment2 extends BaseFragment<QuaraLiaFragment> {
      */
     public final void sendChat(String content) {
         // The text was read before this call, so the input can be cleared first.
-        presenter.chatInput.setText("");
+        presenter.chatEdit.setText("");
         if (gameItem != null) {
             viewModel.addComment(getContext(), gameItem.getData().getMachine_id(),
                     gameItem.getData().getUser_id(), gameItem.getData().getUser_code(), content);
@@ -580,7 +580,7 @@ public class QuaraLiaFragment2 extends BaseFragment<QuaraLiaFragment> {
         if (String.valueOf(ReservationState.RESERVE.getIndex()).equals(gameStartReturn.getIs_gameUser())) {
             //自己在游戏
             if (String.valueOf(ReservationState.START.getIndex()).equals(gameStartReturn.getIs_my_game())) {
-                presenter.startGameLayout.setVisibility(View.GONE);
+                presenter.startLayout.setVisibility(View.GONE);
             } else {
                 presenter.updateStartState(true);
             }
@@ -632,10 +632,10 @@ public class QuaraLiaFragment2 extends BaseFragment<QuaraLiaFragment> {
                 chatView.chatAdapter = new ChatAdapter(chatView.getHostActivity(), chatList,
                         gameStartReturn.getUser_nickname(), gameStartReturn.getUser_img());
             }
-            chatView.chatRecyclerView.setAdapter(chatView.chatAdapter);
+            chatView.chatList.setAdapter(chatView.chatAdapter);
             // Posted so the scroll runs on a later pass of the main thread, after the adapter has
             // been set.
-            chatView.chatRecyclerView.post(() -> chatView.scrollChatToTop());
+            chatView.chatList.post(() -> chatView.scrollChatToTop());
             lastInfoId = chatList.get(0).getInfo_id();
         }
     }

@@ -17,6 +17,9 @@ public class CountdownDialog extends DialogFragment {
 
   public OkListener okListener;
   public CloseListener closeListener;
+  // Set by the game fragments instead of okListener / closeListener; called the same way.
+  public OkListener continueListener;
+  public CloseListener exitListener;
   public TextView timeText;
 
   @Override
@@ -35,11 +38,17 @@ public class CountdownDialog extends DialogFragment {
       if (okListener != null) {
         okListener.onConfirm();
       }
+      if (continueListener != null) {
+        continueListener.onConfirm();
+      }
       dismiss();
     });
     dialogContainer.findViewById(R.id.dialog_normal_close).setOnClickListener(v -> {
       if (closeListener != null) {
         closeListener.onClose();
+      }
+      if (exitListener != null) {
+        exitListener.onClose();
       }
       dismiss();
     });

@@ -141,20 +141,20 @@ public class AutoDraleLorDialog extends BaseDialog {
                 // PrilaVoActivityListener, or the cast below throws.
                 if (listener != null) {
                     GameActivity activity = ((PrilaVoActivityListener) listener).activity;
-                    activity.isAutoPush = true;
-                    activity.autoPushSpeed = selectedSpeed;
-                    activity.autoDraleLor = selectedCoin;
+                    activity.autoPushEnabled = true;
+                    activity.pushLevel = selectedSpeed;
+                    activity.unusedMode = selectedCoin;
                     // Restart the running machine's auto push with the new settings
                     Fragment fragment = PrilaVoActivity.gameFragment;
                     if (fragment != null && fragment instanceof GameMachineController) {
                         GameMachineController controller = (GameMachineController) fragment;
                         // The pending runnable is removed before the new one is posted, so only
                         // one auto-push loop runs on the shared handler.
-                        GameMachineController.handler.removeCallbacks(controller.autoPushRunnable);
-                        controller.autoPushSpeed = selectedSpeed;
-                        controller.autoDraleLor = selectedCoin;
-                        GameMachineController.handler.post(controller.autoPushRunnable);
-                        controller.refreshAutoPush(0);
+                        GameMachineController.mainHandler.removeCallbacks(controller.coinDropTask);
+                        controller.tickRate = selectedSpeed;
+                        controller.balance = selectedCoin;
+                        GameMachineController.mainHandler.post(controller.coinDropTask);
+                        controller.setControlsVisibility(View.VISIBLE);
                     }
                 }
                 AutoDraleLorDialog.this.dismiss();

@@ -21,7 +21,7 @@ public class IdCardVerifyCallback extends MyRetrofitCallback {
         IdCardBean bean = (IdCardBean)t;
         // The flag is set before dismissing, and the submit listener runs after dismiss, so it
         // sees the dialog already closed.
-        AppState.isPopupShown = true;
+        AppState.realNameChecked = true;
         AppUtils.showToast(owner.context, "验证成功");
         owner.dismiss();
         OnSubmitListener onSubmitListener = owner.submitListener;

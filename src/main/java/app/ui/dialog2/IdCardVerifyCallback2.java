@@ -29,7 +29,7 @@ public class IdCardVerifyCallback2 extends  MyRetrofitCallback<IdCardBean>  {
     @Override
     public void onSuccess(IdCardBean response, String msg) {
         // Set before dismissing, ahead of the callback.
-        AppState.isPopupShown = (true);
+        AppState.realNameChecked = (true);
 
         AppUtils.showToast(dialog.context20, "验证成功");
         dialog.dismiss();

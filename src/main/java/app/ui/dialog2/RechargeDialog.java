@@ -269,7 +269,7 @@ public class RechargeDialog extends BaseBottomDialog {
      * the popup flag is not set. Callers abort the payment on true.
      */
     public boolean isNeedRealName() {
-        if (!AppState.isPopupShown && AppState.requiredRealName) {
+        if (!AppState.realNameChecked && AppState.requiredRealName) {
             AppUtils.showToast(context, "请先实名认证");
             RealNameDialog2 realNameDialog2 = new RealNameDialog2(context,"实名认证","确定");
             realNameDialog2.show();

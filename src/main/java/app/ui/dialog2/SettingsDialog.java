@@ -70,14 +70,14 @@ public class SettingsDialog extends BaseDialog {
             boolean effectOn = this.effectOn;
             // Apply the choices to the game screen held by the listener
             CallbackStub callback = (CallbackStub) listener;
-            OpenFireBaseFragment fragment = callback.fragment;
+            OpenFireBaseFragment fragment = callback.dialog;
             if (!musicOn) {
-                fragment.musicPlayer.setEnabled(false);
+                fragment.gameActivity.setAudioEnabled(false);
             } else {
-                fragment.musicPlayer.setEnabled(true);
+                fragment.gameActivity.setAudioEnabled(true);
             }
-            // Effects are turned on or off through the fragment's effect player.
-            DraleLorGameFragment.getEffectPlayer(callback.fragment).enabled = effectOn;
+            // Effects are turned on or off through the game activity's effect flag.
+            callback.dialog.gameActivity.effectSoundOn = effectOn;
         }
     }
 

@@ -15,15 +15,15 @@ public class BakeriaProgressListener implements AutoPushSettingDialog.SettingLis
 
     @Override
     public void onSettingChanged(boolean isAutoPush, int index) {
-        this.activity.isSelected = isAutoPush;
+        this.activity.autoPushEnabled = isAutoPush;
         // The dialog index is zero-based, and the activity and fragment receive it one-based: 0
         // becomes 1.
-        this.activity.selectedIndex = index + 1;
+        this.activity.pushLevel = index + 1;
         Fragment fragment = BakeriaActivity.currentFragment;
         // Without a CoinMachineFragment, only the activity fields are updated.
         if (fragment != null && fragment instanceof CoinMachineFragment) {
             CoinMachineFragment draleLorFragment = (CoinMachineFragment) fragment;
-            draleLorFragment.setAutoPush(this.activity.isSelected, this.activity.selectedIndex);
+            draleLorFragment.setAutoPush(this.activity.autoPushEnabled, this.activity.pushLevel);
         }
     }
 }

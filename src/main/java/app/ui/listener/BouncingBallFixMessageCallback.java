@@ -17,7 +17,7 @@ public class BouncingBallFixMessageCallback implements FixMsgDialog.OnSelectList
     public void onSelected(String msg) {
         Log.d("showFixMsgDlgexecute", msg);
         this.activity.lastTip = msg;
-        this.activity.sendCommand("fixmachine");
+        this.activity.sendMachineCommand("fixmachine");
     }
 
 }

@@ -15,15 +15,15 @@ public class CircusProgressListener implements AutoPushSettingDialog.SettingList
 
     @Override
     public void onSettingChanged(boolean isAutoPush, int index) {
-        this.activity.isSelected = isAutoPush;
+        this.activity.autoPushEnabled = isAutoPush;
         // The dialog index is zero-based, and the activity and fragment receive it one-based: 0
         // becomes 1.
-        this.activity.selectedIndex = index + 1;
+        this.activity.pushLevel = index + 1;
         Fragment fragment = CircusActivity.gameFragment;
         // Without a VerticalDraleLorHost, only the activity fields are updated.
         if (fragment != null && fragment instanceof VerticalDraleLorHost) {
             VerticalDraleLorHost draleLorFragment = (VerticalDraleLorHost) fragment;
-            draleLorFragment.setAutoPushEnabled(this.activity.isSelected, this.activity.selectedIndex);
+            draleLorFragment.setAutoPushEnabled(this.activity.autoPushEnabled, this.activity.pushLevel);
         }
     }
 }

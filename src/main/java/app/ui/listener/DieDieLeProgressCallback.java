@@ -23,12 +23,12 @@ public class DieDieLeProgressCallback implements DraleLorSettingDialog.SettingCo
         DieDieLeFragment fragment = DieDieLeActivity.diediele;
         if (fragment != null && (fragment instanceof DieDieLeFragment)) {
             // Restart the auto-push task only when it is enabled
-            XHttp.handler.removeCallbacks(fragment.autoPushTask);
+            XHttp.handler.removeCallbacks(fragment.openFireTask);
             if (level) {
-                XHttp.handler.post(fragment.autoPushTask);
-                fragment.setAutoPushVisibility(View.VISIBLE);
+                XHttp.handler.post(fragment.openFireTask);
+                fragment.setControlVisibility(View.VISIBLE);
             } else {
-                fragment.setAutoPushVisibility(View.GONE);
+                fragment.setControlVisibility(View.GONE);
             }
         }
     }

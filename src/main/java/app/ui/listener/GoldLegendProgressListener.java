@@ -17,23 +17,23 @@ public class GoldLegendProgressListener implements DraleLorSettingDialog.Setting
     }
     @Override
     public void onSettingConfirmed(boolean selected, int index, int speed) {
-        this.activity.isSelected = selected;
+        this.activity.autoPushEnabled = selected;
         // The dialog index is zero-based and is stored one-based, so 0 becomes 1. The speed
         // argument is ignored.
-        this.activity.selectedIndex = index + 1;
+        this.activity.pushLevel = index + 1;
         Fragment fragment = GoldLegendActivity.currentFragment;
         // If no fragment is set, or it is another type, only the activity fields change.
         if (fragment != null && fragment instanceof GoldLegendFragment) {
             GoldLegendFragment draleLorFragment = (GoldLegendFragment) fragment;
             // restart the auto-push task and show or hide its indicator
-            XHttp.handler.removeCallbacks(draleLorFragment.autoPushTask);
+            XHttp.handler.removeCallbacks(draleLorFragment.fireRunnable);
             if (selected) {
                 // Because of the removeCallbacks above, this post leaves only one queued copy of
                 // the task, however often auto-push is enabled.
-                XHttp.handler.post(draleLorFragment.autoPushTask);
-                draleLorFragment.setAutoPushVisibility(View.VISIBLE);
+                XHttp.handler.post(draleLorFragment.fireRunnable);
+                draleLorFragment.setControlVisibility(View.VISIBLE);
             } else {
-                draleLorFragment.setAutoPushVisibility(View.GONE);
+                draleLorFragment.setControlVisibility(View.GONE);
             }
         }
     }

@@ -15,23 +15,23 @@ public class NewVerticalGameProgressListener implements DraleLorSettingDialog.Se
     }
     @Override
     public void onSettingConfirmed(boolean selected, int index, int speed) {
-        this.activity.isSelected = selected;
+        this.activity.autoPushEnabled = selected;
         // The dialog index is zero-based and is stored one-based, so 0 becomes 1. The speed
         // argument is ignored.
-        this.activity.selectedIndex = index + 1;
+        this.activity.pushLevel = index + 1;
         DraleLorFragment2 sPreview = NewVerticalGameActivity.gameFragment;
         // If gameFragment is null, only the activity fields change.
         if (sPreview != null && sPreview instanceof DraleLorFragment2) {
             DraleLorFragment2 draleLorFragment = (DraleLorFragment2) sPreview;
             // restart the auto-push task and show or hide its indicator
-            XHttp.handler.removeCallbacks(draleLorFragment.autoPushTask);
+            XHttp.handler.removeCallbacks(draleLorFragment.autoFireRunnable);
             if (selected) {
                 // Because of the removeCallbacks above, this post leaves only one queued copy of
                 // the task, however often auto-push is enabled.
-                XHttp.handler.post(draleLorFragment.autoPushTask);
-                draleLorFragment.setAutoPushVisibility(View.VISIBLE);
+                XHttp.handler.post(draleLorFragment.autoFireRunnable);
+                draleLorFragment.setControlVisibility(View.VISIBLE);
             } else {
-                draleLorFragment.setAutoPushVisibility(View.GONE);
+                draleLorFragment.setControlVisibility(View.GONE);
             }
         }
     }

@@ -15,10 +15,10 @@ public class WaWaJiProgressListener implements DraleLorSettingDialog.SettingConf
 
     @Override
     public void onSettingConfirmed(boolean selected, int index, int speed) {
-        this.activity.isSelected = selected;
-        // Stored one-based, so dialog index 0 becomes selectedIndex 1. The speed argument is never
+        this.activity.autoPushEnabled = selected;
+        // Stored one-based, so dialog index 0 becomes pushLevel 1. The speed argument is never
         // stored.
-        this.activity.selectedIndex = index + 1;
+        this.activity.pushLevel = index + 1;
 
         Fragment fragment = WaWaJiActivity.contentFragment;
         if (fragment != null) {

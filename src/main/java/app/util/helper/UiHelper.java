@@ -25,11 +25,8 @@ import com.umeng.commonsdk.debug.UMLogUtils;
 import java.io.IOException;
 import java.lang.reflect.Type;
 
-import app.codec.StringCodec;
-import app.json.stream.ItemModel;
 import com.zhy.http.okhttp.builder.PostFormBuilder;
 import com.zhy.http.okhttp.request.RequestCall;
-import app.parse.ErrorInfo;
 import app.ui.adapter.GameMachineSeatAdapter;
 import app.ui.adapter.ItemViewHolder;
 import app.user.UserManager;
@@ -226,12 +223,6 @@ public class UiHelper {
         return params;
     }
 
-    public static com.tencent.beacon.pack.a.a_2 packBeaconData(com.tencent.beacon.pack.a source) {
-        com.tencent.beacon.pack.a.a_2 Pack = new com.tencent.beacon.pack.a.a_2();
-        source.a(Pack);
-        return Pack;
-    }
-
     /**
      * Adds the user id to the caller's body in place, under the same rule as addUserIdTo, then
      * hands back the API for sending it.
@@ -254,14 +245,6 @@ public class UiHelper {
         // the text of RecyclerView's package-private exceptionLabel()
         return builder.append(" ").append(p).append(", adapter:").append(p.getAdapter())
                 .append(", layout:").append(p.getLayoutManager()).append(", context:").append(p.getContext()).toString();
-    }
-
-    public static String appendErrorInfo(ErrorInfo result, StringBuilder builder) {
-        return builder.append(result.getInfo()).toString();
-    }
-
-    public static String appendItemValue(ItemModel item, StringBuilder builder) {
-        return builder.append(item.describe()).toString();
     }
 
     /**
@@ -316,11 +299,6 @@ public class UiHelper {
 
     public static String appendUrl(String appEnvironment, StringBuilder builder) {
         return builder.append(UMLogUtils.makeUrl(appEnvironment)).toString();
-    }
-
-    public static String appendDecodedAndSuffix(String encode, StringBuilder builder, String encode1) {
-        // Only the first argument is decoded; the suffix is appended unchanged.
-        return builder.append(StringCodec.decode(encode)).append(encode1).toString();
     }
 
     public static String concatType(String TAG, Type type) {

@@ -59,7 +59,7 @@ public class OpenFireGameActivity extends BaseGameActivity {
 
             gameActivity.refreshVideo();
 
-            gameFragment.initData(gameFragment.rootView);
+            gameFragment.initPositionList(gameFragment.rootView);
             gameFragment.gameStarted = false;
 
             ((TextView) gameFragment.rootView.findViewById(R.id.tv_game_position)).setText(currentGame.data.getMachine_number());

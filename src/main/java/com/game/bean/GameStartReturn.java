@@ -9,7 +9,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.live.GameUtils;
-import app.data.json.GsonParser;
+import com.google.gson.Gson;
 import app.user.UserManager;
 
 import org.json.JSONArray;
@@ -828,7 +828,7 @@ public class GameStartReturn {
 
             try {
                 JSONObject jsonObject = new JSONObject(str);
-                return new GsonParser().fromJson(jsonObject.getString(key), ChatDataBean.class);
+                return new Gson().fromJson(jsonObject.getString(key), ChatDataBean.class);
             } catch (JSONException e) {
                 e.printStackTrace();
             }
@@ -951,7 +951,7 @@ public class GameStartReturn {
 
             try {
                 JSONObject jsonObject = new JSONObject(str);
-                return new GsonParser().fromJson(jsonObject.getString(key), PositionDataBean.class);
+                return new Gson().fromJson(jsonObject.getString(key), PositionDataBean.class);
             } catch (JSONException e) {
                 e.printStackTrace();
             }
@@ -1147,7 +1147,7 @@ public class GameStartReturn {
 
             try {
                 JSONObject jsonObject = new JSONObject(str);
-                return new GsonParser().fromJson(jsonObject.getString(key), RoomDataBean.class);
+                return new Gson().fromJson(jsonObject.getString(key), RoomDataBean.class);
             } catch (JSONException e) {
                 e.printStackTrace();
             }

@@ -3,7 +3,6 @@ package app.ui.base.list;
 import android.util.Log;
 import android.view.View;
 import android.widget.LinearLayout;
-import android.widget.RelativeLayout;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
@@ -275,18 +274,7 @@ public abstract class BaseListFragment<Bean, Item> extends BaseFragment {
     public void requestListData(boolean showLoadingDialog) {
         if (showLoadingDialog) {
             //显示加载中的视图
-            MultipleStatusView statusView = mLayoutStatusView;
-            int loadingViewResId = statusView.i;
-            RelativeLayout.LayoutParams layoutParams = MultipleStatusView.p;
-            View loadingView = statusView.b(loadingViewResId);
-            statusView.a(loadingView, "Loading view is null!");
-            statusView.l = 1;
-            if (statusView.d == null) {
-                statusView.d = loadingView;
-                statusView.o.add(loadingView.getId());
-                statusView.addView(statusView.d, 0, layoutParams);
-            }
-            statusView.e(statusView.d.getId());
+            mLayoutStatusView.showLoading();
         }
         Log.i("BaseListFragment", "requestListData");
         Call<JsonResult<Bean>> call = getRequestApi();
@@ -295,7 +283,7 @@ public abstract class BaseListFragment<Bean, Item> extends BaseFragment {
         if (call == null) {
             isRefresh = false;
             isSuccessLoadedData = true;
-            mLayoutStatusView.c();
+            mLayoutStatusView.showContent();
             loadingMore = false;
             mAdapter.showLoadComplete();
             return;
@@ -342,7 +330,7 @@ public abstract class BaseListFragment<Bean, Item> extends BaseFragment {
             if (mPage == 0) {
                 mAdapter.setDataLists(new ArrayList<Item>());
                 if (isShowEmpty()) {
-                    mLayoutStatusView.d();
+                    mLayoutStatusView.showEmpty();
                 }
             }
             showNoMoreData();
@@ -367,7 +355,7 @@ public abstract class BaseListFragment<Bean, Item> extends BaseFragment {
      * @param pageData
      */
     public void setMoreData(List<Item> pageData) {
-        mLayoutStatusView.c();
+        mLayoutStatusView.showContent();
         loadingMore = false;
         mAdapter.showLoadComplete();
         // With paging, only page 0 replaces the data and later pages append; without paging every
@@ -393,46 +381,10 @@ public abstract class BaseListFragment<Bean, Item> extends BaseFragment {
         // errCode 1004 takes the no-network view; every other code takes the error view.
         if (errCode == 1004) {
             //显示无网络视图
-            MultipleStatusView statusView = mLayoutStatusView;
-            int noNetworkViewResId = statusView.j;
-            RelativeLayout.LayoutParams layoutParams = MultipleStatusView.p;
-            View noNetworkView = statusView.b(noNetworkViewResId);
-            statusView.a(noNetworkView, "No network view is null!");
-            statusView.l = 4;
-            // Built and added to the status view only on first use; later calls skip this block
-            // and show the stored instance.
-            if (statusView.e == null) {
-                statusView.e = noNetworkView;
-                View retryView = noNetworkView.findViewById(com.classic.common.R.id.no_network_retry_view);
-                View.OnClickListener retryListener = statusView.n;
-                // The retry click is attached only when both the listener and the retry view
-                // exist.
-                if (retryListener != null && retryView != null) {
-                    retryView.setOnClickListener(retryListener);
-                }
-                statusView.o.add(statusView.e.getId());
-                statusView.addView(statusView.e, 0, layoutParams);
-            }
-            statusView.e(statusView.e.getId());
+            mLayoutStatusView.showNoNetwork();
         } else {
             //显示错误视图
-            MultipleStatusView statusView = mLayoutStatusView;
-            int errorViewResId = statusView.h;
-            RelativeLayout.LayoutParams layoutParams = MultipleStatusView.p;
-            View errorView = statusView.b(errorViewResId);
-            statusView.a(errorView, "Error view is null!");
-            statusView.l = 3;
-            if (statusView.c == null) {
-                statusView.c = errorView;
-                View retryView = errorView.findViewById(com.classic.common.R.id.error_retry_view);
-                View.OnClickListener retryListener = statusView.n;
-                if (retryListener != null && retryView != null) {
-                    retryView.setOnClickListener(retryListener);
-                }
-                statusView.o.add(statusView.c.getId());
-                statusView.addView(statusView.c, 0, layoutParams);
-            }
-            statusView.e(statusView.c.getId());
+            mLayoutStatusView.showError();
         }
 
     }
@@ -452,7 +404,7 @@ public abstract class BaseListFragment<Bean, Item> extends BaseFragment {
      * and refresh views.
      */
     public void dismissLoading() {
-        mLayoutStatusView.c();
+        mLayoutStatusView.showContent();
         if (mRefreshLayout != null) {
             mRefreshLayout.finishRefresh();
         }

@@ -291,6 +291,13 @@ public abstract class BaseGameActivity extends BaseActivity implements GameViewC
         }
     }
 
+    /**
+     * A move control was pressed: the fishing room's idle countdown starts again, as a shot does.
+     */
+    public void onUserOperate() {
+        OpenFireGameActivity.gameFragment.countdownSeconds = OpenFireGameActivity.gameFragment.getCountdownSeconds();
+    }
+
     public void playAddCoinSound() {
         if (effectSoundOn) {
             soundPool.play(addCoinSoundId, 1, 1, 0, 0, 1);
@@ -471,7 +478,7 @@ public abstract class BaseGameActivity extends BaseActivity implements GameViewC
             UserManager.getInstance().setUserInfo(userInfo);
         } else if (event.getStatus() ==  EventType.Activity.getIndex()) {
             if (OpenFireGameActivity.gameFragment  != null) {
-                OpenFireGameActivity.gameFragment.refreshActivity();
+                OpenFireGameActivity.gameFragment.refreshLuckyTree();
             }
         } else if (event.getStatus() == EventType.RefreshLuckyTree.getIndex()) {
             if (OpenFireGameActivity.gameFragment != null) {

@@ -1089,7 +1089,7 @@ public class RechargeCoinDialog extends BaseBottomDialog {
     }
 
     public boolean isNeedRealName() {
-        if (!AppState.isPopupShown && AppState.requiredRealName) {
+        if (!AppState.realNameChecked && AppState.requiredRealName) {
             AppUtils.showToast(mC, "请先实名认证");
             new RealNameDialog2(mC, "实名认证", "确定").show();
             return true;

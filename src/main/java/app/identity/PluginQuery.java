@@ -1,0 +1,7 @@
+package app.identity;
+
+/**
+ * What PluginService.queryPlugins is asked for.
+ */
+public class PluginQuery {
+}

@@ -1,0 +1,7 @@
+package app.plugin;
+
+/**
+ * One entry that PluginService.queryPlugins lists.
+ */
+public class Plugin {
+}

@@ -1,0 +1,159 @@
+package com.gz.goldcoin;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.example.http.retrofit.ApiMsgRetrofit;
+import com.example.http.retrofit.ApiUtil;
+import com.gz.common.ui.base.CBaseActivity;
+import com.gz.goldcoin.wechat.login.WXShareOrLogin;
+
+import org.greenrobot.eventbus.EventBus;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.io.IOException;
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import stubs.server.GameServer;
+
+/**
+ * For tests and runs of the app under Robolectric: the server stand-in (with its MQTT broker), started
+ * once and pointed at by the app, and waiting for its replies on the main looper.
+ */
+public final class AppHarness {
+    private static GameServer server;
+
+    private AppHarness() {
+    }
+
+    /**
+     * The server, answering normally (no maintenance, no forced update), with the app's process-wide
+     * state as a fresh start of the app finds it. Call before launching an activity.
+     */
+    public static synchronized GameServer launch() throws IOException {
+        if (server == null) {
+            server = new GameServer().start().pointAppHere();
+            callbacksOnMainThread();
+        }
+        server.setMaintenance(null);
+        server.setForcedUpdate(null);
+        newProcess();
+        return server;
+    }
+
+    /**
+     * On a device Retrofit hands replies to the main thread; it does so where it finds the Android VM.
+     * Only Retrofit's platform is made here while the VM name says so (OkHttp's is made before).
+     */
+    private static void callbacksOnMainThread() {
+        String vm = System.getProperty("java.vm.name");
+        okhttp3.internal.platform.Platform.get();
+        System.setProperty("java.vm.name", "Dalvik");
+        try {
+            Class.forName("retrofit2.Platform", true, AppHarness.class.getClassLoader());
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException(e);
+        } finally {
+            System.setProperty("java.vm.name", vm);
+        }
+    }
+
+    /** Clears the singletons a new process of the app starts without; saved preferences stay. */
+    public static void newProcess() {
+        ApiMsgRetrofit.instance = null;
+        ApiMsgRetrofit.mRetrofit = null;
+        ApiMsgRetrofit.mHeadr = "";
+        ApiUtil.setHeaderToken("");
+        WXShareOrLogin.instance = null;
+        CBaseActivity.reLoginListener = null;
+        try {
+            Field bus = EventBus.class.getDeclaredField("defaultInstance");
+            bus.setAccessible(true);
+            bus.set(null, null);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** Runs the main looper until the condition holds; fails after 15 s. */
+    public static void waitFor(String what, BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 15_000;
+        while (true) {
+            ShadowLooper.idleMainLooper();
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out waiting for " + what);
+            }
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+
+    /** Clicks the view as a user can: it must be shown and enabled. */
+    public static void click(View view) {
+        if (!org.robolectric.Shadows.shadowOf(view).checkedPerformClick()) {
+            throw new AssertionError("nothing handles the click on " + view);
+        }
+    }
+
+    /** The showing dialog of this type, else null. */
+    public static <T extends Dialog> T shown(Class<T> type) {
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (type.isInstance(dialog) && dialog.isShowing()) {
+                return type.cast(dialog);
+            }
+        }
+        return null;
+    }
+
+    /** Waits until a dialog of this type shows, and gives it. */
+    public static <T extends Dialog> T waitForDialog(Class<T> type) {
+        waitFor(type.getSimpleName(), () -> shown(type) != null);
+        return shown(type);
+    }
+
+    /** The texts of the visible text views of the activity and of its showing dialogs, in order. */
+    public static List<String> screenTexts(Activity activity) {
+        List<String> texts = new ArrayList<>();
+        collectTexts(activity.getWindow().getDecorView(), texts);
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog.isShowing() && dialog.getWindow() != null) {
+                collectTexts(dialog.getWindow().getDecorView(), texts);
+            }
+        }
+        return texts;
+    }
+
+    public static List<String> texts(Dialog dialog) {
+        List<String> texts = new ArrayList<>();
+        collectTexts(dialog.getWindow().getDecorView(), texts);
+        return texts;
+    }
+
+    private static void collectTexts(View view, List<String> into) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            into.add(((TextView) view).getText().toString());
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                collectTexts(group.getChildAt(i), into);
+            }
+        }
+    }
+}
