@@ -113,7 +113,7 @@ class Accounts {
             return map("bool", machineId == null ? 0 : 1, "machine_id", machineId == null ? "" : machineId,
                     "user_cost_log_id", machineId == null ? "" : server.machines.room(machineId).logId);
         });
-        server.on("userIndex_getUserPersonal", c -> map("userMap", c.user, "iconList", List.of()));
+        server.on("userIndex_getUserPersonal", c -> map("userMap", c.user, "iconList", Me.icons()));
         server.on("userIndex_updateUserSetUp", c -> {
             for (String key : new String[]{"user_activity_message", "user_game_music", "user_game_sound", "user_is_hide",
                     "user_is_hide_vip", "user_shake", "user_system_inform"}) {
@@ -243,7 +243,7 @@ class Accounts {
         user.put("is_real_name", "0");
         user.put("is_newr_user", 1);
         user.put("is_new", "1");
-        user.put("qsn_open", "0");
+        user.put("qsn_open", "");
         user.put("member_level_id", "1");
         user.put("member_level_name", LEVELS[0][0]);
         user.put("member_level_logo", "");
@@ -320,9 +320,9 @@ class Accounts {
         rank.sort((a, b) -> num(b.get("user_integral")) - num(a.get("user_integral")));
         return map("userMap", c.user, "groupList", server.machines.groups(), "mailNum", unread,
                 "is_signin", signedToday(userId) ? 1 : 0, "signin_day", signDays.getOrDefault(userId, 0), "signinList", signins,
-                "prizeList", List.of(), "indexIconList", List.of(), "paywayComment", List.of(),
-                "wsyRankList_2", rank, "tbjRankList", List.of(), "payway", "2", "is_only_use_alipay", 0,
-                "is_required_real_name", 0, "wx_pay_is_hidden", 0, "phoneVerifyReword", num(c.user.get("phone_valid_rewards")),
+                "prizeList", server.lobby.prizes, "indexIconList", server.lobby.icons, "paywayComment", List.of(),
+                "wsyRankList_2", rank, "tbjRankList", List.of(), "payway", server.shop.payway, "is_only_use_alipay", 0,
+                "is_required_real_name", server.shop.realNameRequired ? 1 : 0, "wx_pay_is_hidden", 0, "phoneVerifyReword", num(c.user.get("phone_valid_rewards")),
                 "reward_id", 0, "reward_num", 0, "jackpot_img", "", "novice_img", "", "task_img", "", "rank_img", "");
     }
 

@@ -2,7 +2,7 @@
  * Stand-in for the game's server, for runs and tests only. It serves on 127.0.0.1 (a free port) the
  * HTTP API the app calls, GET or form POST /JinBiTuiTuiLe_Web/<name>.do with mapStr=<json> and a
  * token header, answering {"code","info","data"} from in-memory state ("401" for a token it does not
- * know or has expired); the domain list /rout/config.json; uploaded files under /files/; and an
+ * know or has expired); the domain list /rout/config.json; uploaded files under /files/ and /cos/ (the COS stand-in); and an
  * in-process MQTT broker (Moquette) on which it publishes the notices the server pushes.
  * This class holds the HTTP plumbing and the switches; the areas Accounts, Machines and Posts
  * register the endpoints.
@@ -56,6 +56,9 @@ public class GameServer {
     final Accounts accounts = new Accounts(this);
     final Machines machines = new Machines(this);
     final Posts posts = new Posts(this);
+    final Me me = new Me(this);
+    public final Shop shop = new Shop(this);
+    public final Lobby lobby = new Lobby(this);
 
     private HttpServer http;
     private ExecutorService pool;
@@ -139,6 +142,9 @@ public class GameServer {
         accounts.register();
         machines.register();
         posts.register();
+        me.register();
+        shop.register();
+        new Rewards(this).register();
     }
 
     /** Starts the HTTP server and the MQTT broker, each on a free port of 127.0.0.1. */
@@ -238,6 +244,11 @@ public class GameServer {
         return u == null ? null : new LinkedHashMap<>(u);
     }
 
+    /** Sets one of the user's fields, as the server's own records would have it (say a teen-mode lock). */
+    public synchronized void setUserField(String userId, String field, Object value) {
+        users.get(userId).put(field, value);
+    }
+
     public synchronized int coins(String userId) {
         return Accounts.num(users.get(userId).get("user_cost"));
     }
@@ -251,9 +262,30 @@ public class GameServer {
         accounts.addMail(userId, content, gold);
     }
 
+    /** A post by the user in circle 1..3; pictures as the app sends them ("[{'img':'url'}]", or ""). */
+    public synchronized void addPost(String userId, String circleId, String content, String pictures) {
+        Map<String, Object> u = users.getOrDefault(userId, Map.of());
+        posts.add(circleId, userId, (String) u.get("user_nickname"), (String) u.get("user_code"), content, pictures);
+    }
+
+    /** The stored bytes of an uploaded file or COS object, by its path (/files/..., /cos/...), or null. */
+    public synchronized byte[] file(String path) {
+        return files.get(path);
+    }
+
     /** Names of the endpoints called so far, in order. */
     public synchronized List<String> calls() {
         return new ArrayList<>(calls);
+    }
+
+    /** Adds a played game to the user's records (machine_getMachineGameLog.do); integral > 0 is a win. */
+    public synchronized void addGameRecord(String userId, String groupId, String machineName, int integral) {
+        me.addRecord(userId, groupId, machineName, integral);
+    }
+
+    /** The feedback reports sent by problem_addReport.do, each with user_id, type, description, contact. */
+    public synchronized List<Map<String, Object>> reports() {
+        return new ArrayList<>(me.reports);
     }
 
     /** login_updateVersion.do answers isSealedNumber 1 for this user from now on. */
@@ -286,14 +318,14 @@ public class GameServer {
     }
 
     private void serve(HttpExchange ex) throws IOException {
-        String path = ex.getRequestURI().getPath();
+        String path = ex.getRequestURI().getPath().replaceAll("/{2,}", "/"); // as Tomcat merges "//"
         byte[] body = readAll(ex.getRequestBody());
         int status = 200;
         byte[] out;
         String type = "application/json; charset=utf-8";
         if (path.startsWith("/rout/") && path.endsWith("config.json")) {
             out = gson.toJson(map("domains", List.of(baseUrl()))).getBytes(StandardCharsets.UTF_8);
-        } else if (path.startsWith("/files/")) {
+        } else if (path.startsWith("/files/") || path.startsWith("/cos/")) {
             synchronized (this) {
                 if ("GET".equals(ex.getRequestMethod())) {
                     out = files.get(path);
@@ -321,7 +353,7 @@ public class GameServer {
                 status = 404;
                 reply = answer("404", "no such endpoint: " + name, null);
             }
-            out = gson.toJson(reply).getBytes(StandardCharsets.UTF_8);
+            out = reply instanceof byte[] ? (byte[]) reply : gson.toJson(reply).getBytes(StandardCharsets.UTF_8);
         } else {
             status = 404;
             out = new byte[0];
@@ -360,7 +392,7 @@ public class GameServer {
             return null;
         }
         Object reply = endpoint.answer(call);
-        return reply instanceof Answer ? reply : ok("成功", reply);
+        return reply instanceof Answer || reply instanceof byte[] ? reply : ok("成功", reply);
     }
 
     private static void parseForm(String form, Map<String, String> into) {

@@ -119,8 +119,8 @@ class Machines {
             data.put("collect_status", collected.getOrDefault(c.uid(), Set.of()).contains(machine.get("machine_group_num")));
             data.put("countDown", 60);
             data.put("seat", room(c.p("machine_id")).seat == null ? "0" : "1");
-            data.put("machine_live_key1", "");
-            data.put("machine_live_sig1", "");
+            data.put("machine_live_key1", "1400000000");
+            data.put("machine_live_sig1", "sig-" + c.uid());
             data.put("machine_live_key2", "");
             data.put("machine_live_sig2", "");
             data.put("bz", "");
@@ -154,7 +154,7 @@ class Machines {
         server.onOpen("doll_updateDollData", this::roomOrder);
         server.onOpen("doll_TuiBiJi", c -> command(c, Set.of(1, 4), Set.of(), Set.of(5, 7)));
         server.onOpen("doll_TiaoTiaoQiu", c -> command(c, Set.of(1, 4), Set.of(), Set.of(5, 7)));
-        server.onOpen("doll_WanShengYe", c -> command(c, Set.of(5, 36), Set.of(6, 35), Set.of(9)));
+        server.onOpen("doll_WanShengYe", c -> command(c, Set.of(5, 36, 51), Set.of(6, 35, 61), Set.of(9))); // "51"/"61": one push/shot (GameModel.sendMessage, repeat 2)
         server.onOpen("doll_ZhuaWaWa", this::claw);
         server.onOpen("doll_addMsgFix", c -> {
             Map<String, Object> user = server.users.get(c.uid());
@@ -173,7 +173,7 @@ class Machines {
             return ok("已提交，客服会尽快处理", null);
         });
         server.onOpen("doll_updateUserMachineGameLog", c -> ok("成功", null));
-        server.onOpen("otherFile_fileEntityUploadImg", c -> ok("成功", map("url", server.storeUpload(c.body))));
+        server.onOpen("otherFile_fileEntityUploadImg", c -> ok("成功", map("imgUrl", server.storeUpload(c.body))));
         server.onOpen("otherFile_imgsUpload", c -> ok("成功", map("url", server.storeUpload(c.body))));
     }
 

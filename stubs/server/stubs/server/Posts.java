@@ -32,7 +32,7 @@ class Posts {
         add("2", "10000", "小推", "8810000", "娃娃机今日上新，快来试试手气。", "");
     }
 
-    private Map<String, Object> add(String circleId, String userId, String nickname, String userCode, String content, String pictures) {
+    Map<String, Object> add(String circleId, String userId, String nickname, String userCode, String content, String pictures) {
         Map<String, Object> post = map("community_id", ++ids, "circle_id", circleId,
                 "circle_name", CIRCLES[Integer.parseInt(circleId) - 1], "community_content", content,
                 "community_pictures", pictures, "lrsj", System.currentTimeMillis(), "user_id", Integer.parseInt(userId),
@@ -58,7 +58,7 @@ class Posts {
                     list.add(view(post, c.uid()));
                 }
             }
-            return map("postList", page(list, c.n("page", 1)));
+            return map("postList", page(list, c.n("page", 0)));
         });
         server.on("community_addPost", c -> {
             if (c.p("community_content").trim().isEmpty() && c.p("community_pictures").isEmpty()) {
@@ -82,7 +82,7 @@ class Posts {
                 }
             }
             Map<String, Object> u = server.users.getOrDefault(author, Map.of());
-            return map("postList", page(list, c.n("page", 1)), "postNum", String.valueOf(list.size()), "getThumbsNum", String.valueOf(thumbs),
+            return map("postList", page(list, c.n("page", 0)), "postNum", String.valueOf(list.size()), "getThumbsNum", String.valueOf(thumbs),
                     "createdUserInfo", map("user_id", Accounts.num(author), "user_nickname", u.get("user_nickname"),
                             "user_code", u.get("user_code"), "user_img", u.get("user_img"), "member_level_id", 1,
                             "member_level_name", u.get("member_level_name"), "member_level_logo", ""));
@@ -136,8 +136,9 @@ class Posts {
         return v;
     }
 
+    /** Pages count from 0, as the app asks for them. */
     private static List<Map<String, Object>> page(List<Map<String, Object>> list, int page) {
-        int from = Math.max(0, (page - 1) * PAGE);
+        int from = Math.max(0, page * PAGE);
         return from >= list.size() ? List.of() : list.subList(from, Math.min(list.size(), from + PAGE));
     }
 }

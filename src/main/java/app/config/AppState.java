@@ -83,6 +83,7 @@ public class AppState {
     }
 
 
+    // The teen-mode lock (the index reply's qsn_lock, then TeenModeSetCallback's); empty when off.
     public static String deviceToken = "";
 
     public static String getDeviceToken() {
@@ -648,7 +649,6 @@ public class AppState {
     public static boolean isRewardShown = false;
 
     // Copied from the index reply by TTLMainActivity.initIndexData.
-    public static String qsnLock;
     public static int isPhoneValid;
     public static int phoneValidRewards;
     public static int wxPayIsHidden;

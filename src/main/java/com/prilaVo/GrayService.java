@@ -81,7 +81,7 @@ public class GrayService extends Service {
     }
 
 
-    public class GrayInnerService extends Service {
+    public static class GrayInnerService extends Service {
 
         @Override
         public IBinder onBind(Intent intent) {
@@ -91,7 +91,7 @@ public class GrayService extends Service {
         @Override
         public int onStartCommand(Intent intent, int flags, int startId) {
 
-                startForeground(1001, buildNotification());
+                startForeground(1001, new NotificationCompat.Builder(this, "com.example.recyclerviewtest.N1").setSmallIcon(R.drawable.ic_logo).build());
                 stopForeground(true);
                 stopSelf();
             return 1001;

@@ -665,12 +665,10 @@ public class DraleLorGameFragment extends GameRoomFragment implements View.OnCli
             }
             AppState.lastLocation = "";
         } else if (action == RoomAction.TIMED_REFRESH) {
-            // Allows playStartAnimation to proceed. leftCoins must be an integer string or
-            // parseInt throws.
+            // Allows playStartAnimation to proceed. The coin balance comes as the last argument
+            // ("cost"); the one before it is service_time.
             timedRefreshed = true;
-            stateIndex = Integer.parseInt(leftCoins);
-            String.valueOf(leftCoins);
-            throw null;
+            stateIndex = Integer.parseInt(randomString);
         } else if (action == RoomAction.START_GAME) {
             if (gameActivity != null) {
                 gameActivity.sendCommand("start");

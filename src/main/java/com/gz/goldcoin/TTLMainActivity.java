@@ -279,7 +279,7 @@ public class TTLMainActivity extends CBaseActivity {
         UserManager.getInstance().setUserInfo(userInfome);
         AppState.setRoleCodes(data.getPayway());
         AppState.wxPayIsHidden = data.getWxPayIsHidden();
-        AppState.qsnLock = data.getUserMap().getQsn_lock();
+        AppState.deviceToken = data.getUserMap().getQsn_lock();
         AppState.isPhoneValid = data.getUserMap().getIsPhoneValid();
         AppState.phoneValidRewards = data.getUserMap().getPhoneValidRewards();
         AppState.paywayComments = data.getPaywayComment();
@@ -338,6 +338,7 @@ public class TTLMainActivity extends CBaseActivity {
         AppUtil.setIndexBean(data);
         initBanner(data);
         getSignInData();
+        initSign(data);
         getTaskModel();
         showNewPlayerDlg();
 

@@ -63,6 +63,9 @@ public final class AppHarness {
         } finally {
             System.setProperty("java.vm.name", vm);
         }
+        if (new retrofit2.Retrofit.Builder().baseUrl(server.baseUrl()).build().callbackExecutor() == null) {
+            throw new IllegalStateException("Retrofit was used before AppHarness.launch(); call it first");
+        }
     }
 
     /** Clears the singletons a new process of the app starts without; saved preferences stay. */
@@ -73,6 +76,15 @@ public final class AppHarness {
         ApiUtil.setHeaderToken("");
         WXShareOrLogin.instance = null;
         CBaseActivity.reLoginListener = null;
+        if (app.mqtt.MqttService.instance != null) {
+            try {
+                app.mqtt.MqttService.instance.client.disconnectForcibly();
+            } catch (Exception ignored) {
+                // not connected
+            }
+            app.mqtt.MqttService.instance = null;
+        }
+        com.game.activity.OpenFireGameActivity.gameFragment = null;
         try {
             Field bus = EventBus.class.getDeclaredField("defaultInstance");
             bus.setAccessible(true);

@@ -4,6 +4,7 @@
 package com.tencent.rtmp.ui;
 
 import android.content.Context;
+import android.graphics.Bitmap;
 import android.util.AttributeSet;
 import android.view.TextureView;
 import android.widget.FrameLayout;
@@ -18,7 +19,13 @@ public class TXCloudVideoView extends FrameLayout {
 
     public TXCloudVideoView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        videoView = new TextureView(context);
+        videoView = new TextureView(context) {
+            @Override
+            public Bitmap getBitmap(int width, int height) {
+                // A blank frame of the asked size for captures.
+                return Bitmap.createBitmap(Math.max(1, width), Math.max(1, height), Bitmap.Config.ARGB_8888);
+            }
+        };
         addView(videoView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
     }
 

@@ -136,9 +136,8 @@ public class AppUtil {
 
 						// 更新域名
 						ApiMsgRetrofit.setDomains(domains);
-						// This is read only after setDomains, so it reflects whatever URL that
-						// call leaves in ApiMsgRetrofit.URL.
-						AppState.webBaseUrl = ApiMsgRetrofit.URL;
+						// Built from the domain setDomains points URL at, without URL's trailing "/".
+						AppState.webBaseUrl = ApiMsgRetrofit.getDomains().get(0) + "/JinBiTuiTuiLe_Web";
 
 						// 成功回调
 						if (callback != null) {

@@ -311,9 +311,9 @@ public abstract class CBaseActivity extends AppCompatActivity {
      */
     @Subscribe(threadMode = ThreadMode.MAIN)  //主线程接收事件
     public void onGetMessage(final HttpEvent event) {
-        // 402 points webBaseUrl back to ApiMsgRetrofit.URL.
+        // 402 points webBaseUrl at the switched domain, as ApiMsgRetrofit.URL but without its trailing "/".
         if (event.getStatus() == 402) {
-            AppState.webBaseUrl = ApiMsgRetrofit.URL;
+            AppState.webBaseUrl = ApiMsgRetrofit.getDomains().get(ApiMsgRetrofit.curHostIndex) + "/JinBiTuiTuiLe_Web";
         } else if (event.getStatus() == 401) {
             boolean isPayed = AppState.isPaying;
             // isPaying stays true until the user confirms the re-login dialog.

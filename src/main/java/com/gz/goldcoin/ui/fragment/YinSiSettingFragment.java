@@ -119,8 +119,6 @@ public class YinSiSettingFragment extends BaseFragment {
                 showToast(str);
                 switchBgVipIv.setEnabled(true);
                 switchNameIv.setEnabled(true);
-                info.setUser_is_hide_vip("1".equals(info.getUser_is_hide_vip()) ? "0" : "1");
-                UserManager.getInstance().setUserInfo(info);
             }
         });
     }

@@ -43,11 +43,12 @@ public class SplashActivityTest {
 
     @Test
     public void firstLaunchShowsPrivacyConsentAndLoginPanel() {
+        int callsBefore = server.calls().size();
         SplashActivity splash = Robolectric.setupActivity(SplashActivity.class);
         waitFor("login panel", () -> splash.loginLl.getVisibility() == View.VISIBLE);
 
         assertEquals(List.of(server.baseUrl()), ApiMsgRetrofit.getDomains());
-        assertTrue(server.calls().contains("app_upgrade_check"));
+        assertEquals("app_upgrade_check", server.calls().get(callsBefore));
         LoginTipsDialog consent = shown(LoginTipsDialog.class);
         assertTrue(String.join("", texts(consent)).contains("《隐私政策》"));
         assertTrue(screenTexts(splash).containsAll(List.of("微信登录", "手机号登录")));

@@ -1,0 +1,105 @@
+package com.gz.goldcoin;
+
+import static com.gz.goldcoin.AppHarness.click;
+import static com.gz.goldcoin.AppHarness.waitFor;
+import static com.gz.goldcoin.AppHarness.waitForDialog;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
+
+import com.gz.goldcoin.ui.activity.SplashActivity;
+import com.gz.goldcoin.ui.dialog.LoginTipsDialog;
+import com.prilaVo.GrayService;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
+
+import app.ui.dialog2.PhoneLoginDialog;
+import app.user.UserManager;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import stubs.server.GameServer;
+
+/** What runs beside the screens: the update SDK's query, attribution of an invite link, the keep-alive service. */
+@RunWith(RobolectricTestRunner.class)
+public class BackgroundTest {
+    private GameServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = AppHarness.launch();
+    }
+
+    @Test
+    public void updateQueryRunsAtStartAndItsResultIsLogged() {
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        waitFor("login panel", () -> splash.loginLl.getVisibility() == View.VISIBLE);
+        assertTrue(ShadowLog.getLogsForTag("LebianSdk").stream().anyMatch(l -> l.msg.equals("tag = 0")));
+    }
+
+    @Test
+    public void wakeUpLinkWithInviteIdReachesReceivedRewardOnLobby() throws Exception {
+        String inviter = register("13800000201");
+        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("https://link.example/invite?inviteid=" + inviter));
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class, link).setup().get();
+        waitFor("login panel", () -> splash.loginLl.getVisibility() == View.VISIBLE);
+        click(waitForDialog(LoginTipsDialog.class).findViewById(R.id.tv_submit));
+        click(splash.findViewById(R.id.iv_select));
+        click(splash.findViewById(R.id.tv_phone_login));
+        PhoneLoginDialog dialog = waitForDialog(PhoneLoginDialog.class);
+        dialog.phoneInput.setText("13800000202");
+        click(dialog.getCodeButton);
+        waitFor("SMS code", () -> server.codeFor("13800000202") != null);
+        dialog.codeInput.setText(server.codeFor("13800000202"));
+        click(dialog.submitButton);
+        waitFor("lobby", () -> shadowOf(splash).peekNextStartedActivity() != null);
+        Robolectric.buildActivity(TTLMainActivity.class, shadowOf(splash).getNextStartedActivity()).setup();
+
+        waitFor("reward", () -> server.calls().contains("userIndex_updateShareMoney") && ShadowToast.getTextOfLatestToast() != null
+                && ShadowToast.getTextOfLatestToast().startsWith("领取成功"));
+        assertEquals(inviter, server.user(UserManager.getInstance().getUserId()).get("user_up_id"));
+    }
+
+    @Test
+    public void keepAliveServiceGoesForegroundAndItsInnerServiceLeaves() {
+        Application app = RuntimeEnvironment.getApplication();
+        GrayService gray = Robolectric.buildService(GrayService.class).create().startCommand(0, 1).get();
+        assertTrue(shadowOf(gray).getLastForegroundNotification() != null && !shadowOf(gray).isForegroundStopped());
+        Intent inner = shadowOf(app).getNextStartedService();
+        assertEquals(GrayService.GrayInnerService.class.getName(), inner.getComponent().getClassName());
+
+        GrayService.GrayInnerService innerService = Robolectric.buildService(GrayService.GrayInnerService.class, inner).create().startCommand(0, 1).get();
+        assertTrue(shadowOf(innerService).isForegroundStopped());
+        assertTrue(shadowOf(innerService).isStoppedBySelf());
+    }
+
+    /** A user who logged in by phone elsewhere; gives the user's code. */
+    private String register(String phone) throws Exception {
+        OkHttpClient http = new OkHttpClient();
+        call(http, "userIndex_megSendCode", "{\"user_phone\":\"" + phone + "\"}");
+        String reply = call(http, "phone_login", "{\"user_phone\":\"" + phone + "\",\"code\":\"" + server.codeFor(phone) + "\"}");
+        return com.google.gson.JsonParser.parseString(reply).getAsJsonObject().getAsJsonObject("data").get("user_code").getAsString();
+    }
+
+    private String call(OkHttpClient http, String name, String mapStr) throws Exception {
+        Request get = new Request.Builder().url(server.baseUrl() + "/JinBiTuiTuiLe_Web/" + name + ".do?mapStr="
+                + URLEncoder.encode(mapStr, StandardCharsets.UTF_8)).build();
+        try (okhttp3.Response r = http.newCall(get).execute()) {
+            return r.body().string();
+        }
+    }
+}

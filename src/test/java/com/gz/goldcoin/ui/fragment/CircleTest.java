@@ -1,0 +1,228 @@
+package com.gz.goldcoin.ui.fragment;
+
+import static com.gz.goldcoin.AppHarness.click;
+import static com.gz.goldcoin.AppHarness.waitFor;
+import static com.gz.goldcoin.AppHarness.waitForDialog;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.view.MotionEvent;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.example.bean.QuanZiBean;
+import com.gz.goldcoin.AppHarness;
+import com.gz.goldcoin.R;
+import com.gz.goldcoin.TTLMainActivity;
+import com.gz.goldcoin.ui.activity.MyQuanZiActivity;
+import com.gz.goldcoin.ui.activity.PicPreviewActivity;
+import com.gz.goldcoin.ui.activity.PublishQuanZiActivity;
+import com.gz.goldcoin.ui.activity.QuanZiActivity;
+import com.gz.goldcoin.ui.activity.SplashActivity;
+import com.gz.goldcoin.ui.dialog.LoginTipsDialog;
+import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.entity.LocalMedia;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.List;
+
+import app.ui.dialog2.PhoneLoginDialog;
+import app.user.UserManager;
+import stubs.server.GameServer;
+
+/** The circle: posts by circle title, likes, reports and blocks, publishing, one's own posts, the picture preview. */
+@RunWith(RobolectricTestRunner.class)
+public class CircleTest {
+    private GameServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = AppHarness.launch();
+    }
+
+    @Test
+    public void browseByCircleTitleAndLoadMore() {
+        for (int i = 1; i <= 12; i++) {
+            server.addPost("10000", "1", "推币机帖子" + i, "");
+        }
+        server.addPost("10000", "2", "娃娃机第二帖", "");
+        QuanZiFragment circle = openCircle("13800000101");
+        waitFor("first page", () -> circle.mAdapter.getItemCount() == 10);
+        assertEquals(List.of("推币机", "娃娃机", "捕鱼"), circle.titleTabAdapter.dataLists);
+        assertEquals("推币机帖子12", circle.dataLists.get(0).getCommunityContent());
+
+        circle.mRecyclerView.scrollBy(0, 100_000);
+        waitFor("second page", () -> circle.dataLists.size() == 13);
+        assertEquals("欢迎来到推币机圈子，晒出你的好成绩！", circle.dataLists.get(12).getCommunityContent());
+        circle.mRecyclerView.scrollBy(0, 100_000);
+        waitFor("empty third page", () -> server.calls().stream().filter("community_findPost"::equals).count() == 3);
+        ShadowLooper.idleMainLooper();
+        assertEquals("an empty page keeps the list", 13, circle.dataLists.size());
+
+        click(circle.titleRlv.getChildAt(1));
+        waitFor("second circle", () -> circle.dataLists.size() == 2 && circle.mCircleId == 2);
+        assertEquals("娃娃机第二帖", circle.dataLists.get(0).getCommunityContent());
+    }
+
+    @Test
+    public void likeUnlikeReportAndBlock() {
+        QuanZiFragment circle = openCircle("13800000102");
+        waitFor("posts", () -> circle.mAdapter.getItemCount() > 0);
+        QuanZiBean.QuanZiItem post = circle.dataLists.get(0);
+        click(circle.mRecyclerView.getChildAt(0).findViewById(R.id.cl_zan));
+        waitFor("like", () -> "1".equals(post.getIsLike()) && post.getThumbsNum() == 1);
+        click(circle.mRecyclerView.getChildAt(0).findViewById(R.id.cl_zan));
+        waitFor("unlike", () -> "0".equals(post.getIsLike()) && post.getThumbsNum() == 0);
+
+        View row = circle.mRecyclerView.getChildAt(0);
+        click(row.findViewById(R.id.lv_more));
+        click(row.findViewById(R.id.tv_jubao));
+        waitFor("report", () -> server.calls().contains("community_reportPost") && !circle.dataLists.contains(post));
+
+        QuanZiBean.QuanZiItem next = circle.dataLists.get(0);
+        row = circle.mRecyclerView.getChildAt(0);
+        click(row.findViewById(R.id.lv_more));
+        click(row.findViewById(R.id.tv_pingbi));
+        waitFor("block", () -> !circle.dataLists.contains(next));
+        circle.getCommunityCircleItem(circle.mCircleId, 0);
+        waitFor("reload", () -> server.calls().lastIndexOf("community_findPost") > server.calls().lastIndexOf("community_shieldPost"));
+        ShadowLooper.idleMainLooper();
+        for (QuanZiBean.QuanZiItem item : circle.dataLists) {
+            assertTrue("a blocked post stays hidden", item.getCommunityId() != next.getCommunityId());
+        }
+    }
+
+    @Test
+    public void publishWithPictureShowsInListAndMyPostsThenDelete() throws Exception {
+        QuanZiFragment circle = openCircle("13800000103");
+        waitFor("posts", () -> circle.mAdapter.getItemCount() > 0);
+        click(circle.mView.findViewById(R.id.iv_publish));
+        PublishQuanZiActivity publish = Robolectric.buildActivity(PublishQuanZiActivity.class, nextStarted(circle.getActivity())).setup().get();
+        PublishQuanZiFragment form = (PublishQuanZiFragment) publish.mFragment;
+
+        click(publish.findViewById(R.id.tv_submit));
+        assertEquals("请输入内容", ShadowToast.getTextOfLatestToast());
+        form.mEtContent.setText("今天中了大奖");
+        click(publish.findViewById(R.id.tv_submit));
+        assertEquals("请上传图片", ShadowToast.getTextOfLatestToast());
+
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        tap(form.mRecyclerView.getChildAt(0).findViewById(R.id.iv_add));
+        Intent picker = shadowOf(publish).getNextStartedActivityForResult().intent;
+        assertNotNull(picker);
+        shadowOf(publish).receiveResult(picker, Activity.RESULT_OK, PictureSelector.putIntentResult(new ArrayList<>(List.of(picture(publish)))));
+        waitFor("upload", () -> form.uploadImageArray.size() == 2);
+        String url = form.uploadImageArray.get(0);
+        assertTrue(url, url.startsWith(server.baseUrl() + "/cos/report/"));
+        assertNotNull(server.file(url.substring(server.baseUrl().length())));
+
+        click(publish.findViewById(R.id.tv_submit));
+        waitFor("published", () -> form.uploadImageArray.size() == 1 && form.mEtContent.length() == 0);
+        circle.getCommunityCircleItem(circle.mCircleId, 0);
+        waitFor("in the list", () -> circle.dataLists.get(0).getCommunityContent().equals("今天中了大奖"));
+        assertEquals(List.of(url), circle.dataLists.get(0).getCommunityPictures());
+
+        click(circle.mView.findViewById(R.id.iv_wode));
+        MyQuanZiActivity mine = Robolectric.buildActivity(MyQuanZiActivity.class, nextStarted(circle.getActivity())).setup().get();
+        MyQuanZiFragment my = (MyQuanZiFragment) mine.mFragment;
+        waitFor("my posts", () -> my.mAdapter.getItemCount() == 1);
+        assertEquals("1", ((android.widget.TextView) my.mView.findViewById(R.id.tv_fabu)).getText().toString());
+        click(my.mRecyclerView.getChildAt(0).findViewById(R.id.tv_delete));
+        waitFor("deleted", () -> server.calls().contains("community_delPost") && my.mAdapter.getItemCount() == 0);
+    }
+
+    @Test
+    public void previewPagesThroughPicturesAndSavesOne() throws Exception {
+        QuanZiFragment circle = openCircle("13800000104");
+        String a = store("/cos/report/a.png"), b = store("/cos/report/b.png");
+        server.addPost(UserManager.getInstance().getUserId(), "1", "两张图", "[{'img':'" + a + "'}, {'img':'" + b + "'}]");
+        circle.getCommunityCircleItem(circle.mCircleId, 0);
+        waitFor("post", () -> !circle.dataLists.isEmpty() && circle.dataLists.get(0).getCommunityPictures().size() == 2);
+        RecyclerView pictures = circle.mRecyclerView.getChildAt(0).findViewById(R.id.cl_quanzi);
+        click(pictures.getChildAt(0));
+        PicPreviewActivity preview = Robolectric.buildActivity(PicPreviewActivity.class, nextStarted(circle.getActivity())).setup().get();
+        PicPreviewFragment pager = (PicPreviewFragment) preview.mFragment;
+        assertEquals("1/2", pager.mPageTv.getText().toString());
+        pager.mViewPager.setCurrentItem(1);
+        ShadowLooper.idleMainLooper();
+        assertEquals("2/2", pager.mPageTv.getText().toString());
+        assertEquals(1, pager.mIndex);
+
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        ShadowToast.reset();
+        click(preview.findViewById(R.id.tv_save));
+        waitFor("saved", () -> ShadowToast.getTextOfLatestToast() != null);
+        assertTrue(ShadowToast.getTextOfLatestToast(), ShadowToast.getTextOfLatestToast().startsWith(preview.getString(R.string.picture_save_success)));
+    }
+
+    /** Stores a small picture on the server at path, as an upload does, and gives its URL. */
+    private String store(String path) throws Exception {
+        java.io.ByteArrayOutputStream png = new java.io.ByteArrayOutputStream();
+        Bitmap.createBitmap(4, 3, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, png);
+        okhttp3.Request post = new okhttp3.Request.Builder().url(server.baseUrl() + path)
+                .post(okhttp3.RequestBody.create(null, png.toByteArray())).build();
+        new okhttp3.OkHttpClient().newCall(post).execute().close();
+        return server.baseUrl() + path;
+    }
+
+    /** A picture file as the picker hands it over. */
+    private static LocalMedia picture(Activity activity) throws Exception {
+        File file = new File(activity.getCacheDir(), "pick.png");
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        LocalMedia media = new LocalMedia();
+        media.setPath(file.getPath());
+        media.setAndroidQToPath(file.getPath());
+        media.setMimeType("image/png");
+        return media;
+    }
+
+    /** A finger's tap: the adapter's views listen to touches, not clicks. */
+    private static void tap(View view) {
+        view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 1, 1, 0));
+    }
+
+    /** Logs a new user in by phone, opens the lobby and clicks its circle tab. */
+    private QuanZiFragment openCircle(String phone) {
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        waitFor("login panel", () -> splash.loginLl.getVisibility() == View.VISIBLE);
+        click(waitForDialog(LoginTipsDialog.class).findViewById(R.id.tv_submit));
+        click(splash.findViewById(R.id.iv_select));
+        click(splash.findViewById(R.id.tv_phone_login));
+        PhoneLoginDialog dialog = waitForDialog(PhoneLoginDialog.class);
+        dialog.phoneInput.setText(phone);
+        click(dialog.getCodeButton);
+        waitFor("SMS code", () -> server.codeFor(phone) != null);
+        dialog.codeInput.setText(server.codeFor(phone));
+        click(dialog.submitButton);
+        TTLMainActivity main = Robolectric.buildActivity(TTLMainActivity.class, nextStarted(splash)).setup().get();
+        click(main.findViewById(R.id.ll_quanzi));
+        QuanZiActivity activity = Robolectric.buildActivity(QuanZiActivity.class, nextStarted(main)).setup().get();
+        return (QuanZiFragment) activity.mFragment;
+    }
+
+    private static Intent nextStarted(Activity activity) {
+        waitFor("next activity", () -> shadowOf(activity).peekNextStartedActivity() != null);
+        return shadowOf(activity).getNextStartedActivity();
+    }
+}
