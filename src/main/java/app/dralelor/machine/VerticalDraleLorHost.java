@@ -1230,7 +1230,10 @@ public class VerticalDraleLorHost extends BaseFragment<CircusCoinMachineFragment
         CircusCoinMachineFragment viewHolder = presenter;
         CountdownDialog dialog = viewHolder.countdownDialog;
         if (dialog != null) {
-            dialog.dismiss();
+            // A dialog already closed stays referenced but is no longer added: dismissing it again would throw.
+            if (dialog.isAdded()) {
+                dialog.dismiss();
+            }
             viewHolder.countdownDialog = null;
         }
         resetCoinButton();

@@ -1,0 +1,188 @@
+package com.prilaVo;
+
+import static com.gz.goldcoin.AppHarness.click;
+import static com.gz.goldcoin.AppHarness.waitFor;
+import static com.gz.goldcoin.AppHarness.waitForDialog;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.SystemClock;
+import android.view.KeyEvent;
+import android.view.MotionEvent;
+import android.view.View;
+
+import com.gz.goldcoin.AppHarness;
+import com.gz.goldcoin.R;
+import com.gz.goldcoin.TTLMainActivity;
+import com.gz.goldcoin.ui.activity.SplashActivity;
+import com.gz.goldcoin.ui.dialog.LoginTipsDialog;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowChoreographer;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.List;
+
+import app.ui.dialog2.PhoneLoginDialog;
+import app.user.UserManager;
+import stubs.server.GameServer;
+
+/** The seven push rooms, each entered from a lobby machine of its type. */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = ShadowGifInfoHandle.class)
+public class PushRoomsTest {
+    /** A machine of each push room type on the stand-in: 9003, 9004, 9005, 9006, 9007, 9010, 9020. */
+    private static final String[] MACHINES = {"101", "103", "105", "107", "109", "111", "113"};
+    private static final Class<?>[] ROOMS = {GoldLegendActivity.class, SkyPowerActivity.class, CircusActivity.class,
+            BakeriaActivity.class, BouncingBallActivity.class, DieDieLeActivity.class, NewVerticalGameActivity.class};
+    private GameServer server;
+    private org.robolectric.android.controller.ActivityController<? extends Activity> open;
+
+    @org.junit.After
+    public void tearDown() {
+        if (open != null) {
+            open.pause().stop().destroy();
+        }
+    }
+
+    @Before
+    public void setUp() throws Exception {
+        server = AppHarness.launch();
+        // Each drawn frame moves the clock on: with the rooms' animations the game clock would otherwise
+        // run fast enough to end a 60 s round while a test waits for the stand-in.
+        ShadowChoreographer.setFrameDelay(java.time.Duration.ofMillis(1));
+    }
+
+    @Test
+    public void eachRoomReservesATakenSeatAndCancels() {
+        TTLMainActivity lobby = logIn("13800000052");
+        for (int i = 0; i < MACHINES.length; i++) {
+            String machine = String.valueOf(Integer.parseInt(MACHINES[i]) + 1);
+            Activity room = enter(lobby, machine);
+            String other = otherPlayerSits("1390000005" + i, machine);
+            waitRunning("seat taken on " + machine, () -> room.findViewById(R.id.push_coin_machine_yuyue_game_ly).getVisibility() == View.VISIBLE);
+            touch(room.findViewById(R.id.push_coin_machine_yuyue_game_btn));
+            View cancel = room.findViewById(R.id.push_coin_machine_quxiaoyuyue_game_ly);
+            waitRunning("reserved on " + machine, () -> cancel.getVisibility() == View.VISIBLE);
+            touch(room.findViewById(R.id.push_coin_machine_quxiaoyuyue_game_btn));
+            waitRunning("cancelled on " + machine, () -> cancel.getVisibility() != View.VISIBLE
+                    && room.findViewById(R.id.push_coin_machine_yuyue_game_ly).getVisibility() == View.VISIBLE);
+            post("doll_updateDollData", "{\"user_id\":\"" + other + "\",\"machine_id\":\"" + machine + "\",\"state\":\"-1\"}");
+        }
+    }
+
+    @Test
+    public void eachRoomChatsAndCollects() {
+        TTLMainActivity lobby = logIn("13800000053");
+        for (String machine : MACHINES) {
+            Activity room = enter(lobby, machine);
+            int calls = server.calls().size();
+            ((android.widget.EditText) room.findViewById(R.id.test_chat_edt)).setText("hello " + machine);
+            room.findViewById(R.id.test_chat_send).performClick();
+            waitRunning("chat shown in " + machine, () -> AppHarness.screenTexts(room).stream().anyMatch(t -> t.endsWith("：hello " + machine)));
+            click(room.findViewById(R.id.btn_shoucang));
+            waitFor("collect " + machine, () -> server.calls().subList(calls, server.calls().size()).contains("collect_machine"));
+        }
+    }
+
+    @Test
+    public void startWithoutCoinsOpensRechargeAndRoomsSwitchFromInside() {
+        TTLMainActivity lobby = logIn("13800000054");
+        String user = UserManager.getInstance().getUserId();
+        server.setCoins(user, 5);
+        Activity room = enter(lobby, MACHINES[4]);
+        click(room.findViewById(R.id.push_coin_machine_start_game_btn));
+        assertEquals("com.gz.goldcoin.ui.activity.RechargeActivity", nextStarted(room).getComponent().getClassName());
+        assertEquals(null, server.seatOf(MACHINES[4]));
+        assertEquals(5, server.coins(user));
+
+        // A machine of the same type reloads the open room; one of another type opens its own room.
+        ((BouncingBallActivity) room).enterRoom("110");
+        waitFor("switch in place", () -> "110".equals(com.game.GameActivity.gameItem.getData().getMachine_id()));
+        assertTrue(AppHarness.screenTexts(room).contains("弹跳球 110 10币机"));
+        ((BouncingBallActivity) room).enterRoom("101");
+        assertEquals(GoldLegendActivity.class.getName(), nextStarted(room).getComponent().getClassName());
+    }
+
+    /** Another player logs in and takes the machine's seat, through the stand-in's HTTP API. */
+    private String otherPlayerSits(String phone, String machine) {
+        post("userIndex_megSendCode", "{\"user_phone\":\"" + phone + "\"}");
+        String reply = post("phone_login", "{\"user_phone\":\"" + phone + "\",\"code\":\"" + server.codeFor(phone) + "\"}");
+        java.util.regex.Matcher m = java.util.regex.Pattern.compile("\"user_id\":\"?(\\w+)").matcher(reply);
+        assertTrue(reply, m.find());
+        post("doll_updateDollData", "{\"user_id\":\"" + m.group(1) + "\",\"machine_id\":\"" + machine + "\",\"state\":\"1\"}");
+        assertEquals(m.group(1), server.seatOf(machine));
+        return m.group(1);
+    }
+
+    private String post(String endpoint, String mapStr) {
+        okhttp3.Request request = new okhttp3.Request.Builder().url(server.baseUrl() + "/JinBiTuiTuiLe_Web/" + endpoint + ".do")
+                .post(new okhttp3.FormBody.Builder().add("mapStr", mapStr).build()).build();
+        try (okhttp3.Response response = new okhttp3.OkHttpClient().newCall(request).execute()) {
+            return response.body().string();
+        } catch (java.io.IOException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** Enters the machine from the lobby as its list does, and opens the room it starts. */
+    private Activity enter(Activity lobby, String machine) {
+        if (open != null) {
+            open.pause().stop().destroy();
+            open = null;
+        }
+        ((TTLMainActivity) lobby).enterRoom(machine);
+        Intent intent = nextStarted(lobby);
+        try {
+            open = Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent).setup();
+            Activity room = open.get();
+            waitFor("entering " + machine, () -> server.calls().contains("doll_updateDollData"));
+            return room;
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** Waits as waitFor does, letting the room's clock run (its timed refresh every 2 s). */
+    private static void waitRunning(String what, java.util.function.BooleanSupplier condition) {
+        waitFor(what, () -> {
+            org.robolectric.shadows.ShadowLooper.idleMainLooper(200, java.util.concurrent.TimeUnit.MILLISECONDS);
+            return condition.getAsBoolean();
+        });
+    }
+
+    private static void touch(View view) {
+        long t = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, 1, 1, 0));
+    }
+
+    private TTLMainActivity logIn(String phone) {
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        waitFor("login panel", () -> splash.loginLl.getVisibility() == View.VISIBLE);
+        click(waitForDialog(LoginTipsDialog.class).findViewById(R.id.tv_submit));
+        click(splash.findViewById(R.id.iv_select));
+        click(splash.findViewById(R.id.tv_phone_login));
+        PhoneLoginDialog dialog = waitForDialog(PhoneLoginDialog.class);
+        dialog.phoneInput.setText(phone);
+        click(dialog.getCodeButton);
+        waitFor("SMS code", () -> server.codeFor(phone) != null);
+        dialog.codeInput.setText(server.codeFor(phone));
+        click(dialog.submitButton);
+        return Robolectric.buildActivity(TTLMainActivity.class, nextStarted(splash)).setup().get();
+    }
+
+    private static Intent nextStarted(Activity activity) {
+        waitFor("next activity", () -> shadowOf(activity).peekNextStartedActivity() != null);
+        return shadowOf(activity).getNextStartedActivity();
+    }
+}
