@@ -1,24 +1,21 @@
 package com.prilaVo;
 
 import static com.gz.goldcoin.AppHarness.click;
+import static com.gz.goldcoin.AppHarness.logIn;
+import static com.gz.goldcoin.AppHarness.nextStarted;
 import static com.gz.goldcoin.AppHarness.waitFor;
-import static com.gz.goldcoin.AppHarness.waitForDialog;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.os.SystemClock;
-import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 
 import com.gz.goldcoin.AppHarness;
 import com.gz.goldcoin.R;
 import com.gz.goldcoin.TTLMainActivity;
-import com.gz.goldcoin.ui.activity.SplashActivity;
-import com.gz.goldcoin.ui.dialog.LoginTipsDialog;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -27,12 +24,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowChoreographer;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
-import java.util.List;
-
-import app.ui.dialog2.PhoneLoginDialog;
 import app.user.UserManager;
 import stubs.server.GameServer;
 
@@ -64,7 +57,7 @@ public class PushRoomsTest {
 
     @Test
     public void eachRoomReservesATakenSeatAndCancels() {
-        TTLMainActivity lobby = logIn("13800000052");
+        TTLMainActivity lobby = Robolectric.buildActivity(TTLMainActivity.class, logIn("13800000052")).setup().get();
         for (int i = 0; i < MACHINES.length; i++) {
             String machine = String.valueOf(Integer.parseInt(MACHINES[i]) + 1);
             Activity room = enter(lobby, machine);
@@ -82,7 +75,7 @@ public class PushRoomsTest {
 
     @Test
     public void eachRoomChatsAndCollects() {
-        TTLMainActivity lobby = logIn("13800000053");
+        TTLMainActivity lobby = Robolectric.buildActivity(TTLMainActivity.class, logIn("13800000053")).setup().get();
         for (String machine : MACHINES) {
             Activity room = enter(lobby, machine);
             int calls = server.calls().size();
@@ -96,7 +89,7 @@ public class PushRoomsTest {
 
     @Test
     public void startWithoutCoinsOpensRechargeAndRoomsSwitchFromInside() {
-        TTLMainActivity lobby = logIn("13800000054");
+        TTLMainActivity lobby = Robolectric.buildActivity(TTLMainActivity.class, logIn("13800000054")).setup().get();
         String user = UserManager.getInstance().getUserId();
         server.setCoins(user, 5);
         Activity room = enter(lobby, MACHINES[4]);
@@ -164,25 +157,5 @@ public class PushRoomsTest {
         long t = SystemClock.uptimeMillis();
         view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 1, 1, 0));
         view.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, 1, 1, 0));
-    }
-
-    private TTLMainActivity logIn(String phone) {
-        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
-        waitFor("login panel", () -> splash.loginLl.getVisibility() == View.VISIBLE);
-        click(waitForDialog(LoginTipsDialog.class).findViewById(R.id.tv_submit));
-        click(splash.findViewById(R.id.iv_select));
-        click(splash.findViewById(R.id.tv_phone_login));
-        PhoneLoginDialog dialog = waitForDialog(PhoneLoginDialog.class);
-        dialog.phoneInput.setText(phone);
-        click(dialog.getCodeButton);
-        waitFor("SMS code", () -> server.codeFor(phone) != null);
-        dialog.codeInput.setText(server.codeFor(phone));
-        click(dialog.submitButton);
-        return Robolectric.buildActivity(TTLMainActivity.class, nextStarted(splash)).setup().get();
-    }
-
-    private static Intent nextStarted(Activity activity) {
-        waitFor("next activity", () -> shadowOf(activity).peekNextStartedActivity() != null);
-        return shadowOf(activity).getNextStartedActivity();
     }
 }

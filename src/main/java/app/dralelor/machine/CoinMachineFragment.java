@@ -485,6 +485,7 @@ public class CoinMachineFragment extends BaseFragment<MachineChatFragment> imple
             ((MachineChatFragment) presenter).findView(R.id.push_coin_machine_start_game_btn_ly).setVisibility(View.INVISIBLE);
 
             if (statusCallback != null) {
+                statusCallback.startGrayService();
                 mainHandler.post(swingRequestTask);
             }
 

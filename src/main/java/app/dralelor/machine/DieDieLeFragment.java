@@ -1181,6 +1181,7 @@ public class DieDieLeFragment extends BaseFragment<DraleLorMachineFragment> impl
             presenter.setStartGameButtonLayoutVisible(false);
             presenter.setTvCqVisibility(true);
             if (machineListener != null) {
+              machineListener.startGrayService();
               XHttp.handler.post(timedRefreshTask);
             }
             setCountdown(true, (int) gameItem.getData().getCountDown());

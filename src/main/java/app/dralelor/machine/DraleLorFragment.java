@@ -824,6 +824,7 @@ public class DraleLorFragment extends BaseFragment<MachineGameFragment> implemen
             presenter.setSwingRodAndCoinVisible(true);
             presenter.setStartGameButtonLayoutVisible(false);
             if (autoPushListener != null) {
+                autoPushListener.startGrayService();
                 mainHandler.post(autoPushTask);
             }
             if (activity != null)

@@ -714,6 +714,7 @@ public class DraleLorFragment2 extends BaseFragment<VerticalDraleLorFragment>
             presenter.setStartGameButtonLayoutVisible(false);
             // Room polling starts only when roomListener is set.
             if (roomListener != null) {
+                roomListener.startGrayService();
                 XHttp.handler.post(refreshRunnable);
             }
             setCountdown(true, (int) gameItem.data.getCountDown());

@@ -802,6 +802,7 @@ public class GameMachineController extends BaseFragment<PushCoinsFragment> imple
             presenter.showControlLayout(true);
             ((PushCoinsFragment)presenter).findView(R.id.push_coin_machine_start_game_btn_ly).setVisibility(View.INVISIBLE);
             if (autoPushHelper != null) {
+                autoPushHelper.startGrayService();
                 mainHandler.post(autoPushTask);
             }
             if (gameActivity != null) {

@@ -774,6 +774,7 @@ public class GameMachineCoordinator extends BaseFragment<QuaraLiaFragment> imple
             presenter.findView(R.id.push_coin_machine_start_game_btn_ly).setVisibility(View.INVISIBLE);
             gameViewModel.startQuaraLia(ClawAction.START.getIndex(), gameItem);
             if(tickCallback!=null){
+                tickCallback.startGrayService();
                 // tickRunnable is posted only when tickCallback is set. It then reschedules itself
                 // every 1000 ms until stopGame or onDestroy removes it.
                 mainHandler.post(tickRunnable);

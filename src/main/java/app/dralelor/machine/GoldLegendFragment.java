@@ -1676,6 +1676,7 @@ public class GoldLegendFragment extends BaseFragment<GoldLegendCoinMachineFragme
             // 定时刷新房间数据
             if(roomMonitor != null) {
                 // The one-second refresh loop starts only when roomMonitor has been set.
+                roomMonitor.startGrayService();
                 XHttp.handler.post(refreshRunnable);
             }
 

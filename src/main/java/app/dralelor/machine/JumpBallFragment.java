@@ -135,6 +135,7 @@ public class JumpBallFragment extends BaseFragment<JumpBallChatFragment> {
             // Polling starts only when startListener is set. Without it, coin results arrive only
             // through coinAndSwingResult.
             if (null != startListener) {
+                startListener.startGrayService();
                 handler.post(postOrderRunnable);
             }
 

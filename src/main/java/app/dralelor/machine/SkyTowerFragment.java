@@ -740,6 +740,7 @@ public class SkyTowerFragment extends BaseFragment<SkyTowerDraleLorFragment> imp
             // Polling starts only when a roomPoller is set. Removing first keeps at most one
             // searchCoinTask loop.
             if (this.roomPoller != null) {
+                this.roomPoller.startGrayService();
                 mainHandler.removeCallbacks(this.searchCoinTask);
                 mainHandler.post(this.searchCoinTask);
             }

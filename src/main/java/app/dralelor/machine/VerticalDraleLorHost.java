@@ -523,6 +523,7 @@ public class VerticalDraleLorHost extends BaseFragment<CircusCoinMachineFragment
             presenter.setControlVisible(true);
             presenter.findView(R.id.push_coin_machine_start_game_btn_ly).setVisibility(View.INVISIBLE);
             if (autoPushHelper != null) {
+                autoPushHelper.startGrayService();
                 mainHandler.post(runnable);
             }
 

@@ -1,14 +1,14 @@
 package com.game.activity;
 
 import static com.gz.goldcoin.AppHarness.click;
+import static com.gz.goldcoin.AppHarness.logIn;
+import static com.gz.goldcoin.AppHarness.nextStarted;
 import static com.gz.goldcoin.AppHarness.texts;
 import static com.gz.goldcoin.AppHarness.waitFor;
 import static com.gz.goldcoin.AppHarness.waitForDialog;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.os.SystemClock;
 import android.view.KeyEvent;
@@ -21,8 +21,6 @@ import com.game.base.act.BaseGameActivity;
 import com.gz.goldcoin.AppHarness;
 import com.gz.goldcoin.R;
 import com.gz.goldcoin.TTLMainActivity;
-import com.gz.goldcoin.ui.activity.SplashActivity;
-import com.gz.goldcoin.ui.dialog.LoginTipsDialog;
 import com.gz.goldcoin.ui.fragment.RemainGamePageMachineFragment;
 
 import org.junit.Test;
@@ -38,7 +36,6 @@ import app.game.GameApp;
 import app.game.type.RoomAction;
 import app.fixmsg.listener.DraleLorGameFragment;
 import app.game.room.OpenFireBaseFragment;
-import app.ui.dialog2.PhoneLoginDialog;
 import app.dialog.TipsDialog2;
 import app.ui.dialog2.TipDialog;
 import app.user.UserManager;
@@ -83,7 +80,7 @@ public class OpenFireRoomTest {
 
     /** Logs in with 500 coins, enters a fishing machine from the lobby and waits for the room's first timed refresh. */
     static OpenFireGameActivity enterFishing(GameServer server, String phone, String machineId) {
-        TTLMainActivity main = Robolectric.buildActivity(TTLMainActivity.class, logIn(server, phone)).setup().get();
+        TTLMainActivity main = Robolectric.buildActivity(TTLMainActivity.class, logIn(phone)).setup().get();
         server.setCoins(UserManager.getInstance().getUserId(), 500);
         main.enterRoom(machineId);
         Intent room = nextStarted(main);
@@ -125,25 +122,5 @@ public class OpenFireRoomTest {
         assertTrue(texts(teleport).contains("是否传送?"));
         click(teleport.findViewById(R.id.tv_submit));
         waitFor("the room on 119", () -> FISHING.equals(BaseGameActivity.currentGame.data.getMachine_id()));
-    }
-
-    static Intent logIn(GameServer server, String phone) {
-        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
-        waitFor("login panel", () -> splash.loginLl.getVisibility() == View.VISIBLE);
-        click(waitForDialog(LoginTipsDialog.class).findViewById(R.id.tv_submit));
-        click(splash.findViewById(R.id.iv_select));
-        click(splash.findViewById(R.id.tv_phone_login));
-        PhoneLoginDialog dialog = waitForDialog(PhoneLoginDialog.class);
-        dialog.phoneInput.setText(phone);
-        click(dialog.getCodeButton);
-        waitFor("SMS code", () -> server.codeFor(phone) != null);
-        dialog.codeInput.setText(server.codeFor(phone));
-        click(dialog.submitButton);
-        return nextStarted(splash);
-    }
-
-    static Intent nextStarted(Activity activity) {
-        waitFor("next activity", () -> shadowOf(activity).peekNextStartedActivity() != null);
-        return shadowOf(activity).getNextStartedActivity();
     }
 }

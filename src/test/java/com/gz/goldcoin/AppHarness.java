@@ -2,6 +2,7 @@ package com.gz.goldcoin;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -9,9 +10,13 @@ import android.widget.TextView;
 import com.example.http.retrofit.ApiMsgRetrofit;
 import com.example.http.retrofit.ApiUtil;
 import com.gz.common.ui.base.CBaseActivity;
+import com.gz.goldcoin.ui.activity.SplashActivity;
+import com.gz.goldcoin.ui.dialog.LoginTipsDialog;
 import com.gz.goldcoin.wechat.login.WXShareOrLogin;
 
 import org.greenrobot.eventbus.EventBus;
+import org.robolectric.Robolectric;
+import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -21,6 +26,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
+import app.ui.dialog2.PhoneLoginDialog;
 import stubs.server.GameServer;
 
 /**
@@ -92,6 +98,28 @@ public final class AppHarness {
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
+    }
+
+    /** A first launch of the splash, logging in by phone with the code the server sent; gives the lobby's intent. */
+    public static Intent logIn(String phone) {
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        waitFor("login panel", () -> splash.loginLl.getVisibility() == View.VISIBLE);
+        click(waitForDialog(LoginTipsDialog.class).findViewById(R.id.tv_submit));
+        click(splash.findViewById(R.id.iv_select));
+        click(splash.findViewById(R.id.tv_phone_login));
+        PhoneLoginDialog dialog = waitForDialog(PhoneLoginDialog.class);
+        dialog.phoneInput.setText(phone);
+        click(dialog.getCodeButton);
+        waitFor("SMS code", () -> server.codeFor(phone) != null);
+        dialog.codeInput.setText(server.codeFor(phone));
+        click(dialog.submitButton);
+        return nextStarted(splash);
+    }
+
+    /** Waits for the activity to start another, and gives that one's intent. */
+    public static Intent nextStarted(Activity activity) {
+        waitFor("next activity", () -> Shadows.shadowOf(activity).peekNextStartedActivity() != null);
+        return Shadows.shadowOf(activity).getNextStartedActivity();
     }
 
     /** Runs the main looper until the condition holds; fails after 30 s. */

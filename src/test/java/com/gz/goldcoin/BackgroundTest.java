@@ -14,6 +14,7 @@ import android.view.View;
 
 import com.gz.goldcoin.ui.activity.SplashActivity;
 import com.gz.goldcoin.ui.dialog.LoginTipsDialog;
+import com.prilaVo.BouncingBallActivity;
 import com.prilaVo.GrayService;
 
 import org.junit.Before;
@@ -22,6 +23,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -34,8 +37,9 @@ import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import stubs.server.GameServer;
 
-/** What runs beside the screens: the update SDK's query, attribution of an invite link, the keep-alive service. */
+/** What runs beside the screens: the update SDK's query, attribution of an invite link, the keep-alive service while playing. */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = com.prilaVo.ShadowGifInfoHandle.class)
 public class BackgroundTest {
     private GameServer server;
 
@@ -75,16 +79,28 @@ public class BackgroundTest {
     }
 
     @Test
-    public void keepAliveServiceGoesForegroundAndItsInnerServiceLeaves() {
+    public void keepAliveServiceRunsWhileAGameIsPlayedAndStopsAfter() {
         Application app = RuntimeEnvironment.getApplication();
+        TTLMainActivity lobby = Robolectric.buildActivity(TTLMainActivity.class, AppHarness.logIn("13800000203")).setup().get();
+        lobby.enterRoom("109");
+        ActivityController<BouncingBallActivity> room = Robolectric.buildActivity(BouncingBallActivity.class, AppHarness.nextStarted(lobby)).setup();
+        waitFor("room", () -> server.calls().contains("doll_updateDollData"));
+        assertTrue(shadowOf(app).getAllStartedServices().stream().noneMatch(i -> isGray(i)));
+        click(room.get().findViewById(R.id.push_coin_machine_start_game_btn));
+        waitFor("keep-alive service", () -> shadowOf(app).getAllStartedServices().stream().anyMatch(i -> isGray(i)));
+        room.pause().stop().destroy();
+        assertTrue(isGray(shadowOf(app).getNextStoppedService()));
+
         GrayService gray = Robolectric.buildService(GrayService.class).create().startCommand(0, 1).get();
         assertTrue(shadowOf(gray).getLastForegroundNotification() != null && !shadowOf(gray).isForegroundStopped());
-        Intent inner = shadowOf(app).getNextStartedService();
-        assertEquals(GrayService.GrayInnerService.class.getName(), inner.getComponent().getClassName());
-
+        Intent inner = shadowOf(app).getAllStartedServices().stream().filter(i -> i.getComponent().getClassName().equals(GrayService.GrayInnerService.class.getName())).findFirst().get();
         GrayService.GrayInnerService innerService = Robolectric.buildService(GrayService.GrayInnerService.class, inner).create().startCommand(0, 1).get();
         assertTrue(shadowOf(innerService).isForegroundStopped());
         assertTrue(shadowOf(innerService).isStoppedBySelf());
+    }
+
+    private static boolean isGray(Intent intent) {
+        return intent != null && intent.getComponent() != null && GrayService.class.getName().equals(intent.getComponent().getClassName());
     }
 
     /** A user who logged in by phone elsewhere; gives the user's code. */

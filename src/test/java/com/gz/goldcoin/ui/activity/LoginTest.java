@@ -1,6 +1,7 @@
 package com.gz.goldcoin.ui.activity;
 
 import static com.gz.goldcoin.AppHarness.click;
+import static com.gz.goldcoin.AppHarness.nextStarted;
 import static com.gz.goldcoin.AppHarness.shown;
 import static com.gz.goldcoin.AppHarness.texts;
 import static com.gz.goldcoin.AppHarness.waitFor;
@@ -10,7 +11,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -153,10 +153,5 @@ public class LoginTest {
         WXEntryActivity entry = Robolectric.buildActivity(WXEntryActivity.class, reply).setup().get();
         assertTrue(entry.isFinishing());
         return nextStarted(splash);
-    }
-
-    private static Intent nextStarted(Activity activity) {
-        waitFor("next activity", () -> shadowOf(activity).peekNextStartedActivity() != null);
-        return shadowOf(activity).getNextStartedActivity();
     }
 }

@@ -3,9 +3,9 @@ package com.gz.goldcoin.ui.fragment;
 import static com.gz.goldcoin.AppHarness.click;
 import static com.gz.goldcoin.AppHarness.waitFor;
 import static com.gz.goldcoin.AppHarness.waitForDialog;
-import static com.gz.goldcoin.ui.fragment.HomeTaskTest.logIn;
+import static com.gz.goldcoin.AppHarness.logIn;
 import static com.gz.goldcoin.ui.fragment.HomeTaskTest.lobby;
-import static com.gz.goldcoin.ui.fragment.HomeTaskTest.next;
+import static com.gz.goldcoin.AppHarness.nextStarted;
 import static com.gz.goldcoin.ui.fragment.HomeTaskTest.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -46,7 +46,7 @@ public class AccountChecksTest {
 
     @Test
     public void teenModeLockHoldsTheLobbyUntilItsPasswordIsEntered() {
-        Intent intent = logIn(server, "13800000093");
+        Intent intent = logIn("13800000093");
         String userId = UserManager.getInstance().getUserId();
         server.setUserField(userId, "qsn_open", "1234");
         Robolectric.buildActivity(TTLMainActivity.class, intent).setup();
@@ -71,7 +71,7 @@ public class AccountChecksTest {
 
     @Test
     public void phoneVerifyFromTheLobbyRefusesAWrongCodeAndPaysTheReward() {
-        Intent intent = logIn(server, "13800000094");
+        Intent intent = logIn("13800000094");
         String userId = UserManager.getInstance().getUserId();
         server.setUserField(userId, "is_phone_valid", 1);
         Robolectric.buildActivity(TTLMainActivity.class, intent).setup();
@@ -100,7 +100,7 @@ public class AccountChecksTest {
         TTLMainActivity main = lobby(server, "13800000095");
         String userId = UserManager.getInstance().getUserId();
         click(main.findViewById(R.id.ll_wode));
-        PersonalActivity me = Robolectric.buildActivity(PersonalActivity.class, next(main)).setup().get();
+        PersonalActivity me = Robolectric.buildActivity(PersonalActivity.class, nextStarted(main)).setup().get();
         waitFor("icons", () -> HomeTaskTest.viewWithText(me.findViewById(R.id.infoListView), "实名认证") != null);
         tap(me.findViewById(R.id.infoListView), "实名认证");
         RealNameDialog dialog = waitForDialog(RealNameDialog.class);

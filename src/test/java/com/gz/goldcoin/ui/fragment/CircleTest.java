@@ -1,8 +1,9 @@
 package com.gz.goldcoin.ui.fragment;
 
 import static com.gz.goldcoin.AppHarness.click;
+import static com.gz.goldcoin.AppHarness.logIn;
+import static com.gz.goldcoin.AppHarness.nextStarted;
 import static com.gz.goldcoin.AppHarness.waitFor;
-import static com.gz.goldcoin.AppHarness.waitForDialog;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -25,8 +26,6 @@ import com.gz.goldcoin.ui.activity.MyQuanZiActivity;
 import com.gz.goldcoin.ui.activity.PicPreviewActivity;
 import com.gz.goldcoin.ui.activity.PublishQuanZiActivity;
 import com.gz.goldcoin.ui.activity.QuanZiActivity;
-import com.gz.goldcoin.ui.activity.SplashActivity;
-import com.gz.goldcoin.ui.dialog.LoginTipsDialog;
 import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.entity.LocalMedia;
 
@@ -44,7 +43,6 @@ import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.ui.dialog2.PhoneLoginDialog;
 import app.user.UserManager;
 import stubs.server.GameServer;
 
@@ -204,25 +202,9 @@ public class CircleTest {
 
     /** Logs a new user in by phone, opens the lobby and clicks its circle tab. */
     private QuanZiFragment openCircle(String phone) {
-        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
-        waitFor("login panel", () -> splash.loginLl.getVisibility() == View.VISIBLE);
-        click(waitForDialog(LoginTipsDialog.class).findViewById(R.id.tv_submit));
-        click(splash.findViewById(R.id.iv_select));
-        click(splash.findViewById(R.id.tv_phone_login));
-        PhoneLoginDialog dialog = waitForDialog(PhoneLoginDialog.class);
-        dialog.phoneInput.setText(phone);
-        click(dialog.getCodeButton);
-        waitFor("SMS code", () -> server.codeFor(phone) != null);
-        dialog.codeInput.setText(server.codeFor(phone));
-        click(dialog.submitButton);
-        TTLMainActivity main = Robolectric.buildActivity(TTLMainActivity.class, nextStarted(splash)).setup().get();
+        TTLMainActivity main = Robolectric.buildActivity(TTLMainActivity.class, logIn(phone)).setup().get();
         click(main.findViewById(R.id.ll_quanzi));
         QuanZiActivity activity = Robolectric.buildActivity(QuanZiActivity.class, nextStarted(main)).setup().get();
         return (QuanZiFragment) activity.mFragment;
-    }
-
-    private static Intent nextStarted(Activity activity) {
-        waitFor("next activity", () -> shadowOf(activity).peekNextStartedActivity() != null);
-        return shadowOf(activity).getNextStartedActivity();
     }
 }

@@ -4,7 +4,7 @@ import static com.gz.goldcoin.AppHarness.click;
 import static com.gz.goldcoin.AppHarness.waitFor;
 import static com.gz.goldcoin.AppHarness.waitForDialog;
 import static com.gz.goldcoin.ui.fragment.HomeTaskTest.lobby;
-import static com.gz.goldcoin.ui.fragment.HomeTaskTest.next;
+import static com.gz.goldcoin.AppHarness.nextStarted;
 import static com.gz.goldcoin.ui.fragment.HomeTaskTest.tap;
 import static com.gz.goldcoin.ui.fragment.HomeTaskTest.viewWithText;
 import static org.junit.Assert.assertEquals;
@@ -49,7 +49,7 @@ public class H5GamesTest {
         TTLMainActivity main = lobby(server, "13800000100");
         String userId = UserManager.getInstance().getUserId();
         click(main.findViewById(R.id.ll_rank));
-        IntegralRankActivity rank = Robolectric.buildActivity(IntegralRankActivity.class, next(main)).setup().get();
+        IntegralRankActivity rank = Robolectric.buildActivity(IntegralRankActivity.class, nextStarted(main)).setup().get();
         assertEquals(View.GONE, rank.findViewById(R.id.ll_h5game).getVisibility());
         Intent intent = new Intent(rank, PGameActivity.class).putExtra("gameId", "");
         ActivityController<PGameActivity> games = Robolectric.buildActivity(PGameActivity.class, intent).setup();

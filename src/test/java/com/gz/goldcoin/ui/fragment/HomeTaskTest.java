@@ -1,15 +1,14 @@
 package com.gz.goldcoin.ui.fragment;
 
 import static com.gz.goldcoin.AppHarness.click;
+import static com.gz.goldcoin.AppHarness.logIn;
+import static com.gz.goldcoin.AppHarness.nextStarted;
 import static com.gz.goldcoin.AppHarness.shown;
 import static com.gz.goldcoin.AppHarness.waitFor;
 import static com.gz.goldcoin.AppHarness.waitForDialog;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
-import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -18,8 +17,6 @@ import com.gz.goldcoin.AppHarness;
 import com.gz.goldcoin.R;
 import com.gz.goldcoin.TTLMainActivity;
 import com.gz.goldcoin.ui.activity.HomeTaskActivity;
-import com.gz.goldcoin.ui.activity.SplashActivity;
-import com.gz.goldcoin.ui.dialog.LoginTipsDialog;
 import com.gz.goldcoin.ui.dialog.SinginDialog;
 
 import org.junit.Before;
@@ -33,7 +30,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.TimeUnit;
 
-import app.ui.dialog2.PhoneLoginDialog;
 import app.user.UserManager;
 import stubs.server.GameServer;
 
@@ -91,36 +87,15 @@ public class HomeTaskTest {
 
     /** Logs in by phone from a first launch and opens the lobby. */
     static TTLMainActivity lobby(GameServer server, String phone) {
-        return Robolectric.buildActivity(TTLMainActivity.class, logIn(server, phone)).setup().get();
-    }
-
-    /** Logs in by phone from a first launch; gives the intent that opens the lobby. */
-    static Intent logIn(GameServer server, String phone) {
-        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
-        waitFor("login panel", () -> splash.loginLl.getVisibility() == View.VISIBLE);
-        click(waitForDialog(LoginTipsDialog.class).findViewById(R.id.tv_submit));
-        click(splash.findViewById(R.id.iv_select));
-        click(splash.findViewById(R.id.tv_phone_login));
-        PhoneLoginDialog login = waitForDialog(PhoneLoginDialog.class);
-        login.phoneInput.setText(phone);
-        click(login.getCodeButton);
-        waitFor("SMS code", () -> server.codeFor(phone) != null);
-        login.codeInput.setText(server.codeFor(phone));
-        click(login.submitButton);
-        return next(splash);
+        return Robolectric.buildActivity(TTLMainActivity.class, logIn(phone)).setup().get();
     }
 
     static HomeTaskFragment taskScreen(TTLMainActivity main) {
         click(main.findViewById(R.id.l_temai));
-        HomeTaskActivity activity = Robolectric.buildActivity(HomeTaskActivity.class, next(main)).setup().get();
+        HomeTaskActivity activity = Robolectric.buildActivity(HomeTaskActivity.class, nextStarted(main)).setup().get();
         HomeTaskFragment fragment = (HomeTaskFragment) activity.mFragment;
         waitFor("task list", () -> viewWithText(fragment.mView, "每日登录") != null);
         return fragment;
-    }
-
-    static Intent next(Activity activity) {
-        waitFor("next activity", () -> shadowOf(activity).peekNextStartedActivity() != null);
-        return shadowOf(activity).getNextStartedActivity();
     }
 
     /** The shown text view with this text, after a frame has laid out what changed. */

@@ -1,6 +1,8 @@
 package com.gz.goldcoin.ui.fragment;
 
 import static com.gz.goldcoin.AppHarness.click;
+import static com.gz.goldcoin.AppHarness.logIn;
+import static com.gz.goldcoin.AppHarness.nextStarted;
 import static com.gz.goldcoin.AppHarness.waitFor;
 import static com.gz.goldcoin.AppHarness.waitForDialog;
 import static org.junit.Assert.assertEquals;
@@ -9,7 +11,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -28,7 +29,6 @@ import com.example.http.retrofit.HttpBody;
 import com.gz.goldcoin.AppHarness;
 import com.gz.goldcoin.R;
 import com.gz.goldcoin.TTLMainActivity;
-import com.gz.goldcoin.ui.activity.SplashActivity;
 import com.gz.goldcoin.ui.activity.TBGSGameMachineActivity;
 import com.gz.goldcoin.ui.activity.SerchMachineActivity;
 import com.gz.goldcoin.ui.activity.IntegralRankActivity;
@@ -39,7 +39,6 @@ import com.prilaVo.CircusActivity;
 import com.prilaVo.GoldLegendActivity;
 import com.gz.goldcoin.ui.activity.HomeTaskActivity;
 import com.gz.goldcoin.ui.dialog.CommonToastWithTitleDialog;
-import com.gz.goldcoin.ui.dialog.LoginTipsDialog;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -50,7 +49,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import app.config.AppState;
 import app.ui.base.core.adapter.PageAdapter;
-import app.ui.dialog2.PhoneLoginDialog;
 import app.ui.dialog2.PhoneVerifyDialog;
 import app.user.UserManager;
 import stubs.server.GameServer;
@@ -230,25 +228,9 @@ public class LobbyTest {
 
     /** Logs in by phone from a first launch and gives the lobby with its index loaded. */
     private TTLMainActivity lobby(String phone) {
-        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
-        waitFor("login panel", () -> splash.loginLl.getVisibility() == View.VISIBLE);
-        click(waitForDialog(LoginTipsDialog.class).findViewById(R.id.tv_submit));
-        click(splash.findViewById(R.id.iv_select));
-        click(splash.findViewById(R.id.tv_phone_login));
-        PhoneLoginDialog dialog = waitForDialog(PhoneLoginDialog.class);
-        dialog.phoneInput.setText(phone);
-        click(dialog.getCodeButton);
-        waitFor("SMS code", () -> server.codeFor(phone) != null);
-        dialog.codeInput.setText(server.codeFor(phone));
-        click(dialog.submitButton);
-        TTLMainActivity main = Robolectric.buildActivity(TTLMainActivity.class, nextStarted(splash)).setup().get();
+        TTLMainActivity main = Robolectric.buildActivity(TTLMainActivity.class, logIn(phone)).setup().get();
         waitFor("lobby groups", () -> main.mIndexAdapter != null && main.mIndexAdapter.getItemCount() > 2);
         return main;
-    }
-
-    private static Intent nextStarted(Activity activity) {
-        waitFor("next activity", () -> shadowOf(activity).peekNextStartedActivity() != null);
-        return shadowOf(activity).getNextStartedActivity();
     }
 
     /** A touch going down by dy pixels (0: a tap, as the machine views take it on ACTION_UP). */

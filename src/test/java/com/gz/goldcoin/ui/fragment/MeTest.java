@@ -1,6 +1,8 @@
 package com.gz.goldcoin.ui.fragment;
 
 import static com.gz.goldcoin.AppHarness.click;
+import static com.gz.goldcoin.AppHarness.logIn;
+import static com.gz.goldcoin.AppHarness.nextStarted;
 import static com.gz.goldcoin.AppHarness.waitFor;
 import static com.gz.goldcoin.AppHarness.waitForDialog;
 import static org.junit.Assert.assertEquals;
@@ -39,7 +41,6 @@ import com.gz.goldcoin.ui.activity.SplashActivity;
 import com.gz.goldcoin.ui.activity.UserEditActivity;
 import com.gz.goldcoin.ui.activity.YinSiSettingActivity;
 import com.gz.goldcoin.ui.dialog.EmailDetailDialog;
-import com.gz.goldcoin.ui.dialog.LoginTipsDialog;
 import com.gz.goldcoin.ui.dialog.TipsDialog;
 import com.gz.goldcoin.ui.dialog.UpdateApkDialog;
 import com.gz.goldcoin.ui.dialog.UserNameEditDialog;
@@ -65,7 +66,6 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.List;
 
-import app.ui.dialog2.PhoneLoginDialog;
 import app.ui.widgets.CaptchaGenerator;
 import app.user.UserManager;
 import stubs.server.GameServer;
@@ -85,19 +85,8 @@ public class MeTest {
     @Before
     public void setUp() throws Exception {
         server = AppHarness.launch();
-        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
-        waitFor("login panel", () -> splash.loginLl.getVisibility() == View.VISIBLE);
-        click(waitForDialog(LoginTipsDialog.class).findViewById(R.id.tv_submit));
-        click(splash.findViewById(R.id.iv_select));
-        click(splash.findViewById(R.id.tv_phone_login));
-        PhoneLoginDialog dialog = waitForDialog(PhoneLoginDialog.class);
         String phone = String.format("139%08d", ++users);
-        dialog.phoneInput.setText(phone);
-        click(dialog.getCodeButton);
-        waitFor("SMS code", () -> server.codeFor(phone) != null);
-        dialog.codeInput.setText(server.codeFor(phone));
-        click(dialog.submitButton);
-        lobby = nextStarted(splash);
+        lobby = logIn(phone);
     }
 
     @Test
@@ -352,10 +341,5 @@ public class MeTest {
             }
         }
         return false;
-    }
-
-    private static Intent nextStarted(Activity activity) {
-        waitFor("next activity", () -> shadowOf(activity).peekNextStartedActivity() != null);
-        return shadowOf(activity).getNextStartedActivity();
     }
 }

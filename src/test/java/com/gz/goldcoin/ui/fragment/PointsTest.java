@@ -2,8 +2,8 @@ package com.gz.goldcoin.ui.fragment;
 
 import static com.gz.goldcoin.AppHarness.click;
 import static com.gz.goldcoin.AppHarness.waitFor;
-import static com.gz.goldcoin.ui.fragment.HomeTaskTest.logIn;
-import static com.gz.goldcoin.ui.fragment.HomeTaskTest.next;
+import static com.gz.goldcoin.AppHarness.logIn;
+import static com.gz.goldcoin.AppHarness.nextStarted;
 import static com.gz.goldcoin.ui.fragment.HomeTaskTest.viewWithText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -42,7 +42,7 @@ public class PointsTest {
 
     @Test
     public void pointsExchangeForCoinsUpToTheirWorthAndShowInTheRecords() {
-        Intent intent = logIn(server, "13800000098");
+        Intent intent = logIn("13800000098");
         String userId = UserManager.getInstance().getUserId();
         server.setUserField(userId, "user_integral", "250");
         TTLMainActivity main = Robolectric.buildActivity(TTLMainActivity.class, intent).setup().get();
@@ -63,20 +63,20 @@ public class PointsTest {
 
         IntegralExchangeActivity again = (IntegralExchangeActivity) exchangeScreen(main).getActivity();
         click(again.toolbarRightIv);
-        IntegralDetailsActivity details = Robolectric.buildActivity(IntegralDetailsActivity.class, next(again)).setup().get();
+        IntegralDetailsActivity details = Robolectric.buildActivity(IntegralDetailsActivity.class, nextStarted(again)).setup().get();
         waitFor("coin record", () -> viewWithText(details.getWindow().getDecorView(), "积分兑换") != null);
         assertTrue(AppHarness.screenTexts(details).contains("+20"));
     }
 
     @Test
     public void rankFromTheLobbyPutsTheTopScorerFirstWithItsPrize() {
-        Intent intent = logIn(server, "13800000099");
+        Intent intent = logIn("13800000099");
         String userId = UserManager.getInstance().getUserId();
         server.setUserField(userId, "user_integral", "999999");
         TTLMainActivity main = Robolectric.buildActivity(TTLMainActivity.class, intent).setup().get();
         click(main.findViewById(R.id.ll_rank));
         assertTrue(main.isFinishing());
-        IntegralRankActivity rank = Robolectric.buildActivity(IntegralRankActivity.class, next(main)).setup().get();
+        IntegralRankActivity rank = Robolectric.buildActivity(IntegralRankActivity.class, nextStarted(main)).setup().get();
         waitFor("rank", () -> viewWithText(rank.getWindow().getDecorView(), "999999") != null);
         IntegralRankChildFragment board = (IntegralRankChildFragment) ((PageAdapter) ((IntegralRankFragment) rank.mFragment)
                 .mViewPager.getAdapter()).getItem(0);
@@ -86,7 +86,7 @@ public class PointsTest {
 
     private static IntegralExchangeFragment exchangeScreen(TTLMainActivity main) {
         click(main.findViewById(R.id.cl_integral));
-        IntegralExchangeActivity activity = Robolectric.buildActivity(IntegralExchangeActivity.class, next(main)).setup().get();
+        IntegralExchangeActivity activity = Robolectric.buildActivity(IntegralExchangeActivity.class, nextStarted(main)).setup().get();
         return (IntegralExchangeFragment) activity.mFragment;
     }
 }

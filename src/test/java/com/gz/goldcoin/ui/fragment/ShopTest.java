@@ -1,6 +1,7 @@
 package com.gz.goldcoin.ui.fragment;
 
 import static com.gz.goldcoin.AppHarness.click;
+import static com.gz.goldcoin.AppHarness.nextStarted;
 import static com.gz.goldcoin.AppHarness.screenTexts;
 import static com.gz.goldcoin.AppHarness.shown;
 import static com.gz.goldcoin.AppHarness.waitFor;
@@ -8,7 +9,6 @@ import static com.gz.goldcoin.AppHarness.waitForDialog;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -26,8 +26,6 @@ import com.gz.goldcoin.ui.activity.CardVoucherActivity;
 import com.gz.goldcoin.ui.activity.MemberCenterActivity;
 import com.gz.goldcoin.ui.activity.PersonalActivity;
 import com.gz.goldcoin.ui.activity.RechargeActivity;
-import com.gz.goldcoin.ui.activity.SplashActivity;
-import com.gz.goldcoin.ui.dialog.LoginTipsDialog;
 import com.gz.goldcoin.ui.dialog.RechargeCoinDialog;
 import com.gz.goldcoin.ui.dialog.RechargeCouponDialog;
 import com.tencent.mm.opensdk.constants.Build;
@@ -44,7 +42,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import app.config.AppState;
 import app.pay.provider.WeChatPayManager;
-import app.ui.dialog2.PhoneLoginDialog;
 import app.ui.dialog2.RealNameDialog2;
 import app.user.UserManager;
 import stubs.server.GameServer;
@@ -179,19 +176,8 @@ public class ShopTest {
     }
 
     private void logIn() {
-        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
-        waitFor("login panel", () -> splash.loginLl.getVisibility() == View.VISIBLE);
-        click(waitForDialog(LoginTipsDialog.class).findViewById(R.id.tv_submit));
-        click(splash.findViewById(R.id.iv_select));
-        click(splash.findViewById(R.id.tv_phone_login));
-        PhoneLoginDialog dialog = waitForDialog(PhoneLoginDialog.class);
         String phone = ("137" + (System.nanoTime() % 100000000L + 100000000L)).substring(0, 11);
-        dialog.phoneInput.setText(phone);
-        click(dialog.getCodeButton);
-        waitFor("SMS code", () -> server.codeFor(phone) != null);
-        dialog.codeInput.setText(server.codeFor(phone));
-        click(dialog.submitButton);
-        main = Robolectric.buildActivity(TTLMainActivity.class, nextStarted(splash)).setup().get();
+        main = Robolectric.buildActivity(TTLMainActivity.class, AppHarness.logIn(phone)).setup().get();
         userId = UserManager.getInstance().getUserId();
         waitFor("lobby", () -> server.calls().contains("index_getIndex") && AppState.roleCodes != null);
     }
@@ -247,10 +233,5 @@ public class ShopTest {
                 .putExtra("_mmessage_appPackage", "com.tencent.mm")
                 .putExtra("_mmessage_checksum", com.tencent.mm.opensdk.channel.a.a.a(content, Build.SDK_INT, "com.tencent.mm"));
         assertTrue(Robolectric.buildActivity(WXPayEntryActivity.class, reply).setup().get().isFinishing());
-    }
-
-    private static Intent nextStarted(Activity activity) {
-        waitFor("next activity", () -> shadowOf(activity).peekNextStartedActivity() != null);
-        return shadowOf(activity).getNextStartedActivity();
     }
 }
