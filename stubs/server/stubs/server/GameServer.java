@@ -59,6 +59,7 @@ public class GameServer {
     final Me me = new Me(this);
     public final Shop shop = new Shop(this);
     public final Lobby lobby = new Lobby(this);
+    public final Wheels wheels = new Wheels(this);
 
     private HttpServer http;
     private ExecutorService pool;
@@ -145,6 +146,8 @@ public class GameServer {
         me.register();
         shop.register();
         new Rewards(this).register();
+        new Welfare(this).register();
+        wheels.register();
     }
 
     /** Starts the HTTP server and the MQTT broker, each on a free port of 127.0.0.1. */
@@ -301,6 +304,16 @@ public class GameServer {
     /** The user now on the machine's seat, or null. */
     public synchronized String seatOf(String machineId) {
         return machines.room(machineId).seat;
+    }
+
+    /** The pushes and shots of the game now or last played on the machine. */
+    public synchronized int pushes(String machineId) {
+        return machines.room(machineId).pushes;
+    }
+
+    /** The machine commands received for the machine (see Machines.Room.commands). */
+    public synchronized List<String> commands(String machineId) {
+        return new ArrayList<>(machines.room(machineId).commands);
     }
 
     /** Sends a notice to the app of one user, on the topic the app subscribes to. */

@@ -2,7 +2,7 @@
  * Stand-in for the game's server (see GameServer): the lobby's machine groups, machine lists,
  * search, collecting, idle reminders, and the rooms (enter, reserve, start a game for coins, push
  * coin / fire / claw, chat, fault report, settle and leave). A freed seat is pushed over MQTT to
- * the users who asked to be reminded.
+ * the users who asked to be reminded and to the first who reserved the machine.
  */
 package stubs.server;
 
@@ -28,7 +28,7 @@ class Machines {
             {"1", "推币机", "2", 9020, "竖版推币", 2, 10},
             {"2", "娃娃机", "1", 0, "娃娃机", 1, 20}, {"2", "娃娃机", "1", 0, "娃娃机", 1, 20},
             {"3", "经典推币", "2", 0, "经典推币机", 2, 10},
-            {"4", "捕鱼", "3", 0, "开火捕鱼", 2, 10}};
+            {"4", "捕鱼", "3", 0, "开火捕鱼", 2, 10}, {"3", "经典推币", "2", 9026, "龙珠魔术师", 2, 10}};
 
     /** One machine's seat and room. */
     static final class Room {
@@ -38,6 +38,11 @@ class Machines {
         int won;
         int grabs;
         boolean caught;
+        /** Who left the seat last, and the settlement text they were given: a leave sent twice gets it again. */
+        String lastLeaver;
+        String lastInfo = "";
+        /** The machine commands received, as sent: the message, and for a repeating (auto) order "auto" with its speed. */
+        final List<String> commands = new ArrayList<>();
         final List<String> queue = new ArrayList<>();
         final Set<String> watchers = new LinkedHashSet<>();
         final List<Map<String, Object>> chat = new ArrayList<>();
@@ -280,6 +285,7 @@ class Machines {
                     room.logId = String.valueOf(++logIds);
                     room.pushes = 0;
                     room.won = 0;
+                    room.lastLeaver = null;
                     room.queue.remove(userId);
                     room.watchers.add(userId);
                     played.computeIfAbsent(userId, k -> new LinkedHashSet<>()).add(c.p("machine_id"));
@@ -339,6 +345,7 @@ class Machines {
                 "user_cost_log_id", userId.equals(room.seat) ? room.logId : "", "user_come_log_id", "",
                 "roomTimeNum", "60", "roomTimeOut", "60", "service_time", String.valueOf(System.currentTimeMillis()),
                 "user_nickname", user.get("user_nickname"), "user_img", user.get("user_img"), "user_is_bad", "0");
+        data.put("dragon_ball_raffle_num", "9026".equals(machines.get(machineId).get("machine_types")) ? 5 : 0); // dragon balls a draw needs
         if (room.seat != null) {
             Map<String, Object> holder = server.users.get(room.seat);
             data.put("gameUser", map("user_id", room.seat, "user_img", holder.get("user_img"), "user_nickname", holder.get("user_nickname"),
@@ -351,12 +358,18 @@ class Machines {
     String leaveSeat(String machineId, String userId) {
         Room room = rooms.get(machineId);
         if (!userId.equals(room.seat)) {
-            return "";
+            return userId.equals(room.lastLeaver) ? room.lastInfo : "";
         }
         room.seat = null;
         String info = "本局推币" + room.pushes + "次，赢得" + room.won + "金币";
+        room.lastLeaver = userId;
+        room.lastInfo = info;
         String groupNum = (String) machines.get(machineId).get("machine_group_num");
         Map<String, Integer> waiting = reminders.remove(groupNum);
+        if (!room.queue.isEmpty()) { // the first to reserve the machine is told too
+            waiting = waiting == null ? new LinkedHashMap<>() : waiting;
+            waiting.putIfAbsent(room.queue.get(0), 0);
+        }
         if (waiting != null) {
             List<Map<String, Object>> group = new ArrayList<>();
             for (Map<String, Object> m : machines.values()) {
@@ -381,14 +394,15 @@ class Machines {
         }
         Room room = room(c.p("machine_id"));
         int code = c.n("message", -1);
+        room.commands.add(c.p("message") + ("1".equals(c.p("is_repeat")) ? " auto " + c.p("num_repeat") : ""));
         String status = "0";
         String info = "";
         int added = 0;
-        if (!userId.equals(room.seat)) {
+        if (out.contains(code) && (userId.equals(room.seat) || userId.equals(room.lastLeaver))) {
+            info = leaveSeat(c.p("machine_id"), userId);
+        } else if (!userId.equals(room.seat)) {
             status = "-1";
             info = "请先开始游戏";
-        } else if (out.contains(code)) {
-            info = leaveSeat(c.p("machine_id"), userId);
         } else if (push.contains(code) || fire.contains(code)) {
             if (num(user.get("user_cost")) < 1) {
                 status = "-1";
@@ -408,7 +422,7 @@ class Machines {
                 .with("integral", user.get("user_integral")).with("resultCode", 0);
     }
 
-    /** doll_ZhuaWaWa.do: action 0 starts (takes the price), 1-5 move, 6 grabs (every second grab catches), 7 asks the result. */
+    /** doll_ZhuaWaWa.do: action 0 starts (a new round after a grab takes the price), 1-5 move, 6 grabs (every second grab catches and wins the price back), 7 asks the result (cionCount). */
     private Object claw(GameServer.Call c) {
         String userId = c.uid();
         Map<String, Object> user = server.users.get(userId);
@@ -422,7 +436,9 @@ class Machines {
         String info = "";
         if ("0".equals(action)) {
             int price = num(machine.get("machine_price"));
-            if (room.seat != null && !room.seat.equals(userId)) {
+            if (userId.equals(room.seat)) {
+                room.caught = false; // the first round, paid for by the room order (doll_updateDollData state 1)
+            } else if (room.seat != null) {
                 status = "-1";
                 info = "机器已被占用";
             } else if (num(user.get("user_cost")) < price) {
@@ -440,11 +456,12 @@ class Machines {
             info = "请先开始游戏";
         } else if ("6".equals(action)) {
             room.caught = ++room.grabs % 2 == 0;
+            server.accounts.addCoins(userId, room.caught ? num(machine.get("machine_price")) : 0);
             room.seat = null;
             info = room.caught ? "恭喜抓中" : "很遗憾没抓中";
         }
         return new GameServer.Answer().with("code", "200").with("info", info).with("message", action).with("status", status)
-                .with("wawa", room.caught ? "1" : "0").with("cost", String.valueOf(num(user.get("user_cost")))).with("resultCode", 0);
+                .with("wawa", room.caught ? "1" : "0").with("cionCount", room.caught ? String.valueOf(machine.get("machine_price")) : "0").with("cost", String.valueOf(num(user.get("user_cost")))).with("resultCode", 0);
     }
 
     void setOutOfService(String machineId, boolean out) {

@@ -39,6 +39,7 @@ import app.dialog.TipsDialog2;
 import app.ui.listener.DieDieLeActionClick;
 import app.ui.listener.DieDieLeCloseMoreListener;
 import app.ui.listener.DieDieLeProgressCallback;
+import app.ui.listener.DieDieLeFixMessageListener;
 import app.ui.listener.DieDieLeRunTask;
 import app.ui.listener.DieDieLeStateCallback;
 import app.ui.listener.DieDieLeShowMoreListener;
@@ -73,6 +74,7 @@ public class DieDieLeActivity extends GameActivity<DraleLorGame> implements Acti
      */
     public boolean isMyGame = false; //是否是自己游戏
     public String lastInfoData = ""; //上一次的跑马灯数据
+    public String lastTip = "";
     public static Activity currentActivity = null;
     /**
      * These static fields are shared by every instance of this screen.
@@ -521,7 +523,9 @@ public class DieDieLeActivity extends GameActivity<DraleLorGame> implements Acti
     //推币机故障反馈按钮
     public void showMachineFixDialog(View v) {
         if (diediele != null) {
-            new FixMsgDialog(currentActivity, gameItem).show();
+            FixMsgDialog fixMsgDialog = new FixMsgDialog(currentActivity, gameItem);
+            fixMsgDialog.show();
+            fixMsgDialog.listener = new DieDieLeFixMessageListener(this);
         }
     }
 

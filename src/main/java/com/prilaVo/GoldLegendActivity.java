@@ -50,6 +50,7 @@ import app.ui.listener.GoldLegendProgressListener;
 import app.ui.listener.GoldLegendStateListener;
 import app.ui.listener.GoldLegendShowMoreListener;
 import app.ui.listener.GoldLegendSubmitListener;
+import app.ui.listener.GoldLegendFixMessageListener;
 import app.ui.listener.GoldLegendTextRunnable;
 import app.ui.listener.GoldLegendToggleListener;
 import app.dralelor.machine.GoldLegendFragment;
@@ -81,6 +82,7 @@ public class GoldLegendActivity extends GameActivity<DraleLorGame> implements Ac
     public static Activity currentActivity;
     public boolean isGameUser = false;
     public String lastInfoData = "";
+    public String lastTip = "";
     public CustomScrollBar announcementBar;
     public boolean isPlaying = false;
 
@@ -540,6 +542,7 @@ public class GoldLegendActivity extends GameActivity<DraleLorGame> implements Ac
         if (currentFragment!=null){
             FixMsgDialog fixMsgDialog = new FixMsgDialog(currentActivity,gameItem);
             fixMsgDialog.show();
+            fixMsgDialog.listener = new GoldLegendFixMessageListener(this);
         }
 
 

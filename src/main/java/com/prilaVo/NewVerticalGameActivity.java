@@ -26,6 +26,7 @@ import com.midalor.live.qisheng.R;
 
 import java.io.IOException;
 
+import app.ui.listener.NewVerticalGameFixMessageListener;
 import app.ui.listener.NewVerticalGameRunTask;
 import app.ui.listener.NewVerticalGameToggleClick;
 import app.ui.listener.NewVerticalGameActionClick;
@@ -76,6 +77,7 @@ public class NewVerticalGameActivity extends GameActivity<DraleLorGame> implemen
     public CustomScrollBar view;
 
     public String lastInfoData="";
+    public String lastTip = "";
 
     @Override
     public void onCreate(Bundle bundle) {
@@ -232,7 +234,9 @@ public class NewVerticalGameActivity extends GameActivity<DraleLorGame> implemen
 
     public void showMachineFixDialog(View v) {
         if (gameFragment != null) {
-            new FixMsgDialog(currentActivity, gameItem).show();
+            FixMsgDialog fixMsgDialog = new FixMsgDialog(currentActivity, gameItem);
+            fixMsgDialog.show();
+            fixMsgDialog.listener = new NewVerticalGameFixMessageListener(this);
         }
     }
 

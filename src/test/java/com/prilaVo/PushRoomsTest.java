@@ -8,10 +8,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+
+import java.util.List;
 
 import com.gz.goldcoin.AppHarness;
 import com.gz.goldcoin.R;
@@ -24,6 +27,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowChoreographer;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import app.user.UserManager;
@@ -38,6 +42,7 @@ public class PushRoomsTest {
     private static final Class<?>[] ROOMS = {GoldLegendActivity.class, SkyPowerActivity.class, CircusActivity.class,
             BakeriaActivity.class, BouncingBallActivity.class, DieDieLeActivity.class, NewVerticalGameActivity.class};
     private GameServer server;
+    private static long tick;
     private org.robolectric.android.controller.ActivityController<? extends Activity> open;
 
     @org.junit.After
@@ -53,6 +58,7 @@ public class PushRoomsTest {
         // Each drawn frame moves the clock on: with the rooms' animations the game clock would otherwise
         // run fast enough to end a 60 s round while a test waits for the stand-in.
         ShadowChoreographer.setFrameDelay(java.time.Duration.ofMillis(1));
+        tick = 200;
     }
 
     @Test
@@ -84,6 +90,50 @@ public class PushRoomsTest {
             waitRunning("chat shown in " + machine, () -> AppHarness.screenTexts(room).stream().anyMatch(t -> t.endsWith("：hello " + machine)));
             click(room.findViewById(R.id.btn_shoucang));
             waitFor("collect " + machine, () -> server.calls().subList(calls, server.calls().size()).contains("collect_machine"));
+        }
+    }
+
+    @Test
+    public void eachRoomReportsAFaultAutoPushesAsItsSettingsDialogSetsThenSettlesAndLeaves() {
+        TTLMainActivity lobby = Robolectric.buildActivity(TTLMainActivity.class, logIn("13800000055")).setup().get();
+        String user = UserManager.getInstance().getUserId();
+        server.setCoins(user, 1000);
+        // A game round lasts 60 s of the looper's clock: it moves only as the test moves it, no faster than real time.
+        ShadowChoreographer.setPaused(true);
+        tick = 20;
+        for (String machine : MACHINES) {
+            Activity room = enter(lobby, machine);
+            click(room.findViewById(R.id.push_coin_machine_start_game_btn));
+            View coin = room.findViewById(R.id.push_coin_machine_coin_btn);
+            waitRunning("game on " + machine, () -> user.equals(server.seatOf(machine)) && coin.isShown()
+                    && !room.findViewById(R.id.push_coin_machine_start_game_btn).isShown());
+            int faults = java.util.Collections.frequency(server.calls(), "doll_addMachineService");
+            View fix = room.findViewById(R.id.push_coin_machine_fix_btn);
+            // Bakeria (107) and Bouncing Ball (109) hide the fault button once their room is set up.
+            if (machine.equals("107") || machine.equals("109")) {
+                assertTrue(fix.getVisibility() == View.GONE);
+            } else {
+                waitRunning("fault button in " + machine, fix::isShown);
+                click(fix);
+                click(AppHarness.waitForDialog(app.fixmsg.dialog.FixMsgDialog.class).findViewById(R.id.tv_submit));
+                waitRunning("fault report from " + machine, () -> java.util.Collections.frequency(server.calls(), "doll_addMachineService") > faults);
+            }
+            int dialogs = ShadowDialog.getShownDialogs().size();
+            long t = SystemClock.uptimeMillis();
+            long down = System.currentTimeMillis();
+            coin.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 1, 1, 0));
+            // The rooms time a long press with System.currentTimeMillis, which runs in real time here.
+            waitRunning("a long press", () -> System.currentTimeMillis() - down >= 1100);
+            coin.dispatchTouchEvent(MotionEvent.obtain(t, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, 1, 1, 0));
+            clickInNewDialog("settings of " + machine, dialogs, R.id.dialog_normal_ok);
+            int pushes = server.pushes(machine);
+            waitRunning("auto pushes on " + machine, () -> server.pushes(machine) >= pushes + 2);
+
+            dialogs = ShadowDialog.getShownDialogs().size();
+            room.onKeyDown(android.view.KeyEvent.KEYCODE_BACK, new android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.KEYCODE_BACK));
+            clickInNewDialog("leave confirmation in " + machine, dialogs, R.id.dialog_normal_ok);
+            // Which leave order goes out depends on the last room reply the room kept, so only the freed seat is checked.
+            waitRunning("settled on " + machine, () -> server.seatOf(machine) == null);
         }
     }
 
@@ -134,23 +184,42 @@ public class PushRoomsTest {
             open = null;
         }
         ((TTLMainActivity) lobby).enterRoom(machine);
+        waitRunning("room of " + machine, () -> org.robolectric.Shadows.shadowOf(lobby).peekNextStartedActivity() != null);
         Intent intent = nextStarted(lobby);
         try {
             open = Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent).setup();
             Activity room = open.get();
-            waitFor("entering " + machine, () -> server.calls().contains("doll_updateDollData"));
+            waitRunning("entering " + machine, () -> server.calls().contains("doll_updateDollData"));
             return room;
         } catch (ClassNotFoundException e) {
             throw new AssertionError(e);
         }
     }
 
-    /** Waits as waitFor does, letting the room's clock run (its timed refresh every 2 s). */
+    /**
+     * Waits as waitFor does, letting the room's clock run (its timed refresh every 2 s, frames) by tick ms a round.
+     * A round takes at least 20 ms: with a tick of 20 ms the game clock never outruns real time.
+     */
     private static void waitRunning(String what, java.util.function.BooleanSupplier condition) {
         waitFor(what, () -> {
-            org.robolectric.shadows.ShadowLooper.idleMainLooper(200, java.util.concurrent.TimeUnit.MILLISECONDS);
+            org.robolectric.shadows.ShadowLooper.idleMainLooper(tick, java.util.concurrent.TimeUnit.MILLISECONDS);
             return condition.getAsBoolean();
         });
+    }
+
+    /** Clicks the view of this id in a dialog shown after the first `since` ones, and waits for that dialog to close. */
+    private static void clickInNewDialog(String what, int since, int id) {
+        Dialog[] found = new Dialog[1];
+        waitRunning(what, () -> {
+            List<Dialog> dialogs = ShadowDialog.getShownDialogs();
+            for (int i = dialogs.size() - 1; i >= since && found[0] == null; i--) {
+                View v = dialogs.get(i).isShowing() ? dialogs.get(i).findViewById(id) : null;
+                found[0] = v != null && v.isShown() ? dialogs.get(i) : null;
+            }
+            return found[0] != null;
+        });
+        click(found[0].findViewById(id));
+        waitRunning(what + " closed", () -> !found[0].isShowing());
     }
 
     private static void touch(View view) {

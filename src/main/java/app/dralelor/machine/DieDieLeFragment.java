@@ -1307,7 +1307,12 @@ public class DieDieLeFragment extends BaseFragment<DraleLorMachineFragment> impl
             Bundle bundle = msg.getData();
             String img_url = bundle.getString("img_url");
             String saveparam = bundle.getString("saveparam");
-            if (saveparam.equals("end")) {
+            if (saveparam.equals("fixmachine")) {
+                if (!TextUtils.isEmpty(img_url)) {
+                    viewModel.reportMachineFault(getContext(), gameItem.data.getMachine_id(), gameItem.data.getMachine_name(),
+                            gameItem.data.getUser_id(), ((DieDieLeActivity) gameActivity).lastTip, img_url);
+                }
+            } else if (saveparam.equals("end")) {
                 if (!TextUtils.isEmpty(img_url)) {
                     viewModel.fetchCoinInfo(MachineCommand.MJ_OUT_MONEY, URLConfig.getWanShengYeUrl(), pendingCoinCount, img_url, 0);
                 }

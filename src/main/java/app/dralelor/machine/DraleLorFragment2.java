@@ -239,7 +239,12 @@ public class DraleLorFragment2 extends BaseFragment<VerticalDraleLorFragment>
             String bitmapUrl = bundle.getString("img_url");
             String saveType = bundle.getString("saveparam");
 
-            if (saveType.equals("end")) {
+            if (saveType.equals("fixmachine")) {
+                if (!TextUtils.isEmpty(bitmapUrl)) {
+                    viewModel.reportMachineFault(getContext(), gameItem.data.getMachine_id(), gameItem.data.getMachine_name(),
+                            gameItem.data.getUser_id(), ((NewVerticalGameActivity) gameActivity).lastTip, bitmapUrl);
+                }
+            } else if (saveType.equals("end")) {
                 // An empty URL means the upload failed, and the payout request is then not sent.
                 if (!TextUtils.isEmpty(bitmapUrl)) {
                     viewModel.fetchCoinInfo(MachineCommand.MJ_OUT_MONEY,

@@ -587,8 +587,8 @@ public class GameMachineCoordinator extends BaseFragment<QuaraLiaFragment> imple
         rootView.setDrawingCacheEnabled(true);
         rootView.buildDrawingCache();
         // Copy the cache before disabling it, because turning the drawing cache off releases the
-        // cached bitmap.
-        Bitmap rootBitmap = Bitmap.createBitmap(rootView.getDrawingCache());
+        // cached bitmap. The copy is mutable so the dialog can be drawn onto it.
+        Bitmap rootBitmap = rootView.getDrawingCache().copy(Bitmap.Config.ARGB_8888, true);
         rootView.setDrawingCacheEnabled(false);
 
         // 计算弹窗相对于根视图的位置
@@ -770,7 +770,6 @@ public class GameMachineCoordinator extends BaseFragment<QuaraLiaFragment> imple
         // 开始游戏
         if ("0".equals(resultCode)) {
             isPlaying = true;
-            countDownTimer.start();
             presenter.findView(R.id.push_coin_machine_start_game_btn_ly).setVisibility(View.INVISIBLE);
             gameViewModel.startQuaraLia(ClawAction.START.getIndex(), gameItem);
             if(tickCallback!=null){

@@ -454,6 +454,11 @@ public class SkyTowerFragment extends BaseFragment<SkyTowerDraleLorFragment> imp
                             ToastUtil.show(gameActivity,"余额不足！");
                         }
                     }
+                    // Holding 1000 ms or more opens the push speed dialog, as on the drop button.
+                    if(cost >= 1000) {
+                        showSpeedDialog(task, view, 1, touchType);
+                        return true;
+                    }
                     view.setBackgroundResource(R.drawable.btn_spyx_tb);
                     if(autoDraleLorActive) {
                         autoDraleLorActive = false;

@@ -906,10 +906,12 @@ public abstract class GameRoomFragment extends OpenFireBaseFragment implements G
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        // The host must be an OpenFireGameActivity; this registers the fragment with it.
+        // The host must be an OpenFireGameActivity; this registers the fragment with it, also as the
+        // saver of the live video's captures.
         super.onCreate(savedInstanceState);
         if (getActivity() != null) {
             ((OpenFireGameActivity) getActivity()).gameFragment = (DraleLorGameFragment) this;
+            ((OpenFireGameActivity) getActivity()).screenshotSaver = this;
         }
     }
 

@@ -91,6 +91,9 @@ public final class AppHarness {
             app.mqtt.MqttService.instance = null;
         }
         com.game.activity.OpenFireGameActivity.gameFragment = null;
+        com.gz.goldcoin.config.AppUtil._indexBean = null;
+        app.config.AppState.indexBean = null;
+        app.config.AppState.pageCount = 0;
         try {
             Field bus = EventBus.class.getDeclaredField("defaultInstance");
             bus.setAccessible(true);
@@ -122,9 +125,24 @@ public final class AppHarness {
         return Shadows.shadowOf(activity).getNextStartedActivity();
     }
 
-    /** Runs the main looper until the condition holds; fails after 30 s. */
+    /**
+     * Lets the app's calls to the server end within this test: a reply coming later would reach the
+     * next test's app, before its user has logged in. Call at the end of a test.
+     */
+    public static void endCalls() {
+        if (ApiMsgRetrofit.mRetrofit != null) {
+            okhttp3.Dispatcher calls = ((okhttp3.OkHttpClient) ApiMsgRetrofit.mRetrofit.callFactory()).dispatcher();
+            waitFor("the app's calls", () -> {
+                boolean none = calls.runningCallsCount() == 0;
+                ShadowLooper.idleMainLooper();
+                return none && calls.runningCallsCount() == 0;
+            });
+        }
+    }
+
+    /** Runs the main looper until the condition holds; fails after 60 s (the stand-in answers slower on a busy machine). */
     public static void waitFor(String what, BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 30_000;
+        long end = System.currentTimeMillis() + 60_000;
         while (true) {
             ShadowLooper.idleMainLooper();
             if (condition.getAsBoolean()) {

@@ -112,7 +112,7 @@ public class LoginTest {
     }
 
     /** A first launch up to the login panel, with the privacy consent agreed and ticked. */
-    private static ActivityController<SplashActivity> firstLaunch() {
+    public static ActivityController<SplashActivity> firstLaunch() {
         ActivityController<SplashActivity> controller = Robolectric.buildActivity(SplashActivity.class).setup();
         SplashActivity splash = controller.get();
         waitFor("login panel", () -> splash.loginLl.getVisibility() == View.VISIBLE);
@@ -136,7 +136,7 @@ public class LoginTest {
     }
 
     /** The WeChat app's reply to the log-in request, delivered as WeChat does: the auth response at WXEntryActivity. */
-    private static Intent logInByWechat(SplashActivity splash, String authCode) {
+    public static Intent logInByWechat(SplashActivity splash, String authCode) {
         SendAuth.Resp resp = new SendAuth.Resp();
         resp.errCode = BaseResp.ErrCode.ERR_OK;
         resp.code = authCode;

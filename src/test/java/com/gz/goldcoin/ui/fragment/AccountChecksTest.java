@@ -8,6 +8,7 @@ import static com.gz.goldcoin.ui.fragment.HomeTaskTest.lobby;
 import static com.gz.goldcoin.AppHarness.nextStarted;
 import static com.gz.goldcoin.ui.fragment.HomeTaskTest.tap;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -17,8 +18,10 @@ import android.widget.EditText;
 import com.gz.goldcoin.AppHarness;
 import com.gz.goldcoin.R;
 import com.gz.goldcoin.TTLMainActivity;
+import com.gz.goldcoin.ui.activity.LoginTest;
 import com.gz.goldcoin.ui.activity.PersonalActivity;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -27,13 +30,19 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
+import app.ui.dialog2.GiftBagDialog;
+import app.ui.dialog2.PhoneBindDialog;
 import app.ui.dialog2.PhoneVerifyDialog;
 import app.ui.dialog2.RealNameDialog;
+import app.ui.dialog2.RealNameDialog2;
+import app.ui.dialog2.RechargeDialog;
+import app.ui.dialog2.RewardDialog;
+import app.ui.dialog2.RewardPopupDialog;
 import app.ui.dialog2.TeenModeDialog;
 import app.user.UserManager;
 import stubs.server.GameServer;
 
-/** The account checks: teen-mode lock, phone verification and real name, each submitted to the server. */
+/** The account checks: teen-mode lock, phone verification and binding, and real name, each submitted to the server. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h1600dp")
 public class AccountChecksTest {
@@ -42,6 +51,12 @@ public class AccountChecksTest {
     @Before
     public void setUp() throws Exception {
         server = AppHarness.launch();
+    }
+
+    @After
+    public void tearDown() {
+        AppHarness.endCalls();
+        server.shop.realNameRequired = false;
     }
 
     @Test
@@ -123,5 +138,62 @@ public class AccountChecksTest {
         waitFor("verified", () -> !dialog.isShowing());
         assertEquals("验证成功", ShadowToast.getTextOfLatestToast());
         assertEquals("1", server.user(userId).get("is_real_name"));
+    }
+
+    @Test
+    public void realNameBeforeBuyingAGiftBagRefusesEmptyOrUnderageAndThenLetsThePayGo() {
+        server.shop.realNameRequired = true;
+        TTLMainActivity main = lobby(server, "13800000902");
+        click(main.findViewById(R.id.l_vip));
+        click(waitForDialog(GiftBagDialog.class).findViewById(R.id.tv_submit));
+        RechargeDialog pay = waitForDialog(RechargeDialog.class);
+        int orders = server.shop.orders.size();
+        click(pay.findViewById(R.id.tv_ali_pay));
+        RealNameDialog2 dialog = waitForDialog(RealNameDialog2.class);
+        waitFor("tip", () -> "根据国家规定，游戏用户需进行实名认证".equals(dialog.tipView.getText().toString()));
+        EditText name = dialog.findViewById(R.id.et_name);
+        EditText idCard = dialog.findViewById(R.id.et_id_card);
+        name.setText("李四");
+        click(dialog.findViewById(R.id.tv_submit));
+        assertEquals("请输入身份证号码", ShadowToast.getTextOfLatestToast());
+        idCard.setText("110101" + (java.time.LocalDate.now().getYear() - 10) + "01011234");
+        click(dialog.findViewById(R.id.tv_submit));
+        waitFor("refusal", () -> "验证失败:未满18周岁".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
+        assertEquals(orders, server.shop.orders.size());
+
+        idCard.setText("11010119900307123X");
+        click(dialog.findViewById(R.id.tv_submit));
+        waitFor("verified", () -> !dialog.isShowing());
+        click(pay.findViewById(R.id.tv_ali_pay));
+        waitFor("order", () -> server.shop.orders.size() == orders + 1);
+    }
+
+    @Test
+    public void phoneBindAfterTheNewPlayerRewardRefusesEmptyFieldsAndBindsThePhone() {
+        Intent intent = LoginTest.logInByWechat(LoginTest.firstLaunch().get(), "wx-bind-1");
+        String userId = UserManager.getInstance().getUserId();
+        server.setUserField(userId, "phone_valid_rewards", 0);
+        server.setUserField(userId, "is_phone_valid", 0);
+        Robolectric.buildActivity(TTLMainActivity.class, intent).setup();
+        click(waitForDialog(RewardPopupDialog.class).ivGet);
+        PhoneBindDialog dialog = waitForDialog(PhoneBindDialog.class);
+        click(dialog.getCodeButton);
+        assertEquals("请输入手机号码", ShadowToast.getTextOfLatestToast());
+        dialog.phoneInput.setText("13900000902");
+        click(dialog.submitButton);
+        assertEquals("请输入验证码", ShadowToast.getTextOfLatestToast());
+
+        click(dialog.getCodeButton);
+        waitFor("SMS code", () -> server.codeFor("13900000902") != null);
+        dialog.codeInput.setText(server.codeFor("13900000902").equals("000000") ? "000001" : "000000");
+        click(dialog.submitButton);
+        waitFor("refusal", () -> "验证码错误".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
+        assertTrue(dialog.isShowing());
+
+        dialog.codeInput.setText(server.codeFor("13900000902"));
+        click(dialog.submitButton);
+        waitFor("bound", () -> !dialog.isShowing());
+        assertNotNull(AppHarness.shown(RewardDialog.class));
+        assertEquals("13900000902", server.user(userId).get("user_phone"));
     }
 }

@@ -22,6 +22,7 @@ import com.example.bean.QuanZiBean;
 import com.gz.goldcoin.AppHarness;
 import com.gz.goldcoin.R;
 import com.gz.goldcoin.TTLMainActivity;
+import com.gz.goldcoin.config.AppUtil;
 import com.gz.goldcoin.ui.activity.MyQuanZiActivity;
 import com.gz.goldcoin.ui.activity.PicPreviewActivity;
 import com.gz.goldcoin.ui.activity.PublishQuanZiActivity;
@@ -203,6 +204,7 @@ public class CircleTest {
     /** Logs a new user in by phone, opens the lobby and clicks its circle tab. */
     private QuanZiFragment openCircle(String phone) {
         TTLMainActivity main = Robolectric.buildActivity(TTLMainActivity.class, logIn(phone)).setup().get();
+        waitFor("lobby", () -> AppUtil.getIndexBean() != null);
         click(main.findViewById(R.id.ll_quanzi));
         QuanZiActivity activity = Robolectric.buildActivity(QuanZiActivity.class, nextStarted(main)).setup().get();
         return (QuanZiFragment) activity.mFragment;

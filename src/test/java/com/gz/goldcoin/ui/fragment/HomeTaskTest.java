@@ -87,7 +87,9 @@ public class HomeTaskTest {
 
     /** Logs in by phone from a first launch and opens the lobby. */
     static TTLMainActivity lobby(GameServer server, String phone) {
-        return Robolectric.buildActivity(TTLMainActivity.class, logIn(phone)).setup().get();
+        TTLMainActivity main = Robolectric.buildActivity(TTLMainActivity.class, logIn(phone)).setup().get();
+        waitFor("lobby header", () -> main.findViewById(R.id.l_vip) != null);
+        return main;
     }
 
     static HomeTaskFragment taskScreen(TTLMainActivity main) {
