@@ -3,6 +3,8 @@ package com.game;
 import static com.gz.goldcoin.AppHarness.click;
 import static com.gz.goldcoin.AppHarness.logIn;
 import static com.gz.goldcoin.AppHarness.nextStarted;
+import static com.gz.goldcoin.AppHarness.otherPlayerSits;
+import static com.gz.goldcoin.AppHarness.post;
 import static com.gz.goldcoin.AppHarness.texts;
 import static com.gz.goldcoin.AppHarness.waitFor;
 import static com.gz.goldcoin.AppHarness.waitForDialog;
@@ -89,26 +91,5 @@ public class MqttNoticesTest {
         view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 1, 1, 0));
         view.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 1, 1, 0));
         ShadowLooper.idleMainLooper();
-    }
-
-    /** Another player logs in and takes the machine's seat, through the stand-in's HTTP API. */
-    private String otherPlayerSits(String phone, String machine) {
-        post("userIndex_megSendCode", "{\"user_phone\":\"" + phone + "\"}");
-        String reply = post("phone_login", "{\"user_phone\":\"" + phone + "\",\"code\":\"" + server.codeFor(phone) + "\"}");
-        java.util.regex.Matcher m = java.util.regex.Pattern.compile("\"user_id\":\"?(\\w+)").matcher(reply);
-        assertTrue(reply, m.find());
-        post("doll_updateDollData", "{\"user_id\":\"" + m.group(1) + "\",\"machine_id\":\"" + machine + "\",\"state\":\"1\"}");
-        assertEquals(m.group(1), server.seatOf(machine));
-        return m.group(1);
-    }
-
-    private String post(String endpoint, String mapStr) {
-        okhttp3.Request request = new okhttp3.Request.Builder().url(server.baseUrl() + "/JinBiTuiTuiLe_Web/" + endpoint + ".do")
-                .post(new okhttp3.FormBody.Builder().add("mapStr", mapStr).build()).build();
-        try (okhttp3.Response response = new okhttp3.OkHttpClient().newCall(request).execute()) {
-            return response.body().string();
-        } catch (java.io.IOException e) {
-            throw new AssertionError(e);
-        }
     }
 }

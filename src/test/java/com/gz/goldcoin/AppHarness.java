@@ -1,5 +1,8 @@
 package com.gz.goldcoin;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
@@ -25,6 +28,8 @@ import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import app.ui.dialog2.PhoneLoginDialog;
 import stubs.server.GameServer;
@@ -117,6 +122,28 @@ public final class AppHarness {
         dialog.codeInput.setText(server.codeFor(phone));
         click(dialog.submitButton);
         return nextStarted(splash);
+    }
+
+    /** Another player logs in and takes the machine's seat, through the stand-in's HTTP API. */
+    public static String otherPlayerSits(String phone, String machine) {
+        post("userIndex_megSendCode", "{\"user_phone\":\"" + phone + "\"}");
+        String reply = post("phone_login", "{\"user_phone\":\"" + phone + "\",\"code\":\"" + server.codeFor(phone) + "\"}");
+        Matcher m = Pattern.compile("\"user_id\":\"?(\\w+)").matcher(reply);
+        assertTrue(reply, m.find());
+        post("doll_updateDollData", "{\"user_id\":\"" + m.group(1) + "\",\"machine_id\":\"" + machine + "\",\"state\":\"1\"}");
+        assertEquals(m.group(1), server.seatOf(machine));
+        return m.group(1);
+    }
+
+    /** A call to the stand-in's HTTP API as a client of its own; gives the reply. */
+    public static String post(String endpoint, String mapStr) {
+        okhttp3.Request request = new okhttp3.Request.Builder().url(server.baseUrl() + "/JinBiTuiTuiLe_Web/" + endpoint + ".do")
+                .post(new okhttp3.FormBody.Builder().add("mapStr", mapStr).build()).build();
+        try (okhttp3.Response response = new okhttp3.OkHttpClient().newCall(request).execute()) {
+            return response.body().string();
+        } catch (java.io.IOException e) {
+            throw new AssertionError(e);
+        }
     }
 
     /** Waits for the activity to start another, and gives that one's intent. */
