@@ -28,13 +28,8 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.net.URLEncoder;
-import java.nio.charset.StandardCharsets;
-
 import app.ui.dialog2.PhoneLoginDialog;
 import app.user.UserManager;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
 import stubs.server.GameServer;
 
 /** What runs beside the screens: the update SDK's query, attribution of an invite link, the keep-alive service while playing. */
@@ -104,18 +99,9 @@ public class BackgroundTest {
     }
 
     /** A user who logged in by phone elsewhere; gives the user's code. */
-    private String register(String phone) throws Exception {
-        OkHttpClient http = new OkHttpClient();
-        call(http, "userIndex_megSendCode", "{\"user_phone\":\"" + phone + "\"}");
-        String reply = call(http, "phone_login", "{\"user_phone\":\"" + phone + "\",\"code\":\"" + server.codeFor(phone) + "\"}");
+    private String register(String phone) {
+        AppHarness.post("userIndex_megSendCode", "{\"user_phone\":\"" + phone + "\"}");
+        String reply = AppHarness.post("phone_login", "{\"user_phone\":\"" + phone + "\",\"code\":\"" + server.codeFor(phone) + "\"}");
         return com.google.gson.JsonParser.parseString(reply).getAsJsonObject().getAsJsonObject("data").get("user_code").getAsString();
-    }
-
-    private String call(OkHttpClient http, String name, String mapStr) throws Exception {
-        Request get = new Request.Builder().url(server.baseUrl() + "/JinBiTuiTuiLe_Web/" + name + ".do?mapStr="
-                + URLEncoder.encode(mapStr, StandardCharsets.UTF_8)).build();
-        try (okhttp3.Response r = http.newCall(get).execute()) {
-            return r.body().string();
-        }
     }
 }
