@@ -110,7 +110,12 @@ public final class AppHarness {
 
     /** A first launch of the splash, logging in by phone with the code the server sent; gives the lobby's intent. */
     public static Intent logIn(String phone) {
-        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        return logIn(null, phone);
+    }
+
+    /** As logIn(phone), with the splash started by this intent (a link, say). */
+    public static Intent logIn(Intent start, String phone) {
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class, start).setup().get();
         waitFor("login panel", () -> splash.loginLl.getVisibility() == View.VISIBLE);
         click(waitForDialog(LoginTipsDialog.class).findViewById(R.id.tv_submit));
         click(splash.findViewById(R.id.iv_select));

@@ -2,7 +2,6 @@ package com.gz.goldcoin;
 
 import static com.gz.goldcoin.AppHarness.click;
 import static com.gz.goldcoin.AppHarness.waitFor;
-import static com.gz.goldcoin.AppHarness.waitForDialog;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -13,7 +12,6 @@ import android.net.Uri;
 import android.view.View;
 
 import com.gz.goldcoin.ui.activity.SplashActivity;
-import com.gz.goldcoin.ui.dialog.LoginTipsDialog;
 import com.prilaVo.BouncingBallActivity;
 import com.prilaVo.GrayService;
 
@@ -28,7 +26,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
-import app.ui.dialog2.PhoneLoginDialog;
 import app.user.UserManager;
 import stubs.server.GameServer;
 
@@ -54,19 +51,7 @@ public class BackgroundTest {
     public void wakeUpLinkWithInviteIdReachesReceivedRewardOnLobby() throws Exception {
         String inviter = register("13800000201");
         Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("https://link.example/invite?inviteid=" + inviter));
-        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class, link).setup().get();
-        waitFor("login panel", () -> splash.loginLl.getVisibility() == View.VISIBLE);
-        click(waitForDialog(LoginTipsDialog.class).findViewById(R.id.tv_submit));
-        click(splash.findViewById(R.id.iv_select));
-        click(splash.findViewById(R.id.tv_phone_login));
-        PhoneLoginDialog dialog = waitForDialog(PhoneLoginDialog.class);
-        dialog.phoneInput.setText("13800000202");
-        click(dialog.getCodeButton);
-        waitFor("SMS code", () -> server.codeFor("13800000202") != null);
-        dialog.codeInput.setText(server.codeFor("13800000202"));
-        click(dialog.submitButton);
-        waitFor("lobby", () -> shadowOf(splash).peekNextStartedActivity() != null);
-        Robolectric.buildActivity(TTLMainActivity.class, shadowOf(splash).getNextStartedActivity()).setup();
+        Robolectric.buildActivity(TTLMainActivity.class, AppHarness.logIn(link, "13800000202")).setup();
 
         waitFor("reward", () -> server.calls().contains("userIndex_updateShareMoney") && ShadowToast.getTextOfLatestToast() != null
                 && ShadowToast.getTextOfLatestToast().startsWith("领取成功"));
