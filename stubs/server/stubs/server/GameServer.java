@@ -60,6 +60,7 @@ public class GameServer {
     public final Shop shop = new Shop(this);
     public final Lobby lobby = new Lobby(this);
     public final Wheels wheels = new Wheels(this);
+    final Attribution attribution = new Attribution(this);
 
     private HttpServer http;
     private ExecutorService pool;
@@ -333,6 +334,10 @@ public class GameServer {
     private void serve(HttpExchange ex) throws IOException {
         String path = ex.getRequestURI().getPath().replaceAll("/{2,}", "/"); // as Tomcat merges "//"
         byte[] body = readAll(ex.getRequestBody());
+        if (path.startsWith("/share") || path.startsWith("/attribution/")) {
+            attribution.serve(ex, path);
+            return;
+        }
         int status = 200;
         byte[] out;
         String type = "application/json; charset=utf-8";
@@ -408,7 +413,7 @@ public class GameServer {
         return reply instanceof Answer || reply instanceof byte[] ? reply : ok("成功", reply);
     }
 
-    private static void parseForm(String form, Map<String, String> into) {
+    static void parseForm(String form, Map<String, String> into) {
         if (form == null || form.isEmpty()) {
             return;
         }

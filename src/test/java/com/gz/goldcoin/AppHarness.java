@@ -162,12 +162,13 @@ public final class AppHarness {
      * next test's app, before its user has logged in. Call at the end of a test.
      */
     public static void endCalls() {
+        okhttp3.Dispatcher sdk = app.net.probe.SdkClient.INSTANCE.http.dispatcher();
         if (ApiMsgRetrofit.mRetrofit != null) {
             okhttp3.Dispatcher calls = ((okhttp3.OkHttpClient) ApiMsgRetrofit.mRetrofit.callFactory()).dispatcher();
             waitFor("the app's calls", () -> {
-                boolean none = calls.runningCallsCount() == 0;
+                boolean none = calls.runningCallsCount() + sdk.runningCallsCount() == 0;
                 ShadowLooper.idleMainLooper();
-                return none && calls.runningCallsCount() == 0;
+                return none && calls.runningCallsCount() + sdk.runningCallsCount() == 0;
             });
         }
     }

@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
 
+import com.gz.goldcoin.config.AppUtil;
 import com.gz.goldcoin.ui.activity.SplashActivity;
 import com.prilaVo.BouncingBallActivity;
 import com.prilaVo.GrayService;
@@ -29,7 +30,7 @@ import org.robolectric.shadows.ShadowToast;
 import app.user.UserManager;
 import stubs.server.GameServer;
 
-/** What runs beside the screens: the update SDK's query, attribution of an invite link, the keep-alive service while playing. */
+/** What runs beside the screens: the update SDK's query, attribution of an invite link or install, the keep-alive service while playing. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = com.prilaVo.ShadowGifInfoHandle.class)
 public class BackgroundTest {
@@ -59,6 +60,40 @@ public class BackgroundTest {
     }
 
     @Test
+    public void openInstallWakeUpLinkOfAnInviterPaysOnceAndAnUnknownLinkNothing() throws Exception {
+        String inviter = register("13800000204");
+        int paid = paidCalls();
+        Intent unknown = new Intent(Intent.ACTION_VIEW, Uri.parse(server.baseUrl() + "/share/open/0"));
+        Intent lobby = AppHarness.logIn(unknown, "13800000205");
+        Robolectric.buildActivity(TTLMainActivity.class, lobby).setup();
+        AppHarness.endCalls();
+        assertEquals(paid, paidCalls());
+
+        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse(openSharePage(inviter)));
+        Robolectric.buildActivity(SplashActivity.class, link).setup();
+        waitFor("the link's code", () -> inviter.equals(AppUtil.getOpeninstallInviteCode()));
+        Robolectric.buildActivity(TTLMainActivity.class, lobby).setup();
+        AppHarness.endCalls();
+        assertEquals(inviter, server.user(UserManager.getInstance().getUserId()).get("user_up_id"));
+        assertEquals(paid + 1, paidCalls());
+    }
+
+    @Test
+    public void openInstallPaysTheInviterOfTheInstallOnce() throws Exception {
+        String inviter = register("13800000206");
+        openSharePage(inviter);
+        int paid = paidCalls();
+        Intent lobby = AppHarness.logIn("13800000207");
+        Robolectric.buildActivity(TTLMainActivity.class, lobby).setup();
+        AppHarness.endCalls();
+        assertEquals(inviter, server.user(UserManager.getInstance().getUserId()).get("user_up_id"));
+
+        Robolectric.buildActivity(TTLMainActivity.class, lobby).setup();
+        AppHarness.endCalls();
+        assertEquals(paid + 1, paidCalls());
+    }
+
+    @Test
     public void keepAliveServiceRunsWhileAGameIsPlayedAndStopsAfter() {
         Application app = RuntimeEnvironment.getApplication();
         TTLMainActivity lobby = Robolectric.buildActivity(TTLMainActivity.class, AppHarness.logIn("13800000203")).setup().get();
@@ -81,6 +116,18 @@ public class BackgroundTest {
 
     private static boolean isGray(Intent intent) {
         return intent != null && intent.getComponent() != null && GrayService.class.getName().equals(intent.getComponent().getClassName());
+    }
+
+    private int paidCalls() {
+        return java.util.Collections.frequency(server.calls(), "userIndex_updateShareMoney");
+    }
+
+    /** The invitee's browser opens the inviter's share link; gives the link its page opens the app with. */
+    private String openSharePage(String inviter) throws java.io.IOException {
+        okhttp3.Request page = new okhttp3.Request.Builder().url(server.baseUrl() + "/share?uid=" + inviter).build();
+        try (okhttp3.Response reply = new okhttp3.OkHttpClient.Builder().followRedirects(false).build().newCall(page).execute()) {
+            return reply.header("Location");
+        }
     }
 
     /** A user who logged in by phone elsewhere; gives the user's code. */
