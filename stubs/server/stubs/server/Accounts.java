@@ -29,7 +29,7 @@ class Accounts {
     static final Map<String, String[]> TEXTS = Map.of(
             "110", new String[]{"用户协议", "<p>欢迎使用宇宙电玩城。使用本应用即表示您同意本协议。</p>"},
             "111", new String[]{"隐私政策", "<p>我们只收集提供服务所必需的信息。</p>"},
-            "112", new String[]{"关于我们", "<p>宇宙电玩城</p>"});
+            "112", new String[]{"未成年人用户协议", "<p>未满18周岁的用户须在监护人同意下使用本应用，并受游戏时长与充值限制。</p>"});
 
     private final GameServer server;
     private final Random random = new Random(7);
@@ -104,13 +104,13 @@ class Accounts {
         server.onOpen("app_upgrade_check", c -> version(c.p("version_num"), null));
         server.on("login_updateVersion", c -> version(c.p("version_num"), c.uid()));
         server.onOpen("util_getUtilInitData", c -> TEXTS.containsKey(c.p("init_id")) ? text(c.p("init_id")) : fail("无此内容"));
-        server.onOpen("userIndex_AboutUs", c -> map("AboutUs", List.of(text("112"), text("110"), text("111"))));
+        server.onOpen("userIndex_AboutUs", c -> map("AboutUs", List.of(text("110"), text("111"), text("112"))));
         server.on("index_getIndex", this::index);
         server.on("userIndex_getMemberCenter", this::memberCenter);
         server.on("query_promotion_valid", c -> map("promotion_info", List.of()));
         server.on("login_checkUserGame", c -> {
             String machineId = server.machines.machineOf(c.uid());
-            return map("bool", machineId == null ? 0 : 1, "machine_id", machineId == null ? "" : machineId,
+            return map("bool", machineId == null ? -1 : 1, "machine_id", machineId == null ? "" : machineId,
                     "user_cost_log_id", machineId == null ? "" : server.machines.room(machineId).logId);
         });
         server.on("userIndex_getUserPersonal", c -> map("userMap", c.user, "iconList", Me.icons()));
@@ -184,7 +184,7 @@ class Accounts {
             addCoins(userId, SIGN_REWARDS[day]);
             return ok("签到成功，获得" + SIGN_REWARDS[day] + "金币", null);
         });
-        server.on("mail_getMailList", c -> map("mailList", c.n("page", 1) > 1 ? List.of() : mails.getOrDefault(c.uid(), List.of())));
+        server.on("mail_getMailList", c -> map("mailList", c.n("page", 0) > 0 ? List.of() : mails.getOrDefault(c.uid(), List.of())));
         server.on("mail_updateMailDetails", c -> {
             Map<String, Object> mail = mail(c.uid(), c.p("mail_id"));
             if (mail == null) {
@@ -358,7 +358,7 @@ class Accounts {
             int done = Math.min(goal, taskProgress.getOrDefault(userId, Map.of()).getOrDefault(t[0], 0));
             String zt = taskTaken.contains(userId + ":" + t[0]) ? "0" : done >= goal ? "1" : "2";
             list.add(map("reward_id", t[0], "reward_name", t[1], "reward_num", t[3], "reward_type", "2",
-                    "reward_progress", String.valueOf(goal), "reward_achieve", String.valueOf(done), "progress", done * 100 / goal, "zt", zt));
+                    "reward_progress", String.valueOf(done), "reward_achieve", String.valueOf(goal), "progress", done * 100 / goal, "zt", zt));
         }
         return list;
     }

@@ -34,6 +34,8 @@ class Machines {
     static final class Room {
         String seat;
         String logId = "";
+        /** When the seat's game started or its holder last pushed or fired (ms). */
+        long since;
         int pushes;
         int won;
         int grabs;
@@ -167,7 +169,7 @@ class Machines {
                 return fail("发送失败");
             }
             List<Map<String, Object>> chat = room(c.p("machine_id")).chat;
-            chat.add(map("info_id", String.valueOf(chat.size() + 1), "user_id", c.uid(), "user_img", user.get("user_img"),
+            chat.add(0, map("info_id", String.valueOf(chat.size() + 1), "user_id", c.uid(), "user_img", user.get("user_img"),
                     "user_nickname", user.get("user_nickname"), "info_text", c.p("info_text"), "machine_id", c.p("machine_id"),
                     "lrsj", String.valueOf(System.currentTimeMillis()), "member_level_id", 1, "level_logo", "",
                     "privilege_id", "", "privilege_logo", "", "user_is_watch", "0"));
@@ -283,6 +285,7 @@ class Machines {
                     server.accounts.addCoins(userId, -price);
                     room.seat = userId;
                     room.logId = String.valueOf(++logIds);
+                    room.since = System.currentTimeMillis();
                     room.pushes = 0;
                     room.won = 0;
                     room.lastLeaver = null;
@@ -343,7 +346,7 @@ class Machines {
                 "info", info, "roomData", watchers, "machine_group_data", positions, "infoList", room.chat,
                 "is_queue", room.queue.contains(userId) ? "1" : "0", "queue_nums", room.queue.size(),
                 "user_cost_log_id", userId.equals(room.seat) ? room.logId : "", "user_come_log_id", "",
-                "roomTimeNum", "60", "roomTimeOut", "60", "service_time", String.valueOf(System.currentTimeMillis()),
+                "roomTimeNum", "60", "roomTimeOut", "60", "service_time", String.valueOf(secondsLeft(machineId)),
                 "user_nickname", user.get("user_nickname"), "user_img", user.get("user_img"), "user_is_bad", "0");
         data.put("dragon_ball_raffle_num", "9026".equals(machines.get(machineId).get("machine_types")) ? 5 : 0); // dragon balls a draw needs
         if (room.seat != null) {
@@ -352,6 +355,13 @@ class Machines {
                     "grade_icon", "", "privilege_logo", "", "user_is_watch", "0", "member_level_logo", ""));
         }
         return data;
+    }
+
+    /** The seconds left of the seat's time (machine_user_time) since its game started or its holder last pushed; 0 when free. */
+    private long secondsLeft(String machineId) {
+        Room room = rooms.get(machineId);
+        long left = num(machines.get(machineId).get("machine_user_time")) - (System.currentTimeMillis() - room.since) / 1000;
+        return room.seat == null ? 0 : Math.max(0, left);
     }
 
     /** Frees the seat the user holds on the machine and tells the waiting users; gives the settlement text. */
@@ -400,6 +410,8 @@ class Machines {
         int added = 0;
         if (out.contains(code) && (userId.equals(room.seat) || userId.equals(room.lastLeaver))) {
             info = leaveSeat(c.p("machine_id"), userId);
+        } else if ("0".equals(c.p("is_repeat"))) {
+            // zero counts (the fishing room sends them on entry and to stop an auto mode): nothing to push
         } else if (!userId.equals(room.seat)) {
             status = "-1";
             info = "请先开始游戏";
@@ -409,6 +421,7 @@ class Machines {
                 info = "金币不足，请充值";
             } else {
                 room.pushes++;
+                room.since = System.currentTimeMillis();
                 added = room.pushes % (push.contains(code) ? 3 : 4) == 0 ? (push.contains(code) ? 2 : 3) : 0;
                 room.won += added;
                 server.accounts.addCoins(userId, added - 1);

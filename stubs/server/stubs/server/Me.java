@@ -1,7 +1,7 @@
 /*
  * Stand-in for the game's server (see GameServer): the rest of the "me" screens. Experience levels
- * and their rewards, game records, invite links and recommender codes, help questions, feedback
- * reports and customer service.
+ * and their rewards, game records, invite links, recommender codes and gift codes, help questions,
+ * feedback reports and customer service.
  */
 package stubs.server;
 
@@ -23,7 +23,7 @@ class Me {
     /** Experience levels: name, experience needed, coins rewarded. */
     static final String[][] EXP_LEVELS = {{"Lv1", "0", "20"}, {"Lv2", "100", "50"}, {"Lv3", "500", "200"}};
     static final String[][] ICONS = {{"0", "经验等级"}, {"1", "手机认证"}, {"2", "代金券"}, {"3", "邀请好友"},
-            {"5", "兑奖码"}, {"6", "游戏记录"}, {"7", "实名认证"}, {"8", "关于我们"}, {"9", "在线客服"}};
+            {"5", "兑奖码"}, {"6", "游戏记录"}, {"7", "实名认证"}, {"8", "关于我们"}, {"9", "在线客服"}, {"11", "青少年模式"}};
     static final String[][] QUESTIONS = {{"1", "新手指引", "如何开始游戏？", "在大厅选择机台，点击开始即可。"},
             {"2", "充值问题", "充值未到账怎么办？", "请联系在线客服并提供订单号。"}};
     /** Feedback question types (2 holds the VIP rules) and their questions: type, question, answer. */
@@ -35,6 +35,8 @@ class Me {
     private final Set<String> expTaken = new HashSet<>();
     /** user_id -> the user_id of the recommender whose code the user entered. */
     private final Map<String, String> recommendedBy = new HashMap<>();
+    /** Gift codes (兑奖码) that customer service hands out, with their coins; a code pays once. */
+    private final Map<String, Integer> giftCodes = new HashMap<>(Map.of("YZ100", 100, "YZ500", 500, "YZ1000", 1000));
     private final List<Map<String, Object>> records = new ArrayList<>();
     final List<Map<String, Object>> reports = new ArrayList<>();
 
@@ -97,7 +99,7 @@ class Me {
                     list.add(r);
                 }
             }
-            return map("groupList", List.of(), "machineList", c.n("page", 1) > 1 ? List.of() : list);
+            return map("groupList", List.of(), "machineList", c.n("page", 0) > 0 ? List.of() : list);
         });
         server.on("invite", c -> {
             Map<String, Object> u = byCode(c.p("userCode"));
@@ -115,6 +117,14 @@ class Me {
             server.accounts.addCoins(c.uid(), 100);
             server.accounts.addCoins((String) recommender.get("user_id"), 100);
             return ok("领取成功，获得100金币", null);
+        });
+        server.on("userIndex_updateGoldCoins", c -> {
+            Integer coins = giftCodes.remove(c.p("code_num"));
+            if (coins == null) {
+                return fail("兑奖码无效或已使用");
+            }
+            server.accounts.addCoins(c.uid(), coins);
+            return ok("兑换成功，获得" + coins + "金币", String.valueOf(coins));
         });
         server.on("question_getQuestionGroup", c -> {
             List<Map<String, Object>> groups = new ArrayList<>();

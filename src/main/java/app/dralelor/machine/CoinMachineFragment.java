@@ -356,6 +356,10 @@ public class CoinMachineFragment extends BaseFragment<MachineChatFragment> imple
             setBaojiButtonVisibility(View.GONE);
 
             setControlsVisibility(View.GONE);
+            // The reply to leaving carries the settlement text (is_game "1").
+            if ("1".equals(gameStartReturn.getIs_game())) {
+                ToastUtil.show(getContext(), gameStartReturn.getInfo());
+            }
 
             // A room switch waits for the exit result. The id is cleared so a later exit does not
             // enter that room again.

@@ -402,6 +402,10 @@ public class VerticalDraleLorHost extends BaseFragment<CircusCoinMachineFragment
             presenter.setStartGameBtnVisible(false);
             setBaojiButtonVisible(View.GONE);
             setCoinPanelVisible(View.GONE);
+            // The reply to leaving carries the settlement text (is_game "1").
+            if ("1".equals(gameStartReturn.getIs_game())) {
+                ToastUtil.show(getContext(), gameStartReturn.getInfo());
+            }
             // A room switch requested earlier is carried out only after the server confirms the
             // exit. The id is cleared so the switch happens once.
             if (pendingRoomId != null) {
