@@ -1,6 +1,9 @@
-// Stand-in for Tencent's TRTC SDK (com.tencent.trtc.TRTCCloud), which is not served by Maven Central. Live
-// video is only rendered here: entering a room succeeds at once, and a remote view that is started shows a
-// blank first frame the size of the screen. Events reach the listeners on the main thread, as the SDK's do.
+// Stand-in for Tencent's TRTC SDK (com.tencent.trtc.TRTCCloud). The SDK is served
+// (com.tencent.liteav:LiteAVSDK_TRTC 13.2.0.20058), but its work is done by Android native libraries
+// (jni/*/libliteavsdk.so, linked against libandroid, liblog, libEGL, libGLESv2, libOpenSLES) that do not load
+// on the JVM, so this stands in for the live video. Live video is only rendered here: entering a room succeeds
+// at once, and a remote view that is started shows a blank first frame the size of the screen. Events reach
+// the listeners on the main thread, as the SDK's do.
 package com.tencent.trtc;
 
 import android.content.Context;

@@ -1,5 +1,5 @@
-// Stand-in for the constants and parameter holders of Tencent's TRTC SDK (com.tencent.trtc.TRTCCloudDef),
-// which is not served by Maven Central.
+// Stand-in for the constants and parameter holders of Tencent's TRTC SDK (com.tencent.trtc.TRTCCloudDef). The
+// SDK is served, but its native libraries do not load on the JVM, so it stands in (see TRTCCloud).
 package com.tencent.trtc;
 
 public class TRTCCloudDef {

@@ -1,5 +1,6 @@
-// Stand-in for the event listener of Tencent's TRTC SDK (com.tencent.trtc.TRTCCloudListener), which is not
-// served by Maven Central. Only the events the stand-in TRTCCloud reports.
+// Stand-in for the event listener of Tencent's TRTC SDK (com.tencent.trtc.TRTCCloudListener). The SDK is
+// served, but its native libraries do not load on the JVM, so it stands in (see TRTCCloud). Only the events
+// the stand-in TRTCCloud reports.
 package com.tencent.trtc;
 
 public abstract class TRTCCloudListener {

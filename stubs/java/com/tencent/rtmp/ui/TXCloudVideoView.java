@@ -1,6 +1,7 @@
-// Stand-in for the video view of Tencent's LiteAV / TRTC SDK (com.tencent.rtmp.ui.TXCloudVideoView), which
-// is not served by Maven Central. It is a frame holding one TextureView that the stand-in TRTCCloud renders
-// into; no stream reaches it here, so the picture stays blank.
+// Stand-in for the video view of Tencent's LiteAV / TRTC SDK (com.tencent.rtmp.ui.TXCloudVideoView). The SDK
+// is served, but its native libraries do not load on the JVM, so it stands in (see TRTCCloud). It is a frame
+// holding one TextureView that the stand-in TRTCCloud renders into; no stream reaches it here, so the picture
+// stays blank.
 package com.tencent.rtmp.ui;
 
 import android.content.Context;

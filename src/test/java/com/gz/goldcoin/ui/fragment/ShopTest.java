@@ -38,6 +38,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import app.config.AppState;
@@ -111,7 +112,8 @@ public class ShopTest {
     public void eachChannelCreatesAnOrderAndEndsUnpaid() {
         RechargeActivity shop = openShop();
         int coins = server.coins(userId);
-        payBy(shop, R.id.tv_ali_pay, "ali", "支付取消");
+        ShadowLooper.idleMainLooper(3, java.util.concurrent.TimeUnit.SECONDS);   // the Alipay SDK takes a pay within 3 s of boot for a repeat
+        payBy(shop, R.id.tv_ali_pay, "ali", "支付失败：系统繁忙，请稍后再试");
         payBy(shop, R.id.tv_ysf_pay, "union", "支付失败：银联支付控件不可用");
         payBy(shop, R.id.tv_wechat_app_pay, "wx_app", null);
         wechatReplies(shop, BaseResp.ErrCode.ERR_USER_CANCEL);
