@@ -177,6 +177,7 @@ public class QuanZiFragment extends BaseFragment {
                 // must keep the same order.
                 if (mTitleModel.getCircles().size() > 0) {
                     mCircleId = mTitleModel.getCircles().get(position).getId();
+                    mAdapter.setCircleId(mCircleId);
                     // Reset before reloading. Page 0 replaces the list and its success moves mPage
                     // to 1.
                     mPage = 0;

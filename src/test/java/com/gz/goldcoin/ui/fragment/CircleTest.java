@@ -15,6 +15,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -79,6 +80,9 @@ public class CircleTest {
         click(circle.titleRlv.getChildAt(1));
         waitFor("second circle", () -> circle.dataLists.size() == 2 && circle.mCircleId == 2);
         assertEquals("娃娃机第二帖", circle.dataLists.get(0).getCommunityContent());
+        ShadowLooper.idleMainLooper();
+        TextView first = circle.mRecyclerView.getChildAt(0).findViewById(R.id.tv_desc);
+        assertEquals(" 娃娃机第二帖\n#娃娃机", first.getText().toString());
     }
 
     @Test

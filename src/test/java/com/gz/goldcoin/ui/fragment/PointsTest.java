@@ -9,6 +9,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.view.KeyEvent;
+import android.widget.TextView;
 
 import com.gz.goldcoin.AppHarness;
 import com.gz.goldcoin.R;
@@ -54,7 +56,9 @@ public class PointsTest {
         exchange.tv_coin.setText("30");
         click(exchange.mView.findViewById(R.id.tv_confirm));
         assertEquals("兑换金币超出最大数", ShadowToast.getTextOfLatestToast());
-        exchange.tv_coin.setText("20");
+        exchange.tv_coin.setText("");
+        type(exchange.tv_coin, KeyEvent.KEYCODE_2, KeyEvent.KEYCODE_X, KeyEvent.KEYCODE_0);
+        assertEquals("only digits are taken", "20", exchange.tv_coin.getText().toString());
         click(exchange.mView.findViewById(R.id.tv_confirm));
         waitFor("exchanged", () -> exchange.getActivity().isFinishing());
         assertEquals("兑换成功", ShadowToast.getTextOfLatestToast());
@@ -82,6 +86,14 @@ public class PointsTest {
                 .mViewPager.getAdapter()).getItem(0);
         assertEquals(server.user(userId).get("user_nickname"), board.nameTv1.getText().toString());
         assertEquals("500", board.rewardTv1.getText().toString());
+    }
+
+    /** Presses the keys on the view as a keyboard does. */
+    private static void type(TextView view, int... keys) {
+        for (int key : keys) {
+            view.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, key));
+            view.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, key));
+        }
     }
 
     private static IntegralExchangeFragment exchangeScreen(TTLMainActivity main) {
