@@ -17,9 +17,6 @@ import static stubs.server.GameServer.ok;
 
 import com.sun.net.httpserver.HttpExchange;
 
-import java.io.IOException;
-import java.io.OutputStream;
-import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -37,34 +34,25 @@ class Attribution {
         this.server = server;
     }
 
-    synchronized void serve(HttpExchange ex, String path) throws IOException {
+    /** Gives the reply to send, or null for a share link, whose redirect it sets. */
+    synchronized Object serve(HttpExchange ex, String path) {
         Map<String, String> query = new LinkedHashMap<>();
         GameServer.parseForm(ex.getRequestURI().getRawQuery(), query);
         String device = ex.getRemoteAddress().getAddress().getHostAddress();
-        Object reply;
         if (path.equals("/share")) {
             String link = server.baseUrl() + "/share/open/" + (links.size() + 1);
             links.put(link, server.gson.toJson(query));
             opened.put(device, link);
             ex.getResponseHeaders().set("Location", link);
-            ex.sendResponseHeaders(302, -1);
-            ex.close();
-            return;
+            return null;
         } else if (path.equals("/attribution/wakeup") && links.containsKey(query.get("link"))) {
             opened.values().remove(query.get("link"));
-            reply = ok("成功", map("channel", "", "data", links.get(query.get("link"))));
+            return ok("成功", map("channel", "", "data", links.get(query.get("link"))));
         } else if (path.equals("/attribution/install")) {
             String link = installs.containsKey(query.get("install")) ? null : opened.remove(device);
             installs.putIfAbsent(query.get("install"), link == null ? "" : links.get(link));
-            reply = ok("成功", map("channel", "", "data", installs.get(query.get("install"))));
-        } else {
-            reply = answer("404", "未知链接", null);
+            return ok("成功", map("channel", "", "data", installs.get(query.get("install"))));
         }
-        byte[] out = server.gson.toJson(reply).getBytes(StandardCharsets.UTF_8);
-        ex.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
-        ex.sendResponseHeaders(200, out.length);
-        try (OutputStream os = ex.getResponseBody()) {
-            os.write(out);
-        }
+        return answer("404", "未知链接", null);
     }
 }

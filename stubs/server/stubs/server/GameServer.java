@@ -334,14 +334,14 @@ public class GameServer {
     private void serve(HttpExchange ex) throws IOException {
         String path = ex.getRequestURI().getPath().replaceAll("/{2,}", "/"); // as Tomcat merges "//"
         byte[] body = readAll(ex.getRequestBody());
-        if (path.startsWith("/share") || path.startsWith("/attribution/")) {
-            attribution.serve(ex, path);
-            return;
-        }
         int status = 200;
         byte[] out;
         String type = "application/json; charset=utf-8";
-        if (path.startsWith("/rout/") && path.endsWith("config.json")) {
+        if (path.startsWith("/share") || path.startsWith("/attribution/")) {
+            Object reply = attribution.serve(ex, path);
+            status = reply == null ? 302 : 200;
+            out = reply == null ? new byte[0] : gson.toJson(reply).getBytes(StandardCharsets.UTF_8);
+        } else if (path.startsWith("/rout/") && path.endsWith("config.json")) {
             out = gson.toJson(map("domains", List.of(baseUrl()))).getBytes(StandardCharsets.UTF_8);
         } else if (path.startsWith("/files/") || path.startsWith("/cos/")) {
             synchronized (this) {
