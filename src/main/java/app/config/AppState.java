@@ -973,8 +973,8 @@ public class AppState {
     }
 
     /**
-     * Each pair is split at its first "=", so "k=a=b" maps k to "a=b", and every pair needs an
-     * "=". A repeated key keeps its last value. Both sides are URL-decoded as UTF-8, e.g.
+     * Each pair is split at its first "=", so "k=a=b" maps k to "a=b", and a pair without an
+     * "=" maps to an empty value. A repeated key keeps its last value. Both sides are URL-decoded as UTF-8, e.g.
      * "q=a%20b+c" gives q -> "a b c".
      */
     public static Map<String, String> parseQueryParams(URL url) throws UnsupportedEncodingException {
@@ -987,6 +987,10 @@ public class AppState {
         String[] pairs = query.split("&");
         for (String pair : pairs) {
             int idx = pair.indexOf("=");
+            if (idx < 0) {
+                queryParams.put(URLDecoder.decode(pair, "UTF-8"), "");
+                continue;
+            }
             queryParams.put(URLDecoder.decode(pair.substring(0, idx), "UTF-8"), URLDecoder.decode(pair.substring(idx + 1), "UTF-8"));
         }
         return queryParams;
@@ -1089,7 +1093,9 @@ public class AppState {
         File file = new File(context.getCacheDir(), "compressed_image.jpg");
         try (FileOutputStream fos = new FileOutputStream(file)) {
             // JPEG at quality 80. An IOException is only printed, and the file is still returned.
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 80, fos);
+            if (bitmap != null) {
+                bitmap.compress(Bitmap.CompressFormat.JPEG, 80, fos);
+            }
         } catch (IOException e) {
             e.printStackTrace();
         }
