@@ -42,8 +42,10 @@ public final class UploadResultListener implements CosXmlResultListener
         // UploadCallback fails this cast.
         AdapterRefreshListener listener = (AdapterRefreshListener) this.callback;
         Log.i("onSaveSuccess", "request=" + accessUrl);
-        // newest upload goes to the front of the list, then the list is refreshed on the UI thread
-        listener.owner.imagePaths.add(0, accessUrl);
-        listener.owner.activity.runOnUiThread(() -> listener.refreshAdapter());
+        // on the UI thread, newest upload goes to the front of the list, then the list is refreshed
+        listener.owner.activity.runOnUiThread(() -> {
+            listener.owner.imagePaths.add(0, accessUrl);
+            listener.refreshAdapter();
+        });
     }
 }
