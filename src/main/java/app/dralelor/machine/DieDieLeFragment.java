@@ -205,6 +205,9 @@ public class DieDieLeFragment extends BaseFragment<DraleLorMachineFragment> impl
             if (gameItem.getData().getUser_cost() < gameItem.getData().getMachine_price()) {
                 showInsufficientBalance();
                 autoCoinEnabled = false;
+                autoCoinPaused = false;
+                coinButton.setText("投币");
+                coinButton.setBackgroundResource(R.drawable.btn_spyx_tb);
                 XHttp.handler.removeCallbacks(this);
             } else {
                 coinRunning = false;
@@ -972,7 +975,7 @@ public class DieDieLeFragment extends BaseFragment<DraleLorMachineFragment> impl
                         dialog.exitListener = () -> gameActivity.downMachine();
                     }
                     Fragment dialogFragment = fragment.countdownDialog;
-                    if (dialogFragment == null || !dialogFragment.isAdded()) {
+                    if ((dialogFragment == null || !dialogFragment.isAdded()) && !childFragmentManager.isStateSaved()) {
                         fragment.countdownDialog.show(childFragmentManager, "dialog");
                     }
                 }
@@ -1297,8 +1300,9 @@ public class DieDieLeFragment extends BaseFragment<DraleLorMachineFragment> impl
     }
 
     /**
-     * Created with the fragment, so messages are handled on that thread's looper. "end" and
-     * "start" act only with a non-empty URL. saveparam must be present or equals throws.
+     * Created with the fragment, so messages are handled on that thread's looper. "start" acts
+     * only with a non-empty URL; "end" sends the payout either way. saveparam must be present or
+     * equals throws.
      */
     public Handler messageHandler = new Handler() {
         @Override
@@ -1313,9 +1317,7 @@ public class DieDieLeFragment extends BaseFragment<DraleLorMachineFragment> impl
                             gameItem.data.getUser_id(), ((DieDieLeActivity) gameActivity).lastTip, img_url);
                 }
             } else if (saveparam.equals("end")) {
-                if (!TextUtils.isEmpty(img_url)) {
-                    viewModel.fetchCoinInfo(MachineCommand.MJ_OUT_MONEY, URLConfig.getWanShengYeUrl(), pendingCoinCount, img_url, 0);
-                }
+                viewModel.fetchCoinInfo(MachineCommand.MJ_OUT_MONEY, URLConfig.getWanShengYeUrl(), pendingCoinCount, img_url, 0);
             } else if (saveparam.equals("start")) {
                 if (!TextUtils.isEmpty(img_url)) {
                     viewModel.updateMachineOrderInImage(URLConfig.getSitImgUploadUrl(), img_url);
