@@ -310,16 +310,16 @@ public class DraleLorFragment2 extends BaseFragment<VerticalDraleLorFragment>
         // 60 gives 60000 ms.
         gameCountDown = new GameCountDownTimer(1000L * gameItem.data.getCountDown(), 1000L, getActivity());
 
-        viewModel.getEnteringRoomLiveData().observe(getActivity(), this::onEnterRoom);
-        viewModel.getTimedRefreshLiveData().observe(getActivity(), grd -> {
+        viewModel.getEnteringRoomLiveData().observe(getViewLifecycleOwner(), this::onEnterRoom);
+        viewModel.getTimedRefreshLiveData().observe(getViewLifecycleOwner(), grd -> {
             // Only result code -10 updates the room; other replies are ignored.
             if (grd != null && -10 == grd.getResultCode()) {
                 Log.e("NewVerticalGameFragment", "RefreshRoom RoomData size=" + grd.getRoomData().size());
                 handleRoomUpdate(grd);
             }
         });
-        viewModel.getStartGameLiveData().observe(getActivity(), this::onGameStatus);
-        viewModel.getOutGameLiveData().observe(getActivity(), grd -> {
+        viewModel.getStartGameLiveData().observe(getViewLifecycleOwner(), this::onGameStatus);
+        viewModel.getOutGameLiveData().observe(getViewLifecycleOwner(), grd -> {
             isPlayingNow = false;
             presenter.setReserved(false);
             presenter.setPlaying(false);
@@ -333,13 +333,13 @@ public class DraleLorFragment2 extends BaseFragment<VerticalDraleLorFragment>
                 pendingRoomCode = null;
             }
         });
-        viewModel.getOutRoomLiveData().observe(getActivity(), result -> {});
-        viewModel.getYuyueGameLiveData().observe(getActivity(), grd -> {
+        viewModel.getOutRoomLiveData().observe(getViewLifecycleOwner(), result -> {});
+        viewModel.getYuyueGameLiveData().observe(getViewLifecycleOwner(), grd -> {
             if ("1".equals(grd.getIs_game())) {
                 ToastUtil.show(getContext(), grd.getInfo());
             }
         });
-        viewModel.getGoldLegendLiveData().observe(getActivity(), this::onOperateCommand);
+        viewModel.getGoldLegendLiveData().observe(getViewLifecycleOwner(), this::onOperateCommand);
         if (gameItem != null) {
             presenter.setMachinePrice(gameItem.data.getMachine_price());
             presenter.setUserCost(gameItem.data.getUser_cost());
@@ -967,7 +967,7 @@ public class DraleLorFragment2 extends BaseFragment<VerticalDraleLorFragment>
                     } else {
                         autoFireEnabled = true;
                         startOpenFire();
-                        view.setBackgroundResource(R.drawable.btn_spyx_tboff);
+                        view.setBackgroundResource(R.drawable.btn_spyx_ksyxoff);
                         setControlVisibility(View.VISIBLE);
                         fireCostText.setText("自动射击中");
                     }
@@ -979,7 +979,7 @@ public class DraleLorFragment2 extends BaseFragment<VerticalDraleLorFragment>
                     stopAutoFire();
                 }
                 if (!enabled && type == 2 && !autoFireEnabled) {
-                    view.setBackgroundResource(R.drawable.btn_spyx_tb);
+                    view.setBackgroundResource(R.drawable.btn_spyx_ksyx);
                 } else if (!enabled && type == 1 && !autoCoinEnabled) {
                     view.setBackgroundResource(R.drawable.btn_spyx_tb);
                 }
