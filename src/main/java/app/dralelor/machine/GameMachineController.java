@@ -1201,6 +1201,7 @@ public class GameMachineController extends BaseFragment<PushCoinsFragment> imple
                     }
                     if (diff >= 1000 && autoPushListener != null && ((PushCoinsFragment) presenter).findView(R.id.push_coin_machine_start_game_btn_ly).getVisibility() != View.VISIBLE) {
                         autoPushListener.onLongPress();
+                        return true;
                     }
                     // A tap during auto push cancels it without pushing a coin. Otherwise exactly
                     // one coin is pushed.
