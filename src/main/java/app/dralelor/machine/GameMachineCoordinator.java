@@ -1381,6 +1381,9 @@ public class GameMachineCoordinator extends BaseFragment<QuaraLiaFragment> imple
         }
         mainHandler.removeCallbacks(tickRunnable);
         messageHandler.removeCallbacksAndMessages(null);
+        if (delayHandler != null) {
+            delayHandler.removeCallbacks(inspectTask);
+        }
         super.onDestroy();
     }
 
