@@ -252,7 +252,7 @@ public class JumpBallFragment extends BaseFragment<JumpBallChatFragment> {
         if (refreshModel.timedRefreshResult == null) {
             refreshModel.timedRefreshResult = new MutableLiveData<>();
         }
-        refreshModel.timedRefreshResult.observe(getActivity(), gsr -> {
+        refreshModel.timedRefreshResult.observe(getViewLifecycleOwner(), gsr -> {
             if (null != gsr && -10 == gsr.getResultCode()) {
                 Log.e("JumpBallFragment", UiHelper.newBuilderOf("RefreshRoom RoomData size=").append(gsr.getRoomData().size()).toString());
                 applyRoomData(gsr);
@@ -377,12 +377,13 @@ public class JumpBallFragment extends BaseFragment<JumpBallChatFragment> {
 
     /**
      * Re-enables both buttons and dismisses the loading dialog opened by the get-coin button. The
-     * countdown is started without a prior cancel.
+     * countdown is cancelled before it is started again.
      */
     public final void resetCoinButtons() {
         coinButton.setEnabled(true);
         getCoinButton.setEnabled(true);
         if (countdownTimer != null) {
+            countdownTimer.cancel();
             countdownTimer.start();
         }
         if (loadingDialog != null) {
@@ -449,10 +450,9 @@ public class JumpBallFragment extends BaseFragment<JumpBallChatFragment> {
                 return;
             }
             // Starting needs a balance of at least the machine price; otherwise the recharge flow
-            // runs. START_GAME is followed at once by the first push.
+            // runs. The first push follows once the start result returns state zero.
             if (gameItem.data.getUser_cost() >= gameItem.data.getMachine_price()) {
                 viewModel.postRoomOrder(RoomAction.START_GAME.getIndex(), gameItem);
-                draleLor();
                 if (callback != null){
                     callback.onAction(11);
 
