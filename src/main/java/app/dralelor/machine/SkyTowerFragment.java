@@ -396,6 +396,7 @@ public class SkyTowerFragment extends BaseFragment<SkyTowerDraleLorFragment> imp
         public int touchType;
         public Runnable task;
         public String label;
+        private boolean cancelledOnDown;
 
         public CoinButtonTouchListener(int type, Runnable task, String label) {
             this.touchType = type;
@@ -408,6 +409,7 @@ public class SkyTowerFragment extends BaseFragment<SkyTowerDraleLorFragment> imp
             view.getId();
             int act = motionEvent.getAction();
             if(act == 0) {
+                cancelledOnDown = false;
                 if(this.touchType == 5) {
                     view.setBackgroundResource(R.drawable.btn_spyx_tboff);
                     if(autoDraleLorActive) {
@@ -422,6 +424,7 @@ public class SkyTowerFragment extends BaseFragment<SkyTowerDraleLorFragment> imp
                         cancelCooldown = false;
                         autoDraleLorPending =false;
                         addCoin();
+                        cancelledOnDown = true;
                     }
                 } else if(this.touchType == 6) {
                     view.setBackgroundResource(R.drawable.btn_spyx_lboff);
@@ -433,6 +436,7 @@ public class SkyTowerFragment extends BaseFragment<SkyTowerDraleLorFragment> imp
                         ToastUtil.show(getContext(), "取消自动"+ label);
                         mainHandler.removeCallbacks(this.task);
                         draleLor();
+                        cancelledOnDown = true;
                     }
                 }
 
@@ -471,8 +475,9 @@ public class SkyTowerFragment extends BaseFragment<SkyTowerDraleLorFragment> imp
                         addCoin();
                         return true;
                     }
-                    // With auto-push not enabled, each release sends a single coin.
-                    if (!autoDraleLorEnabled) {
+                    // With auto-push not enabled, each release sends a single coin, unless the
+                    // press already cancelled auto-push and sent one.
+                    if (!autoDraleLorEnabled && !cancelledOnDown) {
                         autoDraleLorPending = false;
                         addCoin();
                     }
@@ -481,7 +486,9 @@ public class SkyTowerFragment extends BaseFragment<SkyTowerDraleLorFragment> imp
                         gameActivity.playCoinDownSound();
                     }
 
-                    draleLor();
+                    if (!cancelledOnDown) {
+                        draleLor();
+                    }
                     // Holding 1000 ms or more opens the speed dialog instead of resetting the
                     // button. The coin above has already been sent.
                     if(cost >= 1000) {
@@ -533,6 +540,7 @@ public class SkyTowerFragment extends BaseFragment<SkyTowerDraleLorFragment> imp
                 if (touchType == 5) {
                     autoDraleLorEnabled = isAutoPush;
                     autoPushLevel = level + 1;
+                    pushRateLevel = autoPushLevel;
                 }else {
                     autoGetCoinEnabled = isAutoPush;
                     autoGetLevel = level + 1;
@@ -921,12 +929,12 @@ public class SkyTowerFragment extends BaseFragment<SkyTowerDraleLorFragment> imp
             } else if (saveParam.equals("end")) {
                 //结束游戏上报截图
                 AppState.shareTitle = "";
-                // An empty img_url means the upload failed. OUT_GAME is then not sent, and
-                // shareTitle stays empty.
+                // An empty img_url means the upload failed. shareTitle then stays empty, and
+                // OUT_GAME is sent either way.
                 if (!TextUtils.isEmpty(imgUrl)) {
                     AppState.shareTitle = imgUrl;
-                    viewModel.sendSwingStop(MachineCommand.OUT_GAME.getIndex(), gameItem);
                 }
+                viewModel.sendSwingStop(MachineCommand.OUT_GAME.getIndex(), gameItem);
             } else if (saveParam.equals("start")) {
                 //开始游戏上报截图
                 if (!TextUtils.isEmpty(imgUrl)) {
@@ -1051,6 +1059,9 @@ public class SkyTowerFragment extends BaseFragment<SkyTowerDraleLorFragment> imp
             this.countDownTimer = null;
         }
 
+        if (myDialog != null) {
+            myDialog.dismiss();
+        }
         // Clearing shareText turns off the "04" check in draleLor.
         AppState.shareText = "";
         this.presenter.releasePresenter();
