@@ -528,6 +528,7 @@ public class VerticalDraleLorHost extends BaseFragment<CircusCoinMachineFragment
             presenter.findView(R.id.push_coin_machine_start_game_btn_ly).setVisibility(View.INVISIBLE);
             if (autoPushHelper != null) {
                 autoPushHelper.startGrayService();
+                mainHandler.removeCallbacks(runnable);
                 mainHandler.post(runnable);
             }
 
