@@ -2,6 +2,8 @@ package app.fixmsg.dialog;
 
 import java.util.TimerTask;
 
+import android.os.Handler;
+
 public class CountdownTask extends TimerTask { public final GameChatDialog dialog;
 
     public CountdownTask(final GameChatDialog dialog) {
@@ -10,8 +12,9 @@ public class CountdownTask extends TimerTask { public final GameChatDialog dialo
 
     @Override
     public void run() {
-        if (dialog.countdownHandler != null) {
-            dialog.countdownHandler.sendEmptyMessage(0);
+        final Handler handler = dialog.countdownHandler;
+        if (handler != null) {
+            handler.sendEmptyMessage(0);
         }
     }
 }
