@@ -167,4 +167,25 @@ public class GameChatDialog extends Dialog {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
     }
+
+    @Override
+    protected void onStart() {
+        super.onStart();
+        if (timer == null) {
+            if (countdownHandler == null) {
+                countdownHandler = new CountdownHandler(this);
+            }
+            timer = new Timer();
+            timer.schedule(new CountdownTask(this), 0, 1000);
+        }
+    }
+
+    @Override
+    protected void onStop() {
+        super.onStop();
+        if (timer != null) {
+            timer.cancel();
+            timer = null;
+        }
+    }
 }
