@@ -90,6 +90,9 @@ public class GameDescriptionDialog extends Dialog {
                 NestedScrollView scollView1 = (NestedScrollView) findViewById(R.id.scollView1);
                 // Removing a view that is not a child of scollView1 does nothing.
                 scollView1.removeView(webView);
+                if (webView.getParent() == null) {
+                    webView.destroy();
+                }
             }
             webView = new WebView(context);
             NestedScrollView scollView1 = (NestedScrollView) findViewById(R.id.scollView1);
