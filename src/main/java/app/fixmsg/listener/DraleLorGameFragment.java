@@ -187,6 +187,7 @@ public class DraleLorGameFragment extends GameRoomFragment implements View.OnCli
     public boolean isMovingBottom = false;
     public boolean moving = false;
     public int pendingCoins = 0;
+    private int endedGameCoins = 0;
     public long touchDownTime = 0L;
     public boolean autoPushEnabled = false;
     public int pushSpeed = 1;
@@ -229,7 +230,9 @@ public class DraleLorGameFragment extends GameRoomFragment implements View.OnCli
             if (stateIndex < BaseGameActivity.currentGame.data.getMachine_price()) {
                 showLowBalanceToast();
                 autoDraleLor = false;
+                autoPushEnabled = false;
                 handler.removeCallbacks(this);
+                postGameActionWithCounts(MachineCommand.MJ_PUSH_COIN, 0, 0);
                 return;
             }
             // 控制每秒投币次数
@@ -279,8 +282,9 @@ public class DraleLorGameFragment extends GameRoomFragment implements View.OnCli
             if (saveparam.equals("end")) {
                 if (!TextUtils.isEmpty(key)) {
                     // Reports the coins of the ended game together with the uploaded image key.
-                    GameApp.INSTANCE.gameModel().requestCoinOperation(MachineCommand.MJ_OUT_MONEY, R.string.post_push_coin_mojie, pendingCoins, key, 0);
+                    GameApp.INSTANCE.gameModel().requestCoinOperation(MachineCommand.MJ_OUT_MONEY, R.string.post_push_coin_mojie, endedGameCoins, key, 0);
                 }
+                endedGameCoins = 0;
             } else if (saveparam.equals("start")) {
                 if (!TextUtils.isEmpty(key)) {
                     GameModel gameModel = GameApp.INSTANCE.gameModel();
@@ -370,6 +374,7 @@ public class DraleLorGameFragment extends GameRoomFragment implements View.OnCli
         handler.removeCallbacks(upgradeTask);
         postGameAction(MachineCommand.MJ_STOP_ORDER);
         messageHandler.removeCallbacksAndMessages(null);
+        machineFragment = null;
     }
 
     @Override
@@ -476,6 +481,7 @@ public class DraleLorGameFragment extends GameRoomFragment implements View.OnCli
         if (!(announcement == null || announcement.equals(""))) {
             rootView.findViewById(R.id.fire_tv_announcement).setVisibility(View.VISIBLE);
         }
+        rootView.findViewById(R.id.tv_game_position).setVisibility(View.VISIBLE);
         btnFoldToggle.setImageDrawable(getResources().getDrawable(R.drawable.wsy_btn_hpyx_yc));
         rootView.findViewById(R.id.wifi_gold).setVisibility(View.VISIBLE);
         rootView.findViewById(R.id.position_recycler_view).setVisibility(View.VISIBLE);
@@ -623,6 +629,7 @@ public class DraleLorGameFragment extends GameRoomFragment implements View.OnCli
         autoPushEnabled = false;
         postGameAction(MachineCommand.MJ_STOP_SERVICE_AUTO);
         showLoadingDialog();
+        endedGameCoins = pendingCoins;
         pendingCoins = 0;
         System.currentTimeMillis();
         stopCountdown();
@@ -637,6 +644,7 @@ public class DraleLorGameFragment extends GameRoomFragment implements View.OnCli
         // same way endGameSession does.
         gameState = GameStatus.MJ_GAME_END_TIME_OUT_COIN;
         hideCountdownText();
+        endedGameCoins = pendingCoins;
         pendingCoins = 0;
         System.currentTimeMillis();
         stopCountdown();
@@ -766,6 +774,9 @@ public class DraleLorGameFragment extends GameRoomFragment implements View.OnCli
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 try {
+                    if (response.body() == null) {
+                        return;
+                    }
                     GameItem item = AppUtils.fromJson(response.body().string(), GameItem.class);
                     gameItem = item;
                     // Only code "200" switches machines. Any other code shows the server's info
