@@ -314,8 +314,8 @@ public class GameModel extends BaseModel {
                     @Override
                     public void onError(Call call, Exception e, int id) {
                         // Only an unknown host, a refused connection or a timeout triggers
-                        // switchHost, with a string taken from the call. Other errors end here,
-                        // and startGame never notifies any observer of a failure.
+                        // switchHost, with a string taken from the call. Every error is then
+                        // reported to the observer as a failure.
                         if (e instanceof UnknownHostException) {
                             Log.e("Network", "无法解析主机名或找不到主机");
                             String requestStr = call.request().url().toString();
@@ -329,7 +329,7 @@ public class GameModel extends BaseModel {
                             String requestStr = call.request().url().toString();
                             AppState.switchHost(requestStr);
                         }
-
+                        CallbackHub.INSTANCE.getObserver(GameObserver.class).onFailed();
                     }
 
                     @Override
@@ -410,6 +410,7 @@ public class GameModel extends BaseModel {
                                 }
                             } catch (JSONException e) {
                                 e.printStackTrace();
+                                CallbackHub.INSTANCE.getObserver(GameObserver.class).onFailed();
                             }
 
                         } catch (JSONException e) {
