@@ -933,6 +933,9 @@ public abstract class GameRoomFragment extends OpenFireBaseFragment implements G
         }
         this.resetGameState();
         this.dismissPayDialog();
+        if (this.loadingDialog != null) {
+            this.loadingDialog.dismiss();
+        }
         this.hideCountdownText();
         mainHandler.removeCallbacks(this.orderPollTask);
         this.stopCountdown();
