@@ -29,7 +29,7 @@ public class AvatarAdapter extends RecyclerView.Adapter {
 
     public AvatarAdapter(Context context, List<GameStartReturn.RoomDataBean> rooms) {
         this.context = context;
-        this.rooms = null;
+        this.rooms = rooms;
     }
 
 
