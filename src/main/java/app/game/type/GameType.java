@@ -7,9 +7,9 @@ package app.game.type;
 public enum GameType
 {
     /**
-     * Labels are not unique across constants, so only the index identifies a game.
+     * Labels are not guaranteed to be unique across constants, so only the index identifies a game.
      */
-    NewMoGuiChen(9015, "新魔鬼城"), NewXinYunCaiShen(9018, "新水浒"), CaiShengShuangXiangPao(9019, "财神双响炮"), TangGuoPaiDui(9024, "糖果派对"),
+    NewMoGuiChen(9015, "新魔鬼城"), NewXinYunCaiShen(9018, "新幸运财神"), CaiShengShuangXiangPao(9019, "财神双响炮"), TangGuoPaiDui(9024, "糖果派对"),
     BaoShiBaoBaoLe(9016, "宝石爆爆乐"), NewShuiHu(90161, "新水浒"), LongZhuMoFaShi(9026, "龙珠魔术师"), BingXueShiJie(9027, "冰雪世界"),
     YuanQiXiaoChou(90291, "元气小丑");
 
