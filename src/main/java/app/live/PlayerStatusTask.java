@@ -19,8 +19,9 @@ public class PlayerStatusTask extends TimerTask {
 
     @Override
     public void run() {
-        if (owner.sdk != null) {
-            int code = owner.sdk.GetErrCode();
+        RtmpPlayerSdk sdk = owner.sdk;
+        if (sdk != null) {
+            int code = sdk.GetErrCode();
             Log.e("11111", "run: =====code=" + code);
             // Codes 3 to 5 end polling as an error. Code 2 ends it as success only once
             // IsVideoRendered is true. Every other code keeps polling.
@@ -38,7 +39,7 @@ public class PlayerStatusTask extends TimerTask {
                     cancel();
                     break;
                 case 2:
-                    if (owner.sdk.IsVideoRendered() == true) {
+                    if (sdk.IsVideoRendered() == true) {
 
                         if (owner.callback != null) {
                             owner.callback.onSuccess();
