@@ -45,6 +45,10 @@ public class RtmpPlayerController {
                 sdk.Delete();
                 sdk = null;
             }
+            if (surface != null) {
+                surface.release();
+                surface = null;
+            }
         }
     }
 
@@ -97,7 +101,7 @@ public class RtmpPlayerController {
             if (!url.startsWith("rtmp://")) {
                 url = url.replace("webrtc", "rtmp");
             }
-            // The Surface is created once and reused on every restart.
+            // The Surface is created on each start and released when playback stops.
             if (surface == null) {
                 surface = new Surface(textureView.getSurfaceTexture());
             }
@@ -161,6 +165,10 @@ public class RtmpPlayerController {
             sdk.Stop();
             sdk.Delete();
             sdk = null;
+        }
+        if (surface != null) {
+            surface.release();
+            surface = null;
         }
         if (timer != null) {
             timer.cancel();
