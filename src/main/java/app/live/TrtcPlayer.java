@@ -28,6 +28,7 @@ public class TrtcPlayer {
     public int videoWidth = 0;
     public int videoHeight = 0;
     public GameItem.DataBean dataBean;
+    private static TrtcRoomListener roomListener;
 
     public TrtcPlayer(Context context) {
         this.context = context;
@@ -59,9 +60,13 @@ public class TrtcPlayer {
         roomId = data.getMachine_live_url1();
         //获取单例
         trtcCloud = TRTCCloud.sharedInstance(context);
-        // Each call adds another listener to the shared instance. Nothing here removes earlier
-        // ones, so repeated calls get repeated callbacks.
-        trtcCloud.addListener(new TrtcRoomListener(this, view));
+        // The listener added by an earlier call is removed from the shared instance first, so
+        // only one listener is registered at a time.
+        if (roomListener != null) {
+            trtcCloud.removeListener(roomListener);
+        }
+        roomListener = new TrtcRoomListener(this, view);
+        trtcCloud.addListener(roomListener);
         enterRoom(this.dataBean.getMachine_live_url1(), data);
     }
 

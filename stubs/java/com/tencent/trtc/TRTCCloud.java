@@ -33,6 +33,10 @@ public class TRTCCloud {
         listeners.add(listener);
     }
 
+    public void removeListener(TRTCCloudListener listener) {
+        listeners.remove(listener);
+    }
+
     public void enterRoom(TRTCCloudDef.TRTCParams params, int scene) {
         final long start = System.currentTimeMillis();
         new Handler(Looper.getMainLooper()).post(() -> {
