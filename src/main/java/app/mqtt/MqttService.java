@@ -32,6 +32,7 @@ public class MqttService {
     public MqttConnectOptions connectOptions;
     public static final String appName = AppState.webBaseUrl;
     public static String topicPrefix = "mqtt_server/app_message/";
+    private boolean connected;
 
     public MqttService(String userId) {
         try {
@@ -67,6 +68,7 @@ public class MqttService {
 
                 String topic = topicPrefix + userId;
                 subscribe(topic);
+                connected = true;
             } else {
                 Log.d("MqttService", "Failed to connect");
             }
@@ -78,7 +80,7 @@ public class MqttService {
 
 
     public static synchronized MqttService getInstance(Context context, String userId) {
-        if (MqttService.instance == null) {
+        if (MqttService.instance == null || !MqttService.instance.connected) {
             MqttService.instance = new MqttService(userId);
         }
         return MqttService.instance;
