@@ -34,16 +34,17 @@ public class AspectRatioTask implements Runnable {
 
         // Stretch the video view along the axis where it does not fill the screen
         if (((float) screenHeight / activity.trtcPlayer.videoHeight) * activity.trtcPlayer.videoWidth < screenWidth) {
-            // Only one axis scale is set on each run. The other axis keeps whatever scale it
-            // already had.
+            // Only one axis is stretched on each run. The other axis scale is reset to 1.
             float videoViewWidth = activity.trtcPlayer.videoWidth * ((float) screenHeight / (float) activity.trtcPlayer.videoHeight);
             activity.trtcPlayer.videoView.setScaleX((float) screenWidth / videoViewWidth);
+            activity.trtcPlayer.videoView.setScaleY(1f);
         } else {
             // Example: a 1080x2340 screen with a 720x1280 video. Fitting by height gives a width
             // of 1316, which is not below 1080. Fitting by width gives a height of 1920, so scaleY
             // = 2340/1920 ≈ 1.22.
             float videoViewHeight = (float) activity.trtcPlayer.videoHeight * ((float) screenWidth / (float) activity.trtcPlayer.videoWidth);
             activity.trtcPlayer.videoView.setScaleY((float) screenHeight / videoViewHeight);
+            activity.trtcPlayer.videoView.setScaleX(1f);
         }
     }
 }
