@@ -86,6 +86,12 @@ public class CountdownGameDialog extends DialogFragment {
     timeText.setText(remainingSeconds + "s");
   }
 
+  @Override
+  public void onStop() {
+    super.onStop();
+    handler.removeCallbacks(tickTask);
+  }
+
   public interface GameDialogListener {
   }
 }
