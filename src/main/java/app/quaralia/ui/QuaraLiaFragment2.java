@@ -403,6 +403,9 @@ public class QuaraLiaFragment2 extends BaseFragment<QuaraLiaFragment> {
             countDownTimer.cancel();
             countDownTimer = null;
         }
+        if (handler != null) {
+            handler.removeCallbacks(inspectTask);
+        }
     }
 
     /**
@@ -446,7 +449,7 @@ public class QuaraLiaFragment2 extends BaseFragment<QuaraLiaFragment> {
             ((TextView) ((QuaraLiaFragment) presenter).findView(R.id.tv_do_coin)).setText(gameItem.getData().getMachine_integral() + "积分");
         }
 
-        viewModel.getEnteringRoomLiveData().observe(getActivity(), gameStartReturn -> {
+        viewModel.getEnteringRoomLiveData().observe(getViewLifecycleOwner(), gameStartReturn -> {
             if (gameStartReturn == null) return;
 
             // Only result code -10 updates the page; other codes are ignored.
@@ -459,7 +462,7 @@ public class QuaraLiaFragment2 extends BaseFragment<QuaraLiaFragment> {
             ((QuaraLiaFragment) presenter).updateStartState(false);
         });
 
-        viewModel.getTimedRefreshLiveData().observe(getActivity(), gameStartReturn -> {
+        viewModel.getTimedRefreshLiveData().observe(getViewLifecycleOwner(), gameStartReturn -> {
             if (gameStartReturn == null) return;
 
             if (-10 == gameStartReturn.getResultCode()) {
@@ -468,7 +471,7 @@ public class QuaraLiaFragment2 extends BaseFragment<QuaraLiaFragment> {
         });
 
         //主动发起游戏
-        viewModel.getStartGameLiveData().observe(getActivity(), userGame -> {
+        viewModel.getStartGameLiveData().observe(getViewLifecycleOwner(), userGame -> {
             if (userGame == null) return;
             handleGameStatus(userGame.getIs_game(), userGame.getInfo());
         });
@@ -483,7 +486,9 @@ public class QuaraLiaFragment2 extends BaseFragment<QuaraLiaFragment> {
             // entering-room and refresh streams -10 marks data to display; every other code goes
             // to handleOperation.
             if (value == null || value.getResultCode() == -10) {
-                ToastUtil.show(getContext(), value.getInfo());
+                if (value != null) {
+                    ToastUtil.show(getContext(), value.getInfo());
+                }
                 viewModel.sendGameRoomOrder(RoomAction.OUT_GAME.getIndex(), gameItem);
             } else {
                 handleOperation(value);
