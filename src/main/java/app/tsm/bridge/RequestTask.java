@@ -204,7 +204,8 @@ public class RequestTask {
 						if (!this.addon.v()) {
 							return -8;
 						}
-						if (this.addon.c == null) {
+						ITsmService service = this.addon.c;
+						if (service == null) {
 							return -1;
 						}
 						// When UPTsmAddon.i accepts the package, a new params object is sent. Only
@@ -224,7 +225,7 @@ public class RequestTask {
 							try {
 								// The id passed to b is X[1] before the increment, so it matches
 								// the key the callback is stored under.
-								requestRet = this.addon.c.getAssociatedApp(encrypted,
+								requestRet = service.getAssociatedApp(encrypted,
 										this.addon.new b(1, this.addon.X[1], (byte) 0));
 							} catch (Exception e) {
 								e.printStackTrace();
@@ -259,7 +260,8 @@ public class RequestTask {
 						if (!this.addon.v()) {
 							return -8;
 						}
-						if (this.addon.c == null) {
+						ITsmService service = this.addon.c;
+						if (service == null) {
 							return -1;
 						}
 						if (UPTsmAddon.i(this.addon.a.getPackageName())) {
@@ -287,7 +289,7 @@ public class RequestTask {
 							}
 							try {
 								// Same id rule as type 1, with X[2]; the callback goes into j.
-								requestRet = this.addon.c.getAppList(encrypted,
+								requestRet = service.getAppList(encrypted,
 										this.addon.new b(2, this.addon.X[2], (byte) 0));
 							} catch (Exception e) {
 								e.printStackTrace();
@@ -321,7 +323,8 @@ public class RequestTask {
 						if (!this.addon.v()) {
 							return -8;
 						}
-						if (this.addon.c == null) {
+						ITsmService service = this.addon.c;
+						if (service == null) {
 							return -1;
 						}
 						if (UPTsmAddon.i(this.addon.a.getPackageName())) {
@@ -346,7 +349,7 @@ public class RequestTask {
 							}
 							try {
 								// Same id rule as type 1, with X[4]; the callback goes into l.
-								requestRet = this.addon.c.getAppDetail(encrypted,
+								requestRet = service.getAppDetail(encrypted,
 										this.addon.new b(4, this.addon.X[4], (byte) 0));
 							} catch (Exception e) {
 								e.printStackTrace();
@@ -374,7 +377,8 @@ public class RequestTask {
 						if (!this.addon.v()) {
 							return -8;
 						}
-						if (this.addon.c == null) {
+						ITsmService service = this.addon.c;
+						if (service == null) {
 							return -1;
 						}
 						if (UPTsmAddon.i(this.addon.a.getPackageName())) {
@@ -393,7 +397,7 @@ public class RequestTask {
 							}
 							try {
 								// Same id rule as type 1, with X[5]; the callback goes into k.
-								requestRet = this.addon.c.getAppStatus(encrypted,
+								requestRet = service.getAppStatus(encrypted,
 										this.addon.new b(5, this.addon.X[5], (byte) 0));
 							} catch (Exception e) {
 								e.printStackTrace();
