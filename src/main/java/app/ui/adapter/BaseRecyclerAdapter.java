@@ -96,6 +96,10 @@ public abstract class BaseRecyclerAdapter<T, VH extends RecyclerView.ViewHolder>
         Collections.swap(dataLists, fromPosition, toPosition);
 
         notifyItemMoved(fromPosition, toPosition);
+        if (Math.abs(fromPosition - toPosition) > 1) {
+            int back = fromPosition < toPosition ? toPosition - 1 : toPosition + 1;
+            notifyItemMoved(back, fromPosition);
+        }
     }
 
     public void clear() {
@@ -108,8 +112,11 @@ public abstract class BaseRecyclerAdapter<T, VH extends RecyclerView.ViewHolder>
      * 在列表改变时重新加载数据
      */
     public void setDataLists(List<T> dataLists) {
-        // Clears in place before copying. Passing the adapter's own list therefore leaves it
-        // empty.
+        // Clears in place before copying. Passing the adapter's own list only refreshes it.
+        if (dataLists == this.dataLists) {
+            notifyDataSetChanged();
+            return;
+        }
         if (this.dataLists != null) {
             this.dataLists.clear();
         }
