@@ -1,6 +1,7 @@
 package app.ui.adapter;
 
 import android.content.Context;
+import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -20,6 +21,7 @@ public class EveryDayGiftAdapter extends AdapterListeners {
 
 
     public EveryDayGifBean giftBean;
+    private Drawable.ConstantState defaultBg;
     public EveryDayGiftAdapter(Context context, RecyclerView recyclerView, EveryDayGifBean giftBean) {
         super(recyclerView, giftBean.getRechargeList());
         this.giftBean = giftBean;
@@ -40,6 +42,7 @@ public class EveryDayGiftAdapter extends AdapterListeners {
         tv_money.setText(giftData.getGifts_num()+"币");
         TextView tv_today = holder.getView(R.id.tv_today);
         LinearLayout ll_gig_bg = holder.getView(R.id.ll_gig_bg);
+        if (defaultBg == null && ll_gig_bg.getBackground() != null) defaultBg = ll_gig_bg.getBackground().getConstantState();
         TextView tv_zhekou = holder.getView(R.id.tv_zhekou);
         if(ratios[position]!=null && tv_zhekou!=null){
             tv_zhekou.setText(ratios[position]);
@@ -60,6 +63,7 @@ public class EveryDayGiftAdapter extends AdapterListeners {
             tv_today.setText(UiHelper.newBuilderOf("连续").append(giftData.getGifts_day()).append("日购买").toString());
             tv_today.setTextColor(0xff5a5a5a);
             tv_money.setTextColor(0xffe34203);
+            if (defaultBg != null) ll_gig_bg.setBackground(defaultBg.newDrawable(ll_gig_bg.getResources()));
         }
         // The marker image is shown only on the pay-day item.
         if(position==giftBean.getPay_day()){
