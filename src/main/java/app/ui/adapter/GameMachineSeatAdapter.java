@@ -54,6 +54,10 @@ public class GameMachineSeatAdapter extends AdapterListeners<GameMachineBean.Gam
 			Log.d("bindData", "Single MachineIdS value: " + machineId);
 			iv_bg.setTag(machineId);
 			iv_bg.setOnTouchListener(new ImageTouchListener(this, holder, iv_bg));
+		} else {
+			ImageView iv_bg = holder.findView(R.id.iv_bg);
+			iv_bg.setTag(null);
+			iv_bg.setOnTouchListener(null);
 		}
 
 		//游戏机名称
