@@ -45,8 +45,9 @@ public class NoviceWelfareAdapter extends AdapterListeners<NoviceWelfareBean>{
 			});
 		}else
 		{
-			// Any other value, including null, shows 已领取 and sets no click listener here.
+			// Any other value, including null, shows 已领取 and clears the click listener here.
 			holder.setText(R.id.tv_status, "已领取");
+			holder.findView(R.id.tv_status).setOnClickListener(null);
 		}
 		//奖励券信息
 		LinearLayout view=(LinearLayout)holder.findView(R.id.ll_jcq);
