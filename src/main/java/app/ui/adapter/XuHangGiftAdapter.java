@@ -100,6 +100,7 @@ public class XuHangGiftAdapter extends AdapterListeners {
 
         // Holders are recycled, so both branches set visibility. tv_boxindex and tv_boxindexnum
         // are made visible only in the else branch and are not hidden here.
+        tv_box.clearAnimation();
         if (bean.getTreasureBox() == null) {
             tv_box.setVisibility(View.INVISIBLE);
             tv_boxnum.setVisibility(View.INVISIBLE);
