@@ -43,6 +43,7 @@ public abstract class BaseFragment<T extends BasePresenter> extends Fragment {
         ApiUtil.getTtlApi().getRecharge_BaojiList(body2.toJson()).enqueue(new MyRetrofitCallback() {
             @Override
             public void onSuccess(Object result, String noticeForMessage) {
+                if (getActivity() == null) return;
                 BaoJiGifBean bean = (BaoJiGifBean) result;
 
                 // The dialog opens only when there are exactly two recharge entries and the first
@@ -68,6 +69,7 @@ public abstract class BaseFragment<T extends BasePresenter> extends Fragment {
                 .toJson()).enqueue(new MyRetrofitCallback() {
             @Override
             public void onSuccess(Object result, String noticeForMessage) {
+                if (getActivity() == null) return;
                 EveryDayGifBean bean = (EveryDayGifBean) result;
 
                 GiftBagDialog gifDialog = new GiftBagDialog(getActivity(), bean,"\u6bcf\u65e5\u793c\u5305","");
