@@ -50,6 +50,11 @@ public abstract class BaseListFragment<Bean, Item> extends BaseFragment {
     public boolean isLoadSinglePage = false;
 
     /**
+     * 当前请求序号，只处理最近一次请求的返回
+     */
+    private int mRequestSeq = 0;
+
+    /**
      * Parameters added here stay on this body for every later page and refresh; nothing in this
      * class clears them.
      */
@@ -170,7 +175,7 @@ public abstract class BaseListFragment<Bean, Item> extends BaseFragment {
      */
     public void addBottomView(View v) {
         isShowEmpty = false; //当有顶部view和底部view时 不能显示emptyView
-        ll_base_view.addView(v, 1);
+        ll_base_view.addView(v);
     }
 
     /**
@@ -261,6 +266,7 @@ public abstract class BaseListFragment<Bean, Item> extends BaseFragment {
         // Resetting to page 0 makes setList and setMoreData replace the adapter contents instead
         // of appending.
         mPage = 0;
+        loadingMore = false;
         mAdapter.showLoadComplete();
         requestListData(showLoadingDialog);
     }
@@ -277,6 +283,7 @@ public abstract class BaseListFragment<Bean, Item> extends BaseFragment {
             mLayoutStatusView.showLoading();
         }
         Log.i("BaseListFragment", "requestListData");
+        final int seq = ++mRequestSeq;
         Call<JsonResult<Bean>> call = getRequestApi();
         // A null call counts as a finished load with nothing requested: all in-flight flags are
         // cleared and the list is left unchanged.
@@ -291,6 +298,7 @@ public abstract class BaseListFragment<Bean, Item> extends BaseFragment {
         call.enqueue(new MyRetrofitCallback<Bean>() {
             @Override
             public void onSuccess(Bean data, String message) {
+                if (seq != mRequestSeq) return;
                 // isRefresh is cleared before resultLoadData so a refresh can be started again
                 // from inside the subclass handler.
                 isRefresh = false;
@@ -306,6 +314,7 @@ public abstract class BaseListFragment<Bean, Item> extends BaseFragment {
 
             @Override
             public void onFailure(String msg, String code) {
+                if (seq != mRequestSeq) return;
                 isRefresh = false;
                 showToast(msg);
                 // code must be a decimal integer string; anything else makes Integer.parseInt
