@@ -130,12 +130,13 @@ public class DepositDialog extends BaseDialog {
         dateText = findViewById(R.id.tv_date);
         claimButton = findViewById(R.id.tv_lingqu);
 
-        // Binds the bean passed to the constructor, so a rebind after claiming shows the same
-        // figures unless that bean was changed.
+        // Binds the most recently bound bean, so a rebind after claiming shows the refreshed
+        // figures once they have arrived.
         bindData(bean);
     }
 
     public void bindData(CunQianGuanBean bean) {
+        this.bean = bean;
         nextWeekText.setText(String.valueOf(bean.getNextWeekTotal()));
         availableText.setText(String.valueOf(bean.getThisWeekTotal()));
         sendGuabiText.setText(String.valueOf(bean.getSendGuabi()));

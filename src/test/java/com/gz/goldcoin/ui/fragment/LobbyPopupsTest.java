@@ -28,7 +28,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.shadows.ShadowToast;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -101,8 +100,8 @@ public class LobbyPopupsTest {
         assertEquals(coins + 120, server.coins(userId));
         waitFor("emptied", () -> "暂无领取".equals(bank.claimButton.getText().toString()));
         click(reward.findViewById(R.id.iv_pig));
-        click(bank.claimButton);
-        waitFor("refusal", () -> "本周存钱罐已领取".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
+        assertEquals("暂无领取", bank.claimButton.getText().toString());
+        assertFalse(bank.claimButton.hasOnClickListeners());
         assertEquals(coins + 120, server.coins(userId));
     }
 
