@@ -72,7 +72,7 @@ public class HaoYunJiaBeiCallback extends MyRetrofitCallback {
                     specialBean.setStrNum(toRelease.data.getSpecialDigitList().get(i));
                     specialList.add(specialBean);
                 }
-                throw null;
+                toRelease.specialDigitsHandled = true;
             }
             // The hundreds lock shows only for status 0. startRoll spins that reel only for status
             // 1. The second lock is always hidden and its label cleared.
