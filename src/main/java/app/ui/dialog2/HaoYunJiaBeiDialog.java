@@ -278,9 +278,12 @@ public class HaoYunJiaBeiDialog extends BaseDialog {
 
     /**
      * bonus = true is a chained free roll. It skips the remaining-tries check and keeps
-     * pendingCoin. If dialogBean has not loaded yet, the tries check is skipped too.
+     * pendingCoin. If dialogBean has not loaded yet, nothing is rolled.
      */
     public void roll(boolean bonus) {
+        if (dialogBean == null) {
+            return;
+        }
         if (!bonus) {
             pendingCoin = 0;
             if (dialogBean != null && dialogBean.getTimes() <= 0) {
@@ -288,8 +291,11 @@ public class HaoYunJiaBeiDialog extends BaseDialog {
                 return;
             }
         }
+        // Kept so an unfinished bonus roll can still pay out the banked coins.
+        final HaoYunJiaBeiRollBean previous = rollBean;
         // Cleared so openReward does nothing until the new result arrives.
         rollBean = null;
+        drawButton.setEnabled(false);
         if (bonus) {
             // Bonus rolls start 200 ms later, giving the previous spin a moment before the reels
             // restart.
@@ -305,7 +311,7 @@ public class HaoYunJiaBeiDialog extends BaseDialog {
                 if (rollBean != null) {
                     HaoYunJiaBeiDialog.this.rollBean = (rollBean);
                     Log.d("HaoYunJiaBeiDialog", "roll");
-                    soundPool.play(soundId, 1, 1, 0, 0, 1);
+                    if (soundPool != null) soundPool.play(soundId, 1, 1, 0, 0, 1);
                     // Stays disabled for the whole spin. The delayed runnable in openReward
                     // re-enables it, so a bonus chain keeps it disabled until the final payout.
                     drawButton.setEnabled(false);
@@ -361,14 +367,28 @@ public class HaoYunJiaBeiDialog extends BaseDialog {
                         rolling[3] = true;
                         scrollOffset += 100;
                     }
+                } else {
+                    onRollFailed(bonus, previous);
                 }
             }
 
             @Override
             public void onFailure(String msg, String code) {
                 AppUtils.showToast(context21, msg);
+                onRollFailed(bonus, previous);
             }
         });
+    }
+
+    private void onRollFailed(boolean bonus, HaoYunJiaBeiRollBean previous) {
+        if (bonus && previous != null) {
+            // openReward adds the previous roll's coins back, so the banked total is shown once.
+            pendingCoin -= previous.getGetCoin();
+            rollBean = previous;
+            openReward();
+        } else {
+            drawButton.setEnabled(true);
+        }
     }
 
     /**
@@ -586,8 +606,22 @@ public class HaoYunJiaBeiDialog extends BaseDialog {
     }
 
     @Override
+    public void onStart() {
+        super.onStart();
+        // Recreated when onStop released it and the dialog is shown again.
+        if (soundPool == null) {
+            soundPool = new SoundPool(10, AudioManager.STREAM_MUSIC, 0);
+            soundId = soundPool.load(context21, R.raw.longzhuzhuan, 1);
+        }
+    }
+
+    @Override
     public void onStop() {
         super.onStop();
+        if (soundPool != null) {
+            soundPool.release();
+            soundPool = null;
+        }
         // Paired with the register in onCreate, so the dialog stops receiving events once it is
         // stopped.
         EventBus.getDefault().unregister(this);
