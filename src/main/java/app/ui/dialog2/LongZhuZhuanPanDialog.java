@@ -130,9 +130,22 @@ public class LongZhuZhuanPanDialog extends BaseDialog {
     }
 
     @Override
+    public void onStart(){
+        super.onStart();
+        if (soundPool == null) {
+            soundPool = new SoundPool(10, AudioManager.STREAM_MUSIC, 0);
+            soundId = soundPool.load(dialogContext, R.raw.longzhuzhuan, 1);
+        }
+    }
+
+    @Override
     public void onStop(){
         super.onStop();
         EventBus.getDefault().unregister(this);
+        if (soundPool != null) {
+            soundPool.release();
+            soundPool = null;
+        }
     }
     @Override
     public int initLayoutId() {
@@ -282,6 +295,9 @@ public class LongZhuZhuanPanDialog extends BaseDialog {
         }
     }
     public void onRankClick(View view) {
+        if (this.data == null) {
+            return;
+        }
         // The target activity is looked up by name at runtime. The skip URL is passed in the
         // "data" extra.
         Class<?> clazz = null;
@@ -341,6 +357,9 @@ public class LongZhuZhuanPanDialog extends BaseDialog {
      * new roll with all reels starts at 200, 300 and 400 ms.
      */
     public void startRoll(boolean isNew) {
+        if (data == null) {
+            return;
+        }
         // Cleared first so tryOpenGxhd cannot show an earlier result while this request is
         // pending.
         rollBean = null;
@@ -363,7 +382,9 @@ public class LongZhuZhuanPanDialog extends BaseDialog {
                 HaoYunJiaBeiRollBean toRelease = (HaoYunJiaBeiRollBean)(Object)result;
                 if (toRelease != null) {
                     rollBean = toRelease;
-                    soundPool.play(soundId, 1, 1, 0, 0, 1);
+                    if (soundPool != null) {
+                        soundPool.play(soundId, 1, 1, 0, 0, 1);
+                    }
                     Log.d("HaoYunJiaBeiDialog","roll");
                     // Stays disabled for the spin. updateAndDraw only starts a draw while it is
                     // enabled.
