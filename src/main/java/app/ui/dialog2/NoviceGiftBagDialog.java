@@ -98,6 +98,7 @@ public class NoviceGiftBagDialog extends BaseDialog {
 
                     if ("2".equals(welfareList.get(0).getIs_pay())) {
                         weekStatusText.setText("已领取");
+                        weekStatusText.setOnClickListener(null);
                     } else {
                         weekStatusText.setText("去领取");
                         weekStatusText.setOnClickListener(v->{
@@ -113,6 +114,7 @@ public class NoviceGiftBagDialog extends BaseDialog {
 
                         if ("2".equals(welfareList.get(1).getIs_pay())) {
                             rechargeStatusText.setText("已领取");
+                            rechargeStatusText.setOnClickListener(null);
                         } else if ("1".equals(welfareList.get(1).getIs_pay())) {
                             rechargeStatusText.setText("去领取");
                             rechargeStatusText.setOnClickListener(v->{
