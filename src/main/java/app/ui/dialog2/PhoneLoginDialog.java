@@ -62,7 +62,13 @@ public class PhoneLoginDialog extends BaseDialog {
     @Override
     public void initView() {
         // Last code send time saved by the code callbacks. Zero means none was recorded.
-        final long phoneSend = AppUtils.getLong(context24, "getphonecode", 0L);
+        long phoneSend = AppUtils.getLong(context24, "getphonecode", 0L);
+        // PhoneLoginCodeCallback stores seconds, but GetCodeCallback and SmsCodeCallback store
+        // milliseconds under the same key; a value past the current time in seconds is in
+        // milliseconds.
+        if (phoneSend > System.currentTimeMillis() / 1000) {
+            phoneSend /= 1000;
+        }
 
         // 设置是否点击外部消失
         setCanceledOnTouchOutside(cancelable);
@@ -186,7 +192,7 @@ public class PhoneLoginDialog extends BaseDialog {
             countDownView.setEnabled(false);
 
             // 设置倒计时为60秒
-            countDownView.remainingTime = 60 - ((System.currentTimeMillis() / 1000 - (phoneSend / 1000)));
+            countDownView.remainingTime = 60 - ((System.currentTimeMillis() / 1000 - phoneSend));
             countDownView.updateText();
             countDownView.start();
         }
