@@ -138,12 +138,15 @@ public class PublishDialog extends BaseDialog {
                 options.inSampleSize = inSampleSize; // 计算inSampleSize值
                 options.inJustDecodeBounds = false;
                 Bitmap compressedBitmap = BitmapFactory.decodeFile(filePath2, options); // 按照计算后的inSampleSize压缩图片
+                if (compressedBitmap == null)
+                    return;
                 // 保存压缩后的图片至文件
                 File compressedFile = new File(activity.getCacheDir(), "compressed_image.jpg");
                 try (FileOutputStream fos = new FileOutputStream(compressedFile)) {
                     compressedBitmap.compress(Bitmap.CompressFormat.JPEG, 80, fos); // 根据需要调整压缩质量
                 } catch (IOException e) {
                     e.printStackTrace();
+                    return;
                 }
 
 
@@ -192,6 +195,8 @@ public class PublishDialog extends BaseDialog {
                 } else {
 
                     // check indexes getCircles(), the same position chosen in the name list.
+                    if (AppState.quanZiTitleBean == null)
+                        return;
                     int report_id = AppState.quanZiTitleBean.getCircles().get(check).getId();
                     List<String> list = new ArrayList<String>();
                     for (int i = 0; i < imagePaths.size(); i++) {
