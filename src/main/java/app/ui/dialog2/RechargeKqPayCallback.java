@@ -32,12 +32,15 @@ public class RechargeKqPayCallback implements Callback<KqPayBean> {
 
     @Override
     public void onResponse(Call<KqPayBean> call, Response<KqPayBean> response) {
-        // The timer stops before the payment event is posted. If this check does not pass, nothing
-        // happens and the dialog stays open.
+        // The timer stops before the payment event is posted. If this check does not pass, the
+        // HTTP code is shown and the dialog closes.
         if (response.isSuccessful()) {
             this.owner.postStopTimeEvent();
             LogUtil.logInfo("RechargeCoinDialog", "response.body()="+ JsonUtil.toJson(response.body()));
             EventBus.getDefault().post(new KqPayEvent(JsonUtil.toJson(response.body())));
+            this.owner.dismiss();
+        } else {
+            AppUtils.showToast(this.owner.getContext(), "错误码:" + response.code());
             this.owner.dismiss();
         }
     }
