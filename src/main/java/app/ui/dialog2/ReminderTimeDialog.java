@@ -43,8 +43,6 @@ public class ReminderTimeDialog extends BaseDialog {
         super(context);
         this.context = context;
         this.machineGroupNum = groupNum;
-
-        loadReminderState();
     }
 
     /**
