@@ -157,6 +157,10 @@ public class RewardDialog extends BaseDialog {
     @Override
     public void onStop() {
         super.onStop();
+        if (soundPool != null) {
+            soundPool.release();
+            soundPool = null;
+        }
     }
 
     public interface CloseCallback {
