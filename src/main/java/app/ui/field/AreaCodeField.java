@@ -54,7 +54,7 @@ public final class AreaCodeField extends BaseField {
         // its stored value, and a negative index returns "".
         int offset = this.indexSource == null ? 1 : this.indexSource.getOffset();
         int index = this.selectedIndex - offset;
-        return readOnly ? value : index >= 0 && index <= areaNames.size() ? areaCodes.get(index) : "";
+        return readOnly ? value : index >= 0 && index < areaNames.size() ? areaCodes.get(index) : "";
     }
     
     @Override
