@@ -35,7 +35,7 @@ public class GameItem implements Serializable {
             object = new JSONObject(data);
             Gson parser = new Gson();
             return parser.fromJson(
-                    object.getString(data), GameItem.class
+                    object.getString(deviceId), GameItem.class
             );
         } catch (JSONException e) {
             e.printStackTrace();
@@ -188,7 +188,7 @@ public class GameItem implements Serializable {
                 object = new JSONObject(data);
                 Gson parser = new Gson();
                 return parser.fromJson(
-                        object.getString(data), DataBean.class
+                        object.getString(deviceId), DataBean.class
                 );
             } catch (JSONException e) {
                 e.printStackTrace();
