@@ -114,6 +114,8 @@ public class FindQuanZiBean {
                 Gson gson = new Gson();
                 List<QuanZiBean.QuanZiItem.pictures> pictures = (List<QuanZiBean.QuanZiItem.pictures>) gson.fromJson(community_pictures, TypeToken.get(itemType));
                 List<String> images = new ArrayList<>();
+                if (pictures == null)
+                    return images;
                 for (QuanZiBean.QuanZiItem.pictures p : pictures) {
                     if (p == null || p.getImg() == null || p.getImg().isEmpty())
                         continue;
