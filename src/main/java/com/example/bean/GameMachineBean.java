@@ -23,19 +23,20 @@ public class GameMachineBean
     public boolean first_user=false;
 
     /**
-     * Cache shared by analysisCollectMachineList and analysisMachineList. Whichever runs first
-     * decides the content, and the other then returns that list unchanged.
+     * Cache built by analysisMachineList. analysisCollectMachineList keeps its own cache.
      */
     public List<GameMachineData> analysisMachineList;
+    private List<GameMachineData> collectMachineList;
     /**
      * Same grouping as analysisMachineList, but with every raw entry marked as collected and with
-     * no sorting. Returns the cached list if one exists, even if analysisMachineList built it.
+     * no sorting. Returns its own cached list if one exists.
      */
     public List<GameMachineData> analysisCollectMachineList()
     {
         // Nothing clears the cache, so later changes to machineList are not picked up.
-        if(analysisMachineList!=null) return analysisMachineList;
-        analysisMachineList=new ArrayList<>();
+        if(collectMachineList!=null) return collectMachineList;
+        List<GameMachineData> analysisMachineList=new ArrayList<>();
+        collectMachineList=analysisMachineList;
         for (int i = 0;i<machineList.size();i++){
             String machine_group_num=machineList.get(i).getMachine_group_num();
             // Marks every raw entry, including those that get merged into another entry of the
@@ -214,8 +215,7 @@ public class GameMachineBean
 
     public List<GameMachineData> getCollectMachineList()
     {
-        // May return a list that getMachineList already sorted and left unmarked, depending on
-        // which was called first.
+        // Uses its own cache, separate from the sorted list of getMachineList.
         return analysisCollectMachineList();
     }
 
