@@ -421,9 +421,9 @@ public class IndexBean {
 				groupRank.setUser_img(turnUserList.get(i).getUser_img());
 				// Group members carry no integral, so each copy shows "0".
 				groupRank.setUser_integral("0");
-				// The GroupUserList getter strips the prefix, so "VIP5" is stored here as "5".
-				// getVipLevel on this copy then finds no "VIP" and returns 0.
-				groupRank.setMember_level_name(turnUserList.get(i).getMember_level_name());
+				// The GroupUserList getter strips the prefix, so the raw field is copied to keep "VIP5" whole.
+				// A missing name falls back to the getter's "0", which getVipLevel reads as 0.
+				groupRank.setMember_level_name(turnUserList.get(i).member_level_name != null ? turnUserList.get(i).member_level_name : turnUserList.get(i).getMember_level_name());
 				group.put("1", groupRank);
 			}else {
 				group.put("1", null);
