@@ -101,6 +101,7 @@ public class ApiMsgRetrofit {
 
     public static void getDomainsFileResetRetrofit() {
         if(!getDomains().isEmpty()){
+            curHostIndex = 0;
             URL = getDomains().get(0) + "/JinBiTuiTuiLe_Web/";
             resetRetrofit(mHeadr);
         }
