@@ -36,7 +36,7 @@ public class RetryInterceptor implements Interceptor {
                     return response;
                 }
                 // Closes the body of a rejected response before the next attempt.
-                if (response.body() != null) {
+                if (tryCount + 1 < maxRetry && response.body() != null) {
                     response.body().close();
                 }
             } catch (IOException e) {
@@ -58,6 +58,9 @@ public class RetryInterceptor implements Interceptor {
         }
 
         if (currentException != null) {
+            if (response != null && response.body() != null) {
+                response.body().close();
+            }
             throw currentException;
         }
 
@@ -88,13 +91,21 @@ public class RetryInterceptor implements Interceptor {
 
             try {
                 // Modify the URL to use the new host
-                String newUrl = ApiMsgRetrofit.getHostUrl() + originalRequest.url().encodedPath();
+                String query = originalRequest.url().encodedQuery();
+                String newUrl = ApiMsgRetrofit.getHostUrl() + originalRequest.url().encodedPath()
+                        + (query != null ? "?" + query : "");
                 Request.Builder requestBuilder = originalRequest.newBuilder();
                 requestBuilder.url(newUrl);
                 Request newRequest = requestBuilder.build();
 
                 Log.d(TAG, "Trying host #" + (i + 1) + ": " + newUrl);
-                response = attemptRequest(chain, newRequest);
+                Response next = attemptRequest(chain, newRequest);
+                if (next != null) {
+                    if (response != null && response.body() != null) {
+                        response.body().close();
+                    }
+                    response = next;
+                }
                 if (response != null && response.isSuccessful()) {
                     return response;
                 }
