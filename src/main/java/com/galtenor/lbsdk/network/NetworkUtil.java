@@ -299,8 +299,10 @@ public class NetworkUtil extends BaseComponent {
     return new HostnameVerifier() {
       @Override
       public boolean verify(String hostname, SSLSession session) {
-        // Exact, case-sensitive match against the host the URL was opened with.
-        return host.equals(hostname);
+        // Exact, case-sensitive match against the host the URL was opened with, and the
+        // certificate must be valid for that host.
+        return host.equals(hostname)
+            && HttpsURLConnection.getDefaultHostnameVerifier().verify(hostname, session);
       }
     };
   }
@@ -316,7 +318,13 @@ public class NetworkUtil extends BaseComponent {
       CertificateFactory cf = CertificateFactory.getInstance("X.509");
       String filePath = "lebian/crt" + File.separator + pathOfCa + ".bin";
       // The asset bytes go through xorBytes before they are parsed as X.509.
-      InputStream caInput = toInputStream(xorBytes(readAllBytes(context.getAssets().open(filePath))));
+      InputStream assetInput = context.getAssets().open(filePath);
+      InputStream caInput;
+      try {
+        caInput = toInputStream(xorBytes(readAllBytes(assetInput)));
+      } finally {
+        assetInput.close();
+      }
       Certificate ca = cf.generateCertificate(caInput);
       caInput.close();
       String keyStoreType = KeyStore.getDefaultType();
