@@ -40,6 +40,7 @@ public class FieldRef<T> {
         try {
             return (T) field.get(has);
         } catch (Exception e) {
+            e.printStackTrace();
             return null;
         }
     }
