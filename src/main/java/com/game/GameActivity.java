@@ -584,6 +584,7 @@ public abstract class GameActivity<T extends GameViewHelper> extends ActivityPre
         }
         if(rtmpPlayer != null) {
             rtmpPlayer.stopPlayer();
+            rtmpPlayer.release();
         }
         // A non-empty live_sig1 selects TRTC, otherwise RTMP. Both players were stopped above, and
         // the reference not chosen is dropped so setAudioMuted and sendPlayerCommand reach only
@@ -605,6 +606,7 @@ public abstract class GameActivity<T extends GameViewHelper> extends ActivityPre
             rtmpPlayer = null;
         } else {
             trtcPlayer = null;
+            screenFlip = Integer.parseInt(gameItem.data.getMachine_flip());
             if (findViewById(R.id.game_sv) != null) {
                 findViewById(R.id.game_sv).setVisibility(View.VISIBLE);
             }
@@ -757,6 +759,7 @@ public abstract class GameActivity<T extends GameViewHelper> extends ActivityPre
             }
             if(rtmpPlayer != null) {
                 rtmpPlayer.stopPlayer();
+                rtmpPlayer.release();
                 Log.d("GameActivity", "set stream url: " + streamUrl);
                 // machine_flip must be numeric, or parseInt throws before the new player starts.
                 int flip = Integer.parseInt(gameItem.data.getMachine_flip());
@@ -1023,6 +1026,9 @@ public abstract class GameActivity<T extends GameViewHelper> extends ActivityPre
         if (machineDialog != null) {
             machineDialog.dismiss();
             machineDialog = null;
+        }
+        if (soundPool != null) {
+            soundPool.release();
         }
         EventBus.getDefault().unregister(this);
         if (EventBus.getDefault().isRegistered(gameEventHandler)) {
@@ -1542,10 +1548,12 @@ public abstract class GameActivity<T extends GameViewHelper> extends ActivityPre
             @Override
             public void onCapture(String typeStart, Bitmap bitmap) {
                 Log.d("onSaveImg = ", "onSaveImg=" + typeStart);
-                if (typeStart.equals("start"))
-                    screenshotSaver.saveImage(sitScreenshotPath,bitmap,typeStart);
-                else
-                    screenshotSaver.saveImage(screenshotPath,bitmap,typeStart);
+                if (screenshotSaver != null) {
+                    if (typeStart.equals("start"))
+                        screenshotSaver.saveImage(sitScreenshotPath,bitmap,typeStart);
+                    else
+                        screenshotSaver.saveImage(screenshotPath,bitmap,typeStart);
+                }
             }
 
         };
