@@ -113,9 +113,12 @@ public abstract class JumpBallGameActivity<T extends GameViewHelper> extends Act
         @Override
         public void run() {
             // This runs on its own thread while onDestroy may clear musicPlayer, and activityRef
-            // is weak, so both are checked before loading.
-            if (musicPlayer != null && !TextUtils.isEmpty(musicUrl) && activityRef.get() != null) {
-                musicPlayer.loadSource(musicUrl);
+            // is weak, so both are checked before loading. musicPlayer is read once, so it cannot
+            // turn null between the check and the load; a player released meanwhile only fails
+            // inside loadSource, which catches it.
+            AudioPlayer player = musicPlayer;
+            if (player != null && !TextUtils.isEmpty(musicUrl) && activityRef.get() != null) {
+                player.loadSource(musicUrl);
             }
         }
     }
@@ -135,7 +138,7 @@ public abstract class JumpBallGameActivity<T extends GameViewHelper> extends Act
         public void run() {
             if (activityRef.get() != null && viewModel != null) {
                 viewModel.postRoomOrder(RoomAction.TIMED_REFRESH.getIndex(), gameItem);
-                handler.postDelayed(refreshTask, refreshDelayMs);
+                scheduleRefresh();
             }
         }
     }
@@ -220,10 +223,16 @@ public abstract class JumpBallGameActivity<T extends GameViewHelper> extends Act
             musicPlayer.release();
             musicPlayer=null;
         }
+        if (soundPool != null) {
+            soundPool.release();
+            soundPool = null;
+        }
 
         // Pending refreshes are removed before handler is cleared, and scheduleRefresh skips
         // posting once it is null.
-        handler.removeCallbacks(refreshTask);
+        if (handler != null) {
+            handler.removeCallbacks(refreshTask);
+        }
         handler = null;
         // Posted after OUT_GAME, so a running game is left before the room.
         if (gameItem != null) {
