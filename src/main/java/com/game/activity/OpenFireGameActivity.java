@@ -146,8 +146,9 @@ public class OpenFireGameActivity extends BaseGameActivity {
             long l = gameFragment.remainingTime * 1000L + lastTick;
 
             long l2 = System.currentTimeMillis();
-            if (l <= l2) {
-                gameFragment.remainingTime = System.currentTimeMillis() - gameFragment.lastTick;
+            if (l > l2) {
+                gameFragment.remainingTime = (l - l2) / 1000L;
+                gameFragment.lastTick = l2;
             } else {
                 gameFragment.stopOpenFire();
             }
