@@ -11,7 +11,7 @@ import app.event.hub.CallbackHub;
 import app.game.room.OpenFireBaseFragment;
 
 /**
- * currentActivity holds the most recently created instance and is not cleared on destroy.
+ * currentActivity holds the most recently created instance and is cleared when that instance is destroyed.
  */
 public abstract class BaseActivity extends FragmentActivity {
 	public static Activity currentActivity;
@@ -51,5 +51,13 @@ public abstract class BaseActivity extends FragmentActivity {
 	public void onStop() {
 		super.onStop();
 		CallbackHub.INSTANCE.removeObserver(this);
+	}
+
+	@Override
+	protected void onDestroy() {
+		if (currentActivity == this) {
+			currentActivity = null;
+		}
+		super.onDestroy();
 	}
 }
