@@ -82,9 +82,9 @@ public class GameStartReturn {
      */
     public static GameStartReturn getStartGameReturnInfo(String jsonData) throws JSONException {
         JSONObject jsonObject = new JSONObject(jsonData);
-        // optJSONObject returns null when "data" is missing or is not an object, and every read
-        // below assumes it is present.
-        JSONObject dataJson = jsonObject.optJSONObject("data");
+        // getJSONObject throws JSONException when "data" is missing or is not an object, so every
+        // read below can assume it is present.
+        JSONObject dataJson = jsonObject.getJSONObject("data");
         GameUserBean gubean = new GameUserBean();
         ArrayList<RoomDataBean> roomDataBeanList = new ArrayList<>();
         ArrayList<PositionDataBean> positionDataBeanList = new ArrayList<>();
