@@ -116,8 +116,8 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
         Intent intent = new Intent("action_wx_share_response");
         switch (resp.errCode) {
             // For denied or cancelled shares the result is broadcast and the activity finishes.
-            // For any other type, such as login, only a toast is shown and the activity stays
-            // open.
+            // For any other type, such as login, a toast is shown and the activity also
+            // finishes.
             case BaseResp.ErrCode.ERR_AUTH_DENIED:
             case BaseResp.ErrCode.ERR_USER_CANCEL:
                 if (ConstantsAPI.COMMAND_SENDMESSAGE_TO_WX == resp.getType()) {
@@ -126,6 +126,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
                     finish();
                 } else {
                     AppUtils.showToast(this, "登录失败");
+                    finish();
                 }
                 break;
             // Success with another type, and any error code not listed, falls through without
