@@ -85,7 +85,7 @@ public abstract class CBaseActivity extends AppCompatActivity {
 
     /**
      * Static and shared by all activities: set true by whichever instance last ran onResume, false
-     * by whichever last ran onStop.
+     * once no instance remains started.
      */
     public static boolean isInForeground = true;//是否处于前台,true 是
 
@@ -255,6 +255,9 @@ public abstract class CBaseActivity extends AppCompatActivity {
     public void onDestroy() {
         super.onDestroy();
         overridePendingTransition(R.anim.ttl_in_from_left, R.anim.ttl_out_from_right);
+        if (ActivityStack.activities != null) {
+            ActivityStack.activities.remove(this);
+        }
         EventBus.getDefault().unregister(this);
         if (EventBus.getDefault().isRegistered(eventBusHandler)) {
             EventBus.getDefault().unregister(eventBusHandler);
@@ -444,8 +447,11 @@ public abstract class CBaseActivity extends AppCompatActivity {
         if (isFinishing()) {
             return;
         }
-        // A second call without dissmissLoading replaces the reference; only the latest dialog is
-        // then dismissed.
+        // A second call without dissmissLoading dismisses the earlier dialog before showing a new
+        // one.
+        if (xLoadingDialog != null) {
+            xLoadingDialog.dismiss();
+        }
         xLoadingDialog = new LoadingDialog(this);
         xLoadingDialog.show();
         Log.d("showLoading", "showLoading");
@@ -479,10 +485,9 @@ public abstract class CBaseActivity extends AppCompatActivity {
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         int permissionRequestCode = PermissionUtil.requestCode;
-        // -1 means no pending request. An empty grantResults array leaves allGranted true and so
-        // reports a grant.
+        // -1 means no pending request. An empty grantResults array reports a denial.
         if (permissionRequestCode != -1 && requestCode == permissionRequestCode && PermissionUtil.permissionListener != null) {
-            boolean allGranted = true;
+            boolean allGranted = grantResults.length > 0;
             for (int grantResult : grantResults) {
                 if (grantResult != PackageManager.PERMISSION_GRANTED) {
                     allGranted = false;
@@ -548,11 +553,20 @@ public abstract class CBaseActivity extends AppCompatActivity {
         }
     }
 
+    private static int sStartedCount = 0;
+
+    @Override
+    protected void onStart() {
+        super.onStart();
+        sStartedCount++;
+    }
+
     @Override
     public void onStop() {
         super.onStop();
         Log.d("onStop", "onStop");
-        isInForeground = false;
+        sStartedCount--;
+        isInForeground = sStartedCount > 0;
 
     }
 
