@@ -18,6 +18,7 @@ import android.view.View;
 
 import com.gz.common.R;
 
+import java.io.InputStream;
 import java.net.URL;
 import java.util.List;
 import java.util.function.Consumer;
@@ -158,8 +159,8 @@ public class WheelImageTextItemView extends View {
       // and yields null, which leaves the item without an icon.
       String urldisplay = urls[0];
       Bitmap mIcon11 = null;
-      try {
-        mIcon11 = BitmapFactory.decodeStream(new URL(urldisplay).openStream());
+      try (InputStream in = new URL(urldisplay).openStream()) {
+        mIcon11 = BitmapFactory.decodeStream(in);
       } catch (Exception e) {
         Log.e("DownloadImageTask Error", e.getMessage() + "utl=" + urldisplay);
         e.printStackTrace();
