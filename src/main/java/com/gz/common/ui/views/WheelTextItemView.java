@@ -181,10 +181,11 @@ public class WheelTextItemView extends View {
             Bitmap b = null;
             try {
                 URL url2 = new URL(url);
-                InputStream iStr = url2.openStream();
-                // Any exception is logged and null is returned, so the listener can get null and
-                // the item keeps no image.
-                b = BitmapFactory.decodeStream(iStr);
+                try (InputStream iStr = url2.openStream()) {
+                    // Any exception is logged and null is returned, so the listener can get null and
+                    // the item keeps no image.
+                    b = BitmapFactory.decodeStream(iStr);
+                }
             } catch (Exception e) {
                 String error_msg = e.getMessage();
                 Log.e("DownloadImageTask Error", error_msg + " url=" + url);
