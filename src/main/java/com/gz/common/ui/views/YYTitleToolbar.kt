@@ -127,5 +127,6 @@ class YYTitleToolbar : LinearLayout {
     fun setToolbarSize(size: Float) {
         (findViewById(R.id.toolbar_layout) as Toolbar).layoutParams.height =
             dpToPx(context, size)
+        findViewById<Toolbar>(R.id.toolbar_layout).requestLayout()
     }
 }
