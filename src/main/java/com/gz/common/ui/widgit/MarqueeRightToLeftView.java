@@ -32,6 +32,9 @@ public class MarqueeRightToLeftView extends ViewFlipper {
 
     public float startTranslationX = 0;
 
+    private ObjectAnimator scrollAnimator;
+    private boolean resumeScroll;
+
     public MarqueeRightToLeftView(Context context, AttributeSet attrs) {
         super(context, attrs);
         this.context = context;
@@ -107,9 +110,12 @@ public class MarqueeRightToLeftView extends ViewFlipper {
         // Runs from startTranslationX to -(startTranslationX + width), e.g. 0 to -1080 on a 1080px
         // view.
         ObjectAnimator animator = ObjectAnimator.ofFloat(this,"translationX",startTranslationX, - startTranslationX-getWidth());
+        scrollAnimator = animator;
         animator.setDuration(duration);
         animator.start();
         animator.addListener(new Animator.AnimatorListener() {
+            private boolean cancelled;
+
             @Override
             public void onAnimationStart(Animator animation) {
 
@@ -117,6 +123,9 @@ public class MarqueeRightToLeftView extends ViewFlipper {
 
             @Override
             public void onAnimationEnd(Animator animation) {
+                if (cancelled) {
+                    return;
+                }
                 // Each finished pass resets, advances and starts a fresh animator with the same
                 // duration, so the scroll repeats.
                 setTranslationX(startTranslationX);
@@ -126,7 +135,7 @@ public class MarqueeRightToLeftView extends ViewFlipper {
 
             @Override
             public void onAnimationCancel(Animator animation) {
-
+                cancelled = true;
             }
 
             @Override
@@ -148,7 +157,13 @@ public class MarqueeRightToLeftView extends ViewFlipper {
         setMarquees(items);
         showNextItem();
         clearAnimation();
-        if (!marquees.isEmpty()) {
+        if (scrollAnimator != null) {
+            scrollAnimator.cancel();
+            scrollAnimator = null;
+        }
+        // A detached view only marks the scroll to start once it is attached.
+        resumeScroll = !isAttachedToWindow();
+        if (!marquees.isEmpty() && !resumeScroll) {
             startScroll(animDuration);
         }
     }
@@ -158,7 +173,27 @@ public class MarqueeRightToLeftView extends ViewFlipper {
     }
 
     public int getPosition() {
-        return (int) getCurrentView().getTag();
+        return (int) getTag();
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (resumeScroll && scrollAnimator == null && !marquees.isEmpty()) {
+            setTranslationX(startTranslationX);
+            startScroll(animDuration);
+        }
+        resumeScroll = false;
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        if (scrollAnimator != null) {
+            scrollAnimator.cancel();
+            scrollAnimator = null;
+            resumeScroll = true;
+        }
     }
 
     public void setContent(Context content) {
