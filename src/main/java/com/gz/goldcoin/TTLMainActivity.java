@@ -901,8 +901,15 @@ public class TTLMainActivity extends CBaseActivity {
                     // Loading is dismissed on both the failure and the response path. An
                     // IOException while reading the body is only logged, and no dialog follows.
                     dissmissLoading();
-                    String s = str.body().string();
+                    ResponseBody responseBody = str.body();
+                    if (responseBody == null) {
+                        return;
+                    }
+                    String s = responseBody.string();
                     GameItem item = AppUtils.fromJson(s, GameItem.class);
+                    if (item == null) {
+                        return;
+                    }
                     // The code is compared as the string "200". On success the raw JSON, not the
                     // parsed item, is passed on to enter the room.
                     if ("200".equals(item.getCode())) {
@@ -1028,9 +1035,8 @@ public class TTLMainActivity extends CBaseActivity {
                         Log.d("OpenInstall", "getInstall : channelCode = " + data.getChannel());
                         try {
                             JSONObject jsonObject = new JSONObject(data.getData());
-                            // getString throws when "uid" is absent, and the catch rethrows that
-                            // unchecked. The payload must therefore always carry "uid" once data
-                            // is non-empty.
+                            // getString throws when "uid" is absent, and the catch only logs
+                            // that, so no reward is claimed for such a payload.
                             String uid = jsonObject.getString("uid");
                             AppUtil.setOpeninstallInviteCode(uid);
                             if (!AppUtil.getOpeninstallInviteCode().equals("")){
@@ -1045,7 +1051,7 @@ public class TTLMainActivity extends CBaseActivity {
                                 AppUtil.setOpeninstallInviteCode("");
                             }
                         } catch (JSONException e) {
-                            throw new RuntimeException(e);
+                            LogUtil.logError("getInstall JSONException= " + e.getLocalizedMessage());
                         }
                     }
                 } else {
