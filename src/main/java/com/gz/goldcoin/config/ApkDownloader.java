@@ -52,29 +52,33 @@ public class ApkDownloader {
                 file.delete();
             }
             new Thread(() -> {
+                HttpURLConnection conn = null;
                 try {
                     final long startTime = System.currentTimeMillis();
                     URL url = new URL(AppState.getCurrentPage());
-                    HttpURLConnection conn = (HttpURLConnection) url.openConnection();
-                    int contentLength = conn.getContentLength();
+                    conn = (HttpURLConnection) url.openConnection();
                     conn.setConnectTimeout(30 * 1000);
                     conn.setReadTimeout(30 * 1000);
                     conn.connect();
+                    int contentLength = conn.getContentLength();
                     if (conn.getResponseCode() == 200) {
-                        InputStream is = conn.getInputStream();
-                        /** 创建写入文件*/
-                        FileOutputStream fos = new FileOutputStream(file);
-                        byte[] buffer = new byte[1024];
-                        int len;
-                        int total = 0;
-                        while ((len = is.read(buffer)) != -1) {
-                            fos.write(buffer, 0, len);
-                            total += len;
-                            /** 计算已下载的比例*/
-                            updateApkFunction.execute(1, (float) total / contentLength);
+                        try (InputStream is = conn.getInputStream();
+                             /** 创建写入文件*/
+                             FileOutputStream fos = new FileOutputStream(file)) {
+                            byte[] buffer = new byte[1024];
+                            int len;
+                            int total = 0;
+                            while ((len = is.read(buffer)) != -1) {
+                                fos.write(buffer, 0, len);
+                                total += len;
+                                /** 计算已下载的比例*/
+                                updateApkFunction.execute(1, (float) total / contentLength);
+                            }
+                            fos.close();
+                            is.close();
                         }
-                        fos.close();
-                        is.close();
+                    } else {
+                        return;
                     }
                     conn.disconnect();
                     final long endTime = System.currentTimeMillis();
@@ -89,6 +93,10 @@ public class ApkDownloader {
 
                 } catch (Exception e) {
                     e.printStackTrace();
+                } finally {
+                    if (conn != null) {
+                        conn.disconnect();
+                    }
                 }
             }).start();
         } else {
