@@ -151,6 +151,9 @@ public class AppUtil {
 						}
 					}
 				} else {
+					if (response.body() != null) {
+						response.body().close();
+					}
 					String errorMessage = "Failed to fetch JSON: " + response.message();
 					Log.e("downloadFileForDomains", errorMessage);
 					if (callback != null) {
