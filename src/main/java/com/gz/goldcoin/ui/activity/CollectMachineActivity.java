@@ -69,6 +69,7 @@ public class CollectMachineActivity extends BaseFragmentActivity<PageMachineFrag
                             dissmissLoading();
                             // OkHttp's body can be read only once. The string is kept because
                             // AppUtil.enterRoom needs the raw JSON as well as the parsed item.
+                            if (response.body() == null) return;
                             String str = response.body().string();
                             GameItem dataObject = AppUtils.fromJson(str, GameItem.class);
                             if ("200".equals(dataObject.getCode())) {
