@@ -83,8 +83,10 @@ public class GameMachineActivity extends BaseFragmentActivity<PageMachineFragmen
                             dissmissLoading();
                             // OkHttp's body can be read only once. The raw string is kept for
                             // AppUtil.enterRoom.
+                            if (response.body() == null) return;
                             String str = response.body().string();
                             GameItem dataObject = AppUtils.fromJson(str, GameItem.class);
+                            if (dataObject == null) return;
                             if ("200".equals(dataObject.getCode())) {
                                 AppUtil.enterRoom(GameMachineActivity.this, str);
                             } else {
