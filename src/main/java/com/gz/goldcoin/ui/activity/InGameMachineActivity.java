@@ -38,7 +38,7 @@ public class InGameMachineActivity extends BaseFragmentActivity<PageMachineFragm
         // Static, so the group type is shared by every instance and outlives this one; initData
         // sets it again from the extras.
         mGroupType = group_type;
-        Intent intent = new Intent(mContext, GameMachineActivity.class);
+        Intent intent = new Intent(mContext, InGameMachineActivity.class);
         intent.putExtra("name", name);
         intent.putExtra("group_id", group_id);
         intent.putExtra("group_type", group_type);
@@ -142,6 +142,7 @@ public class InGameMachineActivity extends BaseFragmentActivity<PageMachineFragm
                     // Dismissed before parsing, so an exception while reading the body still
                     // leaves no dialog open.
                     dissmissLoading();
+                    if (response.body() == null) return;
                     String result = response.body().string();
                     GameItem itemSub = AppUtils.fromJson(result, GameItem.class);
                     // Only code "200" enters the room; the raw JSON, not the parsed item, is
