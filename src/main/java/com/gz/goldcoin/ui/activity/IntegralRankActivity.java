@@ -17,7 +17,7 @@ import com.gz.goldcoin.ui.fragment.IntegralRankFragment;
  */
 public class IntegralRankActivity extends BaseFragmentActivity<IntegralRankFragment> {
     /**
-     * Static, so the last launch's value stays until initData reads the extra again.
+     * Static, so the last launch's value stays until the extra is read again.
      */
     public static boolean isHideBar = false;
     public LinearLayout mainIv;
@@ -36,8 +36,6 @@ public class IntegralRankActivity extends BaseFragmentActivity<IntegralRankFragm
 
     @Override
     public void initData() {
-        // Any non-zero hideBar counts as hidden; a missing extra defaults to 0 and shows the bar.
-        isHideBar = getIntent().getIntExtra("hideBar", 0) != 0;
         setTitle("今日排行榜");
         // Uses versionRedPoint, which initView binds, so that view must be found first.
         refreshVersionPoint();
@@ -93,6 +91,7 @@ public class IntegralRankActivity extends BaseFragmentActivity<IntegralRankFragm
         shopIv = (LinearLayout) findViewById(R.id.ll_shop);
         versionRedPoint = findViewById(R.id.redPoint);
         // Hides the whole bottom bar frame when launched with a non-zero hideBar.
+        isHideBar = getIntent().getIntExtra("hideBar", 0) != 0;
         if (isHideBar) {
             findViewById(R.id.fl_main).setVisibility(isHideBar ? View.GONE : View.VISIBLE);
         }
