@@ -160,7 +160,8 @@ public class PGameActivity extends BaseFragmentActivity<PGameFragment> {
         meIv = findViewById(R.id.ll_wode);
         rankIv = findViewById(R.id.ll_rank);
 
-        getIndexData();
+        if (UserManager.getInstance().isLogin())
+            getIndexData();
 
         // An empty gameId skips the game login; the screen then only shows the index data.
         mGameId = getIntent().getStringExtra("gameId");
