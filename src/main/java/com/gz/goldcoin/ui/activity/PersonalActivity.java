@@ -122,6 +122,9 @@ public class PersonalActivity extends BaseFragmentActivity<PersonalFragment> {
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 try {
                     dissmissLoading();
+                    if (response.body() == null) {
+                        return;
+                    }
                     // The raw JSON string, not the parsed GameItem, is handed to
                     // AppUtil.enterRoom. Codes other than "200" are ignored silently.
                     String gameItemStr = response.body().string();
