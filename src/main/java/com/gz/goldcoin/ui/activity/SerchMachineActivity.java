@@ -138,6 +138,9 @@ public class SerchMachineActivity extends BaseFragmentActivity<SerchMachineFragm
                     // Dismissed before the body is read, so the loading indicator closes even if
                     // reading throws.
                     dissmissLoading();
+                    if (response.body() == null) {
+                        return;
+                    }
                     String rst = response.body().string();
                     GameItem itemBean = AppUtils.fromJson(rst, GameItem.class);
                     String code = itemBean.getCode();
