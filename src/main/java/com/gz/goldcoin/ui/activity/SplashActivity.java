@@ -266,8 +266,8 @@ public class SplashActivity extends CBaseActivity implements OaidHelper.AppIdsUp
                 if (!params.isEmpty()||!umlink.toString().isEmpty()){
                     if (!params.isEmpty()) {
                         String inviteid = params.get("inviteid");
-                        Log.d("install_params = ",inviteid);
-                        if (!inviteid.equals("")){
+                        Log.d("install_params = ", String.valueOf(inviteid));
+                        if (inviteid != null && !inviteid.equals("")){
                             AppUtil.setInviteCode(inviteid);
                         }
                     }
@@ -279,12 +279,14 @@ public class SplashActivity extends CBaseActivity implements OaidHelper.AppIdsUp
 
             @Override
             public void onLink(String s, HashMap<String, String> hashMap) {
-                Log.d("onLink111 = ",hashMap.get("inviteid"));
+                Log.d("onLink111 = ", String.valueOf(hashMap.get("inviteid")));
                 s.isEmpty();
                 if (!hashMap.isEmpty()){
                     String inviteid = hashMap.get("inviteid");
-                    Log.d("onLink = ",inviteid);
-                    AppUtil.setInviteCode(inviteid);
+                    Log.d("onLink = ", String.valueOf(inviteid));
+                    if (inviteid != null) {
+                        AppUtil.setInviteCode(inviteid);
+                    }
                 }
 
             }
@@ -310,11 +312,11 @@ public class SplashActivity extends CBaseActivity implements OaidHelper.AppIdsUp
             if (!bindData.isEmpty()) {
                 try {
                     JSONObject json = new JSONObject(appData.getData());
-                    // A body that is not JSON or has no "uid" key surfaces as a RuntimeException
-                    // thrown from this callback.
+                    // A body that is not JSON or has no "uid" key is logged and otherwise
+                    // ignored.
                     AppUtil.setOpeninstallInviteCode(json.getString("uid"));
                 } catch (JSONException exception) {
-                    throw new RuntimeException(exception);
+                    Log.e("OpenInstall", "wakeupData parse failed", exception);
                 }
             }
 
