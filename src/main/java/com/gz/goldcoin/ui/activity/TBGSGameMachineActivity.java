@@ -181,6 +181,9 @@ public class TBGSGameMachineActivity extends BaseFragmentActivity<TBGSPageMachin
                     // Dismissed before the body is read, so the indicator closes even if reading
                     // throws.
                     dissmissLoading();
+                    if (response.body() == null) {
+                        return;
+                    }
                     String rst = response.body().string();
                     GameItem itemBean = AppUtils.fromJson(rst, GameItem.class);
                     String code = itemBean.getCode();
