@@ -53,12 +53,12 @@ public class H5GameAdapter extends AdapterListeners<H5GameData> {
 
         TextView textView = holder.getView(R.id.textView0);
         NetWorkImageView netWorkImageView = holder.getView(R.id.netWorkImageView0);
-        // Only a null player URL counts as idle; an empty string still goes to loadImage. The idle
-        // label is set only in this branch.
+        // Only a null player URL counts as idle; an empty string still goes to loadImage.
         if (item.getPlayerUrl()==null){
             textView.setText("空闲中1P");
             netWorkImageView.setVisibility(View.GONE);
         }else{
+            textView.setText("");
             netWorkImageView.setVisibility(View.VISIBLE);
             netWorkImageView.loadImage(item.getPlayerUrl(), R.mipmap.ttl_default_avatar);
         }
