@@ -115,6 +115,10 @@ public class InGameMachineAdapter extends AdapterListeners<GameMachineBean.GameM
                     return true;
                 }
             });
+        } else {
+            ImageView bgIv = holder.getView(R.id.iv_bg);
+            bgIv.setOnTouchListener(null);
+            bgIv.setTag(null);
         }
         holder.setText(R.id.tv_name, data.getMachine_name());
         ImageView ivBg = holder.getView(R.id.iv_bg);
