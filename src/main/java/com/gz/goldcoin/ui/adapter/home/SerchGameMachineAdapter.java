@@ -289,7 +289,6 @@ public class SerchGameMachineAdapter extends AdapterListeners<SerchMachineBean.G
             ViewGroup uerLy = (ConstraintLayout) holder.getView(getContext().getResources().getIdentifier("user" + i, "id", getContext().getPackageName()));
             if (uerLy != null) {
                 uerLy.setVisibility(View.VISIBLE);
-            }
             uerLy.setTag(data.getMachineIdS().get(Integer.toString(i + 1)));
             // Non-UP events return true so the view keeps receiving the gesture until ACTION_UP.
             // UP returns false after reporting the seat's machine id. With no listener set, every
@@ -306,6 +305,7 @@ public class SerchGameMachineAdapter extends AdapterListeners<SerchMachineBean.G
                     return true;
                 }
             });
+            }
 
             String stateType = (String) data.getMachineZt().get(Integer.toString(i + 1));
 
