@@ -328,7 +328,8 @@ public class TBGSGameMachineAdapter extends AdapterListeners<GameMachineBean.Gam
             int index = Integer.valueOf(pos) - 1;
             String curId = data.getMachineIdS().get(Integer.toString(index + 1));
             ConstraintLayout user = holder.getView(getContext().getResources().getIdentifier("user" + index, "id", getContext().getPackageName()));
-            if (user != null) user.setVisibility(View.VISIBLE);
+            if (user != null) {
+            user.setVisibility(View.VISIBLE);
             user.setTag(data.getMachineIdS().get(Integer.toString(index + 1)));
             user.setOnTouchListener(new View.OnTouchListener() {
                 @Override
@@ -341,6 +342,7 @@ public class TBGSGameMachineAdapter extends AdapterListeners<GameMachineBean.Gam
                     return true;
                 }
             });
+            }
             String useState = data.getMachineZt().get(Integer.toString(index + 1));
             if (AppUtil.getStyle().equals("1")) {
                 ImageView bgIv = holder.getView(getContext().getResources().getIdentifier("di" + index, "id", getContext().getPackageName()));
