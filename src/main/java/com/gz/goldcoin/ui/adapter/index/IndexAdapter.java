@@ -43,6 +43,7 @@ public class IndexAdapter extends AdapterListeners<IndexBean.GroupList> {
 
         // A null or empty user list hides the whole user row, so no zero count is ever shown.
         if (data.getUserList() != null && data.getUserList().size() > 0) {
+            mLlUser.setVisibility(View.VISIBLE);
             mTvUserNum.setText(data.getUserList().size() + "");
             RecyclerView mRlvUser = (RecyclerView) holder.getView(R.id.rlv_user);
             LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getContext());
@@ -53,6 +54,9 @@ public class IndexAdapter extends AdapterListeners<IndexBean.GroupList> {
             linearLayoutManager.setReverseLayout(true);
             mRlvUser.setLayoutManager(linearLayoutManager);
             mRlvUser.setAdapter(new IndexUserAdapter(mRlvUser, data.getUserList()));
+            while (mRlvUser.getItemDecorationCount() > 0) {
+                mRlvUser.removeItemDecorationAt(0);
+            }
             mRlvUser.addItemDecoration(new RecyclerView.ItemDecoration() {
                 @Override
                 public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
