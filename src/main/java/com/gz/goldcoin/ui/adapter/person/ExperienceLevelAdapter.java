@@ -65,6 +65,7 @@ public class ExperienceLevelAdapter extends AdapterListeners<ExperienceLevelBean
 
 
         TextView tv_status = (TextView) holder.getView(R.id.tv_status);
+        tv_status.setOnClickListener(null);
         // Only "0" and "1" are matched. Any other value, null included, falls through to the last
         // style.
         if("0".equals(data.getIs_reward())){
