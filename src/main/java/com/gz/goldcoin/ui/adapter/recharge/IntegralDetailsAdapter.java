@@ -35,10 +35,11 @@ public class IntegralDetailsAdapter extends AdapterListeners<IntegralDetailData>
 
     @Override
     public void bindData(ItemViewHolder holder, IntegralDetailData data, int position) {
-        // tv_time is written only when this check on getLrsj fails. Otherwise the row's existing
-        // text is left as it is.
+        // tv_time shows getLrsj when it is not empty. Otherwise the row's time text is cleared.
         if (!AppUtils.isEmpty(data.getLrsj())) {
             holder.setText(R.id.tv_time, data.getLrsj());
+        } else {
+            holder.setText(R.id.tv_time, "");
         }
         holder.setText(R.id.tv_name, data.getLog_content());
         TextView tv_record = (TextView) holder.getView(R.id.tv_record);
