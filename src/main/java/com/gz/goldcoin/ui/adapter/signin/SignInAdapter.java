@@ -65,12 +65,12 @@ public class SignInAdapter extends AdapterListeners<IndexBean.SigninList> {
     }
 
     /**
-     * Flips one row to yilingqu without rebinding. getChildAt counts on-screen children, not
-     * adapter positions, so the two agree only while the first row is the first child. If there is
-     * no such child, nothing changes.
+     * Flips one row to yilingqu without rebinding. The row is looked up by adapter position. If
+     * that row is not on screen, nothing changes.
      */
     public void setLingQuIconVisible(int position) {
-        View item = getRecyclerView().getChildAt(position);
+        RecyclerView.ViewHolder vh = getRecyclerView().findViewHolderForAdapterPosition(position);
+        View item = vh != null ? vh.itemView : null;
         if (item != null) {
             item.findViewById(R.id.kelingqu).setVisibility(View.INVISIBLE);
             item.findViewById(R.id.yilingqu).setVisibility(View.VISIBLE);
