@@ -45,6 +45,7 @@ public class HomeTaskAdapter extends AdapterListeners<HomeTaskBean.TaskList> {
             if ("0".equals(data.getZt())) {
                 tv_status.setText("已完成");
                 tv_status.setBackgroundResource(R.drawable.shape_corner_ffdeefee_14_bg);
+                tv_status.setOnClickListener(null);
             } else if ("1".equals(data.getZt())) {
                 tv_status.setText("去领取");
                 tv_status.setBackgroundResource(R.drawable.shape_corner_ffff8349_14_bg);
@@ -68,6 +69,7 @@ public class HomeTaskAdapter extends AdapterListeners<HomeTaskBean.TaskList> {
             if ("0".equals(data.getZt())) {
                 tv_status.setText("已完成");
                 tv_status.setBackgroundResource(R.drawable.shape_corner_ffdeefee_14_bg);
+                tv_status.setOnClickListener(null);
             } else if ("1".equals(data.getZt())) {
                 tv_status.setText("去领取");
                 tv_status.setBackgroundResource(R.drawable.shape_corner_ffff8349_14_bg);
@@ -77,7 +79,7 @@ public class HomeTaskAdapter extends AdapterListeners<HomeTaskBean.TaskList> {
                     }
                 });
             } else {
-                if (data.getReward_type().equals("1")){
+                if ("1".equals(data.getReward_type())){
                     tv_status.setText("去验证");
                 }else {
                     tv_status.setText("前往");
