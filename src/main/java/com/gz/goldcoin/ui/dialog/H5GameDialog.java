@@ -93,7 +93,7 @@ public class H5GameDialog extends BaseDialog {
                 } catch (UnsupportedEncodingException e) {
                     e.printStackTrace();
                 }
-                return false;
+                return urlString.startsWith(headerString);
             }
         });
 
@@ -200,6 +200,13 @@ public class H5GameDialog extends BaseDialog {
                     // 关闭webview
                     ((Activity)mC).setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
                     dismiss();
+                    ((Activity)mC).getWindow().getDecorView().post(new Runnable() {
+                        @Override
+                        public void run() {
+                            wv.stopLoading();
+                            wv.destroy();
+                        }
+                    });
                 }else if(cmd.equals("login")){
 
                 }else if(cmd.equals("payInDiamond")){
