@@ -120,11 +120,11 @@ public class RechargeCouponDialog extends BaseBottomDialog {
                                     adapter.notifyDataSetChanged();
                                 } else {
                                     // 条件判断
-                                    if (model.getVoucherLimitTips(mMoney, coupons.get(position)).equals("")) {
+                                    if (model.getVoucherLimitTips(mMoney, adapter.getItem(position)).equals("")) {
                                         adapter.setCurrentPos(position);
                                         adapter.notifyDataSetChanged();
                                     } else {
-                                        AppUtils.showToast(getContext(), model.getVoucherLimitTips(mMoney, coupons.get(position)));
+                                        AppUtils.showToast(getContext(), model.getVoucherLimitTips(mMoney, adapter.getItem(position)));
                                     }
                                 }
 
@@ -152,7 +152,10 @@ public class RechargeCouponDialog extends BaseBottomDialog {
 
                             List<CouponBean.CouponData> couponDataList = model.getVoucherList();
                             couponDataList.add(0, couponData);
-                            if (adapter != null) adapter.dataLists = couponDataList;
+                            if (adapter != null) {
+                                adapter.dataLists = couponDataList;
+                                adapter.notifyDataSetChanged();
+                            }
                         }
 
                     }
