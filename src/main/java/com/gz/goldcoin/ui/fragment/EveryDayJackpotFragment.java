@@ -33,6 +33,9 @@ public class EveryDayJackpotFragment extends BaseFragment {
         ApiUtil.getTtlApi().getWeeklyJackpot().enqueue(new MyRetrofitCallback<JackpotBean>() {
             @Override
             public void onFailure(String msg, String code) {
+                if (getActivity() == null) {
+                    return;
+                }
                 showToast(msg);
                 // Any failure closes the whole host activity, not just this fragment.
                 getActivity().finish();
