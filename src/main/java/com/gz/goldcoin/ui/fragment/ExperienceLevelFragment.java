@@ -122,10 +122,10 @@ public class ExperienceLevelFragment extends BaseFragment {
         levelRlv.setLayoutManager(new LinearLayoutManager(getActivity()));
         LogUtil.logInfo("ExperienceLevelFragment", "UserInfoUtil.getInstance().getUserInfo()=" + JsonUtil.toJson(UserManager.getInstance().getUserInfo()));
         avatarIv.loadImage(UserManager.getInstance().getUserInfo().getUser_img(), R.mipmap.ttl_default_avatar);
-        levelTipsTv.setText(UserManager.getInstance().getUserInfo().getExperience_level_name());
-        level.setText(UserManager.getInstance().getUserInfo().getMember_level_name());
+        levelTipsTv.setText("");
+        level.setText(UserManager.getInstance().getUserInfo().getExperience_level_name());
         avatarIv.setOnClickListener(v -> UserEditActivity.startActivity(getActivity()));
-        level.setText(UserManager.getInstance().getUserInfo().getMember_level_name());
+        level.setText(UserManager.getInstance().getUserInfo().getExperience_level_name());
     }
 
     @Override
