@@ -103,9 +103,7 @@ public class HelpQuestionDetailsFragment extends BaseFragment {
                         ((HelpQuestionDetailsActivity) mActivity).setTitle(title);
                     }
                 }
-            });
 
-            wv.setWebViewClient(new WebViewClient() {
                 @Override
                 public boolean shouldOverrideUrlLoading(WebView view, WebResourceRequest request) {
                     String urlString = request.getUrl().toString();
@@ -127,8 +125,8 @@ public class HelpQuestionDetailsFragment extends BaseFragment {
                             String cmd = (String) jsonObject.get("cmd");
                             if (cmd.equals("pray_pay")) {
                                 JSONObject params = (JSONObject) jsonObject.get("params");
-                                int list_id = (int) params.get("list_id");
-                                int type = (int) params.get("type");
+                                int list_id = params.getInt("list_id");
+                                int type = params.getInt("type");
                                 String prod_name = (String) params.get("prod_name");
                                 Object price = params.get("price");
                                 String priceString = "";
