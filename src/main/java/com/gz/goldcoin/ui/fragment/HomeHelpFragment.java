@@ -15,6 +15,11 @@ public class HomeHelpFragment extends BaseRecyclerTitleViewPagerFragment {
 
     public HomeHelpBean mHomeHelpBean;
 
+    public HomeHelpFragment() {
+
+        super();
+    }
+
     public HomeHelpFragment(HomeHelpBean homeHelpBean) {
 
         super();
@@ -32,6 +37,10 @@ public class HomeHelpFragment extends BaseRecyclerTitleViewPagerFragment {
 
         List<BaseFragment> fragments = new ArrayList<>();
 
+        if (mHomeHelpBean == null) {
+            return fragments;
+        }
+
         // This loop and the one in getTabTitles walk the same group list in the same order, so
         // fragment i pairs with title i. Change both together.
         for (HomeHelpBean.HomeHelpData groupList : mHomeHelpBean.getGroupList()) {
@@ -46,6 +55,10 @@ public class HomeHelpFragment extends BaseRecyclerTitleViewPagerFragment {
     public List<String> getTabTitles() {
 
         List<String> titles = new ArrayList<>();
+
+        if (mHomeHelpBean == null) {
+            return titles;
+        }
 
         for (HomeHelpBean.HomeHelpData groupList : mHomeHelpBean.getGroupList()) {
 
