@@ -61,7 +61,14 @@ public class IntegralExchangeFragment extends BaseFragment {
                 }
                 // The amount in tv_coin may not exceed cost. With cost 50, an entry of 60 is
                 // refused and 50 is sent.
-                if (Integer.parseInt(mIntegralExchangeBean.getCost()) < Integer.parseInt(tv_coin.getText().toString())) {
+                int coin;
+                try {
+                    coin = Integer.parseInt(tv_coin.getText().toString());
+                } catch (NumberFormatException e) {
+                    showToast("请输入兑换金币数量");
+                    return;
+                }
+                if (Integer.parseInt(mIntegralExchangeBean.getCost()) < coin) {
                     showToast("兑换金币超出最大数");
                     return;
                 }
