@@ -193,7 +193,7 @@ public class InvationViewFragment extends BaseFragment {
     /**
      * shareUrl must not be null, since isEmpty is called on it. An empty value uses the built-in
      * template; otherwise the query is appended to the server URL. Any '%' in the server URL is
-     * read as format syntax by String.format.
+     * kept literally in the result.
      */
     public void defaultUrl(String shareUrl) {
         TextView tvCode = mView.findViewById(R.id.tv_code);
@@ -203,7 +203,7 @@ public class InvationViewFragment extends BaseFragment {
         Bitmap icon = BitmapFactory.decodeResource(getResources(), R.mipmap.logo);
         if (AppState.isChannelFifteen()) {
             // With code "ABC" the result is "...?uid=ABC".
-            shareUrl = shareUrl.isEmpty() ? "http://invite.example/?uid=%s" : UiHelper.concatStrings(shareUrl, "?uid=%s");
+            shareUrl = shareUrl.isEmpty() ? "http://invite.example/?uid=%s" : UiHelper.concatStrings(shareUrl.replace("%", "%%"), "?uid=%s");
             url = String.format(shareUrl,
                     tvCode.getText().toString()
             );
@@ -213,7 +213,7 @@ public class InvationViewFragment extends BaseFragment {
                     "好友邀请您一起来挑战！",
                     false);
         } else {
-            shareUrl = shareUrl.isEmpty() ? "https://download.example/test/index.html?inviteid=%s&uid=%s&umlinkid=%s" : UiHelper.concatStrings(shareUrl, "?inviteid=%s&uid=%s&umlinkid=%s");
+            shareUrl = shareUrl.isEmpty() ? "https://download.example/test/index.html?inviteid=%s&uid=%s&umlinkid=%s" : UiHelper.concatStrings(shareUrl.replace("%", "%%"), "?inviteid=%s&uid=%s&umlinkid=%s");
             // The code fills both inviteid and uid, and um_link_id fills umlinkid.
             url = String.format(shareUrl,
                     tvCode.getText().toString(),
