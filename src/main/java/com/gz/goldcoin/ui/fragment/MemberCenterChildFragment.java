@@ -53,6 +53,13 @@ public class MemberCenterChildFragment extends BaseFragment {
         mName = name;
     }
 
+    /**
+     * Used when the system recreates the fragment. The list stays empty.
+     */
+    public MemberCenterChildFragment() {
+        this(null, null);
+    }
+
     @Override
     public int getLayoutId() {
         return R.layout.ttl_fragment_member_center_child;
