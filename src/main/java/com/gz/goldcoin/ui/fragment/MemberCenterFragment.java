@@ -92,7 +92,10 @@ public class MemberCenterFragment extends BaseFragment {
                     // non-empty logo. That entry is found by using the level number as a list
                     // index, so the list must be ordered by level starting at 0.
                     headframe.setVisibility(View.INVISIBLE);
-                    if (!result.getPrivilege().get(result.getUserMap().getMember_level_num()).getMember_level_logo().equals("")) {
+                    if (result.getPrivilege() != null
+                            && result.getUserMap().getMember_level_num() >= 0
+                            && result.getUserMap().getMember_level_num() < result.getPrivilege().size()
+                            && !result.getPrivilege().get(result.getUserMap().getMember_level_num()).getMember_level_logo().equals("")) {
                         headframe.setImageURI(UserManager.getInstance().getUserInfo().getMember_level_logo());
                         headframe.setVisibility(View.VISIBLE);
                     }
@@ -308,7 +311,7 @@ public class MemberCenterFragment extends BaseFragment {
     public void updateDirectIcon() {
         if (currentPos == 0) {
             leftItemIv.setImageResource(R.mipmap.ttl_member_dirent_left);
-            rightItemIv.setImageResource(R.mipmap.ttl_member_direction_ok);
+            rightItemIv.setImageResource(fragments.size() > 1 ? R.mipmap.ttl_member_direction_ok : R.mipmap.ttl_member_direction);
         } else if (currentPos > 0 && currentPos < fragments.size() - 1) {
             leftItemIv.setImageResource(R.mipmap.ttl_member_dirent_left_ok);
             rightItemIv.setImageResource(R.mipmap.ttl_member_direction_ok);
