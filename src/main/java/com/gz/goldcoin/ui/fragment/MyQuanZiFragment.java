@@ -77,7 +77,7 @@ public class MyQuanZiFragment extends BaseFragment {
             public void onRefresh(RefreshLayout refreshLayout) {
                 // Refresh starts again from page 0 with an empty list.
                 mPage = 0;
-                dataLists.clear();
+                dataLists = new ArrayList<>();
                 getMyQuanZi(0);
                 SmartRefreshLayout layout = (SmartRefreshLayout) refreshLayout;
                 layout.finishRefresh();
@@ -133,6 +133,7 @@ public class MyQuanZiFragment extends BaseFragment {
         body.add("user_id", UserManager.getInstance().getUserId());
         body.add("created_by", UserManager.getInstance().getUserId());
         body.add("page", page + "");
+        final List<FindQuanZiBean.QuanZiItem> chainList = dataLists;
         ApiUtil.getTtlApi().findQuanZi(body.toJson()).enqueue(new MyRetrofitCallback<FindQuanZiBean>() {
             @Override
             public void onFailure(String msg, String code) {
@@ -141,13 +142,15 @@ public class MyQuanZiFragment extends BaseFragment {
 
             @Override
             public void onSuccess(FindQuanZiBean result, String msg) {
+                if (chainList != dataLists)
+                    return;
                 // Requires getPostList() to be non-null.
                 Log.d("postList", new StringBuilder("onSuccess: ").append(result.getPostList().size()).toString());
 
                 if (result.getPostList().size() == 0) {
                     mMyModel = result;
-                    // The adapter shares this list object, so a later dataLists.clear() also
-                    // empties the adapter's data.
+                    // The adapter shares this list object; refresh and delete start a new list
+                    // instead of clearing it.
                     mAdapter.dataLists = dataLists;
                     mAdapter.notifyDataSetChanged();
                     refreshUi();
@@ -193,7 +196,7 @@ public class MyQuanZiFragment extends BaseFragment {
             public void onSuccess(EmptyBean result, String msg) {
                 // After a delete the whole list is reloaded from page 0.
                 mPage = 0;
-                dataLists.clear();
+                dataLists = new ArrayList<>();
                 getMyQuanZi(0);
                 showToast(msg);
             }
