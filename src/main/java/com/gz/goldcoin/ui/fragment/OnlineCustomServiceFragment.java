@@ -93,7 +93,11 @@ public class OnlineCustomServiceFragment extends BaseFragment {
                     public void onFailure(final String msg, final String code) {
                         // Posted through runOnUiThread so the toast runs on the main thread
                         // whichever thread delivers the failure.
-                        getActivity().runOnUiThread(new Runnable() {
+                        android.app.Activity activity = getActivity();
+                        if (activity == null) {
+                            return;
+                        }
+                        activity.runOnUiThread(new Runnable() {
                             public void run() {
                                 showToast(msg);
                             }
