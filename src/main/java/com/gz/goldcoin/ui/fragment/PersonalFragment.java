@@ -292,7 +292,7 @@ public class PersonalFragment extends BaseListFragment<PersonalBean, PersonalBea
     public void initListener() {
         super.initListener();
         // Click handling for the main list. Phone and real-name items are checked by icon id; the
-        // rest are dispatched through the switch on position below.
+        // rest are dispatched through the switch on icon id below.
         mAdapter.setOnItemClickListener(new AdapterListeners.OnItemClickListener() {
             @Override
             public void onItemClick(View view, int position) {
@@ -329,7 +329,7 @@ public class PersonalFragment extends BaseListFragment<PersonalBean, PersonalBea
                 }
 
 
-                switch (position) {
+                switch (Integer.valueOf(item.getIcon_id())) {
                     case 0:     //经验等级
                         ExperienceLevelActivity.startActivity(getActivity());
                         break;
