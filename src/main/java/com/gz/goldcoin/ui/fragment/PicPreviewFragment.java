@@ -153,7 +153,7 @@ public class PicPreviewFragment extends BaseFragment {
         if (PermissionChecker.checkSelfPermission(getContext(),
                 Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
             // mIndex follows the page listener in initView. Null entries are skipped silently.
-            if (mUrlList.get(mIndex)!=null){
+            if (mIndex < mUrlList.size() && mUrlList.get(mIndex)!=null){
 
                 boolean isHttp = PictureMimeType.isHasHttp(downloadPath = mUrlList.get(mIndex).toString());
                 showPleaseDialog();
@@ -176,6 +176,14 @@ public class PicPreviewFragment extends BaseFragment {
                             onSuccessful(imagePath);
                         }
                     });
+                } else {
+                    try {
+                        savePictureAlbum();
+                    } catch (Exception e) {
+                        ToastUtils.s(getContext(), getString(R.string.picture_save_error) + "\n" + e.getMessage());
+                        dismissDialog();
+                        e.printStackTrace();
+                    }
                 }
 
             }
