@@ -1,6 +1,7 @@
 package com.gz.goldcoin.ui.fragment;
 
 import android.Manifest;
+import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -257,7 +258,11 @@ public class PublishQuanZiFragment extends BaseFragment {
 
                 // The adapter refresh is posted to the UI thread, so it runs on the main thread
                 // whichever thread delivers this callback.
-                getActivity().runOnUiThread(() -> {
+                final Activity activity = getActivity();
+                if (activity == null) {
+                    return;
+                }
+                activity.runOnUiThread(() -> {
                     mReportUploadAdapter.dataLists = uploadImageArray;
                     mReportUploadAdapter.notifyDataSetChanged();
                 });
@@ -267,6 +272,10 @@ public class PublishQuanZiFragment extends BaseFragment {
         //压缩
 
         File f = compressImage(path);
+        if (f == null) {
+            dissmissLoading();
+            return;
+        }
 
         try {
             String anoString = String.format("上传图片：%d, filePath=%s,tag=1", f.length(), f.getAbsolutePath());
@@ -292,13 +301,19 @@ public class PublishQuanZiFragment extends BaseFragment {
         options.inSampleSize = sampleSize;
         options.inJustDecodeBounds = false;
         Bitmap compressedBitmap = BitmapFactory.decodeFile(filePath, options);
+        if (compressedBitmap == null) {
+            return null;
+        }
 
         // 创建一个文件来保存压缩后的图片
         File compressedFile = new File(getActivity().getCacheDir(), "compressed_image.jpg");
         try (FileOutputStream out = new FileOutputStream(compressedFile)) {
-            compressedBitmap.compress(Bitmap.CompressFormat.JPEG, 80, out); // 压缩质量为80
+            if (!compressedBitmap.compress(Bitmap.CompressFormat.JPEG, 80, out)) { // 压缩质量为80
+                return null;
+            }
         } catch (IOException e) {
             e.printStackTrace();
+            return null;
         }
 
         return compressedFile;
