@@ -248,6 +248,7 @@ public class QuanZiFragment extends BaseFragment {
                 // value.
                 if (mTitleModel.getCircles().size() > 0) {
                     mCircleId = mTitleModel.getCircles().get(0).getId();
+                    mAdapter.setCircleId(mCircleId);
                     getCommunityCircleItem(mTitleModel.getCircles().get(0).getId(), 0);
                 }
                 AppState.quanZiTitleBean = mTitleModel;
@@ -269,6 +270,8 @@ public class QuanZiFragment extends BaseFragment {
             @Override
             public void onSuccess(QuanZiBean bean, String msg){
                 Log.d("postList", "onSuccess: " + bean.getPostList().size());
+                // A reply for a circle that is no longer selected is ignored.
+                if (id != mCircleId) return;
                 // An empty page changes nothing: the list, the adapter and mPage all stay as they
                 // were.
                 if (bean.getPostList().isEmpty()) return;
