@@ -178,6 +178,7 @@ public class RemainGameMachineFragment extends BaseListFragment<GameMachineBean,
 
 
         // Collects each positive member level once. Levels of 0 or below get no tab of their own.
+        mlevelArray.clear();
         for (int i = 0; i < result.getMachineList().size(); i++) {
             if (result.getMachineList().get(i).getMember_level() > 0
                     && !mlevelArray.contains(result.getMachineList().get(i).getMember_level())) {
