@@ -219,6 +219,10 @@ public class SerchMachineFragment extends BaseFragment {
                 // Only the keyboard's search action is consumed. Returning false for other actions
                 // keeps their default handling.
                 if (actionId == EditorInfo.IME_ACTION_SEARCH) {
+                    if (mEtContent.getText().toString().isEmpty()) {
+                        showToast("请输入搜索内容");
+                        return true;
+                    }
                     AppState.saveSearchRecord(getActivity(), mEtContent.getText().toString());
                     serchMachine(mEtContent.getText().toString());
                     return true;
@@ -324,6 +328,9 @@ public class SerchMachineFragment extends BaseFragment {
                         // Focus and keyboard come only after a successful load. A failure shows
                         // just the message.
                         mEtContent.requestFocus();
+                        if (getActivity() == null) {
+                            return;
+                        }
                         InputMethodManager imm = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
                         imm.showSoftInput(mEtContent, InputMethodManager.SHOW_IMPLICIT);
 
@@ -398,6 +405,10 @@ public class SerchMachineFragment extends BaseFragment {
                     public void onResponse(Call<ResponseBody> call1, Response<ResponseBody> response1) {
                         try {
                             dissmissLoading();
+                            if (response1.body() == null) {
+                                showToast(response1.message());
+                                return;
+                            }
                             // The raw body string is kept because AppUtil.enterRoom receives it
                             // unparsed. An IOException while reading it is only printed.
                             String data = response1.body().string();
