@@ -41,6 +41,9 @@ public class SettingFragment extends BaseFragment {
 
     public ConstraintLayout pushCl, logoutCl, logoutYs;
 
+    private UserInfo switchInfo;
+    private String savedMusic, savedSound, savedShake;
+
     @Override
     public int getLayoutId() {
         return R.layout.ttl_fragment_setting;
@@ -73,12 +76,16 @@ public class SettingFragment extends BaseFragment {
         logoutYs = mView.findViewById(R.id.cl_logyinsi);
 
         UserInfo userInfo = UserManager.getInstance().getUserInfo();
+        switchInfo = userInfo;
         // Without a login the screen closes instead of showing the switches.
         if (!UserManager.getInstance().isLogin()) {
             showToast("未登录");
             getActivity().finish();
         } else {
             updateSwitch(userInfo);
+            savedMusic = userInfo.getUser_game_music();
+            savedSound = userInfo.getUser_game_sound();
+            savedShake = userInfo.getUser_shake();
         }
 
         // Flips the flag: "1" becomes "0", and any other value, including null, becomes "1". The
@@ -208,6 +215,7 @@ public class SettingFragment extends BaseFragment {
      */
     private void settingInfo() {
         UserInfo userInfo = UserManager.getInstance().getUserInfo();
+        String music = userInfo.getUser_game_music(), sound = userInfo.getUser_game_sound(), shake = userInfo.getUser_shake();
         HttpBody body = HttpBody.getBody();
         body.add("user_game_music", userInfo.getUser_game_music());
         body.add("user_game_sound", userInfo.getUser_game_sound());
@@ -223,12 +231,20 @@ public class SettingFragment extends BaseFragment {
                     @Override
                     public void onSuccess(Object data, String msg) {
                         showToast(msg);
+                        savedMusic = music;
+                        savedSound = sound;
+                        savedShake = shake;
                         setSwitchEnable(true);
                     }
 
                     @Override
                     public void onFailure(String msg, String code) {
                         showToast(msg);
+                        switchInfo.setUser_game_music(savedMusic);
+                        switchInfo.setUser_game_sound(savedSound);
+                        switchInfo.setUser_shake(savedShake);
+                        UserManager.getInstance().setUserInfo(switchInfo);
+                        updateSwitch(switchInfo);
                         setSwitchEnable(true);
                     }
                 });
