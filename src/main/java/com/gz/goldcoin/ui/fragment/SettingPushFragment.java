@@ -20,8 +20,9 @@ public class SettingPushFragment extends BaseFragment {
 
     /**
      * 更改用户信息接口
+     * rollback restores the local flag if the request fails.
      */
-    private void settingInfo(){
+    private void settingInfo(final Runnable rollback){
         // The switch handlers change and store the shared UserInfo before calling this, so the
         // body carries the new value. All four flags and the id are always sent together.
         UserInfo info = UserManager.getInstance().getUserInfo();
@@ -37,6 +38,7 @@ public class SettingPushFragment extends BaseFragment {
             @Override
             public void onFailure(String msg, String responseString) {
                 showToast(msg);
+                rollback.run();
                 switchMsgIv.setEnabled(true);
                 switchNoticeIv.setEnabled(true);
             }
@@ -101,18 +103,28 @@ public class SettingPushFragment extends BaseFragment {
             switchMsgIv.setEnabled(false);
             // Flags are strings, and only "1" counts as on. Any other value, null included, shows
             // as closed and flips to "1".
+            final String oldMsg = mUserInfo.getUser_activity_message();
             mUserInfo.setUser_activity_message("1".equals(mUserInfo.getUser_activity_message()) ? "0" : "1");
             UserManager.getInstance().setUserInfo(mUserInfo);
-            settingInfo();
+            settingInfo(() -> {
+                mUserInfo.setUser_activity_message(oldMsg);
+                UserManager.getInstance().setUserInfo(mUserInfo);
+                updateSwitch(mUserInfo);
+            });
             // The icon is redrawn right after the request is queued, not when it returns.
             updateSwitch(mUserInfo);
         });
 
         switchNoticeIv.setOnClickListener(view -> {
             switchNoticeIv.setEnabled(false);
+            final String oldInform = mUserInfo.getUser_system_inform();
             mUserInfo.setUser_system_inform("1".equals(mUserInfo.getUser_system_inform()) ? "0" : "1");
             UserManager.getInstance().setUserInfo(mUserInfo);
-            settingInfo();
+            settingInfo(() -> {
+                mUserInfo.setUser_system_inform(oldInform);
+                UserManager.getInstance().setUserInfo(mUserInfo);
+                updateSwitch(mUserInfo);
+            });
             updateSwitch(mUserInfo);
         });
     }
