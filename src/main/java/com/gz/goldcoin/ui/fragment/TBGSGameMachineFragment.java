@@ -330,7 +330,12 @@ public class TBGSGameMachineFragment extends
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 try {
                     dissmissLoading();
-                    String responseStr = response.body().string();
+                    ResponseBody responseBody = response.body();
+                    if (responseBody == null) {
+                        showToast(response.code() + " " + response.message());
+                        return;
+                    }
+                    String responseStr = responseBody.string();
 
                     final GameItem gameItem = AppUtils.fromJson(responseStr, GameItem.class);
                     // Code "200" passes the raw JSON on to AppUtil.enterRoom. Code "401" is posted
@@ -376,6 +381,7 @@ public class TBGSGameMachineFragment extends
                     }
                 } catch (IOException e) {
                     e.printStackTrace();
+                    showToast(e.getLocalizedMessage());
                 }
             }
         });
