@@ -56,6 +56,7 @@ public class YinSiSettingFragment extends BaseFragment {
             // The switch stays disabled until the request callback re-enables it, so repeated taps
             // cannot stack requests.
             switchBgVipIv.setEnabled(false);
+            final String oldHideVip = info.getUser_is_hide_vip();
             // Flips "2" to "1". Any other value, including null, becomes "2". The value is stored
             // in UserManager before settingInfo runs, because settingInfo reads its fields from
             // UserManager.
@@ -63,15 +64,24 @@ public class YinSiSettingFragment extends BaseFragment {
             UserManager.getInstance().setUserInfo(info);
             AppUtils.putBoolean(getActivity(), "user_vip_forbid", !AppState.isVipUserHidden(getActivity()));
             updateSwitch();
-            settingInfo();
+            settingInfo(() -> {
+                info.setUser_is_hide_vip(oldHideVip);
+                UserManager.getInstance().setUserInfo(info);
+                AppUtils.putBoolean(view.getContext(), "user_vip_forbid", !AppState.isVipUserHidden(getActivity()));
+            });
         });
         switchNameIv.setOnClickListener(view -> {
             switchNameIv.setEnabled(false);
+            final String oldHide = info.getUser_is_hide();
             info.setUser_is_hide("2".equals(info.getUser_is_hide()) ? "1" : "2");
             UserManager.getInstance().setUserInfo(info);
             AppUtils.putBoolean(getActivity(), "user_name_forbid", !AppState.isUserHidden(getActivity()));
             updateSwitch();
-            settingInfo();
+            settingInfo(() -> {
+                info.setUser_is_hide(oldHide);
+                UserManager.getInstance().setUserInfo(info);
+                AppUtils.putBoolean(view.getContext(), "user_name_forbid", !AppState.isUserHidden(getActivity()));
+            });
         });
         // Draws the initial switch images from the current state.
         updateSwitch();
@@ -93,9 +103,9 @@ public class YinSiSettingFragment extends BaseFragment {
 
     /**
      * Sends all four settings at once, so each toggle also resends the current values of the other
-     * settings.
+     * settings. revert restores the toggled value if the request fails.
      */
-    private void settingInfo() {
+    private void settingInfo(final Runnable revert) {
         final UserInfo info = UserManager.getInstance().getUserInfo();
         HttpBody body = HttpBody.getBody();
         body.add("user_system_inform", info.getUser_system_inform());
@@ -107,9 +117,11 @@ public class YinSiSettingFragment extends BaseFragment {
         ApiUtil.getTtlApi().updateUserSetUp(body.toJson()).enqueue(new MyRetrofitCallback<Object>() {
             @Override
             public void onFailure(String msg, String code) {
-                // Both switches are re-enabled on either outcome. The value toggled in UserManager
-                // before the request is kept either way.
+                // Both switches are re-enabled on either outcome. On failure the value toggled in
+                // UserManager before the request is restored.
                 showToast(msg);
+                revert.run();
+                updateSwitch();
                 switchBgVipIv.setEnabled(true);
                 switchNameIv.setEnabled(true);
             }
