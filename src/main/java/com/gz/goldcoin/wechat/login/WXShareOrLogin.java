@@ -41,8 +41,8 @@ import app.util.AppUtils;
 public class WXShareOrLogin {
 
     /**
-     * There is only one instance, created by getInstance. The static mContext holds the Activity
-     * passed on that first call.
+     * There is only one instance, created by getInstance. The static mContext holds the
+     * application context of the Activity passed on that first call.
      */
     public static WXShareOrLogin instance;
 
@@ -69,7 +69,7 @@ public class WXShareOrLogin {
         WXShareOrLogin.APP_ID = context.getResources().getString(R.string.wx_id);
         WXShareOrLogin.APP_SECRET = context.getResources().getString(R.string.wx_secret);
         if (null == instance) {
-            mContext = context;
+            mContext = context.getApplicationContext();
             instance = new WXShareOrLogin();
         }
         return instance;
