@@ -72,7 +72,7 @@ import app.util.AppUtils;
 public class BakeriaActivity extends GameActivity<DraleLorGame> implements ActionListener, AutoPushCallback, AutoPushHelper {
     public Intent serviceIntent;
     /**
-     * Set in onCreate and never cleared, unlike currentFragment.
+     * Set in onCreate and cleared in onDestroy, like currentFragment.
      */
     public static Activity currentActivity;
     /**
@@ -248,6 +248,9 @@ public class BakeriaActivity extends GameActivity<DraleLorGame> implements Actio
         if (currentFragment != null) {
             currentFragment = null;
         }
+        if (currentActivity == this) {
+            currentActivity = null;
+        }
     }
 
     @Override
@@ -348,6 +351,7 @@ public class BakeriaActivity extends GameActivity<DraleLorGame> implements Actio
                 announcementBar.setText(newInfoData);
             }
         } else {
+            lastInfoData = "";
             announcementBar.setVisibility(View.GONE);
         }
         if (s.getIs_gameUser().equals("1")) {
@@ -538,8 +542,15 @@ public class BakeriaActivity extends GameActivity<DraleLorGame> implements Actio
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 try {
-                    GameItem item = AppUtils.fromJson(response.body().string(), GameItem.class);
+                    ResponseBody responseBody = response.body();
+                    if (responseBody == null) {
+                        return;
+                    }
+                    GameItem item = AppUtils.fromJson(responseBody.string(), GameItem.class);
                     if ("200".equals(item.getCode())) {
+                        if (currentFragment == null) {
+                            return;
+                        }
                         getGameViewModel().sendGameRoomOrder(RoomAction.QUXIAO_YUYUE_GAME
                                 .getIndex(), ((CoinMachineFragment) currentFragment).gameItem);//切换新的游戏，需要退出当前游戏
                         ((CoinMachineFragment) currentFragment).pendingMachine = item;
