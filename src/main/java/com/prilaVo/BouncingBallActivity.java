@@ -302,8 +302,14 @@ public class BouncingBallActivity extends GameActivity<BouncingBallGame> impleme
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 try {
+                    if (response.body() == null) {
+                        return;
+                    }
                     GameItem gameItem = AppUtils.fromJson(response.body().string(), GameItem.class);
                     if ("200".equals(gameItem.getCode())) {
+                        if (gameFragment == null) {
+                            return;
+                        }
                         // The order matters here. The QUXIAO_YUYUE_GAME order must be sent with
                         // the fragment's previous gameItem before that field is replaced by the
                         // new one. A network failure leaves the current room unchanged.
@@ -485,6 +491,9 @@ public class BouncingBallActivity extends GameActivity<BouncingBallGame> impleme
         if (gameFragment != null) {
             gameFragment = null;
         }
+        if (currentActivity == this) {
+            currentActivity = null;
+        }
     }
 
     @Override
@@ -567,6 +576,7 @@ public class BouncingBallActivity extends GameActivity<BouncingBallGame> impleme
                 announcementBar.setText(info_data);
             }
         } else {
+            lastInfo = "";
             announcementBar.setVisibility(View.GONE);
         }
         // canTransfer is true only when someone is seated and it is not this user ("1" and "0").
