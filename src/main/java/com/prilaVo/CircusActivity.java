@@ -296,10 +296,10 @@ public class CircusActivity extends GameActivity<CircusGame> implements ActionLi
                     if ("200".equals(resultXX.getCode())) {
                         // The reservation-cancel order must go out with the fragment's current
                         // gameItem before it is replaced by the new machine's item below.
-                        getGameHelper().sendGameRoomOrder(RoomAction.QUXIAO_YUYUE_GAME.getIndex(), ((VerticalDraleLorHost) gameFragment).gameItem);
-                        ((VerticalDraleLorHost) gameFragment).pendingGame = resultXX;
-                        ((VerticalDraleLorHost) gameFragment).gameItem = resultXX;
                         if (gameFragment != null) {
+                            getGameHelper().sendGameRoomOrder(RoomAction.QUXIAO_YUYUE_GAME.getIndex(), ((VerticalDraleLorHost) gameFragment).gameItem);
+                            ((VerticalDraleLorHost) gameFragment).pendingGame = resultXX;
+                            ((VerticalDraleLorHost) gameFragment).gameItem = resultXX;
                             ((VerticalDraleLorHost) gameFragment).openGameByType();
                         }
                     } else {
@@ -336,6 +336,7 @@ public class CircusActivity extends GameActivity<CircusGame> implements ActionLi
                         // reported size.
                         layoutParamsSV.height = (int) (trtcPlayer.videoHeight * ((float) oriWidth / trtcPlayer.videoWidth));
                         layoutParamsSV.width = (int) (oriWidth);
+                        findViewById(R.id.trtc_base_game_video).setLayoutParams(layoutParamsSV);
                     }
                 }
             }
