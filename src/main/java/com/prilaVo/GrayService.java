@@ -94,7 +94,7 @@ public class GrayService extends Service {
                 startForeground(1001, new NotificationCompat.Builder(this, "com.example.recyclerviewtest.N1").setSmallIcon(R.drawable.ic_logo).build());
                 stopForeground(true);
                 stopSelf();
-            return 1001;
+            return START_NOT_STICKY;
         }
     }
 }
