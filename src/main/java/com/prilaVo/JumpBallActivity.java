@@ -305,6 +305,7 @@ public class JumpBallActivity extends JumpBallGameActivity<JumpBallChatFragment>
         } else {
             //不可显示
             announcementBar.setVisibility(View.GONE);
+            lastInfoData = "";
         }
         // Recharge on exit applies only when is_gameUser is "1" and is_my_game is "0".
         if (gsr.getIs_gameUser().equals("1") && gsr.getIs_my_game().equals("0")) {
