@@ -24,7 +24,7 @@ public class MyWork extends Worker {
     public MyWork(@NonNull Context context, @NonNull WorkerParameters workerParams) {
         super(context, workerParams);
 
-        // Registered on construction and unregistered only in onStopped.
+        // Registered on construction and unregistered when a cancel arrives or in onStopped.
         cancelReceiver = new CancelReceiver();
         IntentFilter filter = new IntentFilter("com.example.ACTION_CANCEL_WORKER");
         context.registerReceiver(cancelReceiver, filter);
@@ -33,7 +33,10 @@ public class MyWork extends Worker {
     @Override
     public void onStopped() {
         Log.d("MyWorker", "onStopped");
-        getApplicationContext().unregisterReceiver(cancelReceiver);
+        if (cancelReceiver != null) {
+            getApplicationContext().unregisterReceiver(cancelReceiver);
+            cancelReceiver = null;
+        }
     }
 
     @NonNull
@@ -71,6 +74,10 @@ public class MyWork extends Worker {
             if (intent.getAction() != null && intent.getAction().equals("com.example.ACTION_CANCEL_WORKER")) {
                 // Clears everything queued on this handler, which ends the repeating broadcast.
                 handler.removeCallbacksAndMessages(null);
+                if (cancelReceiver != null) {
+                    getApplicationContext().unregisterReceiver(cancelReceiver);
+                    cancelReceiver = null;
+                }
             }
         }
     }
