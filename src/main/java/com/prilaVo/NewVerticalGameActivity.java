@@ -305,7 +305,11 @@ public class NewVerticalGameActivity extends GameActivity<DraleLorGame> implemen
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 try {
-                    GameItem gameItem = AppUtils.fromJson(response.body().string(), GameItem.class);
+                    ResponseBody body = response.body();
+                    if (body == null) {
+                        return;
+                    }
+                    GameItem gameItem = AppUtils.fromJson(body.string(), GameItem.class);
                     if ("200".equals(gameItem.getCode())) {
                         // Cancel the reservation on the current machine before switching to the new one
                         getGameViewModel().sendGameRoomOrder(RoomAction.QUXIAO_YUYUE_GAME.getIndex(), gameFragment.gameItem);
@@ -328,6 +332,9 @@ public class NewVerticalGameActivity extends GameActivity<DraleLorGame> implemen
         // This drops any pending baoji end so it cannot appear on a later screen.
         GameUtils.gameUserEnd = null;
         stopGrayService();
+        if (currentActivity == this) {
+            currentActivity = null;
+        }
         if (gameFragment != null) {
             gameFragment = null;
         }
@@ -357,11 +364,11 @@ public class NewVerticalGameActivity extends GameActivity<DraleLorGame> implemen
         }
         if (gameFragment!=null){
             long startTime = gameFragment.autoFireStartTime;
-            // The auto-fire end time treats autoFireRemainMs as seconds. For example, start
-            // 1,000,000 ms and remain 30 give an end of 1,030,000 ms. While that end is still
+            // The auto-fire end time treats autoFireRemainMs as milliseconds. For example, start
+            // 1,000,000 ms and remain 30,000 give an end of 1,030,000 ms. While that end is still
             // ahead, auto-fire is stopped. Otherwise the field is overwritten with the
             // milliseconds elapsed since the start.
-            long endTime = startTime + gameFragment.autoFireRemainMs*1000L;
+            long endTime = startTime + gameFragment.autoFireRemainMs;
             if (endTime>System.currentTimeMillis()){
                 gameFragment.stopAutoFire();
             }else {
