@@ -172,6 +172,7 @@ public class PrilaVoActivity extends GameActivity<DraleLorGame> implements Actio
 
         } else {
 
+            lastInfoData = "";
             announcementBar.setVisibility(View.GONE);
 
         }
@@ -583,6 +584,7 @@ public class PrilaVoActivity extends GameActivity<DraleLorGame> implements Actio
 
                     if ("200".equals(item.getCode())) {
 
+                        if (gameFragment == null) return;
                         // The reservation is cancelled on the machine the fragment still holds,
                         // before its item is swapped for the new one. Keep this order.
                         getGameController().sendGameRoomOrder(RoomAction.QUXIAO_YUYUE_GAME.getIndex(),((GameMachineController)gameFragment).gameItem);
@@ -640,9 +642,9 @@ public class PrilaVoActivity extends GameActivity<DraleLorGame> implements Actio
 
                 if (gameItem.data.getMachine_types() == GameType.LongZhuMoFaShi.getIndex()) {
 
-                    if (AppState.getLoginType() > 0) {
+                    if (AppState.longZhuNum > 0) {
 
-                        handleExitWithText(canPlay, String.format("当前龙珠数量：%d，下机后将清零。", Integer.valueOf(AppState.getLoginType())));
+                        handleExitWithText(canPlay, String.format("当前龙珠数量：%d，下机后将清零。", Integer.valueOf(AppState.longZhuNum)));
 
                     } else {
 
