@@ -290,8 +290,11 @@ public class WaWaJiActivity extends GameActivity<DraleLorGame>
                     @Override
                     public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                         try {
-                            String json = response.body().string();
+                            ResponseBody responseBody = response.body();
+                            if (responseBody == null) return;
+                            String json = responseBody.string();
                             GameItem item = AppUtils.fromJson(json, GameItem.class);
+                            if (null == contentFragment) return;
                             // The reservation is cancelled with the fragment's old gameItem, so
                             // this must run before gameItem is replaced below.
                             if ("200".equals(item.getCode())) {
@@ -442,6 +445,9 @@ public class WaWaJiActivity extends GameActivity<DraleLorGame>
         if (null != serviceIntent) {
             stopService(serviceIntent);
         }
+        if (currentActivity == this) {
+            currentActivity = null;
+        }
         // With the static fragment cleared, the next start3 launches a new activity instead of
         // reusing this one.
         if (null != contentFragment) {
@@ -500,13 +506,14 @@ public class WaWaJiActivity extends GameActivity<DraleLorGame>
         String info_data = gameStart.getInfo_data();
         if (!TextUtils.isEmpty(info_data)) {
             // The announcement view is updated only when the text changes. An empty text hides it
-            // but keeps lastAnnouncement.
+            // and clears lastAnnouncement.
             if (!lastAnnouncement.equals(info_data)) {
                 lastAnnouncement = info_data;
                 announcementScrollBar.setVisibility(View.VISIBLE);
                 announcementScrollBar.setText(info_data);
             }
         } else {
+            lastAnnouncement = "";
             announcementScrollBar.setVisibility(View.GONE);
         }
 
