@@ -169,6 +169,7 @@ public class QuaraLiaActivity extends GameActivity<QuaraLiaGame> implements Acti
                 announcementBar.setText(infoData);
             }
         } else {
+            lastInfoData = "";
             announcementBar.setVisibility(View.GONE);
         }
         if (gameStartReturn.getIs_gameUser().equals("1") && gameStartReturn.getIs_my_game().equals("0")) {
