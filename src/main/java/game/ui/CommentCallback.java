@@ -10,7 +10,7 @@ import org.json.JSONObject;
 import app.util.AppUtils;
 
 /**
- * Handles replies to GameViewModel2.sendComment. Failures are ignored, and the _this argument is
+ * Handles replies to GameViewModel2.sendComment. Failures are shown as a toast, and the _this argument is
  * not kept.
  */
 public class CommentCallback extends StringCallback {
@@ -23,7 +23,8 @@ public class CommentCallback extends StringCallback {
 
     @Override
     public void onError(okhttp3.Call call, Exception e, int i) {
-        // do nothing
+        Log.e("GameViewModel", "sendComment failed", e);
+        AppUtils.showToast(context, "发送失败");
     }
 
     @Override
