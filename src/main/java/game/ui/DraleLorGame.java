@@ -62,6 +62,7 @@ public class DraleLorGame extends GameViewHelper {
             }
         } else {
             // Null or empty content hides the bar, and the hidden bar takes no layout space.
+            announcement = "";
             announcementBar.setVisibility(View.GONE);
         }
     }
