@@ -28,11 +28,11 @@ import app.util.AppUtils;
  * enter-room and start-game holders are created lazily through their getters.
  */
 public class GameViewModel2 extends ViewModel {
-    public MutableLiveData<GameStartReturn> outRoomResult;       // 退出房间
-    public MutableLiveData<GameStartReturn> outGameResult;       // 退出游戏
+    public MutableLiveData<GameStartReturn> outRoomResult = new MutableLiveData<>();       // 退出房间
+    public MutableLiveData<GameStartReturn> outGameResult = new MutableLiveData<>();       // 退出游戏
     public MutableLiveData<GameStartReturn> startGameResult;     // 开始游戏
-    public MutableLiveData<GameStartReturn> timedRefreshResult;  // 定时刷新
-    public MutableLiveData<CoinAndSwingBean> coinAndSwingResult;
+    public MutableLiveData<GameStartReturn> timedRefreshResult = new MutableLiveData<>();  // 定时刷新
+    public MutableLiveData<CoinAndSwingBean> coinAndSwingResult = new MutableLiveData<>();
     public MutableLiveData<GameStartReturn> enterRoomResult;     // 进入小游戏房间
 
     public MutableLiveData<GameStartReturn> getEnterRoomResult() {
