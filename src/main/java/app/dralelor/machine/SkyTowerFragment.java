@@ -674,7 +674,7 @@ public class SkyTowerFragment extends BaseFragment<SkyTowerDraleLorFragment> imp
                     countdownDialog.closeListener = closeAction;
                 }
                 Fragment shownDialog = gameView.countdownDialog;
-                if (shownDialog == null || !shownDialog.isAdded()) {
+                if ((shownDialog == null || !shownDialog.isAdded()) && !childFragmentManager.isStateSaved()) {
                     gameView.countdownDialog.show(childFragmentManager, "dialog");
                 }
             }
