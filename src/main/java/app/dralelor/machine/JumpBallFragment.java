@@ -633,7 +633,7 @@ public class JumpBallFragment extends BaseFragment<JumpBallChatFragment> {
                     newDialog.exitListener = exitListener;
                 }
                 CountdownDialog shownDialog = p.countdownDialog;
-                if (shownDialog == null || !shownDialog.isAdded()) {
+                if ((shownDialog == null || !shownDialog.isAdded()) && !fragmentManager.isStateSaved()) {
                     p.countdownDialog.show(fragmentManager, "countdownDialog");
                 }
             }
