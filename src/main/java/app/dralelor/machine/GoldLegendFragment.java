@@ -975,7 +975,7 @@ public class GoldLegendFragment extends BaseFragment<GoldLegendCoinMachineFragme
                     Fragment shown = holder.countdownDialog;
                     // Shown only when not already added, so later ticks at 10 s never stack a
                     // second dialog.
-                    if (shown == null || !shown.isAdded()) {
+                    if ((shown == null || !shown.isAdded()) && !fragmentManager.isStateSaved()) {
                         holder.countdownDialog.show(fragmentManager, "dialog");
                     }
                 }
