@@ -300,7 +300,7 @@ public class DraleLorFragment extends BaseFragment<MachineGameFragment> implemen
                     countdownDialog.exitListener = exitListener;
                 }
                 Fragment shownDialog = presenter.countdownDialog;
-                if (shownDialog == null || !shownDialog.isAdded()) {
+                if ((shownDialog == null || !shownDialog.isAdded()) && !fragmentManager.isStateSaved()) {
                     presenter.countdownDialog.show(fragmentManager, "dialog");
                 }
             }
