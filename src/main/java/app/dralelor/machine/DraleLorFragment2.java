@@ -1356,7 +1356,7 @@ public class DraleLorFragment2 extends BaseFragment<VerticalDraleLorFragment>
                         game.countdownDialog.okListener = ok;
                         game.countdownDialog.closeListener = close;
                     }
-                    if (game.countdownDialog == null || !game.countdownDialog.isAdded()) {
+                    if ((game.countdownDialog == null || !game.countdownDialog.isAdded()) && !fm.isStateSaved()) {
                         game.countdownDialog.show(fm, "dialog");
                     }
                 }
