@@ -1151,7 +1151,7 @@ public class VerticalDraleLorHost extends BaseFragment<CircusCoinMachineFragment
                     Fragment dialogFragment = viewHolder.countdownDialog;
                     // Skips showing when the dialog is already added, so the same fragment is not
                     // added twice.
-                    if (dialogFragment == null || !dialogFragment.isAdded()) {
+                    if ((dialogFragment == null || !dialogFragment.isAdded()) && !fragmentManager.isStateSaved()) {
                         viewHolder.countdownDialog.show(fragmentManager, "dialog");
                     }
                 }
