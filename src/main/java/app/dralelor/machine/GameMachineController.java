@@ -1062,7 +1062,7 @@ public class GameMachineController extends BaseFragment<PushCoinsFragment> imple
                 Fragment shown = view.countdownDialog;
                 // The isAdded check keeps an already-showing dialog from being shown a second
                 // time.
-                if (shown == null || !shown.isAdded()) {
+                if ((shown == null || !shown.isAdded()) && !fragmentManager.isStateSaved()) {
                     // 显示倒计时弹窗
                     view.countdownDialog.show(fragmentManager, "dialog");
                 }
