@@ -1024,7 +1024,7 @@ public class CoinMachineFragment extends BaseFragment<MachineChatFragment> imple
                     Fragment dialogFragment = chatView.countdownDialog;
                     // isAdded() prevents a second show() of the same fragment while it is still
                     // attached.
-                    if (dialogFragment == null || !dialogFragment.isAdded()) {
+                    if ((dialogFragment == null || !dialogFragment.isAdded()) && !childFragmentManager.isStateSaved()) {
                         chatView.countdownDialog.show(childFragmentManager, "dialog");
                     }
                 }
