@@ -371,13 +371,13 @@ public class DraleLorFragment extends BaseFragment<MachineGameFragment> implemen
                     viewModel.updateMachineOrderInImage(URLConfig.getSitImgUploadUrl(), imgUrl);
                 }
             } else if (saveParam.equals("end")) {
-                // shareTitle is cleared first, so a failed "end" upload leaves it empty and no
-                // out-game command is sent.
+                // shareTitle is cleared first, so a failed "end" upload leaves it empty; the
+                // out-game command is sent either way.
                 AppState.shareTitle = "";
                 if (!TextUtils.isEmpty(imgUrl)) {
                     AppState.shareTitle = imgUrl;
-                    viewModel.sendSwingStop(MachineCommand.TTG_OUT_GAME.getIndex(), game_item);
                 }
+                viewModel.sendSwingStop(MachineCommand.TTG_OUT_GAME.getIndex(), game_item);
             } else if (saveParam.equals("refreshBtnPos")) {
                 layoutControls(activity.posChoice);
             } else {
