@@ -245,12 +245,10 @@ public class DraleLorFragment2 extends BaseFragment<VerticalDraleLorFragment>
                             gameItem.data.getUser_id(), ((NewVerticalGameActivity) gameActivity).lastTip, bitmapUrl);
                 }
             } else if (saveType.equals("end")) {
-                // An empty URL means the upload failed, and the payout request is then not sent.
-                if (!TextUtils.isEmpty(bitmapUrl)) {
-                    viewModel.fetchCoinInfo(MachineCommand.MJ_OUT_MONEY,
-                            URLConfig.getWanShengYeUrl(), pendingCoinOut,
-                            bitmapUrl, 0);
-                }
+                // An empty URL means the upload failed; the payout request is sent either way.
+                viewModel.fetchCoinInfo(MachineCommand.MJ_OUT_MONEY,
+                        URLConfig.getWanShengYeUrl(), pendingCoinOut,
+                        bitmapUrl, 0);
             } else if (saveType.equals("start")) {
                 if (!TextUtils.isEmpty(bitmapUrl)) {
                     viewModel.updateMachineOrderInImage(
