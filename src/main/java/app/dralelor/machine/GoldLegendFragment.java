@@ -1398,19 +1398,17 @@ public class GoldLegendFragment extends BaseFragment<GoldLegendCoinMachineFragme
             String saveParam = data.getString("saveparam");
             // "fixmachine" reports the fault with the image, "end" sends MJ_OUT_MONEY with it, "start" updates the machine order image,
             // and "refreshBtnPos" relays out the buttons. Any other value goes to
-            // activity.handleShowGame. An empty img_url skips the "end" and "start" requests.
+            // activity.handleShowGame. An empty img_url skips the "start" request.
             if (saveParam.equals("fixmachine")) {
                 if (!TextUtils.isEmpty(imgUrl)) {
                     viewModel.reportMachineFault(getContext(), gameItem.data.getMachine_id(), gameItem.data.getMachine_name(),
                             gameItem.data.getUser_id(), ((GoldLegendActivity) activity).lastTip, imgUrl);
                 }
             } else if (saveParam.equals("end")) {
-                if (!TextUtils.isEmpty(imgUrl)) {
-                    // 上传截屏到服务文件
-                    viewModel.fetchCoinInfo(MachineCommand.MJ_OUT_MONEY, getGameUrl(),
-                            coinCount, imgUrl,
-                            0);
-                }
+                // 上传截屏到服务文件
+                viewModel.fetchCoinInfo(MachineCommand.MJ_OUT_MONEY, getGameUrl(),
+                        coinCount, imgUrl,
+                        0);
             } else if (saveParam.equals("start")) {
                 if (!TextUtils.isEmpty(imgUrl)) {
                     viewModel.updateMachineOrderInImage(
