@@ -305,7 +305,7 @@ public class DieDieLeFragment extends BaseFragment<DraleLorMachineFragment> impl
                 } else {
                     autoFire = true;
                     startOpenFire();
-                    id.setBackgroundResource(R.drawable.btn_spyx_tboff);
+                    id.setBackgroundResource(R.drawable.btn_spyx_ksyxoff);
                     setControlVisibility(View.VISIBLE);
                     openFireCostText.setText("自动射击中");
                 }
@@ -321,7 +321,7 @@ public class DieDieLeFragment extends BaseFragment<DraleLorMachineFragment> impl
             // The idle background comes back only if the feature was not left running by another
             // path.
             if(!autoEnabled && type == 2 && !autoFire){
-                id.setBackgroundResource(R.drawable.btn_spyx_tb);
+                id.setBackgroundResource(R.drawable.btn_spyx_ksyx);
             }else if(!autoEnabled && type == 1 && !autoCoinEnabled){
                 id.setBackgroundResource(R.drawable.btn_spyx_tb);
             }
