@@ -632,7 +632,7 @@ public class GoldLegendFragment extends BaseFragment<GoldLegendCoinMachineFragme
                     } else {
                         autoFiring = true;
                         openFire();
-                        view.setBackgroundResource(R.drawable.btn_spyx_tboff);
+                        view.setBackgroundResource(R.drawable.btn_spyx_ksyxoff);
                         setControlVisibility(View.VISIBLE);
                         openFireBtnCost.setText("\u81ea\u52a8\u5c04\u51fb\u4e2d");
                     }
@@ -646,7 +646,7 @@ public class GoldLegendFragment extends BaseFragment<GoldLegendCoinMachineFragme
 
                 // The normal background comes back only when the matching auto mode did not start.
                 if (!startState && type == 2 && !autoFiring) {
-                    view.setBackgroundResource(R.drawable.btn_spyx_tb);
+                    view.setBackgroundResource(R.drawable.btn_spyx_ksyx);
                 } else if (!startState && type == 1 && !autoCoining) {
                     view.setBackgroundResource(R.drawable.btn_spyx_tb);
                 }
