@@ -543,6 +543,9 @@ public class GoldLegendFragment extends BaseFragment<GoldLegendCoinMachineFragme
             if (cost < price) {
                 showInsufficientBalance();
                 autoCoining = false;
+                autoCoinPaused = false;
+                coinBtn.setText("\u6295\u5e01");
+                coinBtn.setBackgroundResource(R.drawable.btn_spyx_tb);
                 // The loop stops itself when the balance falls below one machine_price. It returns
                 // without reposting.
                 XHttp.handler.removeCallbacks(this);
