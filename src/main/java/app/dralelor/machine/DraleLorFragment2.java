@@ -195,6 +195,9 @@ public class DraleLorFragment2 extends BaseFragment<VerticalDraleLorFragment>
             if (gameItem.data.getUser_cost() < gameItem.data.getMachine_price()) {
                 showInsufficientBalance();
                 autoCoinEnabled = false;
+                coinBoostEnabled = false;
+                coinButton.setText("投币");
+                coinButton.setBackgroundResource(R.drawable.btn_spyx_tb);
                 XHttp.handler.removeCallbacks(this);
             } else {
                 coinRunning = false;
