@@ -772,6 +772,7 @@ public class DieDieLeFragment extends BaseFragment<DraleLorMachineFragment> impl
         public Runnable task;
         public int actionId;
         public String label;
+        public boolean cancelledOnDown;
 
         public ButtonTouchListener(int actionId, Runnable task, String label) {
             this.actionId = actionId;
@@ -790,6 +791,7 @@ public class DieDieLeFragment extends BaseFragment<DraleLorMachineFragment> impl
                     // actionId 5 is the coin button and 6 is the fire button. Pressing down
                     // cancels any running auto mode at once, before the release decides what the
                     // tap does.
+                    cancelledOnDown = false;
                     if (actionId == 5) {
                         v.setBackgroundResource(R.drawable.btn_spyx_tboff);
                         if (autoCoinEnabled) {
@@ -804,10 +806,10 @@ public class DieDieLeFragment extends BaseFragment<DraleLorMachineFragment> impl
                             XHttp.handler.postDelayed(resumeCoinTask, 500);
                             coinDelayed = false;
                             // One coin command is sent even when the press only cancels auto-coin.
-                            // The release branch can then send another, so a cancelling tap may
-                            // produce two commands.
+                            // The release branch then sends none, so a cancelling tap sends one.
                             viewModel.sendCommand(MachineCommand.GL_PUSH_COIN, URLConfig.getWanShengYeUrl());
                             coinButton.setText("投币");
+                            cancelledOnDown = true;
                         }
                     } else if (actionId == 6) {
                         v.setBackgroundResource(R.drawable.btn_spyx_ksyxoff);
@@ -820,6 +822,7 @@ public class DieDieLeFragment extends BaseFragment<DraleLorMachineFragment> impl
                             XHttp.handler.removeCallbacks(task);
                             startOpenFire();
                             openFireCostText.setText("");
+                            cancelledOnDown = true;
                         }
                     }
                     lastTouchTime = System.currentTimeMillis();
@@ -858,8 +861,9 @@ public class DieDieLeFragment extends BaseFragment<DraleLorMachineFragment> impl
                                 viewModel.sendCommand(MachineCommand.GL_PUSH_COIN, URLConfig.getWanShengYeUrl());
                                 return true;
                             } else {
-                                // No command is sent while autoCoinPaused is set.
-                                if (!autoCoinPaused) {
+                                // No command is sent while autoCoinPaused is set, or when the press
+                                // already cancelled auto-coin and sent one.
+                                if (!autoCoinPaused && !cancelledOnDown) {
                                     viewModel.sendCommand(MachineCommand.GL_PUSH_COIN, URLConfig.getWanShengYeUrl());
                                 }
                             }
@@ -868,7 +872,9 @@ public class DieDieLeFragment extends BaseFragment<DraleLorMachineFragment> impl
                         // 设置开火计时器
                         countdownSeconds = getCountDownSeconds();
                         fireRequested = true;
-                        startOpenFire();
+                        if (!cancelledOnDown) {
+                            startOpenFire();
+                        }
 
                         if (pushTouch >= 1000) {
                             return true;
