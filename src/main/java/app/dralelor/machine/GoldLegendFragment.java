@@ -697,6 +697,7 @@ public class GoldLegendFragment extends BaseFragment<GoldLegendCoinMachineFragme
         public int buttonId;
         public Runnable repeatTask;
         public String label;
+        public boolean cancelledOnDown;
 
         public ButtonTouchListener(int buttonId, Runnable repeatTask, String label) {
             this.buttonId = buttonId;
@@ -709,6 +710,7 @@ public class GoldLegendFragment extends BaseFragment<GoldLegendCoinMachineFragme
             final int viewId = v.getId();
             switch (event.getAction()) {
                 case MotionEvent.ACTION_DOWN:
+                    cancelledOnDown = false;
                     if (buttonId == 5) {
                         v.setBackgroundResource(R.drawable.btn_spyx_tboff);
                         // Pressing during auto-coin cancels it on ACTION_DOWN and sends one last
@@ -725,6 +727,7 @@ public class GoldLegendFragment extends BaseFragment<GoldLegendCoinMachineFragme
                             pushCooldown = false;
                             viewModel.sendCommand(MachineCommand.GL_PUSH_COIN, getGameUrl());
                             coinBtn.setText("\u6295\u5e01");
+                            cancelledOnDown = true;
                         }
                     } else if (buttonId == 6) {
                         v.setBackgroundResource(R.drawable.btn_spyx_ksyxoff);
@@ -736,6 +739,7 @@ public class GoldLegendFragment extends BaseFragment<GoldLegendCoinMachineFragme
                             XHttp.handler.removeCallbacks(repeatTask);
                             openFire();
                             openFireBtnCost.setText("");
+                            cancelledOnDown = true;
                         }
                     } else if (buttonId == 7) {
                         if (autoMoving) {
@@ -788,17 +792,20 @@ public class GoldLegendFragment extends BaseFragment<GoldLegendCoinMachineFragme
                             viewModel.sendCommand(MachineCommand.GL_PUSH_COIN, getGameUrl());
                             return true;
                         }
-                        // A short tap sends one coin unless autoCoinPaused was set by the dialog.
-                        if (!autoCoinPaused) {
+                        // A short tap sends one coin unless autoCoinPaused was set by the dialog,
+                        // or the press already cancelled auto-coin and sent one.
+                        if (!autoCoinPaused && !cancelledOnDown) {
                             viewModel.sendCommand(MachineCommand.GL_PUSH_COIN, getGameUrl());
                         }
                     } else if (buttonId == 6) {
 
-                        // Every release fires once, long press included. A long press then also
-                        // opens the dialog.
+                        // Every release fires once, long press included, unless the press already
+                        // cancelled auto-fire and fired. A long press then also opens the dialog.
                         countdownSeconds = getCountDownSeconds();
                         openFireStarted = true;
-                        openFire();
+                        if (!cancelledOnDown) {
+                            openFire();
+                        }
                         if (deltaTime >= 1000) {
                             showAutoProgressDialog(repeatTask, v, 2);
                             return true;
