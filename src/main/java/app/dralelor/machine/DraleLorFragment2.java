@@ -539,6 +539,7 @@ public class DraleLorFragment2 extends BaseFragment<VerticalDraleLorFragment>
         public String touchLabel;
         public Runnable touchRunnable;
         public int touchType;
+        public boolean cancelledOnDown;
 
         public CoinTouchListener(int type, Runnable runnable, String label) {
             this.touchType = type;
@@ -551,11 +552,12 @@ public class DraleLorFragment2 extends BaseFragment<VerticalDraleLorFragment>
             view.getId();
             int action = event.getAction();
             if (action == MotionEvent.ACTION_DOWN) {
+                cancelledOnDown = false;
                 if (touchType == 5) {
                     view.setBackgroundResource(R.drawable.btn_spyx_tboff);
                     // Pressing while auto coin runs cancels it and pushes once at once.
-                    // coinBoostEnabled is cleared as well, so the short release that follows sends
-                    // one more push.
+                    // coinBoostEnabled is cleared as well; the short release that follows sends
+                    // no second push.
                     if (DraleLorFragment2.this.autoCoinEnabled) {
                         DraleLorFragment2.this.autoCoinEnabled = false;
                         view.setBackgroundResource(R.drawable.btn_spyx_tb);
@@ -566,6 +568,7 @@ public class DraleLorFragment2 extends BaseFragment<VerticalDraleLorFragment>
                         DraleLorFragment2.this.coinDelayPassed = false;
                         DraleLorFragment2.draleLor(DraleLorFragment2.this);
                         DraleLorFragment2.this.coinButton.setText("投币");
+                        cancelledOnDown = true;
                     }
                 } else if (touchType == 6) {
                     view.setBackgroundResource(R.drawable.btn_spyx_ksyxoff);
@@ -577,6 +580,7 @@ public class DraleLorFragment2 extends BaseFragment<VerticalDraleLorFragment>
                         XHttp.handler.removeCallbacks(this.touchRunnable);
                         DraleLorFragment2.this.startOpenFire();
                         DraleLorFragment2.this.fireCostText.setText("");
+                        cancelledOnDown = true;
                     }
                 }
                 // Despite the name, this records the press-down time; ACTION_UP measures the hold
@@ -605,16 +609,19 @@ public class DraleLorFragment2 extends BaseFragment<VerticalDraleLorFragment>
                             XHttp.handler.postDelayed(DraleLorFragment2.this.coinDelayRunnable, 500L);
                             DraleLorFragment2.this.coinDelayPassed = false;
                             DraleLorFragment2.draleLor(DraleLorFragment2.this);
-                        } else if (!DraleLorFragment2.this.coinBoostEnabled) {
+                        } else if (!DraleLorFragment2.this.coinBoostEnabled && !cancelledOnDown) {
                             DraleLorFragment2.draleLor(DraleLorFragment2.this);
                         }
                     }
                 } else if (touchType == 6) {
-                    // Every release of the fire button fires one shot and resets the idle
-                    // countdown before the hold time is looked at.
+                    // Every release of the fire button fires one shot, unless the press already
+                    // cancelled auto fire and fired, and resets the idle countdown before the hold
+                    // time is looked at.
                     DraleLorFragment2.this.countdownSeconds = getCountdown();
                     DraleLorFragment2.this.autoFireRequested = true;
-                    DraleLorFragment2.this.startOpenFire();
+                    if (!cancelledOnDown) {
+                        DraleLorFragment2.this.startOpenFire();
+                    }
                     if (delta >= 1000) {
                         DraleLorFragment2.this.showAutoDialog(this.touchRunnable, view, 2);
                     } else {
