@@ -866,6 +866,7 @@ public class VerticalDraleLorHost extends BaseFragment<CircusCoinMachineFragment
                                 // the start-game button is hidden.
                                 if (res >= 1000 && autoPushCallback != null && presenter.findView(R.id.push_coin_machine_start_game_btn_ly).getVisibility() != View.VISIBLE) {
                                     autoPushCallback.onLongPress();
+                                    return false;
                                 }
                                 // While auto push is on, a tap cancels it instead of pushing a
                                 // coin.
@@ -948,6 +949,7 @@ public class VerticalDraleLorHost extends BaseFragment<CircusCoinMachineFragment
                     if (duration >= 1000) {
                         if (autoPushCallback != null && presenter.findView(R.id.push_coin_machine_start_game_btn_ly).getVisibility() != View.VISIBLE) {
                             autoPushCallback.onLongPress();
+                            return true;
                         }
                     }
 
