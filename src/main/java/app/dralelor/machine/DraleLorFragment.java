@@ -168,6 +168,7 @@ public class DraleLorFragment extends BaseFragment<MachineGameFragment> implemen
                             boolean isShow = presenter.findView(R.id.push_coin_machine_start_game_btn_ly).getVisibility() != 0;
                             if (isShow) {
                                 shortageListener.onLongPress();
+                                return true;
                             }
                         }
                         // While auto push is on, a tap cancels it instead of pushing a coin.
@@ -1255,6 +1256,7 @@ public class DraleLorFragment extends BaseFragment<MachineGameFragment> implemen
                                             .getVisibility() != View.VISIBLE;
                                     if (isShow) {
                                         shortageListener.onLongPress();
+                                        return false;
                                     }
                                 }
 
