@@ -287,6 +287,7 @@ public class CoinMachineFragment extends BaseFragment<MachineChatFragment> imple
                                 if (duration >= 1000L && coinShortageListener != null
                                         && presenter.findView(R.id.push_coin_machine_start_game_btn_ly).getVisibility() != View.VISIBLE) {
                                     coinShortageListener.onLongPress();
+                                    return false;
                                 }
 
                                 // While auto push is on, a tap only cancels it, and no coin is
@@ -910,6 +911,7 @@ public class CoinMachineFragment extends BaseFragment<MachineChatFragment> imple
                         if (duration >= 1000 && coinShortageListener != null) {
                             if (presenter.findView(R.id.push_coin_machine_start_game_btn_ly).getVisibility() != View.VISIBLE) {
                                 coinShortageListener.onLongPress();
+                                return true;
                             }
                         }
 
