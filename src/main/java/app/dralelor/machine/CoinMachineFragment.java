@@ -491,6 +491,7 @@ public class CoinMachineFragment extends BaseFragment<MachineChatFragment> imple
 
             if (statusCallback != null) {
                 statusCallback.startGrayService();
+                mainHandler.removeCallbacks(swingRequestTask);
                 mainHandler.post(swingRequestTask);
             }
 
