@@ -826,6 +826,7 @@ public class DraleLorFragment extends BaseFragment<MachineGameFragment> implemen
             presenter.setStartGameButtonLayoutVisible(false);
             if (autoPushListener != null) {
                 autoPushListener.startGrayService();
+                mainHandler.removeCallbacks(autoPushTask);
                 mainHandler.post(autoPushTask);
             }
             if (activity != null)
