@@ -803,6 +803,7 @@ public class GameMachineController extends BaseFragment<PushCoinsFragment> imple
             ((PushCoinsFragment)presenter).findView(R.id.push_coin_machine_start_game_btn_ly).setVisibility(View.INVISIBLE);
             if (autoPushHelper != null) {
                 autoPushHelper.startGrayService();
+                mainHandler.removeCallbacks(autoPushTask);
                 mainHandler.post(autoPushTask);
             }
             if (gameActivity != null) {
