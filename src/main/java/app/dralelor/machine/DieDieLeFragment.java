@@ -937,6 +937,7 @@ public class DieDieLeFragment extends BaseFragment<DraleLorMachineFragment> impl
         resetButtons();
         XHttp.handler.removeCallbacks(countdownTask);
         messageHandler.removeCallbacksAndMessages(null);
+        dismissDialog();
         super.onDestroy();
     }
 
