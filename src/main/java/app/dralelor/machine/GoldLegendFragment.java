@@ -1846,6 +1846,7 @@ public class GoldLegendFragment extends BaseFragment<GoldLegendCoinMachineFragme
         // stopAllTimers leaves countdownRunnable queued, so it is removed here.
         XHttp.handler.removeCallbacks(countdownRunnable);
         uiHandler.removeCallbacksAndMessages(null);
+        dismissLoading();
 
         super.onDestroy();
     }
