@@ -287,6 +287,7 @@ public class DraleLorFragment2 extends BaseFragment<VerticalDraleLorFragment>
         // Drops a pending delayed "refreshBtnPos" message, which would otherwise lay out views
         // after destroy.
         resultHandler.removeCallbacksAndMessages(null);
+        dismissLoading();
         super.onDestroy();
     }
 
