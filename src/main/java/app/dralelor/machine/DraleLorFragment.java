@@ -878,6 +878,9 @@ public class DraleLorFragment extends BaseFragment<MachineGameFragment> implemen
             countDownTimer = null;
         }
         presenter.dismissDialog();
+        if (progressDialog != null) {
+            progressDialog.dismiss();
+        }
         resetButtons();
 
         // 在这里移除已发送的Message
