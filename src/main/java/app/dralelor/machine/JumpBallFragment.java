@@ -401,6 +401,9 @@ public class JumpBallFragment extends BaseFragment<JumpBallChatFragment> {
         if (null != presenter.countdownDialog) {
             presenter.countdownDialog.dismiss();
         }
+        if (loadingDialog != null) {
+            loadingDialog.dismiss();
+        }
         // Stops the poll loop on the static handler, which would otherwise keep a reference to
         // this fragment.
         handler.removeCallbacks(postOrderRunnable);
