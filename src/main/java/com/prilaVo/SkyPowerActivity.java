@@ -379,6 +379,7 @@ public class SkyPowerActivity extends GameActivity<DraleLorGame> implements Acti
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 try {
+                    if (response.body() == null) return;
                     String result = response.body().string();
                     GameItem gameItem = AppUtils.fromJson(result, GameItem.class);
                     // The cancel order for the current machine's item is sent as soon as any body
