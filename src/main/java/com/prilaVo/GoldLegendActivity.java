@@ -379,6 +379,7 @@ public class GoldLegendActivity extends GameActivity<DraleLorGame> implements Ac
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 try {
+                    if (response.body() == null) return;
                     GameItem newGameItem = AppUtils.fromJson(response.body()
                             .string(), GameItem.class);
                     if ("200".equals(newGameItem.getCode())) {
