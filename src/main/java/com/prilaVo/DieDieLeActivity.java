@@ -292,6 +292,7 @@ public class DieDieLeActivity extends GameActivity<DraleLorGame> implements Acti
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 try {
+                    if (response.body() == null) return;
                     GameItem gameItem = AppUtils.fromJson(response.body().string(), GameItem.class);
                     if ("200".equals(gameItem.getCode())) {
                         //request success
