@@ -316,6 +316,7 @@ public abstract class BaseGameActivity extends BaseActivity implements GameViewC
         }
         if(rtmpPlayer != null){
             rtmpPlayer.stopPlayer();
+            rtmpPlayer.release();
         }
         if(hasLiveSig()){
             if(findViewById(R.id.base_game_video) != null) findViewById(R.id.base_game_video).setVisibility(View.INVISIBLE);
@@ -378,6 +379,9 @@ public abstract class BaseGameActivity extends BaseActivity implements GameViewC
         if(rtmpPlayer != null){
             rtmpPlayer.stopPlayer();
             rtmpPlayer.release();
+        }
+        if (soundPool != null) {
+            soundPool.release();
         }
         EventBus.getDefault().unregister(this);
         Log.d("BaseGameActivity", "onDestroy");
