@@ -32,6 +32,9 @@ public class HomeHelpChildFragment extends BaseListFragment<HomeHelpBean, HomeHe
         mType = type;
     }
 
+    public HomeHelpChildFragment() {
+    }
+
     @Override
     public boolean isRegisterEventBus() {
         return false;
