@@ -49,8 +49,8 @@ public class InGameMachineFragment extends BaseListFragment<GameMachineBean, Gam
     public String groupId;
     public String mGroupType = "";
     /**
-     * Distinct positive member levels for the tab row. It is filled in getTitleData and not
-     * cleared there, so it keeps levels from every earlier load of this instance.
+     * Distinct positive member levels for the tab row. It is cleared and refilled in getTitleData
+     * on every load.
      */
     public List<Integer> mlevelArray = new ArrayList<>();
     public List<GameMachineBean.GameMachineData> mGameMachineDatas;
@@ -195,6 +195,7 @@ public class InGameMachineFragment extends BaseListFragment<GameMachineBean, Gam
         // Title 0 is fixed and maps to level 0 in the click handler. Title k maps to mlevelArray
         // entry k-1.
         titles.add("\u5168\u90e8");
+        mlevelArray.clear();
         for (int i = 0; i < mbean.getMachineList().size(); i++) {
             // Only levels above 0 that are not already present are added. For example, incoming
             // levels 0, 2, 1, 2 add 2 then 1.
