@@ -191,7 +191,10 @@ public class GameMachineFragment extends BaseListFragment<GameMachineBean, GameM
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 try {
                     dissmissLoading();
-                    if (response.body() == null) return;
+                    if (response.body() == null) {
+                        showToast(response.message());
+                        return;
+                    }
                     String body = response.body().string();
                     GameItem gameItem = AppUtils.fromJson(body, GameItem.class);
                     if ("200".equals(gameItem.getCode())) {
