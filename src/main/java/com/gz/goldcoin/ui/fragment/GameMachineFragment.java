@@ -230,6 +230,7 @@ public class GameMachineFragment extends BaseListFragment<GameMachineBean, GameM
                     }
                 } catch (IOException e) {
                     e.printStackTrace();
+                    showToast(e.getLocalizedMessage());
                 }
             }
 
