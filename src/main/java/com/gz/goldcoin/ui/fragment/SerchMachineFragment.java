@@ -410,7 +410,7 @@ public class SerchMachineFragment extends BaseFragment {
                                 return;
                             }
                             // The raw body string is kept because AppUtil.enterRoom receives it
-                            // unparsed. An IOException while reading it is only printed.
+                            // unparsed.
                             String data = response1.body().string();
                             GameItem gameItem = AppUtils.fromJson(data, GameItem.class);
                             // "200" enters the room, and "401" broadcasts a login-expired
@@ -453,6 +453,7 @@ public class SerchMachineFragment extends BaseFragment {
                             }
                         } catch (IOException e) {
                             e.printStackTrace();
+                            showToast(e.getLocalizedMessage());
                         }
                     }
                 });
