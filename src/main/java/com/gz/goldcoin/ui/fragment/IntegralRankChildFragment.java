@@ -209,7 +209,7 @@ public class IntegralRankChildFragment extends BaseFragment {
     /**
      * The avatar frame is hidden by default. It shows only when member-center data is loaded and
      * the privilege at this user's level has a non-empty logo. getVipLevel() is used as an index
-     * into getPrivilege(), so it must be within that list's range.
+     * into getPrivilege(); a level outside that list shows no frame.
      */
     private void updateFirst(IntegralRankBean.IntegralRankData dataList) {
         headIv1.loadImage(dataList.getUser_img(), R.drawable.default_avatar);
@@ -217,7 +217,8 @@ public class IntegralRankChildFragment extends BaseFragment {
         integralTv1.setText(dataList.getUser_integral());
         rewardTv1.setText(dataList.getReward_money());
         headFrameIv1.setVisibility(View.INVISIBLE);
-        if(AppUtil.getMemberCenterBean() != null){
+        if(AppUtil.getMemberCenterBean() != null && AppUtil.getMemberCenterBean().getPrivilege() != null
+                && dataList.getVipLevel() < AppUtil.getMemberCenterBean().getPrivilege().size()){
             if(!(AppUtil.getMemberCenterBean().getPrivilege().get(dataList.getVipLevel())).getMember_level_logo().equals("")){
                 headFrameIv1.setImageURI(AppUtil.getMemberCenterBean().getPrivilege().get(dataList.getVipLevel()).getMember_level_logo());
                 headFrameIv1.setVisibility(View.VISIBLE);
@@ -235,7 +236,8 @@ public class IntegralRankChildFragment extends BaseFragment {
         integralTv2.setText(dataList.getUser_integral());
         rewardTv2.setText(dataList.getReward_money());
         headFrameIv2.setVisibility(View.INVISIBLE);
-        if(AppUtil.getMemberCenterBean() != null){
+        if(AppUtil.getMemberCenterBean() != null && AppUtil.getMemberCenterBean().getPrivilege() != null
+                && dataList.getVipLevel() < AppUtil.getMemberCenterBean().getPrivilege().size()){
             if(!(AppUtil.getMemberCenterBean().getPrivilege().get(dataList.getVipLevel())).getMember_level_logo().equals("")){
                 headFrameIv2.setImageURI(AppUtil.getMemberCenterBean().getPrivilege().get(dataList.getVipLevel()).getMember_level_logo());
                 headFrameIv2.setVisibility(View.VISIBLE);
@@ -252,7 +254,8 @@ public class IntegralRankChildFragment extends BaseFragment {
         integralTv3.setText(dataList.getUser_integral());
         rewardTv3.setText(dataList.getReward_money());
         headFrameIv3.setVisibility(View.INVISIBLE);
-        if(AppUtil.getMemberCenterBean() != null){
+        if(AppUtil.getMemberCenterBean() != null && AppUtil.getMemberCenterBean().getPrivilege() != null
+                && dataList.getVipLevel() < AppUtil.getMemberCenterBean().getPrivilege().size()){
             if(!(AppUtil.getMemberCenterBean().getPrivilege().get(dataList.getVipLevel())).getMember_level_logo().equals("")){
                 headFrameIv3.setImageURI(AppUtil.getMemberCenterBean().getPrivilege().get(dataList.getVipLevel()).getMember_level_logo());
                 headFrameIv3.setVisibility(View.VISIBLE);
