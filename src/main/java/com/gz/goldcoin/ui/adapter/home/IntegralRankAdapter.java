@@ -36,7 +36,9 @@ public class IntegralRankAdapter extends AdapterListeners<IntegralRankBean.Integ
         // The frame is shown only once the member center data is loaded and the logo for this
         // user's VIP level is non-empty. The level is used directly as the lookup key into the
         // privilege collection.
-        if (AppUtil.getMemberCenterBean() != null && !AppUtil.getMemberCenterBean().getPrivilege().get(data.getVipLevel()).getMember_level_logo().equals("")) {
+        if (AppUtil.getMemberCenterBean() != null && AppUtil.getMemberCenterBean().getPrivilege() != null
+                && data.getVipLevel() < AppUtil.getMemberCenterBean().getPrivilege().size()
+                && !AppUtil.getMemberCenterBean().getPrivilege().get(data.getVipLevel()).getMember_level_logo().equals("")) {
             headframeView.setImageURI(AppUtil.getMemberCenterBean().getPrivilege().get(data.getVipLevel()).getMember_level_logo());
             headframeView.setVisibility(View.VISIBLE);
         }
