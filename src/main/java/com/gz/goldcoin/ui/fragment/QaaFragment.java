@@ -479,6 +479,7 @@ public class QaaFragment extends BaseListFragment<QaqGroupBean, QaqGroupBean.Qaq
                     uploadImageArray.add(0, result);
                     // The adapter refresh is posted to the UI thread, so it works whatever thread
                     // runs the callback.
+                    if (getActivity() == null) return;
                     getActivity().runOnUiThread(() -> {
                         mReportUploadAdapter.dataLists = uploadImageArray;
                         mReportUploadAdapter.notifyDataSetChanged();
