@@ -124,8 +124,8 @@ public class IntegralRankChildFragment extends BaseFragment {
             @Override
             public void onFailure(String rspMsg, String code) {
                 dissmissLoading();
-                // getActivity() is called when the failure arrives, so the fragment is expected to
-                // still be attached.
+                // Nothing is shown when the failure arrives after the fragment is detached.
+                if (getActivity() == null) return;
                 getActivity().runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
