@@ -291,6 +291,9 @@ public class CircusActivity extends GameActivity<CircusGame> implements ActionLi
                 try {
                     // Only a readable body whose code string is "200" opens the new machine. Any
                     // other code shows its info in a dialog. Network failure is ignored.
+                    if (response.body() == null) {
+                        return;
+                    }
                     String result = response.body().string();
                     GameItem resultXX = AppUtils.fromJson(result, GameItem.class);
                     if ("200".equals(resultXX.getCode())) {
@@ -517,6 +520,9 @@ public class CircusActivity extends GameActivity<CircusGame> implements ActionLi
         if (gameFragment != null) {
             gameFragment = null;
         }
+        if (currentActivity == this) {
+            currentActivity = null;
+        }
         AppState.isNetworkAvailable = true;
     }
 
@@ -609,6 +615,7 @@ public class CircusActivity extends GameActivity<CircusGame> implements ActionLi
                 announcementBar.setText(info_data);
             }
         } else {
+            lastAnnouncement = "";
             announcementBar.setVisibility(View.GONE);
         }
 
