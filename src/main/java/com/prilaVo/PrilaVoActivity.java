@@ -471,6 +471,7 @@ public class PrilaVoActivity extends GameActivity<DraleLorGame> implements Actio
             gameFragment =null;
 
         }
+        if (currentActivity == this) currentActivity = null;
 
         AppState.isSplashDone = true;
 
@@ -580,6 +581,7 @@ public class PrilaVoActivity extends GameActivity<DraleLorGame> implements Actio
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 try {
 
+                    if (response.body() == null) return;
                     GameItem item = AppUtils.fromJson(response.body().string(),GameItem.class);
 
                     if ("200".equals(item.getCode())) {
