@@ -311,6 +311,9 @@ public class NewVerticalGameActivity extends GameActivity<DraleLorGame> implemen
                     }
                     GameItem gameItem = AppUtils.fromJson(body.string(), GameItem.class);
                     if ("200".equals(gameItem.getCode())) {
+                        if (gameFragment == null) {
+                            return;
+                        }
                         // Cancel the reservation on the current machine before switching to the new one
                         getGameViewModel().sendGameRoomOrder(RoomAction.QUXIAO_YUYUE_GAME.getIndex(), gameFragment.gameItem);
                         gameFragment.pendingGameItem = gameItem;
@@ -501,6 +504,7 @@ public class NewVerticalGameActivity extends GameActivity<DraleLorGame> implemen
                 view.setText(info_data);
             }
         }else {
+            lastInfoData = "";
             view.setVisibility(View.GONE);
         }
         // This flag drives back-key handling and the visibility of the fix and faquan buttons
