@@ -379,7 +379,9 @@ public class SkyPowerActivity extends GameActivity<DraleLorGame> implements Acti
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 try {
-                    if (response.body() == null) return;
+                    if (response.body() == null || currentFragment == null) {
+                        return;
+                    }
                     String result = response.body().string();
                     GameItem gameItem = AppUtils.fromJson(result, GameItem.class);
                     // The cancel order for the current machine's item is sent as soon as any body
@@ -423,6 +425,9 @@ public class SkyPowerActivity extends GameActivity<DraleLorGame> implements Acti
         }
         if (currentFragment != null) {
             currentFragment = null;
+        }
+        if (currentActivity == this) {
+            currentActivity = null;
         }
 
         AppState.isNetworkAvailable = true;
@@ -474,10 +479,10 @@ public class SkyPowerActivity extends GameActivity<DraleLorGame> implements Acti
         }
         if (currentFragment != null) {
             long startTime = ((SkyTowerFragment) SkyPowerActivity.currentFragment).autoGetStartMillis;
-            // Keeps auto-get running only while autoGetRemainingMillis, read as seconds and scaled
-            // by 1000, plus autoGetStartMillis is still ahead of now. For example, a start of
-            // 1,000,000 ms and 30 remaining give 1,030,000; at 1,020,000 the first branch runs.
-            if (((SkyTowerFragment) SkyPowerActivity.currentFragment).autoGetRemainingMillis * 1000L + startTime > System.currentTimeMillis()) {
+            // Keeps auto-get running only while autoGetRemainingMillis plus autoGetStartMillis is
+            // still ahead of now. For example, a start of 1,000,000 ms and 30,000 remaining give
+            // 1,030,000; at 1,020,000 the first branch runs.
+            if (((SkyTowerFragment) SkyPowerActivity.currentFragment).autoGetRemainingMillis + startTime > System.currentTimeMillis()) {
                 ((SkyTowerFragment) SkyPowerActivity.currentFragment).stopAutoGet();
             } else {
                 //更新自动抓取时间
@@ -531,6 +536,7 @@ public class SkyPowerActivity extends GameActivity<DraleLorGame> implements Acti
                 moveTextView.setText(newInfoData);
             }
         } else {
+            this.infoData = "";
             moveTextView.setVisibility(View.GONE);
         }
 
