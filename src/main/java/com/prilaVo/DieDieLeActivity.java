@@ -292,10 +292,15 @@ public class DieDieLeActivity extends GameActivity<DraleLorGame> implements Acti
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 try {
-                    if (response.body() == null) return;
+                    if (response.body() == null) {
+                        return;
+                    }
                     GameItem gameItem = AppUtils.fromJson(response.body().string(), GameItem.class);
                     if ("200".equals(gameItem.getCode())) {
                         //request success
+                        if (DieDieLeActivity.diediele == null) {
+                            return;
+                        }
                         DieDieLeActivity.getGameViewModel().sendGameRoomOrder(RoomAction.QUXIAO_YUYUE_GAME.getIndex(), DieDieLeActivity.diediele.gameItem);
                         // pendingGame and gameItem must both be set before openGameByType runs.
                         DieDieLeActivity.diediele.pendingGame = gameItem;
@@ -468,6 +473,9 @@ public class DieDieLeActivity extends GameActivity<DraleLorGame> implements Acti
         if (diediele != null) {
             diediele = null;
         }
+        if (currentActivity == this) {
+            currentActivity = null;
+        }
     }
 
 
@@ -557,6 +565,7 @@ public class DieDieLeActivity extends GameActivity<DraleLorGame> implements Acti
                 announcementBar.setText(currentInfoData);
             }
         } else {
+            lastInfoData = "";
             announcementBar.setVisibility(View.GONE);
         }
         //获取是否是自己在游玩
