@@ -379,10 +379,15 @@ public class GoldLegendActivity extends GameActivity<DraleLorGame> implements Ac
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 try {
-                    if (response.body() == null) return;
+                    if (response.body() == null) {
+                        return;
+                    }
                     GameItem newGameItem = AppUtils.fromJson(response.body()
                             .string(), GameItem.class);
                     if ("200".equals(newGameItem.getCode())) {
+                        if (GoldLegendActivity.currentFragment == null) {
+                            return;
+                        }
                         GoldLegendActivity.getGameManager().sendGameRoomOrder(RoomAction.QUXIAO_YUYUE_GAME.getIndex(), ((GoldLegendFragment) GoldLegendActivity.currentFragment).gameItem);
                         ((GoldLegendFragment) GoldLegendActivity.currentFragment).pendingGame = newGameItem;
                         ((GoldLegendFragment) GoldLegendActivity.currentFragment).gameItem = newGameItem;
@@ -491,6 +496,9 @@ public class GoldLegendActivity extends GameActivity<DraleLorGame> implements Ac
         if (currentFragment != null) {
             currentFragment = null;
         }
+        if (currentActivity == this) {
+            currentActivity = null;
+        }
     }
 
     @Override
@@ -525,11 +533,11 @@ public class GoldLegendActivity extends GameActivity<DraleLorGame> implements Ac
             GameUtils.gameUserEnd = null;
         }
         if (null != currentFragment) {
-            // autoFireRemainMs is multiplied by 1000 before being added to a millisecond start
-            // time. For example, a start of 1,000,000 with 30 gives an end of 1,030,000. Auto-fire
-            // is stopped only while the current time is before that end.
+            // autoFireRemainMs is added to a millisecond start time. For example, a start of
+            // 1,000,000 with 30,000 gives an end of 1,030,000. Auto-fire is stopped only while the
+            // current time is before that end.
             long startTime = ((GoldLegendFragment) currentFragment).autoFireStartTime;
-            long autoFireFinish = startTime + ((GoldLegendFragment) currentFragment).autoFireRemainMs * 1000L;
+            long autoFireFinish = startTime + ((GoldLegendFragment) currentFragment).autoFireRemainMs;
             if (autoFireFinish > System.currentTimeMillis()) {//在这段时间中
                 ((GoldLegendFragment) currentFragment).stopAutoFire();
             } else {
@@ -561,7 +569,7 @@ public class GoldLegendActivity extends GameActivity<DraleLorGame> implements Ac
         // 更新公告内容
         String infoData = gameStartReturn.getInfo_data();
         // The bar text is reset only when the announcement changes. An empty announcement hides
-        // the bar without resetting lastInfoData.
+        // the bar and clears lastInfoData.
         if (!TextUtils.isEmpty(infoData)) {
             if (!lastInfoData.equals(infoData)) {
                 lastInfoData = infoData; // 更新上次的数据
@@ -569,6 +577,7 @@ public class GoldLegendActivity extends GameActivity<DraleLorGame> implements Ac
                 announcementBar.setText(infoData); // 将公告内容传递给 CustomScrollBar
             }
         } else {
+            lastInfoData = "";
             announcementBar.setVisibility(View.GONE);
         }
         // The user counts as a game user only when is_gameUser is "1" and is_my_game is "0". This
