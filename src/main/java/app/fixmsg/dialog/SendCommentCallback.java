@@ -12,7 +12,7 @@ import app.util.AppUtils;
 import app.config.AppState;
 
 /**
- * Handles replies to GameChatDialog.sendComment. Failures are ignored, and the _this argument is
+ * Handles replies to GameChatDialog.sendComment. Failures are shown as a toast, and the _this argument is
  * not kept.
  */
 public class SendCommentCallback extends Callback { public final Context context;
@@ -23,7 +23,7 @@ public class SendCommentCallback extends Callback { public final Context context
 
     @Override
     public void onError(okhttp3.Call call, Exception e, int i) {
-        // do nothing
+        AppUtils.showToast(context, "发送失败");
     }
 
     @Override
