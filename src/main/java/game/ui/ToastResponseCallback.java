@@ -24,6 +24,7 @@ public class ToastResponseCallback extends com.zhy.http.okhttp.callback.Callback
 
     @Override
     public void onError(okhttp3.Call call, Exception e, int id) {
+        AppUtils.showToast(context, "发送失败");
     }
 
     @Override
