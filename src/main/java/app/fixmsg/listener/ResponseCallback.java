@@ -44,5 +44,6 @@ public class ResponseCallback extends Callback {
     }
 
     public void onError(okhttp3.Call j_2, Exception exc, int i) {
+        AppUtils.showToast(context, "发送失败");
     }
 }
