@@ -30,7 +30,7 @@ public class RechargeCoinCallback4 implements Callback<KqPayBean> {
 
             @Override
             public void onResponse(Call<KqPayBean> call, Response<KqPayBean> response) {
-                // Non-2xx responses fall through silently and leave the dialog open.
+                // A non-2xx response shows its HTTP code and closes the dialog.
                 if (response.isSuccessful()) {
 
                     // The timer is stopped before the event is posted and the dialog closes.
@@ -38,6 +38,9 @@ public class RechargeCoinCallback4 implements Callback<KqPayBean> {
 
                     LogUtil.logInfo("RechargeCoinDialog", "response.body()=" + JsonUtil.toJson(response.body()));
                     EventBus.getDefault().post(new KqPayEvent(JsonUtil.toJson(response.body())));
+                    dialog.dismiss();
+                } else {
+                    AppUtils.showToast(dialog.getContext(), "错误码:" + response.code());
                     dialog.dismiss();
                 }
             }
