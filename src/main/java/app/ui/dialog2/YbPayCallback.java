@@ -15,7 +15,7 @@ import retrofit2.Callback;
 import retrofit2.Response;
 
 /**
- * Unlike the WeChat callback, an unsuccessful response leaves the dialog open and shows nothing.
+ * An unsuccessful response shows its HTTP code and closes the dialog.
  */
 public class YbPayCallback implements Callback<YbPayBean> {
     public final RechargeDialog dialog;
@@ -37,6 +37,9 @@ public class YbPayCallback implements Callback<YbPayBean> {
             dialog.postStopTimeEvent();
             LogUtil.logInfo("RechargeCoinDialog", "response.body()=" + JsonUtil.toJson(response.body()));
             EventBus.getDefault().post(new YbPayEvent(JsonUtil.toJson(response.body())));
+            dialog.dismiss();
+        } else {
+            AppUtils.showToast(dialog.getContext(), "错误码:" + response.code());
             dialog.dismiss();
         }
     }
