@@ -29,12 +29,15 @@ public class YinShengPayCallbackB implements Callback<YinShengPayBean> {
 
     @Override
     public void onResponse(Call<YinShengPayBean> call, Response<YinShengPayBean> response) {
-        // When response.isSuccessful() is false nothing happens and the dialog stays open. Otherwise
-        // postStopTimeEvent runs before the event is posted and the dialog closes.
+        // When response.isSuccessful() is false the HTTP code is shown and the dialog closes.
+        // Otherwise postStopTimeEvent runs before the event is posted and the dialog closes.
         if (response.isSuccessful()) {
             dialog.postStopTimeEvent();
             Log.d("RechargeCoinDialog", "response.body()=" + JsonUtil.toJson(response.body()));
             EventBus.getDefault().post(new YinShengPayEvent(JsonUtil.toJson(response.body())));
+            dialog.dismiss();
+        } else {
+            AppUtils.showToast(dialog.getContext(), "错误码:" + response.code());
             dialog.dismiss();
         }
     }
