@@ -33,13 +33,16 @@ public class YinShengPayCallback2 implements Callback<YinShengPayBean> {
 
     @Override
     public void onResponse(Call<YinShengPayBean> call, Response<YinShengPayBean> response) {
-        // Only when response.isSuccessful() holds is anything posted and the dialog dismissed. Otherwise the
-        // dialog stays open with no message.
+        // Only when response.isSuccessful() holds is anything posted. Otherwise the HTTP code is
+        // shown. Either way the dialog is dismissed.
         if (response.isSuccessful()) {
             dialog.postStopTimeEvent();
             Log.d("RechargeCoinDialog", "response.body()=" + JsonUtil.toJson(response.body()));
             // The body is serialized to JSON again here.
             EventBus.getDefault().post(new YinShengPayEvent(JsonUtil.toJson(response.body())));
+            dialog.dismiss();
+        } else {
+            AppUtils.showToast(dialog.getContext(), "错误码:" + response.code());
             dialog.dismiss();
         }
     }
