@@ -32,8 +32,8 @@ public class YbPayCallback2 implements Callback<YbPayBean> {
 
     @Override
     public void onResponse(Call<YbPayBean> call, Response<YbPayBean> response) {
-        // Only when response.isSuccessful() holds is the body handled and the dialog dismissed. Otherwise the
-        // dialog stays open with no message.
+        // Only when response.isSuccessful() holds is the body handled. Otherwise the HTTP code is
+        // shown. Either way the dialog is dismissed.
         if (response.isSuccessful()) {
             YbPayBean bean = AppUtils.fromJson(JsonUtil.toJson(response.body()), YbPayBean.class);
             if (bean.getCode() != null && bean.getCode().equals("00000")) {
@@ -53,6 +53,9 @@ public class YbPayCallback2 implements Callback<YbPayBean> {
                     }
                 }
             }
+            dialog.dismiss();
+        } else {
+            AppUtils.showToast(dialog.getContext(), "错误码:" + response.code());
             dialog.dismiss();
         }
     }
