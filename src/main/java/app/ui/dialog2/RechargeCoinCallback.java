@@ -39,7 +39,7 @@ public class RechargeCoinCallback implements Callback<YinShengPayBean> {
 
     @Override
     public void onResponse(Call<YinShengPayBean> call, Response<YinShengPayBean> response) {
-        // A non-2xx HTTP response does nothing here: no toast, and the dialog stays open.
+        // A non-2xx HTTP response shows its code and closes the dialog.
         if (response.isSuccessful()) {
             // 功能：转换银盛支付响应对象
             // 作用：读取支付是否成功以及返回的支付结果
@@ -64,6 +64,9 @@ public class RechargeCoinCallback implements Callback<YinShengPayBean> {
             }
 
             // 功能：处理完后关闭充值弹窗
+            dialog.dismiss();
+        } else {
+            AppUtils.showToast(dialog.getContext(), "错误码:" + response.code());
             dialog.dismiss();
         }
     }
