@@ -15,8 +15,8 @@ import retrofit2.Call;
 import retrofit2.Callback;
 
 /**
- * Payment callback for RechargeDialog. Any failure, and any response where response.isSuccessful() is true,
- * closes the dialog. Otherwise nothing happens and it stays open.
+ * Payment callback for RechargeDialog. Every outcome closes the dialog; a response where
+ * response.isSuccessful() is false shows its HTTP code.
  */
 public class RechargeCoinPayCallback implements Callback<YinShengPayBean> {
     public final RechargeDialog dialog;
@@ -50,6 +50,9 @@ public class RechargeCoinPayCallback implements Callback<YinShengPayBean> {
                     }
                 }
             }
+            dialog.dismiss();
+        } else {
+            AppUtils.showToast(dialog.getContext(), "错误码:" + response.code());
             dialog.dismiss();
         }
     }
