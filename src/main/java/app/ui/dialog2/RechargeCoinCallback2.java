@@ -33,7 +33,7 @@ public class RechargeCoinCallback2 implements Callback<ResponseBody> {
 
     @Override
     public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
-        // Non-2xx responses are dropped without a toast. Only transport failures reach onFailure.
+        // Non-2xx responses show their HTTP code. Only transport failures reach onFailure.
         if (response.isSuccessful()) {
             try {
                 // OkHttp's string() consumes the body, so it can be read only once.
@@ -65,6 +65,8 @@ public class RechargeCoinCallback2 implements Callback<ResponseBody> {
                 e.printStackTrace();
                 LogUtil.logInfo("RechargeCoinDialog", "getMessage=" + e.getMessage());
             }
+        } else {
+            AppUtils.showToast(dialog.context, "错误码:" + response.code());
         }
     }
 }
