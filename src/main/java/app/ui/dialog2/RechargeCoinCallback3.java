@@ -66,6 +66,8 @@ public class RechargeCoinCallback3 implements Callback<ResponseBody> {
                 e.printStackTrace();
                 LogUtil.logInfo("RechargeCoinDialog", "getMessage="+e.getMessage());
             }
+        } else {
+            AppUtils.showToast(this.owner.context, "错误码:" + response.code());
         }
     }
 }
