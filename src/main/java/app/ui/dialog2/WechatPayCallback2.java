@@ -37,6 +37,8 @@ public class WechatPayCallback2 implements Callback<WechatBean> {
             dialog.postStopTimeEvent();
             LogUtil.logInfo("RechargeCoinDialog", "response.body()=" + JsonUtil.toJson(response.body()));
             EventBus.getDefault().post(new WechatEvent(JsonUtil.toJson(response.body())));
+        } else {
+            AppUtils.showToast(dialog.context, "错误码:" + response.code());
         }
         dialog.dismiss();
     }
