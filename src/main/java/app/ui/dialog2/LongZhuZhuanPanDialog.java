@@ -363,6 +363,7 @@ public class LongZhuZhuanPanDialog extends BaseDialog {
         // Cleared first so tryOpenGxhd cannot show an earlier result while this request is
         // pending.
         rollBean = null;
+        drawButton.setEnabled(false);
         if (isNew) {
             scrollOffset = 200;
         } else {
@@ -376,6 +377,7 @@ public class LongZhuZhuanPanDialog extends BaseDialog {
             @Override
             public void onFailure(String message, String code) {
                 AppUtils.showToast(dialogContext, message);
+                drawButton.setEnabled(true);
             }
             @Override
             public void onSuccess(Object result, String message) {
@@ -417,6 +419,8 @@ public class LongZhuZhuanPanDialog extends BaseDialog {
                     columnReady[2] = true;
                     scheduleScroll(recyclerView3, null, scrollOffset, 9,2);
                     scrollOffset += 100;
+                } else {
+                    drawButton.setEnabled(true);
                 }
             }
         });
