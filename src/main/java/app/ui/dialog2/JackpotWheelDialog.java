@@ -336,7 +336,7 @@ public class JackpotWheelDialog extends BaseDialog {
                     }
 
                     // 播放旋转音效
-                    soundPool.play(soundId, 1, 1, 0, 0, 1);
+                    if (soundPool != null) soundPool.play(soundId, 1, 1, 0, 0, 1);
                 }
             }
         });
@@ -374,6 +374,15 @@ public class JackpotWheelDialog extends BaseDialog {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+    }
+
+    @Override
+    public void onStop() {
+        super.onStop();
+        if (soundPool != null) {
+            soundPool.release();
+            soundPool = null;
+        }
     }
 
     public interface ClickAction {
