@@ -62,6 +62,7 @@ public class QuanZiBean {
             Type listType = new TypeToken<List<pictures>>() {
             }.getType();
             List<pictures> picturesList = (List<pictures>) new Gson().fromJson(community_pictures, TypeToken.get(listType));
+            if (picturesList == null) return new ArrayList<>();
             List<String> picturePathList = new ArrayList<>();
             // Null entries and entries whose img is null or empty are skipped. Example:
             // [{"img":"a.png"},{"img":""},null] gives ["a.png"].
