@@ -6,6 +6,7 @@ import static com.gz.goldcoin.AppHarness.logIn;
 import static com.gz.goldcoin.AppHarness.nextStarted;
 import static com.gz.goldcoin.ui.fragment.HomeTaskTest.viewWithText;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -57,6 +58,10 @@ public class PointsTest {
         click(exchange.mView.findViewById(R.id.tv_confirm));
         assertEquals("兑换金币超出最大数", ShadowToast.getTextOfLatestToast());
         exchange.tv_coin.setText("");
+        click(exchange.mView.findViewById(R.id.tv_confirm));
+        assertEquals("请输入兑换金币数量", ShadowToast.getTextOfLatestToast());
+        assertFalse(exchange.getActivity().isFinishing());
+        assertEquals(coins, server.coins(userId));
         type(exchange.tv_coin, KeyEvent.KEYCODE_2, KeyEvent.KEYCODE_X, KeyEvent.KEYCODE_0);
         assertEquals("only digits are taken", "20", exchange.tv_coin.getText().toString());
         click(exchange.mView.findViewById(R.id.tv_confirm));
