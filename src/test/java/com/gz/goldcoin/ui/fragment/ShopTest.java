@@ -38,6 +38,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -157,10 +158,14 @@ public class ShopTest {
         RechargeActivity shop = Robolectric.buildActivity(RechargeActivity.class, nextStarted(main)).setup().get();
         waitFor("tip", () -> shop.findViewById(R.id.ct_top_tips).getVisibility() == View.VISIBLE);
         click(shop.findViewById(R.id.tv_top_tips));
-        MemberCenterActivity vip = Robolectric.buildActivity(MemberCenterActivity.class, nextStarted(shop)).setup().get();
+        ActivityController<MemberCenterActivity> vipScreen = Robolectric.buildActivity(MemberCenterActivity.class, nextStarted(shop)).setup();
+        MemberCenterActivity vip = vipScreen.get();
         waitFor("member centre", () -> screenTexts(vip).contains("再充值￥100可升级至VIP1"));
         assertEquals("VIP0", ((TextView) vip.findViewById(R.id.tv_level)).getText().toString());
         assertTrue(shop.isFinishing());
+        // recreated, as after a rotation, the screen comes back with its data
+        vipScreen.recreate();
+        waitFor("member centre again", () -> screenTexts(vipScreen.get()).contains("再充值￥100可升级至VIP1"));
 
         server.shop.giveVoucher(userId, "充值加赠券", 10, "1", "2");
         server.shop.giveVoucher(userId, "游戏币券", 50, "2", "2");
