@@ -6,6 +6,7 @@ import static com.gz.goldcoin.AppHarness.nextStarted;
 import static com.gz.goldcoin.AppHarness.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -37,6 +38,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowBitmapFactory;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -128,10 +130,18 @@ public class CircleTest {
         assertEquals("请上传图片", ShadowToast.getTextOfLatestToast());
 
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        tap(form.mRecyclerView.getChildAt(0).findViewById(R.id.iv_add));
-        Intent picker = shadowOf(publish).getNextStartedActivityForResult().intent;
-        assertNotNull(picker);
-        shadowOf(publish).receiveResult(picker, Activity.RESULT_OK, PictureSelector.putIntentResult(new ArrayList<>(List.of(picture(publish)))));
+        // A file the decoder can't read is dropped: nothing is added and the loading dialog closes. (The
+        // stand-in decoder reads any bytes unless told not to; the PNGs it writes itself are no real images.)
+        ShadowBitmapFactory.setAllowInvalidImageData(false);
+        pick(publish, picture(publish, "pick.txt", "not a picture".getBytes()));
+        long picked = System.currentTimeMillis();
+        ShadowLooper.idleMainLooper();
+        assertEquals(1, form.uploadImageArray.size());
+        assertNull(form.xLoadingDialog);
+        ShadowBitmapFactory.setAllowInvalidImageData(true);
+        // The picker takes a second tap within 800 ms (real time) for a double tap and does not open.
+        waitFor("the picker's double-tap time", () -> System.currentTimeMillis() - picked > 800);
+        pick(publish, picture(publish));
         waitFor("upload", () -> form.uploadImageArray.size() == 2);
         String url = form.uploadImageArray.get(0);
         assertTrue(url, url.startsWith(server.baseUrl() + "/cos/report/"));
@@ -186,11 +196,26 @@ public class CircleTest {
         return server.baseUrl() + path;
     }
 
+    /** Taps the form's add button and hands the picker's choice back. */
+    private static void pick(PublishQuanZiActivity publish, LocalMedia media) {
+        tap(((PublishQuanZiFragment) publish.mFragment).mRecyclerView.getChildAt(0).findViewById(R.id.iv_add));
+        Intent picker = shadowOf(publish).getNextStartedActivityForResult().intent;
+        assertNotNull(picker);
+        shadowOf(publish).receiveResult(picker, Activity.RESULT_OK, PictureSelector.putIntentResult(new ArrayList<>(List.of(media))));
+    }
+
     /** A picture file as the picker hands it over. */
     private static LocalMedia picture(Activity activity) throws Exception {
-        File file = new File(activity.getCacheDir(), "pick.png");
+        java.io.ByteArrayOutputStream png = new java.io.ByteArrayOutputStream();
+        Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, png);
+        return picture(activity, "pick.png", png.toByteArray());
+    }
+
+    /** A file of these bytes as the picker hands it over for a picture. */
+    private static LocalMedia picture(Activity activity, String name, byte[] bytes) throws Exception {
+        File file = new File(activity.getCacheDir(), name);
         try (FileOutputStream out = new FileOutputStream(file)) {
-            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+            out.write(bytes);
         }
         LocalMedia media = new LocalMedia();
         media.setPath(file.getPath());
