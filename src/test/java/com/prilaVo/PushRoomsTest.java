@@ -156,6 +156,14 @@ public class PushRoomsTest {
         assertTrue(AppHarness.screenTexts(room).contains("弹跳球 110 10币机"));
         ((BouncingBallActivity) room).enterRoom("101");
         assertEquals(GoldLegendActivity.class.getName(), nextStarted(room).getComponent().getClassName());
+
+        // Leaving while a switch's reply is on its way: the reply comes to a closed room and is dropped.
+        int finds = java.util.Collections.frequency(server.calls(), "doll_findMachineById");
+        ((BouncingBallActivity) room).enterRoom("110");
+        open.pause().stop().destroy();
+        open = null;
+        waitFor("switch asked", () -> java.util.Collections.frequency(server.calls(), "doll_findMachineById") > finds);
+        AppHarness.endCalls();
     }
 
     /** Enters the machine from the lobby as its list does, and opens the room it starts. */
