@@ -51,6 +51,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -184,8 +185,12 @@ public class MeTest {
 
     @Test
     public void helpCustomerServiceAndAboutShowTheServersTexts() {
-        HomeHelpActivity help = Robolectric.setupActivity(HomeHelpActivity.class);
+        ActivityController<HomeHelpActivity> helpScreen = Robolectric.buildActivity(HomeHelpActivity.class).setup();
+        HomeHelpActivity help = helpScreen.get();
         waitFor("questions", () -> AppHarness.screenTexts(help).contains("如何开始游戏？"));
+        // recreated, as after a rotation, the screen comes back with its tabs and questions
+        helpScreen.recreate();
+        waitFor("questions again", () -> AppHarness.screenTexts(helpScreen.get()).containsAll(List.of("新手指引", "如何开始游戏？")));
 
         OnlineCustomerServiceActivity service = Robolectric.setupActivity(OnlineCustomerServiceActivity.class);
         waitFor("hours", () -> "客服工作时间：9:00-21:00".equals(((TextView) service.findViewById(R.id.tv_service_time)).getText().toString()));
