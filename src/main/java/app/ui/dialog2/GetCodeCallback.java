@@ -32,7 +32,6 @@ public class GetCodeCallback extends MyRetrofitCallback<Object> {
 
     @Override
     public void onFailure(String s, String s1) {
-        String message = s;
-        AppUtils.showToast(owner.context, "获取验证码失败:" + message);
+        AppUtils.showToast(owner.context, "获取验证码失败:" + s);
     }
 }

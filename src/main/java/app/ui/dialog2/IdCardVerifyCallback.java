@@ -32,7 +32,6 @@ public class IdCardVerifyCallback extends MyRetrofitCallback {
 
     @Override
     public void onFailure(String s, String s1) {
-        String msg = s;
-        AppUtils.showToast(owner.context, "验证失败:" + msg);
+        AppUtils.showToast(owner.context, "验证失败:" + s);
     }
 }

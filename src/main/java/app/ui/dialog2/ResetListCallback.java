@@ -31,8 +31,7 @@ public class ResetListCallback extends MyRetrofitCallback{
 
     @Override
     public void onFailure(String s, String error) {
-        String message = s;
-        AppUtils.showToast(owner.getContext(), message);
+        AppUtils.showToast(owner.getContext(), s);
 
     }
 }
