@@ -929,7 +929,7 @@ public class AppState {
                         }
 
                     @Override
-                    public void onFailure(String errorCode, String errorMessage) {
+                    public void onFailure(String msg, String code) {
 
                     }
 
@@ -948,13 +948,13 @@ public class AppState {
                 .enqueue(new MyRetrofitCallback() {
 
                     @Override
-                    public void onFailure(String error, String detail) {
+                    public void onFailure(String msg, String code) {
                         // Only a reward request reports failure through an event; the toast is
                         // shown in both cases.
                         if (isReward) {
                             EventBus.getDefault().post(new HttpEvent(EventType.RewardLuckyTreeFail.getIndex()));
                         }
-                        AppUtils.showToast(context, error);
+                        AppUtils.showToast(context, msg);
                     }
 
                     @Override

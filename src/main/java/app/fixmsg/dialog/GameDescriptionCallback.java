@@ -22,7 +22,7 @@ public class GameDescriptionCallback extends MyRetrofitCallback<GameDescriptionB
     }
 
     @Override
-    public void onFailure(final String msg, final String data) {
+    public void onFailure(final String msg, final String code) {
         ((Activity) (dialog.context)).runOnUiThread(new Runnable() {
             @Override
             public void run() {

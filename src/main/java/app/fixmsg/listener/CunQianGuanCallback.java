@@ -17,8 +17,8 @@ public class CunQianGuanCallback extends MyRetrofitCallback {
     /**
      * The first argument is shown as the toast text.
      */
-    public void onFailure(String str, String str2) {
-        AppUtils.showToast( dialog.gameActivity, str);
+    public void onFailure(String msg, String code) {
+        AppUtils.showToast( dialog.gameActivity, msg);
     }
 
     public void onSuccess(Object obj, String str) {

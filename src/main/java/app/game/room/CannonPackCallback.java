@@ -15,8 +15,8 @@ public class CannonPackCallback extends MyRetrofitCallback{
     }
 
     @Override
-    public void onFailure(String code, String error) {
-        ToastUtil.show(fragment.gameActivity, code);
+    public void onFailure(String msg, String code) {
+        ToastUtil.show(fragment.gameActivity, msg);
     }
     
     @Override

@@ -15,9 +15,8 @@ public class DailyGiftCallback extends MyRetrofitCallback {
     }
     
     @Override
-    public void onFailure(String code, String error) {
-        // On failure the code string is shown, not the error message.
-        AppUtils.showToast(fragment.getActivity(), code);
+    public void onFailure(String msg, String code) {
+        AppUtils.showToast(fragment.getActivity(), msg);
     }
     
     @Override

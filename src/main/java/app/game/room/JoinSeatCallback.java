@@ -14,9 +14,8 @@ public class JoinSeatCallback extends MyRetrofitCallback{
     }
     
     @Override
-    public void onFailure(String code, String error) {
-        // On failure the code is shown, not the error text.
-        ToastUtil.show(fragment.getContext(), code);
+    public void onFailure(String msg, String code) {
+        ToastUtil.show(fragment.getContext(), msg);
     }
     
     @Override

@@ -13,8 +13,8 @@ public class LeaveSeatCallback extends MyRetrofitCallback {
     }
     
     @Override
-    public void onFailure(String code, String error) {
-        ToastUtil.show(fragment.getContext(), code);
+    public void onFailure(String msg, String code) {
+        ToastUtil.show(fragment.getContext(), msg);
     }
     
     @Override

@@ -56,8 +56,8 @@ public abstract class BaseFragment<T extends BasePresenter> extends Fragment {
                 }
             }
             @Override
-            public void onFailure(String s, String detailMessage) {
-                ToastUtil.show(getActivity(),s);
+            public void onFailure(String msg, String code) {
+                ToastUtil.show(getActivity(),msg);
             }
         });
     }
@@ -77,8 +77,8 @@ public abstract class BaseFragment<T extends BasePresenter> extends Fragment {
             }
 
             @Override
-            public void onFailure(String s, String detailMessage) {
-                AppUtils.showToast(getActivity(), s);
+            public void onFailure(String msg, String code) {
+                AppUtils.showToast(getActivity(), msg);
             }
         });
     }

@@ -31,7 +31,7 @@ public class GetCodeCallback extends MyRetrofitCallback<Object> {
     }
 
     @Override
-    public void onFailure(String s, String s1) {
-        AppUtils.showToast(owner.context, "获取验证码失败:" + s);
+    public void onFailure(String msg, String code) {
+        AppUtils.showToast(owner.context, "获取验证码失败:" + msg);
     }
 }

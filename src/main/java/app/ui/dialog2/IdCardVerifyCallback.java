@@ -31,7 +31,7 @@ public class IdCardVerifyCallback extends MyRetrofitCallback {
     }
 
     @Override
-    public void onFailure(String s, String s1) {
-        AppUtils.showToast(owner.context, "验证失败:" + s);
+    public void onFailure(String msg, String code) {
+        AppUtils.showToast(owner.context, "验证失败:" + msg);
     }
 }

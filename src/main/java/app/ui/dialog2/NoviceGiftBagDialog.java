@@ -83,8 +83,8 @@ public class NoviceGiftBagDialog extends BaseDialog {
         HttpBody httpBody = HttpBody.getBody();
         UiHelper.addUserIdAndGetApi(httpBody, "user_id").getUtilNoviceWelfare(httpBody.toJson()).enqueue(new MyRetrofitCallback<List<NoviceWelfareBean>>() {
             @Override
-            public void onFailure(String s, String str2) {
-                AppUtils.showToast(getContext(),s);
+            public void onFailure(String msg, String code) {
+                AppUtils.showToast(getContext(),msg);
             }
 
             @Override
@@ -233,8 +233,8 @@ public class NoviceGiftBagDialog extends BaseDialog {
             }
 
             @Override
-            public void onFailure(String str, String str2) {
-                AppUtils.showToast(getContext(), str);
+            public void onFailure(String msg, String code) {
+                AppUtils.showToast(getContext(), msg);
             }
         });
     }

@@ -15,7 +15,7 @@ public class QuanZiTitleCallback extends MyRetrofitCallback<QuanZiTitleBean> {
     }
 
     @Override
-    public void onFailure(String msg, String type) {
+    public void onFailure(String msg, String code) {
         AppUtils.showToast(owner.getContext(), msg);
     }
 

@@ -53,7 +53,7 @@ public class RealNameDialog extends BaseDialog {
             }
 
             @Override
-            public void onFailure(String errorCode, String error) {
+            public void onFailure(String msg, String code) {
 
             }
         });

@@ -21,8 +21,8 @@ public class RechargeListCallback extends MyRetrofitCallback<List<NoviceWelfareB
     }
 
     @Override
-    public void onFailure(String message, String details) {
-        AppUtils.showToast(this.owner.getContext(), message);
+    public void onFailure(String msg, String code) {
+        AppUtils.showToast(this.owner.getContext(), msg);
     }
 
     @Override

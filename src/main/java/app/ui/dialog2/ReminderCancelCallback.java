@@ -17,8 +17,8 @@ public class ReminderCancelCallback extends MyRetrofitCallback<EmptyBean> {
     }
 
     @Override
-    public void onFailure(String str, String str2) {
-        AppUtils.showToast(this.owner.context, str);
+    public void onFailure(String msg, String code) {
+        AppUtils.showToast(this.owner.context, msg);
     }
 
     @Override

@@ -91,7 +91,7 @@ public class ReminderTimeDialog extends BaseDialog {
             }
 
             @Override
-            public void onFailure(String msg, String detailMsg) {
+            public void onFailure(String msg, String code) {
                 dismiss();
                 AppUtils.showToast(ReminderTimeDialog.this.context, msg);
             }

@@ -30,8 +30,8 @@ public class ResetListCallback extends MyRetrofitCallback{
     }
 
     @Override
-    public void onFailure(String s, String error) {
-        AppUtils.showToast(owner.getContext(), s);
+    public void onFailure(String msg, String code) {
+        AppUtils.showToast(owner.getContext(), msg);
 
     }
 }

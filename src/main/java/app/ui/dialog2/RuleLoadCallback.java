@@ -18,8 +18,8 @@ public class RuleLoadCallback extends MyRetrofitCallback<CunQianGuanBeanRule> {
     }
 
     @Override
-    public void onFailure(String str, String str2) {
-        AppUtils.showToast(this.owner.context, str);
+    public void onFailure(String msg, String code) {
+        AppUtils.showToast(this.owner.context, msg);
     }
 
     @Override

@@ -23,12 +23,11 @@ public class SmsCodeCallback extends MyRetrofitCallback<Object> {
     /**
      * 失败回调
      *
-     * @param errMsg 错误信息
+     * @param msg 错误信息
      */
     @Override
-    public void onFailure(String errCode, String errMsg) {
-        // Shows the first parameter, named errCode here.
-        AppUtils.showToast(owner.context2, "获取验证码失败:" + errCode);
+    public void onFailure(String msg, String code) {
+        AppUtils.showToast(owner.context2, "获取验证码失败:" + msg);
 
     }
 

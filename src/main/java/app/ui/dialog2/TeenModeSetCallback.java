@@ -23,7 +23,7 @@ public class TeenModeSetCallback extends MyRetrofitCallback<TeenagerModeBean> {
     }
 
     @Override
-    public void onFailure(String msg, String type) {
+    public void onFailure(String msg, String code) {
         owner.findViewById(R.id.ly1).setVisibility(View.GONE);
         // On failure the typed digits are cleared and the view is redrawn from the unchanged
         // owner.password.

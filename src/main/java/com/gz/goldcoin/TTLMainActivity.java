@@ -433,7 +433,7 @@ public class TTLMainActivity extends CBaseActivity {
                     }
 
                     @Override
-                    public void onFailure(String msg, String flag) {
+                    public void onFailure(String msg, String code) {
                         showToast(msg);
                     }
                 });
@@ -500,7 +500,7 @@ public class TTLMainActivity extends CBaseActivity {
                         }
 
                         @Override
-                        public void onFailure(String msg, String flag) {
+                        public void onFailure(String msg, String code) {
                             if (mRefreshLayout != null) {
                                 mRefreshLayout.finishRefresh();
                             }
@@ -544,7 +544,7 @@ public class TTLMainActivity extends CBaseActivity {
                     }
 
                     @Override
-                    public void onFailure(String msg, String flag) {
+                    public void onFailure(String msg, String code) {
                         showToast(msg);
                     }
                 });
@@ -575,7 +575,7 @@ public class TTLMainActivity extends CBaseActivity {
                         }
 
                         @Override
-                        public void onFailure(String msg, String flag) {
+                        public void onFailure(String msg, String code) {
 
                         }
                     });
@@ -614,7 +614,7 @@ public class TTLMainActivity extends CBaseActivity {
                     }
 
                     @Override
-                    public void onFailure(String msg, String flag) {
+                    public void onFailure(String msg, String code) {
 
                     }
                 });
@@ -757,7 +757,7 @@ public class TTLMainActivity extends CBaseActivity {
                     }
 
                     @Override
-                    public void onFailure(String msg, String flag) {
+                    public void onFailure(String msg, String code) {
 
                     }
                 });
@@ -775,7 +775,7 @@ public class TTLMainActivity extends CBaseActivity {
                     }
 
                     @Override
-                    public void onFailure(String msg, String flag) {
+                    public void onFailure(String msg, String code) {
 
 
                     }
@@ -811,7 +811,7 @@ public class TTLMainActivity extends CBaseActivity {
                     }
 
                     @Override
-                    public void onFailure(String msg, String flag) {
+                    public void onFailure(String msg, String code) {
 
                     }
                 });
@@ -838,7 +838,7 @@ public class TTLMainActivity extends CBaseActivity {
                         }
 
                         @Override
-                        public void onFailure(String msg, String flag) {
+                        public void onFailure(String msg, String code) {
 
                         }
                     });
@@ -953,7 +953,7 @@ public class TTLMainActivity extends CBaseActivity {
                     }
 
                     @Override
-                    public void onFailure(String msg, String flag) {
+                    public void onFailure(String msg, String code) {
                         // The failure message is posted to the UI thread before showing it.
                         runOnUiThread(new Runnable() {
                             @Override

@@ -205,7 +205,7 @@ public abstract class CBaseActivity extends AppCompatActivity {
         HttpBody body = HttpBody.getBody();
         UiHelper.addUserIdAndGetApi(body, "user_id").cunQianGuan(body.toJson()).enqueue(new MyRetrofitCallback() {
             @Override
-            public void onFailure(String msg, String token) {
+            public void onFailure(String msg, String code) {
                 AppUtils.showToast(CBaseActivity.this, msg);
             }
 

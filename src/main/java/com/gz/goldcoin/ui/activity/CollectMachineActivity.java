@@ -158,7 +158,7 @@ public class CollectMachineActivity extends BaseFragmentActivity<PageMachineFrag
 
                     // Failures are ignored, and no prompt is shown.
                     @Override
-                    public void onFailure(String msg, String data) {
+                    public void onFailure(String msg, String code) {
                     }
                 });
     }
@@ -176,7 +176,7 @@ public class CollectMachineActivity extends BaseFragmentActivity<PageMachineFrag
                     }
 
                     @Override
-                    public void onFailure(String msg, String data) {
+                    public void onFailure(String msg, String code) {
                     }
                 });
     }

@@ -173,7 +173,7 @@ public class GameMachineActivity extends BaseFragmentActivity<PageMachineFragmen
 
                     // Failures are ignored, and no prompt is shown.
                     @Override
-                    public void onFailure(String msg, String data) {
+                    public void onFailure(String msg, String code) {
                     }
                 });
     }
@@ -191,7 +191,7 @@ public class GameMachineActivity extends BaseFragmentActivity<PageMachineFragmen
                     }
 
                     @Override
-                    public void onFailure(String msg, String data) {
+                    public void onFailure(String msg, String code) {
                     }
                 });
     }

@@ -38,8 +38,8 @@ public class GameRecordActivity extends BaseFragmentActivity<GameRecordFragment>
         body.add("user_code", UserManager.getInstance().getUserInfo().getUser_code());
         ApiUtil.getTtlApi().getGameRecordLog(body.toJson()).enqueue(new MyRetrofitCallback<GameRecordBean>() {
             @Override
-            public void onFailure(String str, String data) {
-                GameRecordActivity.this.showToast(str);
+            public void onFailure(String msg, String code) {
+                GameRecordActivity.this.showToast(msg);
             }
 
             @Override

@@ -37,10 +37,9 @@ public class HomeHelpActivity extends BaseFragmentActivity<HomeHelpFragment> {
 
         ApiUtil.getTtlApi().getQuestionGroup().enqueue(new MyRetrofitCallback<HomeHelpBean>() {
             @Override
-            public void onFailure(String code, String msg) {
-                // Shows the failure code, not the message, then closes, because there is nothing
-                // to list.
-                showToast(code);
+            public void onFailure(String msg, String code) {
+                // Shows the failure message, then closes, because there is nothing to list.
+                showToast(msg);
                 finish();
             }
 

@@ -92,7 +92,7 @@ public class InGameMachineActivity extends BaseFragmentActivity<PageMachineFragm
 
             // A failed load is ignored and the marquee simply never starts.
             @Override
-            public void onFailure(String code, String msg) {
+            public void onFailure(String msg, String code) {
             }
         });
     }

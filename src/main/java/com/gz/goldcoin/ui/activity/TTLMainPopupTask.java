@@ -102,7 +102,7 @@ public class TTLMainPopupTask {
             // A failed detail request still calls dismissPopup, so the listener hears about it
             // even though no dialog was shown.
             @Override
-            public void onFailure(String code, String message) {
+            public void onFailure(String msg, String code) {
                 dismissPopup();
             }
         });

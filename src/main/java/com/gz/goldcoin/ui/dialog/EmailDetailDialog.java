@@ -70,9 +70,9 @@ public class EmailDetailDialog extends BaseDialog {
                 ApiUtil.getTtlApi().getEmailCoin(httpBody.toJson())
                         .enqueue(new MyRetrofitCallback<String>() {
                             @Override
-                            public void onFailure(String code, String msg) {
+                            public void onFailure(String msg, String code) {
                                 tv_receive.setEnabled(true);
-                                AppUtils.showToast(getContext(), code);
+                                AppUtils.showToast(getContext(), msg);
                             }
 
                             @Override

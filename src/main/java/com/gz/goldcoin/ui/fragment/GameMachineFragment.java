@@ -267,7 +267,7 @@ public class GameMachineFragment extends BaseListFragment<GameMachineBean, GameM
             }
 
             @Override
-            public void onFailure(String code, String msg) {
+            public void onFailure(String msg, String code) {
                 Log.d("getCollectMachine", "empty");
                 mAdapter.setDataLists(new ArrayList<>());
                 if (isShowEmpty()) {
@@ -403,8 +403,8 @@ public class GameMachineFragment extends BaseListFragment<GameMachineBean, GameM
             }
 
             @Override
-            public void onFailure(String code, String msg) {
-                showToast(code);
+            public void onFailure(String msg, String code) {
+                showToast(msg);
             }
         });
     }

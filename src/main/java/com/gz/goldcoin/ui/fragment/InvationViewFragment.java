@@ -102,7 +102,7 @@ public class InvationViewFragment extends BaseFragment {
                 .getUserPersonal(body.toJson())
                 .enqueue(new MyRetrofitCallback<PersonalBean>() {
                     @Override
-                    public void onFailure(String s, String s2) {
+                    public void onFailure(String msg, String code) {
                     }
 
                     @Override
@@ -132,8 +132,8 @@ public class InvationViewFragment extends BaseFragment {
             }
 
             @Override
-            public void onFailure(String s, String s2) {
-                showToast(s);
+            public void onFailure(String msg, String code) {
+                showToast(msg);
             }
 
 
@@ -243,13 +243,13 @@ public class InvationViewFragment extends BaseFragment {
 
 
             @Override
-            public void onFailure(String s, String s2) {
+            public void onFailure(String msg, String code) {
                 dissmissLoading();
                 //状态码为负时使用默认分享地址
-                if (Integer.parseInt(s2) < 0) {
+                if (Integer.parseInt(code) < 0) {
                     defaultUrl("");
                 } else {
-                    showToast(s);
+                    showToast(msg);
                 }
             }
         });

@@ -65,8 +65,8 @@ public class LogoutFragment extends BaseFragment {
                     body.add("user_id", UserManager.getInstance().getUserId());
                     ApiUtil.getTtlApi().deleteUser(body.toJson()).enqueue(new MyRetrofitCallback<Object>() {
                         @Override
-                        public void onFailure(String s, String s2) {
-                            showToast("注销失败：" + s);
+                        public void onFailure(String msg, String code) {
+                            showToast("注销失败：" + msg);
                         }
 
                         @Override
@@ -107,8 +107,8 @@ public class LogoutFragment extends BaseFragment {
             }
 
             @Override
-            public void onFailure(String s, String s2) {
-                showToast(s);
+            public void onFailure(String msg, String code) {
+                showToast(msg);
             }
         });
     }

@@ -285,8 +285,8 @@ public class QaaFragment extends BaseListFragment<QaqGroupBean, QaqGroupBean.Qaq
 
                 ApiUtil.getTtlApi().sendQaqProblem(body.toJson()).enqueue(new MyRetrofitCallback<EmptyBean>() {
                     @Override
-                    public void onFailure(String code, String message) {
-                        showToast(code);
+                    public void onFailure(String msg, String code) {
+                        showToast(msg);
                     }
 
                     @Override
@@ -345,7 +345,7 @@ public class QaaFragment extends BaseListFragment<QaqGroupBean, QaqGroupBean.Qaq
         Call<JsonResult<OnlineServiceBean>> call = ApiUtil.getTtlApi().getOnlineCustomService(body.toJson());
         call.enqueue(new MyRetrofitCallback<OnlineServiceBean>() {
             @Override
-            public void onFailure(String code, String message) {
+            public void onFailure(String msg, String code) {
 
             }
 
@@ -407,8 +407,8 @@ public class QaaFragment extends BaseListFragment<QaqGroupBean, QaqGroupBean.Qaq
         body.add("type_id", tabId + "");
         ApiUtil.getTtlApi().getQaqProblem(body.toJson()).enqueue(new MyRetrofitCallback<QaqBean>() {
             @Override
-            public void onFailure(String code, String message) {
-                showToast(code);
+            public void onFailure(String msg, String code) {
+                showToast(msg);
             }
 
             @Override

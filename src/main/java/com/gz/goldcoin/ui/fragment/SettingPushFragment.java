@@ -36,7 +36,7 @@ public class SettingPushFragment extends BaseFragment {
         ApiUtil.getTtlApi().updateUserSetUp(body.toJson()).enqueue(new MyRetrofitCallback<Object>() {
 
             @Override
-            public void onFailure(String msg, String responseString) {
+            public void onFailure(String msg, String code) {
                 showToast(msg);
                 rollback.run();
                 switchMsgIv.setEnabled(true);

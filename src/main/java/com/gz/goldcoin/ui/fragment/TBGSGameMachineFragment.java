@@ -273,7 +273,7 @@ public class TBGSGameMachineFragment extends
             }
 
             @Override
-            public void onFailure(String msg, String responseString) {
+            public void onFailure(String msg, String code) {
                 showToast(msg);
             }
         });
@@ -485,7 +485,7 @@ public class TBGSGameMachineFragment extends
             }
 
             @Override
-            public void onFailure(String msg, String responseString) {
+            public void onFailure(String msg, String code) {
                 Log.d("getCollectMachine", "empty");
                 mAdapter.setDataLists(new ArrayList<GameMachineBean.GameMachineData>());
                 if (isShowEmpty()) {

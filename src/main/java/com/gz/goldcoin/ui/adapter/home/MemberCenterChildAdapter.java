@@ -68,7 +68,7 @@ public class MemberCenterChildAdapter extends AdapterListeners<MemberCenterBean.
                 }
 
                 @Override
-                public void onFailure(String code, String message) {
+                public void onFailure(String msg, String code) {
 
                 }
             });

@@ -103,7 +103,7 @@ public class SerchGameMachineAdapter extends AdapterListeners<SerchMachineBean.G
                 EventBus.getDefault().post(new HttpEvent(EventType.FrameReFresh.getIndex()));
             }
             @Override
-            public void onFailure(String code, String msg) {
+            public void onFailure(String msg, String code) {
                 // 发布刷新收藏界面（失败）
                 EventBus.getDefault().post(new HttpEvent(EventType.FrameReFresh.getIndex()));
 

@@ -102,7 +102,7 @@ public class TBGSGameMachineAdapter extends AdapterListeners<GameMachineBean.Gam
         ApiUtil.getTtlApi().cancelCollectMachine(body.toJson()).enqueue(new MyRetrofitCallback<EmptyBean>() {
 
             @Override
-            public void onFailure(String error, String message) {
+            public void onFailure(String msg, String code) {
                 // 取消收藏
                 EventBus.getDefault().post(new HttpEvent(EventType.FrameReFresh.getIndex()));
             }
