@@ -24,7 +24,7 @@ public class CannonPackCallback extends MyRetrofitCallback{
         BaoJiGifBean res = (BaoJiGifBean) data;
         // The dialog opens only when the list has exactly two entries and the first has a money
         // value. Any other shape, including one or three entries, shows the fallback toast.
-        if(res.getRechargeList().size() == 2 && ((BaoJiGifBean.BaoJiGifData) res.getRechargeList().get(0)).getList_money() != null){
+        if(res.getRechargeList().size() == 2 && res.getRechargeList().get(0).getList_money() != null){
             BaoJiDialog dialog = new BaoJiDialog(fragment.getActivity(), res, "任玩包机", "");
             dialog.show();
             return;

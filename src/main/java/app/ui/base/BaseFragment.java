@@ -87,7 +87,7 @@ public abstract class BaseFragment<T extends BasePresenter> extends Fragment {
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         try {
-            presenter = (T) presenterClass().newInstance();
+            presenter = presenterClass().newInstance();
             // Registration happens only after the presenter is created. onDestroy removes the
             // observer whether or not it was added.
             CallbackHub.INSTANCE.addObserver(this);
@@ -137,7 +137,7 @@ public abstract class BaseFragment<T extends BasePresenter> extends Fragment {
         // inflate or init called.
         if (presenter == null) {
             try {
-                presenter = (T) presenterClass().newInstance();
+                presenter = presenterClass().newInstance();
             } catch (java.lang.InstantiationException e) {
                 e.printStackTrace();
             } catch (IllegalAccessException e) {

@@ -274,7 +274,7 @@ public class SerchGameMachineAdapter extends AdapterListeners<SerchMachineBean.G
         String cmdTag = "";
         // This defaults to the machine id of seat "1". The loop below only replaces it when that
         // id is an empty string, not when it is null.
-        String unLookTag = (String) data.getMachineIdS().get(Integer.toString(1));//如果没有转台，需要设定默认值;
+        String unLookTag = data.getMachineIdS().get(Integer.toString(1));//如果没有转台，需要设定默认值;
 
         boolean isShowCMD = false;
         // Holders are recycled, so every seat view is reset to its idle look before the occupied
@@ -307,7 +307,7 @@ public class SerchGameMachineAdapter extends AdapterListeners<SerchMachineBean.G
             });
             }
 
-            String stateType = (String) data.getMachineZt().get(Integer.toString(i + 1));
+            String stateType = data.getMachineZt().get(Integer.toString(i + 1));
 
             if(AppUtil.getStyle().equals("1")) {
                 ImageView bgView= (ImageView) holder.getView(getContext().getResources().getIdentifier("di" + i, "id", getContext().getPackageName()));
@@ -331,11 +331,11 @@ public class SerchGameMachineAdapter extends AdapterListeners<SerchMachineBean.G
             // A seat counts as occupied when its avatar URL is non-null and non-empty.
             if ((data.getSeatUserImg().size() > 0 &&
                     data.getSeatUserImg().get(Integer.toString(i + 1)) != null) &&
-                    !((String) data.getSeatUserImg().get(Integer.toString(i + 1))).equals("")) {//有人占用
+                    !data.getSeatUserImg().get(Integer.toString(i + 1)).equals("")) {//有人占用
                 NetWorkImageView netWorkImageView = (NetWorkImageView) holder.getView(getContext().getResources().getIdentifier("netWorkImageView" + i, "id", getContext().getPackageName()));
                 netWorkImageView.setVisibility(View.VISIBLE);
 
-                netWorkImageView.loadImage((String) data.getSeatUserImg().get(Integer.toString(i + 1)), R.mipmap.default_avatar);
+                netWorkImageView.loadImage(data.getSeatUserImg().get(Integer.toString(i + 1)), R.mipmap.default_avatar);
                 TextView textView = (TextView) holder.getView(getContext().getResources().getIdentifier("textView" + i, "id", getContext().getPackageName()));
                 if (textView != null) {
                     textView.setText("");
@@ -355,9 +355,9 @@ public class SerchGameMachineAdapter extends AdapterListeners<SerchMachineBean.G
                 // The frame overlay appears only when the occupant has a non-empty frame URL.
                 // Otherwise it stays invisible.
                 if ((data.getSeatUserFrameImg().get(Integer.toString(i + 1)) != null) &&
-                        !((String) data.getSeatUserFrameImg().get(Integer.toString(i + 1))).equals("") )
+                        !data.getSeatUserFrameImg().get(Integer.toString(i + 1)).equals("") )
                 {
-                    frameImageView.setImageURI((String) data.getSeatUserFrameImg().get(Integer.toString(i + 1)));
+                    frameImageView.setImageURI(data.getSeatUserFrameImg().get(Integer.toString(i + 1)));
                     frameImageView.setVisibility(View.VISIBLE);
                 }
             } else {
@@ -367,7 +367,7 @@ public class SerchGameMachineAdapter extends AdapterListeners<SerchMachineBean.G
                     if (!stateType.equals("0") && !isShowCMD) {
                         if (mMachinedata != null && !mMachinedata.getMachine_type().equals("2")) {
                             isShowCMD = true;
-                            cmdTag = (String) data.getMachineIdS().get(Integer.toString(i + 1));
+                            cmdTag = data.getMachineIdS().get(Integer.toString(i + 1));
                         }
                     }
                 }
@@ -378,7 +378,7 @@ public class SerchGameMachineAdapter extends AdapterListeners<SerchMachineBean.G
                 if (!stateType.equals("5") &&
                         !stateType.equals("0")&&
                         unLookTag!=null&&unLookTag.isEmpty()) {
-                    unLookTag = (String) data.getMachineIdS().get(Integer.toString(i + 1));
+                    unLookTag = data.getMachineIdS().get(Integer.toString(i + 1));
                 }
             }
 
@@ -388,7 +388,7 @@ public class SerchGameMachineAdapter extends AdapterListeners<SerchMachineBean.G
         // precedence over the default tag.
         if(mMachinedata.getMachine_type().equals("2"))
         {
-            unLookTag = (String) data.getMachineIdS().get(Integer.toString(1));
+            unLookTag = data.getMachineIdS().get(Integer.toString(1));
         }
         else if(isShowCMD && cmdTag != null && !cmdTag.isEmpty())
         {
