@@ -498,9 +498,9 @@ public class BouncingBallActivity extends GameActivity<BouncingBallGame> impleme
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent keyEvent) {
-        // 4 is KEYCODE_BACK and 0 is ACTION_DOWN. The key is consumed so the activity is not
+        // The back key is consumed so the activity is not
         // finished directly, and handleExit decides what to do, using canTransfer.
-        if (keyCode == 4 && keyEvent.getAction() == 0) {
+        if (keyCode == KeyEvent.KEYCODE_BACK && keyEvent.getAction() == KeyEvent.ACTION_DOWN) {
             this.handleExit(canTransfer);
             return true;
         }

@@ -503,9 +503,9 @@ public class GoldLegendActivity extends GameActivity<DraleLorGame> implements Ac
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // Key code 4 is the back key. It is consumed here so that leaving always goes through
+        // The back key is consumed here so that leaving always goes through
         // handleExit().
-        if (keyCode == 4 && event.getAction() == KeyEvent.ACTION_DOWN) {
+        if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_DOWN) {
             handleExit(isGameUser);
             return true;
         }

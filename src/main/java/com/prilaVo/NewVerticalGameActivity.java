@@ -383,9 +383,9 @@ public class NewVerticalGameActivity extends GameActivity<DraleLorGame> implemen
 
     @Override
     public boolean onKeyDown(int i, KeyEvent keyEvent) {
-        // Key code 4 is KEYCODE_BACK and action 0 is ACTION_DOWN. Returning true stops the default
+        // Returning true stops the default
         // back handling from closing the screen.
-        if (i == 4 && keyEvent.getAction() == 0) {
+        if (i == KeyEvent.KEYCODE_BACK && keyEvent.getAction() == KeyEvent.ACTION_DOWN) {
             handleExit(isPlayingUser);
             return true;
         }

@@ -165,7 +165,7 @@ public class DraleLorFragment extends BaseFragment<MachineGameFragment> implemen
                         // A hold of 1000 ms or more counts as a long press, but only while the
                         // start button layout is not visible (0 is View.VISIBLE).
                         if (diff >= 1000 && shortageListener != null) {
-                            boolean isShow = presenter.findView(R.id.push_coin_machine_start_game_btn_ly).getVisibility() != 0;
+                            boolean isShow = presenter.findView(R.id.push_coin_machine_start_game_btn_ly).getVisibility() != View.VISIBLE;
                             if (isShow) {
                                 shortageListener.onLongPress();
                                 return true;

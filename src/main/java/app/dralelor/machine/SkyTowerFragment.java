@@ -265,11 +265,11 @@ public class SkyTowerFragment extends BaseFragment<SkyTowerDraleLorFragment> imp
             @Override
             public boolean onTouch(View view, MotionEvent event) {
                 int action = event.getAction();
-                // 0 and 1 are MotionEvent.ACTION_DOWN and ACTION_UP. Returning true keeps this
-                // view receiving the rest of the gesture, so the UP arrives.
-                if (action == 0) {
+                // Returning true keeps this view receiving the rest of the gesture, so the UP
+                // arrives.
+                if (action == MotionEvent.ACTION_DOWN) {
                     view.setBackgroundResource(R.drawable.btn_spyx_yyyxoff);
-                } else if (action == 1) {
+                } else if (action == MotionEvent.ACTION_UP) {
                     view.setBackgroundResource(R.drawable.btn_spyx_yyyx);
                     if (gameItem != null) {
                         viewModel.sendSwingStop(MachineCommand.STOP.getIndex(), gameItem);
@@ -291,9 +291,9 @@ public class SkyTowerFragment extends BaseFragment<SkyTowerDraleLorFragment> imp
             @Override
             public boolean onTouch(View view, MotionEvent event) {
                 int action = event.getAction();
-                if (action == 0) {
+                if (action == MotionEvent.ACTION_DOWN) {
                     view.setBackgroundResource(R.drawable.btn_spyx_tboff);
-                } else if (action == 1) {
+                } else if (action == MotionEvent.ACTION_UP) {
                     if (autoPushTask != null) {
                         mainHandler.removeCallbacks(autoPushTask);
                     }
@@ -310,9 +310,9 @@ public class SkyTowerFragment extends BaseFragment<SkyTowerDraleLorFragment> imp
             @Override
             public boolean onTouch(View view, MotionEvent event) {
                 int action = event.getAction();
-                if (action == 0) {
+                if (action == MotionEvent.ACTION_DOWN) {
                     view.setBackgroundResource(R.drawable.btn_spyx_yyyxoff);
-                } else if (action == 1) {
+                } else if (action == MotionEvent.ACTION_UP) {
                     view.setBackgroundResource(R.drawable.btn_spyx_yyyx);
                     if (gameItem != null) {
                         viewModel.sendGameRoomOrder(RoomAction.YUYUE_GAME.getIndex(), gameItem);
@@ -325,9 +325,9 @@ public class SkyTowerFragment extends BaseFragment<SkyTowerDraleLorFragment> imp
             @Override
             public boolean onTouch(View view, MotionEvent event) {
                 int action = event.getAction();
-                if (action == 0) {
+                if (action == MotionEvent.ACTION_DOWN) {
                     view.setBackgroundResource(R.drawable.btn_spyx_qxyyoff);
-                } else if (action == 1) {
+                } else if (action == MotionEvent.ACTION_UP) {
                     view.setBackgroundResource(R.drawable.btn_spyx_qxyy);
                     if (gameItem != null) {
                         viewModel.sendGameRoomOrder(RoomAction.QUXIAO_YUYUE_GAME.getIndex(), gameItem);
@@ -340,9 +340,9 @@ public class SkyTowerFragment extends BaseFragment<SkyTowerDraleLorFragment> imp
             @Override
             public boolean onTouch(View view, MotionEvent event) {
                 int action = event.getAction();
-                if (action == 0) {
+                if (action == MotionEvent.ACTION_DOWN) {
                     rootTouchDownTime = System.currentTimeMillis();
-                } else if (action == 1) {
+                } else if (action == MotionEvent.ACTION_UP) {
                     // While a machine overlay view is attached, a tap only removes it and clears
                     // the static reference. No coin is dropped.
                     if (GameActivity.remainFragment != null) {
@@ -408,7 +408,7 @@ public class SkyTowerFragment extends BaseFragment<SkyTowerDraleLorFragment> imp
         public boolean onTouch(View view, MotionEvent motionEvent) {
             view.getId();
             int act = motionEvent.getAction();
-            if(act == 0) {
+            if(act == MotionEvent.ACTION_DOWN) {
                 cancelledOnDown = false;
                 if(this.touchType == 5) {
                     view.setBackgroundResource(R.drawable.btn_spyx_tboff);
@@ -441,7 +441,7 @@ public class SkyTowerFragment extends BaseFragment<SkyTowerDraleLorFragment> imp
                 }
 
                 coinTouchDownTime = System.currentTimeMillis();
-            } else if(act == 1) {
+            } else if(act == MotionEvent.ACTION_UP) {
                 // This is the hold duration, measured from the DOWN that set coinTouchDownTime.
                 long cost = System.currentTimeMillis() - coinTouchDownTime;
                 Log.e("SkyTowerFragment", "onTouch: " + cost);

@@ -3,6 +3,7 @@ package app.pay.view;
 import android.content.Context;
 import android.text.Html;
 import android.text.TextUtils;
+import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
@@ -109,7 +110,7 @@ public final class LoginMethodView extends AbstractMethod {
         relativeLayout.addView(passwordTextView, passwordParams);
 
         if (TextUtils.isEmpty(passwordLabelText) && TextUtils.isEmpty(userNameLabelText)) {
-            relativeLayout.setVisibility(8);
+            relativeLayout.setVisibility(View.GONE);
         }
         this.container = relativeLayout;
     }
@@ -202,7 +203,7 @@ public final class LoginMethodView extends AbstractMethod {
                 textView.setText(Html.fromHtml(label));
                 RelativeLayout container = this.container;
                 if (container != null) {
-                    container.setVisibility(0);
+                    container.setVisibility(View.VISIBLE);
                 }
             }
         }
@@ -221,7 +222,7 @@ public final class LoginMethodView extends AbstractMethod {
                 textView.setText(Html.fromHtml(label));
                 RelativeLayout container = this.container;
                 if (container != null) {
-                    container.setVisibility(0);
+                    container.setVisibility(View.VISIBLE);
                 }
             }
         }

@@ -113,7 +113,7 @@ public final class PayMethodView extends AbstractMethod {
         if (TextUtils.isEmpty(pageTitle)) {
             // 8 is View.GONE, so an empty title hides the whole row, including the link added
             // below.
-            relativeLayout.setVisibility(8);
+            relativeLayout.setVisibility(View.GONE);
         }
 
         boolean empty = false;
@@ -184,7 +184,7 @@ public final class PayMethodView extends AbstractMethod {
 
     @Override
     public final void j(RelativeLayout relativeLayout) {
-        relativeLayout.setVisibility(8);
+        relativeLayout.setVisibility(View.GONE);
     }
 
     /**
@@ -287,7 +287,7 @@ public final class PayMethodView extends AbstractMethod {
         }
 
         if (hidden) {
-            h.setVisibility(8);
+            h.setVisibility(View.GONE);
         }
 
         // Reached when there are no pages or hidden is set.
