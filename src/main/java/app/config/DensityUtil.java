@@ -16,7 +16,7 @@ public class DensityUtil {
         // Results are keyed by dp only, so a later call with a different density still gets the
         // first cached value.
         if (dpCache.containsKey(dpValue)) {
-            return (Integer)dpCache.get(dpValue);
+            return dpCache.get(dpValue);
         } else {
             float scale = context.getResources().getDisplayMetrics().density;
             // Adding 0.5 rounds to nearest: 10dp at density 2.75 gives 27.5 + 0.5, truncated to

@@ -14,7 +14,7 @@ public final class TsmMessageHandler implements Handler.Callback {
 		switch (msg.what) {
 		case 0: // connected
 			if (TsmServiceManager.listeners != null && TsmServiceManager.listeners.size() > 0) {
-				for (TsmCallbackListener c : (CopyOnWriteArrayList<TsmCallbackListener>) TsmServiceManager.listeners) {
+				for (TsmCallbackListener c : TsmServiceManager.listeners) {
 					if (c != null) {
 						c.onConnected();
 					}
@@ -23,7 +23,7 @@ public final class TsmMessageHandler implements Handler.Callback {
 			return true;
 		case 1: // disconnected
 			if (TsmServiceManager.listeners != null && TsmServiceManager.listeners.size() > 0) {
-				for (TsmCallbackListener c : (CopyOnWriteArrayList<TsmCallbackListener>) TsmServiceManager.listeners) {
+				for (TsmCallbackListener c : TsmServiceManager.listeners) {
 					if (c != null) {
 						c.onDisconnected();
 					}

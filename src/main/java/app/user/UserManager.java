@@ -123,7 +123,7 @@ public class UserManager implements Serializable{
 		if(UserInfo!=null) {
 			Gson gsonParser=new Gson();
 			UserInfo bean = gsonParser.fromJson(UserInfo,UserInfo.class);
-			return (UserInfo) bean;
+			return bean;
 		}else {
 			return null;
 		}

@@ -29,7 +29,7 @@ public class WxLoginCallback extends HttpCallBack<WxLoginUserBean> {
     @Override
     public void onSuccess(WxLoginUserBean result) {
         // HttpCallBack has parsed the reply into the WxLoginUserBean given as type argument.
-        WxLoginUserBean data = (WxLoginUserBean) result;
+        WxLoginUserBean data = result;
         Log.i("WXEntryActivity", "WxLoginBean onSuccess result = " + data);
         WXShareOrLogin.getInstance(activity).wechatUserResult(data);
         activity.finish();

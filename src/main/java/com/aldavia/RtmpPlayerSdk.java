@@ -229,9 +229,9 @@ public class RtmpPlayerSdk
                 int color[] = new int[rgba_count / 4];
                 // The fourth byte of each pixel is skipped, so alpha is ignored.
                 for (int i = 0, rgba_base = 0; i < rgba_count / 4; ++i, rgba_base += 4) {
-                    color[i] = Color.rgb((int)ByteColorToInt(rgba_data[rgba_base]),
-                            (int)ByteColorToInt(rgba_data[rgba_base+1]),
-                            (int)ByteColorToInt(rgba_data[rgba_base+2]));
+                    color[i] = Color.rgb(ByteColorToInt(rgba_data[rgba_base]),
+                            ByteColorToInt(rgba_data[rgba_base+1]),
+                            ByteColorToInt(rgba_data[rgba_base+2]));
                 }
                 // RGB_565 stores no alpha and keeps only 5/6/5 bits per channel.
                 return Bitmap.createBitmap(color, width, height, Bitmap.Config.RGB_565);

@@ -845,7 +845,7 @@ public abstract class GameActivity<T extends GameViewHelper> extends ActivityPre
                         targetRation = (float) w;
                         // 横向视频：视图宽高与屏幕宽高互换
                         lp.height = (int) targetRation;
-                        lp.width = (int)h;
+                        lp.width = h;
                         findViewById(R.id.game_sv).setLayoutParams(lp);
                     }
                 });

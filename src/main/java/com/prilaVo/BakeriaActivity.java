@@ -116,8 +116,8 @@ public class BakeriaActivity extends GameActivity<DraleLorGame> implements Actio
             //说明activity已经打开
             startGame(someExtra, BakeriaActivity.currentActivity);
             CoinMachineFragment fragment = (CoinMachineFragment) BakeriaActivity.currentFragment;
-            if (fragment.presenter != null && ((MachineChatFragment) fragment.presenter).findView(R.id.push_coin_sound) != null) {
-                ((MachineChatFragment) fragment.presenter).findView(R.id.push_coin_sound).setBackgroundResource(R.drawable.push_icon_sound);
+            if (fragment.presenter != null && fragment.presenter.findView(R.id.push_coin_sound) != null) {
+                fragment.presenter.findView(R.id.push_coin_sound).setBackgroundResource(R.drawable.push_icon_sound);
             }
         } else {
             //说明没打开

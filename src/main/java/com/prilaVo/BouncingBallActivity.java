@@ -100,7 +100,7 @@ public class BouncingBallActivity extends GameActivity<BouncingBallGame> impleme
 
     @Override
     public void onDelegateReady() {
-        ((BouncingBallGame) delegate).findView(R.id.base_title_ibt_back).setOnClickListener(view -> this.handleExit(canTransfer));
+        delegate.findView(R.id.base_title_ibt_back).setOnClickListener(view -> this.handleExit(canTransfer));
     }
     
     /**
@@ -143,8 +143,8 @@ public class BouncingBallActivity extends GameActivity<BouncingBallGame> impleme
         if (gameFragment != null) {
             GameActivity.startGame(str, currentActivity);
             DraleLorFragment draleLorFragment = (DraleLorFragment) gameFragment;
-            if (draleLorFragment.presenter != null && ((MachineGameFragment) draleLorFragment.presenter).findView(R.id.push_coin_sound) != null) {
-                ((MachineGameFragment) draleLorFragment.presenter).findView(R.id.push_coin_sound).setBackgroundResource(R.drawable.push_icon_sound);
+            if (draleLorFragment.presenter != null && draleLorFragment.presenter.findView(R.id.push_coin_sound) != null) {
+                draleLorFragment.presenter.findView(R.id.push_coin_sound).setBackgroundResource(R.drawable.push_icon_sound);
                 return;
             }
             return;
@@ -384,7 +384,7 @@ public class BouncingBallActivity extends GameActivity<BouncingBallGame> impleme
     
     @Override
     public boolean isBaojiMode() {
-        return ((BouncingBallGame) delegate).baojiActive;
+        return (delegate).baojiActive;
     }
     
     public void onStartGameResult(GameStartReturn gameStartReturn) {
@@ -448,12 +448,12 @@ public class BouncingBallActivity extends GameActivity<BouncingBallGame> impleme
         });
 
         GameActivity.viewModel.getOutGameLiveData().observe(this, this::onStartGameResult);
-        ((BouncingBallGame) delegate).findView(R.id.push_coin_machine_fix_btn).setOnClickListener(this::onFixMachineClick);
-        ((BouncingBallGame) delegate).findView(R.id.push_coin_sound).setOnClickListener(new BouncingBallToggleListener(this));
-        ((BouncingBallGame) delegate).findView(R.id.push_coin_set).setOnClickListener(new BouncingBallHideListener(this));
-        ((BouncingBallGame) delegate).findView(R.id.btn_kefu).setOnClickListener(new BouncingBallActionListener(this));
-        ((BouncingBallGame) delegate).findView(R.id.showmore).setOnClickListener(new BouncingBallCloseMoreListener(this));
-        ((BouncingBallGame) delegate).findView(R.id.closemore).setOnClickListener(new BouncingBallShowMoreClick(this));
+        delegate.findView(R.id.push_coin_machine_fix_btn).setOnClickListener(this::onFixMachineClick);
+        delegate.findView(R.id.push_coin_sound).setOnClickListener(new BouncingBallToggleListener(this));
+        delegate.findView(R.id.push_coin_set).setOnClickListener(new BouncingBallHideListener(this));
+        delegate.findView(R.id.btn_kefu).setOnClickListener(new BouncingBallActionListener(this));
+        delegate.findView(R.id.showmore).setOnClickListener(new BouncingBallCloseMoreListener(this));
+        delegate.findView(R.id.closemore).setOnClickListener(new BouncingBallShowMoreClick(this));
         TextView textView = (TextView) delegate.findView(R.id.tv_machine_name);
         if (textView != null) {
             textView.setText(GameActivity.gameItem.getData().getMachine_name() + " " + GameActivity.gameItem.getData().getMachine_price() + "币机");
@@ -710,10 +710,10 @@ public class BouncingBallActivity extends GameActivity<BouncingBallGame> impleme
         // exit tip has not been shown, baoji mode is cleared and the fragment timer restarts. The
         // fields are then blanked and the tip flag is set, so a repeated pass over the same object
         // does nothing.
-        if (((BouncingBallGame) delegate).baojiActive) {
+        if (delegate.baojiActive) {
             if (!gameStartReturn.getGameUser().getIs_show_out_baoji_tip()) {
                 if (gameStartReturn.getGameUser().getBaoji_cutdown_time().equals("") || Long.valueOf(gameStartReturn.getGameUser().getBaoji_cutdown_time()).longValue() <= 0) {
-                    ((BouncingBallGame) delegate).baojiActive = false;
+                    delegate.baojiActive = false;
                     if (((DraleLorFragment) gameFragment).countDownTimer != null) {
                         ((DraleLorFragment) gameFragment).countDownTimer.cancel();
                         ((DraleLorFragment) gameFragment).countDownTimer.start();
@@ -725,7 +725,7 @@ public class BouncingBallActivity extends GameActivity<BouncingBallGame> impleme
             }
         }
         // The baoji button stays hidden while baoji mode is active. It is not shown again here.
-        if (((BouncingBallGame) delegate).baojiActive) {
+        if (delegate.baojiActive) {
             ((DraleLorFragment) gameFragment).activity.findViewById(R.id.push_coin_machine_baoji_btn).setVisibility(View.GONE);
         }
         if (gameStartReturn.getBaoJiEnd() != null) {

@@ -257,7 +257,7 @@ public class CircusActivity extends GameActivity<CircusGame> implements ActionLi
             @Override
             public void run() {
                 if (delegate != null) {
-                    ((CircusGame) delegate).findView(R.id.mxtimageView).setVisibility(View.VISIBLE);
+                    delegate.findView(R.id.mxtimageView).setVisibility(View.VISIBLE);
                 }
                 if (rtmpPlayer.getVideoWidth() > 0 && rtmpPlayer.getVideoHeight() > 0) {
                     int oriHeight = rtmpPlayer.getVideoWidth();
@@ -269,7 +269,7 @@ public class CircusActivity extends GameActivity<CircusGame> implements ActionLi
                     // screen gives height 1280 * (1080 / 720) = 1920. The > 0 guard keeps the
                     // divisor non-zero.
                     layoutParamsSV.height = (int) (rtmpPlayer.getVideoHeight() * ((float) oriWidth / oriHeight));
-                    layoutParamsSV.width = (int) (oriWidth);
+                    layoutParamsSV.width = (oriWidth);
                     findViewById(R.id.game_sv).setLayoutParams(layoutParamsSV);
                 }
             }
@@ -329,7 +329,7 @@ public class CircusActivity extends GameActivity<CircusGame> implements ActionLi
             @Override
             public void run() {
                 if (delegate != null) {
-                    ((CircusGame) delegate).findView(R.id.mxtimageView).setVisibility(View.VISIBLE);
+                    delegate.findView(R.id.mxtimageView).setVisibility(View.VISIBLE);
                 }
                 if (trtcPlayer != null) {
                     if (trtcPlayer.videoWidth > 0 && trtcPlayer.videoHeight > 0) {
@@ -338,7 +338,7 @@ public class CircusActivity extends GameActivity<CircusGame> implements ActionLi
                         // Same width-fit scaling as the RTMP path, using the TRTC player's
                         // reported size.
                         layoutParamsSV.height = (int) (trtcPlayer.videoHeight * ((float) oriWidth / trtcPlayer.videoWidth));
-                        layoutParamsSV.width = (int) (oriWidth);
+                        layoutParamsSV.width = (oriWidth);
                         findViewById(R.id.trtc_base_game_video).setLayoutParams(layoutParamsSV);
                     }
                 }
@@ -360,7 +360,7 @@ public class CircusActivity extends GameActivity<CircusGame> implements ActionLi
 
     @Override
     public void onDelegateReady() {
-        ((CircusGame) delegate).findView(R.id.base_title_ibt_back)
+        delegate.findView(R.id.base_title_ibt_back)
                 .setOnClickListener(view -> {
                     handleExit(isPlayerView);
                 });
@@ -387,7 +387,7 @@ public class CircusActivity extends GameActivity<CircusGame> implements ActionLi
 
     @Override
     public boolean isBaojiMode() {
-        return ((CircusGame) delegate).baojiActive;
+        return (delegate).baojiActive;
     }
 
     public void onGameStartSuccess(GameStartReturn gsr) {
@@ -467,15 +467,15 @@ public class CircusActivity extends GameActivity<CircusGame> implements ActionLi
 
         getGameHelper().getOutGameLiveData().observe(this, this::onGameStartSuccess);
 
-        ((CircusGame) delegate).findView(R.id.push_coin_machine_fix_btn).setOnClickListener(this::onFixButtonClick);
-        ((CircusGame) delegate).findView(R.id.push_coin_sound).setOnClickListener(new CircusToggleClick(this));
+        delegate.findView(R.id.push_coin_machine_fix_btn).setOnClickListener(this::onFixButtonClick);
+        delegate.findView(R.id.push_coin_sound).setOnClickListener(new CircusToggleClick(this));
 
-        ((CircusGame) delegate).findView(R.id.push_coin_set).setOnClickListener(new CircusActionClick(this));
-        ((CircusGame) delegate).findView(R.id.btn_kefu).setOnClickListener(new CircusAltActionClick(this));
-        ((CircusGame) delegate).findView(R.id.showmore).setOnClickListener(new CircusShowMoreClick(this));
-        ((CircusGame) delegate).findView(R.id.closemore).setOnClickListener(new CircusCloseMoreClick(this));
+        delegate.findView(R.id.push_coin_set).setOnClickListener(new CircusActionClick(this));
+        delegate.findView(R.id.btn_kefu).setOnClickListener(new CircusAltActionClick(this));
+        delegate.findView(R.id.showmore).setOnClickListener(new CircusShowMoreClick(this));
+        delegate.findView(R.id.closemore).setOnClickListener(new CircusCloseMoreClick(this));
 
-        TextView machineNameView = (TextView) ((CircusGame) delegate).findView(R.id.tv_machine_name);
+        TextView machineNameView = (TextView) delegate.findView(R.id.tv_machine_name);
         if (machineNameView != null) {
             machineNameView.setText(GameActivity.gameItem.getData().getMachine_name() + " " + GameActivity.gameItem.getData().getMachine_price() + "币机");
         }
@@ -628,7 +628,7 @@ public class CircusActivity extends GameActivity<CircusGame> implements ActionLi
         }
 
         // 围观人数与头像列表
-        CircusGame viewerGame = (CircusGame) delegate;
+        CircusGame viewerGame = delegate;
         List roomData = gsr.getRoomData();
         gsr.getUser_nickname();
         String userImg = gsr.getUser_img();
@@ -653,7 +653,7 @@ public class CircusActivity extends GameActivity<CircusGame> implements ActionLi
         }
 
         // 机位上的玩家信息
-        CircusGame seatGame = (CircusGame) delegate;
+        CircusGame seatGame = delegate;
         boolean isGameUser = "1".equals(gsr.getIs_gameUser());
         GameStartReturn.GameUserBean gameUser = gsr.getGameUser();
         gsr.getUser_nickname();
@@ -691,7 +691,7 @@ public class CircusActivity extends GameActivity<CircusGame> implements ActionLi
         // This block runs only when info_data is null or empty, so the inner check always takes
         // the else branch and hides the delegate's announcement bar.
         if (TextUtils.isEmpty(gsr.getInfo_data())) {
-            CircusGame noticeGame = (CircusGame) delegate;
+            CircusGame noticeGame = delegate;
             String noticeData = gsr.getInfo_data();
             if (noticeGame.announcementBar == null) {
                 noticeGame.announcementBar = (CustomScrollBar) noticeGame.findView(R.id.push_coin_tv_announcement);
@@ -708,7 +708,7 @@ public class CircusActivity extends GameActivity<CircusGame> implements ActionLi
         }
 
         // 包机倒计时
-        CircusGame baojiGame = (CircusGame) delegate;
+        CircusGame baojiGame = delegate;
         TextView baojiView = (TextView) baojiGame.findView(R.id.tv_baoji);
         Log.d("setBaoJiUserInfo = ", gsr.getGameUser().getBaoji_end_time());
         String baoji_cutdown_time;
@@ -750,7 +750,7 @@ public class CircusActivity extends GameActivity<CircusGame> implements ActionLi
 
 
         {
-            GameViewHelper gve = ((CircusGame) delegate);
+            GameViewHelper gve = (delegate);
             boolean visibility = isPlayerView;
             // findViewById must find this button, because setVisibility is called without a null
             // check. The faquan button below is optional.
@@ -758,7 +758,7 @@ public class CircusActivity extends GameActivity<CircusGame> implements ActionLi
             btn.setVisibility(visibility ? View.VISIBLE : View.GONE);
         }
         {
-            GameViewHelper gve2 = ((CircusGame) delegate);
+            GameViewHelper gve2 = (delegate);
             boolean visibility = isPlayerView;
             View btn2 = gve2.getHostActivity().findViewById(R.id.btn_faquan);
             if (btn2 != null) {
@@ -777,8 +777,8 @@ public class CircusActivity extends GameActivity<CircusGame> implements ActionLi
         // This runs once per active period because it sets baojiActive to false. It needs a game
         // user on the response, and the countdown must be empty or at most zero. Long.valueOf here
         // also expects a numeric string.
-        if (((CircusGame) delegate).baojiActive && gsr.getGameUser().getIs_show_out_baoji_tip() == false && (gsr.getGameUser().getBaoji_cutdown_time().equals("") || Long.valueOf(gsr.getGameUser().getBaoji_cutdown_time()) <= 0)) {
-            ((CircusGame) delegate).baojiActive = false;
+        if (delegate.baojiActive && gsr.getGameUser().getIs_show_out_baoji_tip() == false && (gsr.getGameUser().getBaoji_cutdown_time().equals("") || Long.valueOf(gsr.getGameUser().getBaoji_cutdown_time()) <= 0)) {
+            delegate.baojiActive = false;
             // Calling cancel before start restarts the fragment countdown from its beginning
             // instead of leaving the old run going.
             if (((VerticalDraleLorHost) gameFragment).countdownTimer != null) {
@@ -791,7 +791,7 @@ public class CircusActivity extends GameActivity<CircusGame> implements ActionLi
         }
 
         // The baoji button stays hidden for as long as a baoji period is active.
-        if (((CircusGame) delegate).baojiActive) {
+        if (delegate.baojiActive) {
             ((VerticalDraleLorHost) gameFragment).gameActivity.findViewById(R.id.push_coin_machine_baoji_btn).setVisibility(View.GONE);
         }
 

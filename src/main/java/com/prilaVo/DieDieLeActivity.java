@@ -134,7 +134,7 @@ public class DieDieLeActivity extends GameActivity<DraleLorGame> implements Acti
             //刷新声音图标-关
             BasePresenter fragmentDelegate = diediele.presenter;
             if (fragmentDelegate != null && ((DraleLorMachineFragment) fragmentDelegate).findView(R.id.push_coin_sound) != null) {
-                ((DraleLorMachineFragment) diediele.presenter).findView(R.id.push_coin_sound).setBackgroundResource(R.drawable.push_icon_sound);
+                diediele.presenter.findView(R.id.push_coin_sound).setBackgroundResource(R.drawable.push_icon_sound);
             }
 
         } else {
@@ -329,7 +329,7 @@ public class DieDieLeActivity extends GameActivity<DraleLorGame> implements Acti
 
     @Override
     public void onDelegateReady() {
-        ((DraleLorGame) delegate).findView(R.id.base_title_ibt_back).setOnClickListener((v) -> {
+        delegate.findView(R.id.base_title_ibt_back).setOnClickListener((v) -> {
             handleExit(isMyGame);
         });
     }
@@ -360,7 +360,7 @@ public class DieDieLeActivity extends GameActivity<DraleLorGame> implements Acti
     @Override
     public boolean isBaojiMode() {
         // This flag can be cleared by applyGameStart when the charter countdown runs out.
-        return ((DraleLorGame) delegate).baojiActive;
+        return (delegate).baojiActive;
     }
 
     /**
@@ -421,17 +421,17 @@ public class DieDieLeActivity extends GameActivity<DraleLorGame> implements Acti
         GameActivity.viewModel.getOutGameLiveData().observe(this, this::onGameStartResult);
 
         //游戏维修
-        ((DraleLorGame) delegate).findView(R.id.push_coin_machine_fix_btn).setOnClickListener(this::showMachineFixDialog);
+        delegate.findView(R.id.push_coin_machine_fix_btn).setOnClickListener(this::showMachineFixDialog);
         //点击声音开关按钮
-        ((DraleLorGame) delegate).findView(R.id.push_coin_sound).setOnClickListener(new DieDieLeToggleClick(DieDieLeActivity.this));
+        delegate.findView(R.id.push_coin_sound).setOnClickListener(new DieDieLeToggleClick(DieDieLeActivity.this));
         //点击设置按钮
-        ((DraleLorGame) delegate).findView(R.id.push_coin_set).setOnClickListener(new DieDieLeActionClick(DieDieLeActivity.this));
+        delegate.findView(R.id.push_coin_set).setOnClickListener(new DieDieLeActionClick(DieDieLeActivity.this));
         //初始化客服按钮处理事件
-        ((DraleLorGame) delegate).findView(R.id.btn_kefu).setOnClickListener(new DieDieLeStartListener(this));
+        delegate.findView(R.id.btn_kefu).setOnClickListener(new DieDieLeStartListener(this));
         //初始化显示更多的按钮处理事件
-        ((DraleLorGame) delegate).findView(R.id.showmore).setOnClickListener(new DieDieLeShowMoreListener(this));
+        delegate.findView(R.id.showmore).setOnClickListener(new DieDieLeShowMoreListener(this));
         //初始化显示更少的按钮处理事件
-        ((DraleLorGame) delegate).findView(R.id.closemore).setOnClickListener(new DieDieLeCloseMoreListener(this));
+        delegate.findView(R.id.closemore).setOnClickListener(new DieDieLeCloseMoreListener(this));
         //机器名称
         TextView machineName = (TextView) delegate.findView(R.id.tv_machine_name);
         if (machineName != null) {
@@ -576,21 +576,21 @@ public class DieDieLeActivity extends GameActivity<DraleLorGame> implements Acti
         }
 
         //初始头像
-        ((DraleLorGame) delegate).showRoomViewers(state.getRoomData(), state.getUser_nickname(), state.getUser_img());
+        delegate.showRoomViewers(state.getRoomData(), state.getUser_nickname(), state.getUser_img());
         //监听房间信息和队列中
         boolean isGameUser = "1".equals(state.getIs_gameUser());
         GameStartReturn.GameUserBean gameUser = state.getGameUser();
         state.getUser_nickname();
         state.getUser_img();
-        ((DraleLorGame) delegate).showUserInfo(isGameUser, gameUser);
+        delegate.showUserInfo(isGameUser, gameUser);
         //更新游戏中状态
         if (TextUtils.isEmpty(state.getInfo_data())) {
-            ((DraleLorGame) delegate).setAnnouncement(state.getInfo_data());
+            delegate.setAnnouncement(state.getInfo_data());
         }
-        DraleLorGame delegate1 = ((DraleLorGame) delegate);
+        DraleLorGame delegate1 = (delegate);
         delegate1.showBaojiInfo(state);
         delegate1.setFixButtonVisible(isMyGame);
-        ((DraleLorGame) delegate).setFaquanButtonVisible(isMyGame);
+        delegate.setFaquanButtonVisible(isMyGame);
         //包机
         if (state.getBaoJiStart() != null) {
             GameStartReturn.GameUserBaoJiStart gameUserStart = state.getBaoJiStart();
@@ -598,13 +598,13 @@ public class DieDieLeActivity extends GameActivity<DraleLorGame> implements Acti
             dialog.show();
         }
         //判断是否包机数据改变，按钮状态在游戏继续时、在可上下机状态
-        if (((DraleLorGame) delegate).baojiActive) {
+        if (delegate.baojiActive) {
             if (
                     !state.getGameUser().getIs_show_out_baoji_tip() &&
                             (state.getGameUser().getBaoji_cutdown_time().equals("") ||
                                     Long.valueOf(state.getGameUser().getBaoji_cutdown_time()) <= 0L)
             ) {
-                ((DraleLorGame) delegate).baojiActive = false;
+                delegate.baojiActive = false;
                 // Clearing the end and countdown times and setting the tip flag keeps this block
                 // from running again on the same game-user object.
                 state.getGameUser().setBaoji_end_time("");
@@ -614,7 +614,7 @@ public class DieDieLeActivity extends GameActivity<DraleLorGame> implements Acti
         }
         // This is read after the reset above, so the charter button is hidden only while charter
         // mode is still active.
-        if (((DraleLorGame) delegate).baojiActive) {
+        if (delegate.baojiActive) {
             //隐藏包机按钮
             diediele.gameActivity.findViewById(R.id.push_coin_machine_baoji_btn).setVisibility(View.GONE);
         }

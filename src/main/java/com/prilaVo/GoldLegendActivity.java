@@ -103,9 +103,9 @@ public class GoldLegendActivity extends GameActivity<DraleLorGame> implements Ac
             startGame(item, currentActivity);
             ((GoldLegendFragment) currentFragment).queued = false;
             if (((GoldLegendFragment) currentFragment).presenter != null
-                    && ((GoldLegendCoinMachineFragment) ((GoldLegendFragment) currentFragment).presenter).findView(R.id.push_coin_sound)
+                    && (((GoldLegendFragment) currentFragment).presenter).findView(R.id.push_coin_sound)
                     != null) {
-                ((GoldLegendCoinMachineFragment) ((GoldLegendFragment) currentFragment).presenter).findView(R.id.push_coin_sound).setBackgroundResource(R.drawable.push_icon_sound);
+                (((GoldLegendFragment) currentFragment).presenter).findView(R.id.push_coin_sound).setBackgroundResource(R.drawable.push_icon_sound);
             }
         } else {
             context.startActivity(intent);

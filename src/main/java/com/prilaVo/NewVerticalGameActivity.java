@@ -119,12 +119,12 @@ public class NewVerticalGameActivity extends GameActivity<DraleLorGame> implemen
         });
 
         viewModel.getOutGameLiveData().observe(this, this::handleResultUpdate);
-        ((DraleLorGame) this.delegate).findView(R.id.push_coin_machine_fix_btn).setOnClickListener(this::showMachineFixDialog);
-        ((DraleLorGame) this.delegate).findView(R.id.push_coin_sound).setOnClickListener(new NewVerticalGameToggleClick(this));
-        ((DraleLorGame) this.delegate).findView(R.id.push_coin_set).setOnClickListener(new NewVerticalGameActionClick(this));
-        ((DraleLorGame) this.delegate).findView(R.id.btn_kefu).setOnClickListener(new NewVerticalGameAltActionClick(this));
-        ((DraleLorGame) this.delegate).findView(R.id.showmore).setOnClickListener(new NewVerticalGameCloseMoreClick(this));
-        ((DraleLorGame) this.delegate).findView(R.id.closemore).setOnClickListener(new NewVerticalGameShowMoreClick(this));
+        this.delegate.findView(R.id.push_coin_machine_fix_btn).setOnClickListener(this::showMachineFixDialog);
+        this.delegate.findView(R.id.push_coin_sound).setOnClickListener(new NewVerticalGameToggleClick(this));
+        this.delegate.findView(R.id.push_coin_set).setOnClickListener(new NewVerticalGameActionClick(this));
+        this.delegate.findView(R.id.btn_kefu).setOnClickListener(new NewVerticalGameAltActionClick(this));
+        this.delegate.findView(R.id.showmore).setOnClickListener(new NewVerticalGameCloseMoreClick(this));
+        this.delegate.findView(R.id.closemore).setOnClickListener(new NewVerticalGameShowMoreClick(this));
         TextView tv_machine_name = (TextView) this.delegate.findView(R.id.tv_machine_name);
         if (tv_machine_name!=null){
             tv_machine_name.setText(GameActivity.gameItem.getData().getMachine_name() + " " + GameActivity.gameItem.getData().getMachine_price() + "币机");
@@ -260,12 +260,12 @@ public class NewVerticalGameActivity extends GameActivity<DraleLorGame> implemen
 
     @Override
     public void onDelegateReady() {
-        ((DraleLorGame) delegate).findView(R.id.base_title_ibt_back).setOnClickListener(view -> handleExit(isPlayingUser));
+        delegate.findView(R.id.base_title_ibt_back).setOnClickListener(view -> handleExit(isPlayingUser));
     }
 
     @Override
     public boolean isBaojiMode(){
-        return ((DraleLorGame) delegate).baojiActive;
+        return (delegate).baojiActive;
     }
 
     @Override
@@ -465,8 +465,8 @@ public class NewVerticalGameActivity extends GameActivity<DraleLorGame> implemen
         if (gameFragment!=null){
             startGame(itemData,currentActivity);
             gameFragment.inQueue=false;
-            if (gameFragment.presenter!=null&&((VerticalDraleLorFragment)gameFragment.presenter).findView(R.id.push_coin_sound)!=null){
-                ((VerticalDraleLorFragment) gameFragment.presenter).findView(R.id.push_coin_sound).setBackgroundResource(R.drawable.push_icon_sound);
+            if (gameFragment.presenter!=null&&gameFragment.presenter.findView(R.id.push_coin_sound)!=null){
+                gameFragment.presenter.findView(R.id.push_coin_sound).setBackgroundResource(R.drawable.push_icon_sound);
             }
         }else {
             context.startActivity(intent);
@@ -514,8 +514,8 @@ public class NewVerticalGameActivity extends GameActivity<DraleLorGame> implemen
         } else {
             isPlayingUser = false;
         }
-        ((DraleLorGame) this.delegate).showRoomViewers(gameStartReturn.getRoomData(), gameStartReturn.getUser_nickname(), gameStartReturn.getUser_img());
-        DraleLorGame draleLorGame = (DraleLorGame) this.delegate;
+        this.delegate.showRoomViewers(gameStartReturn.getRoomData(), gameStartReturn.getUser_nickname(), gameStartReturn.getUser_img());
+        DraleLorGame draleLorGame = this.delegate;
         boolean equals = "1".equals(gameStartReturn.getIs_gameUser());
         GameStartReturn.GameUserBean gameUser = gameStartReturn.getGameUser();
         gameStartReturn.getUser_nickname();
@@ -534,16 +534,16 @@ public class NewVerticalGameActivity extends GameActivity<DraleLorGame> implemen
             baojiStartDialog.show();
         }
         // Baoji time has run out: reset the baoji state once
-        if (((DraleLorGame) this.delegate).baojiActive && !gameStartReturn.getGameUser().getIs_show_out_baoji_tip() && (gameStartReturn.getGameUser().getBaoji_cutdown_time().equals("") ||
+        if (this.delegate.baojiActive && !gameStartReturn.getGameUser().getIs_show_out_baoji_tip() && (gameStartReturn.getGameUser().getBaoji_cutdown_time().equals("") ||
                 Long.valueOf(gameStartReturn.getGameUser().getBaoji_cutdown_time()) <= 0L)) {
-            ((DraleLorGame) this.delegate).baojiActive = false;
+            this.delegate.baojiActive = false;
             // This clears the countdown on this response object and sets the tip flag. The reset
             // condition then fails for this object, so the reset runs only once per response.
             gameStartReturn.getGameUser().setBaoji_end_time("");
             gameStartReturn.getGameUser().setBaoji_cutdown_time("");
             gameStartReturn.getGameUser().setIs_show_out_baoji_tip(true);
         }
-        if (((DraleLorGame) this.delegate).baojiActive) {
+        if (this.delegate.baojiActive) {
             gameFragment.gameActivity.findViewById(R.id.push_coin_machine_baoji_btn).setVisibility(View.GONE);
         }
         if (gameStartReturn.getBaoJiEnd() != null) {

@@ -134,8 +134,8 @@ public class SkyPowerActivity extends GameActivity<DraleLorGame> implements Acti
             // 已在房间内，直接切换机器
             GameActivity.startGame(gameItemData, currentActivity);
             SkyTowerFragment fragment = (SkyTowerFragment) SkyPowerActivity.currentFragment;
-            if (fragment.presenter != null && ((SkyTowerDraleLorFragment) fragment.presenter).findView(R.id.push_coin_sound) != null) {
-                ((SkyTowerDraleLorFragment) fragment.presenter).findView(R.id.push_coin_sound).setBackgroundResource(R.drawable.push_icon_sound);
+            if (fragment.presenter != null && fragment.presenter.findView(R.id.push_coin_sound) != null) {
+                fragment.presenter.findView(R.id.push_coin_sound).setBackgroundResource(R.drawable.push_icon_sound);
             }
         } else {
             context.startActivity(intent);

@@ -90,11 +90,11 @@ public class WaWaJiActivity extends GameActivity<DraleLorGame>
             WaWaJiActivity.startGame(gameItemJson, currentActivity);
             GameMachineCoordinator df = (GameMachineCoordinator) contentFragment;
             if (df.presenter != null) {
-                View view = ((QuaraLiaFragment) df.presenter).findView(R.id.push_coin_sound);
+                View view = df.presenter.findView(R.id.push_coin_sound);
                 // The sound icon is reset only when the fragment has a presenter and that
                 // presenter holds the sound view.
                 if (view != null)
-                    ((QuaraLiaFragment) df.presenter).findView(R.id.push_coin_sound).setBackgroundResource(R.drawable.push_icon_sound);
+                    df.presenter.findView(R.id.push_coin_sound).setBackgroundResource(R.drawable.push_icon_sound);
             }
             return;
         }

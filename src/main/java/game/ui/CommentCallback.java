@@ -29,7 +29,7 @@ public class CommentCallback extends StringCallback {
 
     @Override
     public void onResponse(String o, int id) {
-        String response = (String) o;
+        String response = o;
         Log.e("GameViewModel", "sendComment response=" + response);
         try {
             // A body that is not valid JSON throws JSONException, which is only logged.

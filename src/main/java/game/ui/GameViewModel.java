@@ -415,7 +415,7 @@ public class GameViewModel extends ViewModel {
 
             @Override
             public void onResponse(String responseObject, int id) {
-                String response = (String) responseObject;
+                String response = responseObject;
                 try {
                     if (TextUtils.isEmpty(response) || TextUtils.equals(response, "error")) {
                         if (command == MachineCommand.MJ_OPEN_FIRE) {

@@ -100,7 +100,7 @@ public class GameViewModel2 extends ViewModel {
 
             @Override
             public void onResponse(String o, final int ide) {
-                final String response = (String) o;
+                final String response = o;
                 Log.e("GameViewModel", "postGameOrder id=" + ide + " response=" + response);
                 // An empty body or the literal "error" gives result code -10, the same code a
                 // parse failure gives, so observers see a single failure shape.
@@ -173,7 +173,7 @@ public class GameViewModel2 extends ViewModel {
 
                     @Override
                     public void onResponse(String o, int id) {
-                        final String response = (String) o;
+                        final String response = o;
                         Log.e("GameViewModel", "onResponse id=" + id + " response=" + response);
                         try {
                             // An empty body or "error" is treated exactly like a transport error.

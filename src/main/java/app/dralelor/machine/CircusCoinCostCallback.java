@@ -82,6 +82,6 @@ public class CircusCoinCostCallback extends Callback {
 
     @Override
     public Object parseNetworkResponse(Response response, int id) throws Exception {
-        return (String)response.body().string();
+        return response.body().string();
     }
 }

@@ -394,7 +394,7 @@ public class CoinMachineFragment extends BaseFragment<MachineChatFragment> imple
 
         gameActivity.findViewById(R.id.push_coin_game_tip).setOnClickListener(new ShowMachineIdDialogClickListener(this));
 
-        ((MachineChatFragment) presenter).findView(R.id.tv_recharge_ly).setOnClickListener(new RechargeFragmentClickListener(this));
+        presenter.findView(R.id.tv_recharge_ly).setOnClickListener(new RechargeFragmentClickListener(this));
 
         gameActivity.findViewById(R.id.push_coin_machine_baoji_btn).setOnClickListener(new ReleaseFragmentClickListener(this));
 
@@ -487,7 +487,7 @@ public class CoinMachineFragment extends BaseFragment<MachineChatFragment> imple
             isInGame = true;
             countDownTimer.start();
             presenter.setSwingRodVisible(true);
-            ((MachineChatFragment) presenter).findView(R.id.push_coin_machine_start_game_btn_ly).setVisibility(View.INVISIBLE);
+            presenter.findView(R.id.push_coin_machine_start_game_btn_ly).setVisibility(View.INVISIBLE);
 
             if (statusCallback != null) {
                 statusCallback.startGrayService();
@@ -608,8 +608,8 @@ public class CoinMachineFragment extends BaseFragment<MachineChatFragment> imple
             presenter.setBalanceCoin(result.getUserCost());
             presenter.setIntegral(result.getUserIntegral());
 
-            ((MachineChatFragment) presenter).findView(R.id.push_coin_machine_quxiaoyuyue_game_ly).setVisibility(View.INVISIBLE);
-            ((MachineChatFragment) presenter).findView(R.id.push_coin_machine_yuyue_game_ly).setVisibility(View.INVISIBLE);
+            presenter.findView(R.id.push_coin_machine_quxiaoyuyue_game_ly).setVisibility(View.INVISIBLE);
+            presenter.findView(R.id.push_coin_machine_yuyue_game_ly).setVisibility(View.INVISIBLE);
 
             isInGame = false;
             String is_queue = result.getGameUser().getIs_queue();
@@ -640,8 +640,8 @@ public class CoinMachineFragment extends BaseFragment<MachineChatFragment> imple
                         presenter.getStartGameButtonLayout().setVisibility(View.VISIBLE);
                         ((LinearLayout) presenter.findView(R.id.control_ly)).setVisibility(View.INVISIBLE);
 
-                        ((MachineChatFragment) presenter).findView(R.id.push_coin_machine_quxiaoyuyue_game_ly).setVisibility(View.INVISIBLE);
-                        ((MachineChatFragment) presenter).findView(R.id.push_coin_machine_yuyue_game_ly).setVisibility(View.INVISIBLE);
+                        presenter.findView(R.id.push_coin_machine_quxiaoyuyue_game_ly).setVisibility(View.INVISIBLE);
+                        presenter.findView(R.id.push_coin_machine_yuyue_game_ly).setVisibility(View.INVISIBLE);
                     }
                 }
 
@@ -1035,7 +1035,7 @@ public class CoinMachineFragment extends BaseFragment<MachineChatFragment> imple
                 // warning sound if effects are on.
                 if (num <= 10) {
                     // 倒计时，需要实时更新倒计时弹窗上的数字
-                    CountdownDialog countdownDialog = ((MachineChatFragment) presenter).countdownDialog;
+                    CountdownDialog countdownDialog = presenter.countdownDialog;
 
                     if (countdownDialog != null) {
                         countdownDialog.setSeconds(num);
@@ -1290,9 +1290,9 @@ public class CoinMachineFragment extends BaseFragment<MachineChatFragment> imple
             luichuyuyuePg.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, -1);
             luichuyuyuePg.rightMargin = DensityUtil.spToPx(gameActivity, 11.0F);
 
-            ((MachineChatFragment) presenter).findView(R.id.push_coin_machine_yuyue_game_ly).setLayoutParams(luichuyuyuePg);
-            ((MachineChatFragment) presenter).findView(R.id.push_coin_machine_quxiaoyuyue_game_ly).setLayoutParams(luichuyuyuePg);
-            ((MachineChatFragment) presenter).findView(R.id.push_coin_machine_start_game_btn_ly).setLayoutParams(luichuyuyuePg);
+            presenter.findView(R.id.push_coin_machine_yuyue_game_ly).setLayoutParams(luichuyuyuePg);
+            presenter.findView(R.id.push_coin_machine_quxiaoyuyue_game_ly).setLayoutParams(luichuyuyuePg);
+            presenter.findView(R.id.push_coin_machine_start_game_btn_ly).setLayoutParams(luichuyuyuePg);
         } else {
             if (position == 0) {
                 params.addRule(RelativeLayout.CENTER_VERTICAL, -1); // 根据父容器居中
@@ -1318,14 +1318,14 @@ public class CoinMachineFragment extends BaseFragment<MachineChatFragment> imple
                 luichuyuyuePg.rightMargin = DensityUtil.spToPx(gameActivity, 11.0F);
             }
 
-            ((MachineChatFragment) presenter).findView(R.id.push_coin_machine_yuyue_game_ly).setLayoutParams(luichuyuyuePg);
-            ((MachineChatFragment) presenter).findView(R.id.push_coin_machine_quxiaoyuyue_game_ly).setLayoutParams(luichuyuyuePg);
-            ((MachineChatFragment) presenter).findView(R.id.push_coin_machine_start_game_btn_ly).setLayoutParams(luichuyuyuePg);
+            presenter.findView(R.id.push_coin_machine_yuyue_game_ly).setLayoutParams(luichuyuyuePg);
+            presenter.findView(R.id.push_coin_machine_quxiaoyuyue_game_ly).setLayoutParams(luichuyuyuePg);
+            presenter.findView(R.id.push_coin_machine_start_game_btn_ly).setLayoutParams(luichuyuyuePg);
         }
     }
 
     public final void sendChatMessage(String message) {
-        ((MachineChatFragment) presenter).chatInput.setText("");
+        presenter.chatInput.setText("");
         // The input is cleared even when there is no gameItem and nothing is sent.
         if (gameItem != null) {
             viewModel.addComment(

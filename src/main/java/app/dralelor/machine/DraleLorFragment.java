@@ -308,8 +308,8 @@ public class DraleLorFragment extends BaseFragment<MachineGameFragment> implemen
             // In the last ten seconds every tick updates the dialog's number and, with effects
             // enabled, plays the warning sound.
             if (secondsLeft <= 10) {
-                if (((MachineGameFragment) presenter).countdownDialog != null) {
-                    ((MachineGameFragment) presenter).countdownDialog.setSeconds(secondsLeft);
+                if (presenter.countdownDialog != null) {
+                    presenter.countdownDialog.setSeconds(secondsLeft);
                 }
                 // 播放提示音
                 if (activity.effectEnabled) {
@@ -351,8 +351,8 @@ public class DraleLorFragment extends BaseFragment<MachineGameFragment> implemen
 
             // Messages come from the image upload callbacks and from scheduleRefreshPosition.
             // "saveparam" picks the action. A failed upload arrives with an empty img_url.
-            String imgUrl = (String) msg.getData().getString("img_url");
-            String saveParam = (String) msg.getData().getString("saveparam");
+            String imgUrl = msg.getData().getString("img_url");
+            String saveParam = msg.getData().getString("saveparam");
 
             // With an empty URL the fault report and the start image update are skipped.
             if (saveParam.equals("fixmachine")) {  //报障

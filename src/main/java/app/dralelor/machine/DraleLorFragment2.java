@@ -327,7 +327,7 @@ public class DraleLorFragment2 extends BaseFragment<VerticalDraleLorFragment>
             presenter.setPlaying(false);
             setBaojiVisibility(View.GONE);
             setControlVisibility(View.GONE);
-            ((VerticalDraleLorFragment) presenter).setCqVisible(false);
+            presenter.setCqVisible(false);
             // A room switch waits for the leave-game reply. It then enters the pending room once
             // and clears it.
             if (pendingRoomCode != null) {
@@ -886,14 +886,14 @@ public class DraleLorFragment2 extends BaseFragment<VerticalDraleLorFragment>
      * gameItem is set.
      */
     public final void sendChat(String message) {
-        ((VerticalDraleLorFragment) presenter).chatInput.setText("");
+        presenter.chatInput.setText("");
         if (gameItem != null) {
             gameItem.data.getMachine_group_num();
             viewModel.addComment(getContext(), gameItem.data.getMachine_id(),
                     gameItem.data.getUser_id(), gameItem.data.getUser_code(),
                     message);
-            ((VerticalDraleLorFragment) presenter).inputMethodManager
-                    .hideSoftInputFromWindow(((VerticalDraleLorFragment) presenter).rootLayout.getWindowToken(), 2);
+            presenter.inputMethodManager
+                    .hideSoftInputFromWindow(presenter.rootLayout.getWindowToken(), 2);
         }
     }
 
@@ -1149,11 +1149,11 @@ public class DraleLorFragment2 extends BaseFragment<VerticalDraleLorFragment>
             yuyueParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, -1);
             yuyueParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, -1);
             yuyueParams.rightMargin = DensityUtil.spToPx(gameActivity, 11.0f);
-            ((VerticalDraleLorFragment) presenter).findView(R.id.push_coin_machine_yuyue_game_ly)
+            presenter.findView(R.id.push_coin_machine_yuyue_game_ly)
                     .setLayoutParams(yuyueParams);
-            ((VerticalDraleLorFragment) presenter).findView(R.id.push_coin_machine_quxiaoyuyue_game_ly)
+            presenter.findView(R.id.push_coin_machine_quxiaoyuyue_game_ly)
                     .setLayoutParams(yuyueParams);
-            ((VerticalDraleLorFragment) presenter).findView(R.id.push_coin_machine_start_game_btn_ly)
+            presenter.findView(R.id.push_coin_machine_start_game_btn_ly)
                     .setLayoutParams(yuyueParams);
         } else {
             if (machinePositionType == 0) {
@@ -1179,11 +1179,11 @@ public class DraleLorFragment2 extends BaseFragment<VerticalDraleLorFragment>
                 yuyueParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, -1);
                 yuyueParams.rightMargin = DensityUtil.spToPx(gameActivity, 11.0f);
             }
-            ((VerticalDraleLorFragment) presenter).findView(R.id.push_coin_machine_yuyue_game_ly)
+            presenter.findView(R.id.push_coin_machine_yuyue_game_ly)
                     .setLayoutParams(yuyueParams);
-            ((VerticalDraleLorFragment) presenter).findView(R.id.push_coin_machine_quxiaoyuyue_game_ly)
+            presenter.findView(R.id.push_coin_machine_quxiaoyuyue_game_ly)
                     .setLayoutParams(yuyueParams);
-            ((VerticalDraleLorFragment) presenter).findView(R.id.push_coin_machine_start_game_btn_ly)
+            presenter.findView(R.id.push_coin_machine_start_game_btn_ly)
                     .setLayoutParams(yuyueParams);
         }
     }
@@ -1198,12 +1198,12 @@ public class DraleLorFragment2 extends BaseFragment<VerticalDraleLorFragment>
         if (presenter != null) {
             boolean reserved = String.valueOf(ReservationState.RESERVE.getIndex())
                     .equals(grd.getIs_gameUser());
-            ((VerticalDraleLorFragment) presenter).setReserved(reserved);
+            presenter.setReserved(reserved);
             presenter.setMachinePrice(gameItem.data.getMachine_price());
             presenter.setUserCost(grd.getUserCost());
             presenter.setUserIntegral(grd.getUserIntegral());
-            ((VerticalDraleLorFragment) presenter).findView(R.id.push_coin_machine_quxiaoyuyue_game_ly).setVisibility(View.INVISIBLE);
-            ((VerticalDraleLorFragment) presenter).findView(R.id.push_coin_machine_yuyue_game_ly).setVisibility(View.INVISIBLE);
+            presenter.findView(R.id.push_coin_machine_quxiaoyuyue_game_ly).setVisibility(View.INVISIBLE);
+            presenter.findView(R.id.push_coin_machine_yuyue_game_ly).setVisibility(View.INVISIBLE);
             String queueFlag = null;
             // isPlayingNow is recomputed from scratch on every update; only is_gameUser "1" with
             // is_my_game "0" sets it.
@@ -1229,8 +1229,8 @@ public class DraleLorFragment2 extends BaseFragment<VerticalDraleLorFragment>
                         showBookingSuccess();
                         presenter.getStartGameLayout().setVisibility(View.VISIBLE);
                         presenter.setPlaying(false);
-                        ((VerticalDraleLorFragment) presenter).findView(R.id.push_coin_machine_quxiaoyuyue_game_ly).setVisibility(View.INVISIBLE);
-                        ((VerticalDraleLorFragment) presenter).findView(R.id.push_coin_machine_yuyue_game_ly).setVisibility(View.INVISIBLE);
+                        presenter.findView(R.id.push_coin_machine_quxiaoyuyue_game_ly).setVisibility(View.INVISIBLE);
+                        presenter.findView(R.id.push_coin_machine_yuyue_game_ly).setVisibility(View.INVISIBLE);
                     }
                 }
             } else {
@@ -1354,7 +1354,7 @@ public class DraleLorFragment2 extends BaseFragment<VerticalDraleLorFragment>
                 // Converted to whole seconds by truncation, so 10999 ms reads as 10.
                 millisUntilFinished /= 1000L;
                 if (millisUntilFinished == 10L) {
-                    VerticalDraleLorFragment game = (VerticalDraleLorFragment) presenter;
+                    VerticalDraleLorFragment game = presenter;
                     FragmentManager fm = DraleLorFragment2.this.getChildFragmentManager();
                     CountdownDialog.OkListener ok = () -> DraleLorFragment2.this.startOpenFire();
                     CountdownDialog.CloseListener close = () -> gameActivity.downMachine();
@@ -1371,7 +1371,7 @@ public class DraleLorFragment2 extends BaseFragment<VerticalDraleLorFragment>
                 }
                 // From 10 s down, each tick updates the dialog and plays the last-time sound.
                 if (millisUntilFinished <= 10L) {
-                    CountdownDialog dialog = ((VerticalDraleLorFragment) presenter).countdownDialog;
+                    CountdownDialog dialog = presenter.countdownDialog;
                     if (dialog != null) {
                         dialog.setSeconds(millisUntilFinished);
                     }

@@ -324,15 +324,15 @@ public class GameMachineController extends BaseFragment<PushCoinsFragment> imple
             showCommentDialog();
         });
 
-        ((PushCoinsFragment) presenter).findView(R.id.test_chat_send).setOnClickListener(view -> {
-            String content = ((PushCoinsFragment) presenter).getInputText();
+        presenter.findView(R.id.test_chat_send).setOnClickListener(view -> {
+            String content = presenter.getInputText();
             if (!TextUtils.isEmpty(content)) {
                 sendChat(content);
-                ((PushCoinsFragment) presenter).toggleChatLayout();
+                presenter.toggleChatLayout();
             } else ToastUtil.show(getContext(), "内容不能为空");
         });
 
-        ((PushCoinsFragment) presenter).findView(R.id.push_coin_machine_start_game_btn).setOnClickListener(view -> {
+        presenter.findView(R.id.push_coin_machine_start_game_btn).setOnClickListener(view -> {
             // Starting needs a balance of at least one machine price. Otherwise any running auto
             // push is stopped.
             if (gameItem == null) return;
@@ -348,7 +348,7 @@ public class GameMachineController extends BaseFragment<PushCoinsFragment> imple
             }
         });
 
-        ((PushCoinsFragment) presenter).findView(R.id.swing_btn).setOnTouchListener(new View.OnTouchListener() {
+        presenter.findView(R.id.swing_btn).setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
                 switch (event.getAction()) {
@@ -378,7 +378,7 @@ public class GameMachineController extends BaseFragment<PushCoinsFragment> imple
         clockLayout = (FrameLayout) presenter.findView(R.id.clock_ly);
         clockText = (TextView) presenter.findView(R.id.clock_tv);
 
-        ((PushCoinsFragment) presenter).findView(R.id.auto_push_tips_btn).setOnTouchListener(new View.OnTouchListener() {
+        presenter.findView(R.id.auto_push_tips_btn).setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
                 switch (event.getAction()) {
@@ -404,7 +404,7 @@ public class GameMachineController extends BaseFragment<PushCoinsFragment> imple
         clockView = (CircleCountDownView) presenter.findView(R.id.clock);
 
         //yuyue_game_btn
-        ((PushCoinsFragment) presenter).findView(R.id.push_coin_machine_yuyue_game_btn).setOnTouchListener(new View.OnTouchListener() {
+        presenter.findView(R.id.push_coin_machine_yuyue_game_btn).setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
                 switch (event.getAction()) {
@@ -425,7 +425,7 @@ public class GameMachineController extends BaseFragment<PushCoinsFragment> imple
         });
 
         //quxiaoyuyue_game_btn
-        ((PushCoinsFragment) presenter).findView(R.id.push_coin_machine_quxiaoyuyue_game_btn).setOnTouchListener(new View.OnTouchListener() {
+        presenter.findView(R.id.push_coin_machine_quxiaoyuyue_game_btn).setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
                 switch (event.getAction()) {
@@ -445,7 +445,7 @@ public class GameMachineController extends BaseFragment<PushCoinsFragment> imple
             }
         });
 
-        ((PushCoinsFragment) presenter).findView(R.id.traceroute_rootview).setOnTouchListener(new View.OnTouchListener() {
+        presenter.findView(R.id.traceroute_rootview).setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
                 if (MotionEvent.ACTION_DOWN == event.getAction()) {
@@ -474,7 +474,7 @@ public class GameMachineController extends BaseFragment<PushCoinsFragment> imple
                             // A press of 1000 ms or longer starts auto push only while the
                             // start-game layout is hidden. A shorter tap either cancels an active
                             // auto push or pushes one coin, never both.
-                            if (diff >= 1000 && autoPushListener != null && ((PushCoinsFragment) presenter).findView(R.id.push_coin_machine_start_game_btn_ly).getVisibility() != View.VISIBLE) {
+                            if (diff >= 1000 && autoPushListener != null && presenter.findView(R.id.push_coin_machine_start_game_btn_ly).getVisibility() != View.VISIBLE) {
                                 autoPushListener.onLongPress();
                             } else {
                                 // 检查当前是否正在自动上币
@@ -559,11 +559,11 @@ public class GameMachineController extends BaseFragment<PushCoinsFragment> imple
         gameItem.getData().setUser_cost(response.getUserCost());
         //游戏状态
         if (presenter != null) {
-            ((PushCoinsFragment) presenter).setStartButtonVisible(String.valueOf(ReservationState.RESERVE.getIndex()).equals(response.getIs_gameUser()));
+            presenter.setStartButtonVisible(String.valueOf(ReservationState.RESERVE.getIndex()).equals(response.getIs_gameUser()));
             presenter.setCostText(gameItem.getData().getMachine_price());
             presenter.setBalanceCoin(response.getUserCost());
             presenter.setIntegral(response.getUserIntegral());
-            PushCoinsFragment view = (PushCoinsFragment) presenter;
+            PushCoinsFragment view = presenter;
             view.findView(R.id.push_coin_machine_quxiaoyuyue_game_ly).setVisibility(View.INVISIBLE);
             view.findView(R.id.push_coin_machine_yuyue_game_ly).setVisibility(View.INVISIBLE);
 
@@ -596,8 +596,8 @@ public class GameMachineController extends BaseFragment<PushCoinsFragment> imple
                         presenter.getStartButtonLayout().setVisibility(View.VISIBLE);
                         //自己隐藏预约和取消按钮
                         ((LinearLayout) presenter.findView(R.id.control_ly)).setVisibility(View.INVISIBLE);
-                        ((PushCoinsFragment) presenter).findView(R.id.push_coin_machine_quxiaoyuyue_game_ly).setVisibility(View.INVISIBLE);
-                        ((PushCoinsFragment) presenter).findView(R.id.push_coin_machine_yuyue_game_ly).setVisibility(View.INVISIBLE);
+                        presenter.findView(R.id.push_coin_machine_quxiaoyuyue_game_ly).setVisibility(View.INVISIBLE);
+                        presenter.findView(R.id.push_coin_machine_yuyue_game_ly).setVisibility(View.INVISIBLE);
                     }
                 }
             } else {
@@ -704,7 +704,7 @@ public class GameMachineController extends BaseFragment<PushCoinsFragment> imple
 
         gameActivity.findViewById(R.id.push_coin_machine_hide).setOnClickListener(new TipToggleClickListener2(this));
         gameActivity.findViewById(R.id.push_coin_game_tip).setOnClickListener(new ShowMachineIdDialogListener(this));
-        ((PushCoinsFragment) presenter).findView(R.id.tv_recharge_ly).setOnClickListener(new RechargeOpenListener(this));
+        presenter.findView(R.id.tv_recharge_ly).setOnClickListener(new RechargeOpenListener(this));
         gameActivity.findViewById(R.id.push_coin_machine_baoji_btn).setOnClickListener(new ToggleInputListener(this));
         gameActivity.findViewById(R.id.btn_refresh).setOnClickListener(new ShowRechargeThrottleListener(this));
         gameActivity.findViewById(R.id.btn_chuansong).setVisibility(AppState.isChannelTwo() ? View.GONE : View.VISIBLE);
@@ -800,7 +800,7 @@ public class GameMachineController extends BaseFragment<PushCoinsFragment> imple
             inGame = true;
             countDownTimer.start();
             presenter.showControlLayout(true);
-            ((PushCoinsFragment)presenter).findView(R.id.push_coin_machine_start_game_btn_ly).setVisibility(View.INVISIBLE);
+            presenter.findView(R.id.push_coin_machine_start_game_btn_ly).setVisibility(View.INVISIBLE);
             if (autoPushHelper != null) {
                 autoPushHelper.startGrayService();
                 mainHandler.removeCallbacks(autoPushTask);
@@ -937,9 +937,9 @@ public class GameMachineController extends BaseFragment<PushCoinsFragment> imple
             yuyueParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM,
                     RelativeLayout.TRUE);
             yuyueParams.rightMargin = DensityUtil.spToPx(gameActivity, 11);
-            ((PushCoinsFragment) presenter).findView(R.id.push_coin_machine_yuyue_game_ly).setLayoutParams(yuyueParams);
-            ((PushCoinsFragment) presenter).findView(R.id.push_coin_machine_quxiaoyuyue_game_ly).setLayoutParams(yuyueParams);
-            ((PushCoinsFragment) presenter).findView(R.id.push_coin_machine_start_game_btn_ly).setLayoutParams(yuyueParams);
+            presenter.findView(R.id.push_coin_machine_yuyue_game_ly).setLayoutParams(yuyueParams);
+            presenter.findView(R.id.push_coin_machine_quxiaoyuyue_game_ly).setLayoutParams(yuyueParams);
+            presenter.findView(R.id.push_coin_machine_start_game_btn_ly).setLayoutParams(yuyueParams);
         } else {
             if (posChoice == 0) {
                 params.addRule(RelativeLayout.CENTER_VERTICAL,
@@ -976,9 +976,9 @@ public class GameMachineController extends BaseFragment<PushCoinsFragment> imple
                         RelativeLayout.TRUE);
                 yuyueParams.rightMargin = DensityUtil.spToPx(gameActivity, 11);
             }
-            ((PushCoinsFragment) presenter).findView(R.id.push_coin_machine_yuyue_game_ly).setLayoutParams(yuyueParams);
-            ((PushCoinsFragment) presenter).findView(R.id.push_coin_machine_quxiaoyuyue_game_ly).setLayoutParams(yuyueParams);
-            ((PushCoinsFragment) presenter).findView(R.id.push_coin_machine_start_game_btn_ly).setLayoutParams(yuyueParams);
+            presenter.findView(R.id.push_coin_machine_yuyue_game_ly).setLayoutParams(yuyueParams);
+            presenter.findView(R.id.push_coin_machine_quxiaoyuyue_game_ly).setLayoutParams(yuyueParams);
+            presenter.findView(R.id.push_coin_machine_start_game_btn_ly).setLayoutParams(yuyueParams);
         }
     }
 
@@ -1071,7 +1071,7 @@ public class GameMachineController extends BaseFragment<PushCoinsFragment> imple
             // During the last 10 seconds the dialog shows the remaining seconds and the warning
             // sound plays on each tick.
             if (second <= 10) {
-                CountdownDialog dialog = ((PushCoinsFragment) presenter).countdownDialog;
+                CountdownDialog dialog = presenter.countdownDialog;
                 if (dialog != null) {
                     dialog.setSeconds(second);
                 }
@@ -1094,12 +1094,12 @@ public class GameMachineController extends BaseFragment<PushCoinsFragment> imple
     }
 
     public final void sendChat(String content) {
-        ((PushCoinsFragment) presenter).chatInput.setText("");
+        presenter.chatInput.setText("");
         if (gameItem != null) {
             gameItem.getData().getMachine_group_num();
             gameViewModel.addComment(getContext(), gameItem.getData().getMachine_id(), gameItem.getData().getUser_id(), gameItem.getData().getUser_code(), content);
 
-            PushCoinsFragment view = (PushCoinsFragment) presenter;
+            PushCoinsFragment view = presenter;
             // 2 is InputMethodManager.HIDE_NOT_ALWAYS.
             view.inputMethod.hideSoftInputFromWindow(view.contentView.getWindowToken(), 2);
         }
@@ -1200,7 +1200,7 @@ public class GameMachineController extends BaseFragment<PushCoinsFragment> imple
                             actionListener.onAction(11);
                         }
                     }
-                    if (diff >= 1000 && autoPushListener != null && ((PushCoinsFragment) presenter).findView(R.id.push_coin_machine_start_game_btn_ly).getVisibility() != View.VISIBLE) {
+                    if (diff >= 1000 && autoPushListener != null && presenter.findView(R.id.push_coin_machine_start_game_btn_ly).getVisibility() != View.VISIBLE) {
                         autoPushListener.onLongPress();
                         return true;
                     }

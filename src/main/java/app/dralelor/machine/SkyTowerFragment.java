@@ -237,16 +237,16 @@ public class SkyTowerFragment extends BaseFragment<SkyTowerDraleLorFragment> imp
     @Override
     public void onViewReady() {
         this.gameActivity.findViewById(R.id.push_coin_machine_comment_iv).setOnClickListener(v -> showComment());
-        ((SkyTowerDraleLorFragment) this.presenter).findView(R.id.test_chat_send).setOnClickListener(v -> {
-            String content = ((SkyTowerDraleLorFragment) presenter).getChatInput();
+        this.presenter.findView(R.id.test_chat_send).setOnClickListener(v -> {
+            String content = presenter.getChatInput();
             if (!TextUtils.isEmpty(content)) {
                 sendChatMessage(content);
-                ((SkyTowerDraleLorFragment) presenter).toggleChatPanel();
+                presenter.toggleChatPanel();
             } else {
                 ToastUtil.show(getContext(), "内容不能为空");
             }
         });
-        ((SkyTowerDraleLorFragment) this.presenter).findView(R.id.push_coin_machine_start_game_btn).setOnClickListener(v -> {
+        this.presenter.findView(R.id.push_coin_machine_start_game_btn).setOnClickListener(v -> {
             if (gameItem == null) {
                 return;
             }
@@ -261,7 +261,7 @@ public class SkyTowerFragment extends BaseFragment<SkyTowerDraleLorFragment> imp
                 }
             }
         });
-        ((SkyTowerDraleLorFragment) this.presenter).findView(R.id.swing_btn).setOnTouchListener(new View.OnTouchListener() {
+        this.presenter.findView(R.id.swing_btn).setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View view, MotionEvent event) {
                 int action = event.getAction();
@@ -278,16 +278,16 @@ public class SkyTowerFragment extends BaseFragment<SkyTowerDraleLorFragment> imp
                 return true;
             }
         });
-        coinButtonLayout = (FrameLayout) ((SkyTowerDraleLorFragment) this.presenter).findView(R.id.push_coin_machine_coin_btn_ly);
-        TextView coinButtonCostText = (TextView) ((SkyTowerDraleLorFragment) this.presenter).findView(R.id.push_coin_machine_coin_btn_cost);
-        clockLayout = (FrameLayout) ((SkyTowerDraleLorFragment) this.presenter).findView(R.id.clock_ly);
-        clockText = (TextView) ((SkyTowerDraleLorFragment) this.presenter).findView(R.id.clock_tv);
-        getCoinButton = (TextView) ((SkyTowerDraleLorFragment) this.presenter).findView(R.id.push_coin_machine_getcoin_btn);
-        this.coinButton = (TextView) ((SkyTowerDraleLorFragment) this.presenter).findView(R.id.push_coin_machine_coin_btn);
+        coinButtonLayout = (FrameLayout) this.presenter.findView(R.id.push_coin_machine_coin_btn_ly);
+        TextView coinButtonCostText = (TextView) this.presenter.findView(R.id.push_coin_machine_coin_btn_cost);
+        clockLayout = (FrameLayout) this.presenter.findView(R.id.clock_ly);
+        clockText = (TextView) this.presenter.findView(R.id.clock_tv);
+        getCoinButton = (TextView) this.presenter.findView(R.id.push_coin_machine_getcoin_btn);
+        this.coinButton = (TextView) this.presenter.findView(R.id.push_coin_machine_coin_btn);
         coinButton.setOnTouchListener(new CoinButtonTouchListener(5, autoPushTask, "投币"));
         getCoinButton.setOnTouchListener(new CoinButtonTouchListener(6, autoGetTask, "落币"));
 
-        ((SkyTowerDraleLorFragment) presenter).findView(R.id.auto_push_tips_btn).setOnTouchListener(new View.OnTouchListener() {
+        presenter.findView(R.id.auto_push_tips_btn).setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View view, MotionEvent event) {
                 int action = event.getAction();
@@ -304,9 +304,9 @@ public class SkyTowerFragment extends BaseFragment<SkyTowerDraleLorFragment> imp
                 return true;
             }
         });
-        autoPushTipsLayout = (FrameLayout) ((SkyTowerDraleLorFragment) presenter).findView(R.id.auto_push_tips_ly);
-        clockCountdownView = (CircleCountDownView) ((SkyTowerDraleLorFragment) this.presenter).findView(R.id.clock);
-        ((SkyTowerDraleLorFragment) this.presenter).findView(R.id.push_coin_machine_yuyue_game_btn).setOnTouchListener(new View.OnTouchListener() {
+        autoPushTipsLayout = (FrameLayout) presenter.findView(R.id.auto_push_tips_ly);
+        clockCountdownView = (CircleCountDownView) this.presenter.findView(R.id.clock);
+        this.presenter.findView(R.id.push_coin_machine_yuyue_game_btn).setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View view, MotionEvent event) {
                 int action = event.getAction();
@@ -321,7 +321,7 @@ public class SkyTowerFragment extends BaseFragment<SkyTowerDraleLorFragment> imp
                 return true;
             }
         });
-        ((SkyTowerDraleLorFragment) this.presenter).findView(R.id.push_coin_machine_quxiaoyuyue_game_btn).setOnTouchListener(new View.OnTouchListener() {
+        this.presenter.findView(R.id.push_coin_machine_quxiaoyuyue_game_btn).setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View view, MotionEvent event) {
                 int action = event.getAction();
@@ -336,7 +336,7 @@ public class SkyTowerFragment extends BaseFragment<SkyTowerDraleLorFragment> imp
                 return true;
             }
         });
-        ((SkyTowerDraleLorFragment) this.presenter).findView(R.id.traceroute_rootview).setOnTouchListener(new View.OnTouchListener() {
+        this.presenter.findView(R.id.traceroute_rootview).setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View view, MotionEvent event) {
                 int action = event.getAction();
@@ -381,10 +381,10 @@ public class SkyTowerFragment extends BaseFragment<SkyTowerDraleLorFragment> imp
                 return false;
             }
         });
-        seeTimeText = (TextView) ((SkyTowerDraleLorFragment) this.presenter).findView(R.id.tv_see_time);
-        seeTimeDescText = (TextView) ((SkyTowerDraleLorFragment) this.presenter).findView(R.id.tv_see_time_desc);
-        TextView charterTimeText = (TextView) ((SkyTowerDraleLorFragment) this.presenter).findView(R.id.tv_charter_time);
-        TextView charterTimeDescText = (TextView) ((SkyTowerDraleLorFragment) this.presenter).findView(R.id.tv_charter_time_desc);
+        seeTimeText = (TextView) this.presenter.findView(R.id.tv_see_time);
+        seeTimeDescText = (TextView) this.presenter.findView(R.id.tv_see_time_desc);
+        TextView charterTimeText = (TextView) this.presenter.findView(R.id.tv_charter_time);
+        TextView charterTimeDescText = (TextView) this.presenter.findView(R.id.tv_charter_time_desc);
     }
 
     /**
@@ -681,7 +681,7 @@ public class SkyTowerFragment extends BaseFragment<SkyTowerDraleLorFragment> imp
             // In the last 10 seconds, the dialog (if created) is updated every tick. The warning
             // sound also plays each tick when effects are on.
             if (secs <= 10) {
-                CountdownDialog dialog = ((SkyTowerDraleLorFragment) presenter).countdownDialog;
+                CountdownDialog dialog = presenter.countdownDialog;
                 if (dialog != null) {
                     dialog.setSeconds(secs);
                 }
@@ -809,7 +809,7 @@ public class SkyTowerFragment extends BaseFragment<SkyTowerDraleLorFragment> imp
     }
 
     public final void sendChatMessage(String content) {
-        ((SkyTowerDraleLorFragment) this.presenter).chatInput.setText("");
+        this.presenter.chatInput.setText("");
         if (this.gameItem != null) {
             this.gameItem.data.getMachine_group_num();
             this.viewModel.addComment(this.getContext(), this.gameItem.data.getMachine_id(), this.gameItem.data.getUser_id(), this.gameItem.data.getUser_code(), content);
@@ -1141,7 +1141,7 @@ public class SkyTowerFragment extends BaseFragment<SkyTowerDraleLorFragment> imp
         }
         gameActivity.findViewById(R.id.push_coin_machine_hide).setOnClickListener(new ToggleTipViewClickListener(this));
         gameActivity.findViewById(R.id.push_coin_game_tip).setOnClickListener(new MachineInfoDialogClickListener(this));
-        ((SkyTowerDraleLorFragment) presenter).findView(R.id.tv_recharge_ly).setOnClickListener(new SecondRechargeClickListener(this));
+        presenter.findView(R.id.tv_recharge_ly).setOnClickListener(new SecondRechargeClickListener(this));
         gameActivity.findViewById(R.id.push_coin_machine_baoji_btn).setOnClickListener(new FragmentCloseClickListener(this));
         gameActivity.findViewById(R.id.btn_refresh).setOnClickListener(new ThrottledClickListener(this));
         gameActivity.findViewById(R.id.btn_chuansong).setOnClickListener(new EnterMachineAltClickListener(this));

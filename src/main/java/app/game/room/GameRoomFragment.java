@@ -474,7 +474,7 @@ public abstract class GameRoomFragment extends OpenFireBaseFragment implements G
         // The chat is rebuilt only when the first entry's info_id differs from the one last seen.
         // The same list object is cleared and refilled, so an adapter already holding it sees the
         // new rows.
-        if (gameStartReturn.getChatData().size() != 0 && !fragment.lastLogUrl.equals(((GameStartReturn.ChatDataBean) gameStartReturn.getChatData().get(0)).getInfo_id())) {
+        if (gameStartReturn.getChatData().size() != 0 && !fragment.lastLogUrl.equals(gameStartReturn.getChatData().get(0).getInfo_id())) {
             List<GameStartReturn.ChatDataBean> chatMessages = fragment.chatList;
             if (chatMessages == null) {
                 fragment.chatList = new ArrayList<>();

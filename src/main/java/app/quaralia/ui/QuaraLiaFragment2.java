@@ -446,7 +446,7 @@ public class QuaraLiaFragment2 extends BaseFragment<QuaraLiaFragment> {
         if (gameItem != null) {
             presenter.showNeedCoin(gameItem.getData().getUser_integral());
             presenter.showBalance(gameItem.getData().getUser_cost());
-            ((TextView) ((QuaraLiaFragment) presenter).findView(R.id.tv_do_coin)).setText(gameItem.getData().getMachine_integral() + "积分");
+            ((TextView) presenter.findView(R.id.tv_do_coin)).setText(gameItem.getData().getMachine_integral() + "积分");
         }
 
         viewModel.getEnteringRoomLiveData().observe(getViewLifecycleOwner(), gameStartReturn -> {
@@ -459,7 +459,7 @@ public class QuaraLiaFragment2 extends BaseFragment<QuaraLiaFragment> {
         });
 
         viewModel.getOutGameLiveData().observe(getViewLifecycleOwner(), gameStartReturn -> {
-            ((QuaraLiaFragment) presenter).updateStartState(false);
+            presenter.updateStartState(false);
         });
 
         viewModel.getTimedRefreshLiveData().observe(getViewLifecycleOwner(), gameStartReturn -> {
@@ -576,7 +576,7 @@ public class QuaraLiaFragment2 extends BaseFragment<QuaraLiaFragment> {
         //刷新金币显示
         presenter.showNeedCoin(gameStartReturn.getUserIntegral());
         presenter.showBalance(gameStartReturn.getUserCost());
-        QuaraLiaFragment dollView = (QuaraLiaFragment) presenter;
+        QuaraLiaFragment dollView = presenter;
         if (dollView != null) {
             dollView.showBalance(gameStartReturn.getUserCost());
         }
@@ -630,7 +630,7 @@ public class QuaraLiaFragment2 extends BaseFragment<QuaraLiaFragment> {
         if (chatDataBeans.size() != 0 && !lastInfoId.equals(chatDataBeans.get(0).getInfo_id())) {
             chatList.clear();
             chatList.addAll(chatDataBeans);
-            QuaraLiaFragment chatView = (QuaraLiaFragment) this.presenter;
+            QuaraLiaFragment chatView = this.presenter;
             if (chatView.chatAdapter == null) {
                 // The adapter is built once, so nickname and avatar come from the first response
                 // that carried chat data.
@@ -663,7 +663,7 @@ public class QuaraLiaFragment2 extends BaseFragment<QuaraLiaFragment> {
             Log.e("downTime", "millisUntilFinished=" + millisUntilFinished / 1000);
             if (activityRef.get() != null && !activityRef.get().isFinishing()) {
                 if (presenter != null) {
-                    QuaraLiaFragment dollView = (QuaraLiaFragment) presenter;
+                    QuaraLiaFragment dollView = presenter;
                     // Integer division drops the remainder, so 29400 ms shows as 29.
                     dollView.showDownTime(millisUntilFinished / 1000);
                 }
@@ -683,7 +683,7 @@ public class QuaraLiaFragment2 extends BaseFragment<QuaraLiaFragment> {
             // Runs on both paths, so the display ends at 0 whether the timer ran out or was
             // finished by hand.
             if (activityRef.get() != null && !activityRef.get().isFinishing() && presenter != null) {
-                QuaraLiaFragment dollView = (QuaraLiaFragment) presenter;
+                QuaraLiaFragment dollView = presenter;
                 dollView.showDownTime(0);
             }
 

@@ -91,7 +91,7 @@ public class HappyTimeDialog extends BaseDialog {
                 if(listener !=null){
                     // Assumes every list element is a GameMachineData. The position indexes the
                     // bean's list directly.
-                    listener.onSelect(((GameMachineBean.GameMachineData) bean.getMachineList().get(position)).getMachine_id());
+                    listener.onSelect(bean.getMachineList().get(position).getMachine_id());
                 }
             }
         });

@@ -381,7 +381,7 @@ public class LongZhuZhuanPanDialog extends BaseDialog {
             }
             @Override
             public void onSuccess(Object result, String message) {
-                HaoYunJiaBeiRollBean toRelease = (HaoYunJiaBeiRollBean)(Object)result;
+                HaoYunJiaBeiRollBean toRelease = (HaoYunJiaBeiRollBean)result;
                 if (toRelease != null) {
                     rollBean = toRelease;
                     if (soundPool != null) {

@@ -25,16 +25,16 @@ public class NoviceWelfareItemClickListener implements AdapterListeners.OnItemCl
         // Only taps on the status view do anything. is_receive "0" hands off to the dialog's
         // callback, "1" claims the reward for that row, and any other value is ignored.
         if (view.getId() == R.id.tv_status) {
-            if ("0".equals(((NoviceWelfareBean) owner.owner.adapter.getItem(pos)).getIs_receive())) {
+            if ("0".equals(owner.owner.adapter.getItem(pos).getIs_receive())) {
                 NoviceGiftBagDialog.Callback2 callback = owner.owner.callback;
                 if (callback != null) {
                     callback.execute();
                 }
-            } else if ("1".equals(((NoviceWelfareBean) owner.owner.adapter.getItem(pos)).getIs_receive())) {
+            } else if ("1".equals(owner.owner.adapter.getItem(pos).getIs_receive())) {
                 NoviceGiftBagDialog dialog = owner.owner;
                 // The row's novice_recharge_id is sent with the current user id.
                 // DialogDismissCallback handles the reply for the dialog.
-                String noviceRechargeId = ((NoviceWelfareBean) dialog.adapter.getItem(pos)).getNovice_recharge_id();
+                String noviceRechargeId = dialog.adapter.getItem(pos).getNovice_recharge_id();
                 HttpBody body = HttpBody.getBody();
                 body.add("user_id", UserManager.getInstance().getUserId());
                 body.add("novice_recharge_id", noviceRechargeId);

@@ -17,12 +17,12 @@ public class BakeriaShowMoreListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // The cast throws ClassCastException unless delegate is a DraleLorGame.
-        DraleLorGame ui = (DraleLorGame) this.activity.delegate;
+        DraleLorGame ui = this.activity.delegate;
         // INVISIBLE, not GONE, keeps morely and closemore occupying layout space so neighbouring
         // views don't shift.
         ui.findView(R.id.showmore).setVisibility(View.VISIBLE);
-        ((DraleLorGame) this.activity.delegate).findView(R.id.morely).setVisibility(View.INVISIBLE);
-        ((DraleLorGame) this.activity.delegate).findView(R.id.closemore).setVisibility(View.INVISIBLE);
+        this.activity.delegate.findView(R.id.morely).setVisibility(View.INVISIBLE);
+        this.activity.delegate.findView(R.id.closemore).setVisibility(View.INVISIBLE);
     }
 
 }

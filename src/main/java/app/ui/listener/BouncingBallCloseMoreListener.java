@@ -18,12 +18,12 @@ public class BouncingBallCloseMoreListener implements View.OnClickListener {
     public void onClick(View v) {
         // This screen's delegate must be a BouncingBallGame, not a DraleLorGame, or the cast
         // throws.
-        BouncingBallGame ui = (BouncingBallGame)this.activity.delegate;
+        BouncingBallGame ui = this.activity.delegate;
         // Inverse of the show-more state: closemore and morely shown, showmore hidden but keeping
         // its layout space.
         ui.findView(R.id.closemore).setVisibility(View.VISIBLE);
-        ((BouncingBallGame)this.activity.delegate).findView(R.id.morely).setVisibility(View.VISIBLE);
-        ((BouncingBallGame)this.activity.delegate).findView(R.id.showmore).setVisibility(View.INVISIBLE);
+        this.activity.delegate.findView(R.id.morely).setVisibility(View.VISIBLE);
+        this.activity.delegate.findView(R.id.showmore).setVisibility(View.INVISIBLE);
     }
 
 }

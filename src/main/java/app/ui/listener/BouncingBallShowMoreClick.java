@@ -19,8 +19,8 @@ public class BouncingBallShowMoreClick implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        ((BouncingBallGame) activity.delegate).findView(R.id.showmore).setVisibility(View.VISIBLE);
-        ((BouncingBallGame) activity.delegate).findView(R.id.morely).setVisibility(View.INVISIBLE);
-        ((BouncingBallGame) activity.delegate).findView(R.id.closemore).setVisibility(View.INVISIBLE);
+        activity.delegate.findView(R.id.showmore).setVisibility(View.VISIBLE);
+        activity.delegate.findView(R.id.morely).setVisibility(View.INVISIBLE);
+        activity.delegate.findView(R.id.closemore).setVisibility(View.INVISIBLE);
     }
 }

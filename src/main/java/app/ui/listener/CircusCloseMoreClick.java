@@ -19,8 +19,8 @@ public class CircusCloseMoreClick implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        ((CircusGame) activity.delegate).findView(R.id.closemore).setVisibility(View.VISIBLE);
-        ((CircusGame) activity.delegate).findView(R.id.morely).setVisibility(View.VISIBLE);
-        ((CircusGame) activity.delegate).findView(R.id.showmore).setVisibility(View.INVISIBLE);
+        activity.delegate.findView(R.id.closemore).setVisibility(View.VISIBLE);
+        activity.delegate.findView(R.id.morely).setVisibility(View.VISIBLE);
+        activity.delegate.findView(R.id.showmore).setVisibility(View.INVISIBLE);
     }
 }

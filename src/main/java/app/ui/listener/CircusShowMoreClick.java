@@ -19,8 +19,8 @@ public class CircusShowMoreClick implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        ((CircusGame) activity.delegate).findView(R.id.showmore).setVisibility(View.VISIBLE);
-        ((CircusGame) activity.delegate).findView(R.id.morely).setVisibility(View.INVISIBLE);
-        ((CircusGame) activity.delegate).findView(R.id.closemore).setVisibility(View.INVISIBLE);
+        activity.delegate.findView(R.id.showmore).setVisibility(View.VISIBLE);
+        activity.delegate.findView(R.id.morely).setVisibility(View.INVISIBLE);
+        activity.delegate.findView(R.id.closemore).setVisibility(View.INVISIBLE);
     }
 }

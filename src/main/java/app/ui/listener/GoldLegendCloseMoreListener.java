@@ -17,12 +17,12 @@ public class GoldLegendCloseMoreListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // The cast throws ClassCastException unless delegate is a DraleLorGame.
-        DraleLorGame ui = (DraleLorGame)this.activity.delegate;
+        DraleLorGame ui = this.activity.delegate;
         // Inverse of the show-more listener: closemore and morely shown, showmore hidden but still
         // holding its layout space.
         ui.findView(R.id.closemore).setVisibility(View.VISIBLE);
-        ((DraleLorGame)this.activity.delegate).findView(R.id.morely).setVisibility(View.VISIBLE);
-        ((DraleLorGame)this.activity.delegate).findView(R.id.showmore).setVisibility(View.INVISIBLE);
+        this.activity.delegate.findView(R.id.morely).setVisibility(View.VISIBLE);
+        this.activity.delegate.findView(R.id.showmore).setVisibility(View.INVISIBLE);
     }
 
 }

@@ -22,7 +22,7 @@ public class NewVerticalGameProgressListener implements DraleLorSettingDialog.Se
         DraleLorFragment2 sPreview = NewVerticalGameActivity.gameFragment;
         // If gameFragment is null, only the activity fields change.
         if (sPreview != null && sPreview instanceof DraleLorFragment2) {
-            DraleLorFragment2 draleLorFragment = (DraleLorFragment2) sPreview;
+            DraleLorFragment2 draleLorFragment = sPreview;
             // restart the auto-push task and show or hide its indicator
             XHttp.handler.removeCallbacks(draleLorFragment.autoFireRunnable);
             if (selected) {

@@ -20,8 +20,8 @@ public class SkyPowerShowMoreClick implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        ((DraleLorGame) activity.delegate).findView(R.id.showmore).setVisibility(View.VISIBLE);
-        ((DraleLorGame) activity.delegate).findView(R.id.morely).setVisibility(View.INVISIBLE);
-        ((DraleLorGame) activity.delegate).findView(R.id.closemore).setVisibility(View.INVISIBLE);
+        activity.delegate.findView(R.id.showmore).setVisibility(View.VISIBLE);
+        activity.delegate.findView(R.id.morely).setVisibility(View.INVISIBLE);
+        activity.delegate.findView(R.id.closemore).setVisibility(View.INVISIBLE);
     }
 }

@@ -19,8 +19,8 @@ public class WaWaJiCloseMoreClick implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        ((DraleLorGame) this.activity.delegate).findView(R.id.closemore).setVisibility(View.VISIBLE);
-        ((DraleLorGame) this.activity.delegate).findView(R.id.morely).setVisibility(View.VISIBLE);
-        ((DraleLorGame) this.activity.delegate).findView(R.id.showmore).setVisibility(View.INVISIBLE);
+        this.activity.delegate.findView(R.id.closemore).setVisibility(View.VISIBLE);
+        this.activity.delegate.findView(R.id.morely).setVisibility(View.VISIBLE);
+        this.activity.delegate.findView(R.id.showmore).setVisibility(View.INVISIBLE);
     }
 }

@@ -20,8 +20,8 @@ public class WaWaJiShowMoreClick implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        ((DraleLorGame) this.activity.delegate).findView(R.id.showmore).setVisibility(View.VISIBLE);
-        ((DraleLorGame) this.activity.delegate).findView(R.id.morely).setVisibility(View.INVISIBLE);
-        ((DraleLorGame) this.activity.delegate).findView(R.id.closemore).setVisibility(View.INVISIBLE);
+        this.activity.delegate.findView(R.id.showmore).setVisibility(View.VISIBLE);
+        this.activity.delegate.findView(R.id.morely).setVisibility(View.INVISIBLE);
+        this.activity.delegate.findView(R.id.closemore).setVisibility(View.INVISIBLE);
     }
 }

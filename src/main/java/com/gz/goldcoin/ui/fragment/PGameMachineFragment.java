@@ -119,8 +119,8 @@ public class PGameMachineFragment extends BaseListFragment<H5GameBean, H5GameBea
                 data4.setGameName("罗马消消乐");
                 // Each PK entry is read as a map keyed "0" and "1", one per game in the pair. A
                 // missing key gives an empty player url.
-                if(((HashMap<String, IndexBean.wsyRankList>)AppUtil.getIndexBean().getLaiTaiPkList().get(j)).get("0")!=null) {
-                    data4.setPlayerUrl(((HashMap<String, IndexBean.wsyRankList>) AppUtil.getIndexBean().getLaiTaiPkList().get(j)).get("0").getUser_img());
+                if(AppUtil.getIndexBean().getLaiTaiPkList().get(j).get("0")!=null) {
+                    data4.setPlayerUrl(AppUtil.getIndexBean().getLaiTaiPkList().get(j).get("0").getUser_img());
                 }else {
                     data4.setPlayerUrl("");
                 }
@@ -132,8 +132,8 @@ public class PGameMachineFragment extends BaseListFragment<H5GameBean, H5GameBea
                 data5.setGameUrl("");
                 data5.setGameGold("10");
                 data5.setGameName("水果爆爆乐");
-                if(((HashMap<String, IndexBean.wsyRankList>)AppUtil.getIndexBean().getLaiTaiPkList().get(j)).get("1")!=null) {
-                    data5.setPlayerUrl(((HashMap<String, IndexBean.wsyRankList>) AppUtil.getIndexBean().getLaiTaiPkList().get(j)).get("1").getUser_img());
+                if(AppUtil.getIndexBean().getLaiTaiPkList().get(j).get("1")!=null) {
+                    data5.setPlayerUrl(AppUtil.getIndexBean().getLaiTaiPkList().get(j).get("1").getUser_img());
                 }else {
                     data5.setPlayerUrl("");
                 }

@@ -43,7 +43,7 @@ public class RemainGamePageMachineFragment extends BaseFragment {
         // mIndex is the position of groupId in the index group list. It stays 0 when no group
         // matches. Each entry must be a GroupList with a non-null id.
         for (int i = 0; i < AppUtil.getIndexGroupList().size(); i++) {
-            if (((IndexBean.GroupList) AppUtil.getIndexGroupList().get(i)).getGroup_id().equals(groupId)) {
+            if (AppUtil.getIndexGroupList().get(i).getGroup_id().equals(groupId)) {
                mIndex = i;
                break;
             }
