@@ -119,11 +119,10 @@ public class UserManager implements Serializable{
 	public UserInfo getUserInfo() {
 		// Null when no user is stored. Otherwise the stored JSON is parsed again on every call, so
 		// callers that call this repeatedly parse repeatedly.
-		String UserInfo = AppUtils.getString(context,USER_SP,null);
-		if(UserInfo!=null) {
+		String userJson = AppUtils.getString(context,USER_SP,null);
+		if(userJson!=null) {
 			Gson gsonParser=new Gson();
-			UserInfo bean = gsonParser.fromJson(UserInfo,UserInfo.class);
-			return bean;
+			return gsonParser.fromJson(userJson,UserInfo.class);
 		}else {
 			return null;
 		}
