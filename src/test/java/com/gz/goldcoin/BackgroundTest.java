@@ -16,6 +16,7 @@ import com.gz.goldcoin.ui.activity.SplashActivity;
 import com.prilaVo.BouncingBallActivity;
 import com.prilaVo.GrayService;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -39,6 +40,11 @@ public class BackgroundTest {
     @Before
     public void setUp() throws Exception {
         server = AppHarness.launch();
+    }
+
+    @After
+    public void tearDown() {
+        AppHarness.endCalls();
     }
 
     @Test
