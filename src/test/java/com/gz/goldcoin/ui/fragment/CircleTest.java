@@ -165,6 +165,8 @@ public class CircleTest {
     @Test
     public void previewPagesThroughPicturesAndSavesOne() throws Exception {
         QuanZiFragment circle = openCircle("13800000104");
+        // The circle's first page (its welcome post) is in first, so the page with the new post arrives last.
+        AppHarness.endCalls();
         String a = store("/cos/report/a.png"), b = store("/cos/report/b.png");
         server.addPost(UserManager.getInstance().getUserId(), "1", "两张图", "[{'img':'" + a + "'}, {'img':'" + b + "'}]");
         circle.getCommunityCircleItem(circle.mCircleId, 0);
