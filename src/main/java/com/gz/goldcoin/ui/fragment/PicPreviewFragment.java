@@ -147,6 +147,43 @@ public class PicPreviewFragment extends BaseFragment {
     public String downloadPath ;
 
     /**
+     * Saves the picture at downloadPath: an http link is downloaded first, a local file is saved
+     * at once.
+     */
+    private void saveDownloadPath() {
+        boolean isHttp = PictureMimeType.isHasHttp(downloadPath);
+        showPleaseDialog();
+        // Only http links are downloaded here. The background task reads downloadPath when it
+        // runs, not at click time.
+        if (isHttp) {
+            PictureThreadUtils.executeByIo(new PictureThreadUtils.SimpleTask<String>(){
+
+                /**
+                 *
+                 * 处理异步任务
+                 */
+                @Override
+                public String doInBackground() {
+                    return showLoadingImage(downloadPath);
+                }
+
+                @Override
+                public void onSuccess(String imagePath) {
+                    onSuccessful(imagePath);
+                }
+            });
+        } else {
+            try {
+                savePictureAlbum();
+            } catch (Exception e) {
+                ToastUtils.s(getContext(), getString(R.string.picture_save_error) + "\n" + e.getMessage());
+                dismissDialog();
+                e.printStackTrace();
+            }
+        }
+    }
+
+    /**
      * 保存当前显示的图片
      */
     public void onSaveClick(View view) {
@@ -155,37 +192,8 @@ public class PicPreviewFragment extends BaseFragment {
             // mIndex follows the page listener in initView. Null entries are skipped silently.
             if (mIndex < mUrlList.size() && mUrlList.get(mIndex)!=null){
 
-                boolean isHttp = PictureMimeType.isHasHttp(downloadPath = mUrlList.get(mIndex).toString());
-                showPleaseDialog();
-                // Only http links are downloaded here. The background task reads downloadPath when
-                // it runs, not at click time.
-                if (isHttp) {
-                    PictureThreadUtils.executeByIo(new PictureThreadUtils.SimpleTask<String>(){
-
-                        /**
-                         *
-                         * 处理异步任务
-                         */
-                        @Override
-                        public String doInBackground() {
-                            return showLoadingImage(downloadPath);
-                        }
-
-                        @Override
-                        public void onSuccess(String imagePath) {
-                            onSuccessful(imagePath);
-                        }
-                    });
-                } else {
-                    try {
-                        savePictureAlbum();
-                    } catch (Exception e) {
-                        ToastUtils.s(getContext(), getString(R.string.picture_save_error) + "\n" + e.getMessage());
-                        dismissDialog();
-                        e.printStackTrace();
-                    }
-                }
-
+                downloadPath = mUrlList.get(mIndex).toString();
+                saveDownloadPath();
             }
 
         } else {
@@ -369,34 +377,7 @@ public class PicPreviewFragment extends BaseFragment {
             }
         });
         commit.setOnClickListener(view -> {
-            boolean isHttp = PictureMimeType.isHasHttp(downloadPath);
-            showPleaseDialog();
-            if (isHttp) {
-                PictureThreadUtils.executeByIo(new PictureThreadUtils.SimpleTask<String>(){
-
-                    /**
-                     *
-                     * 处理异步任务
-                     */
-                    @Override
-                    public String doInBackground() {
-                        return showLoadingImage(downloadPath);
-                    }
-
-                    @Override
-                    public void onSuccess(String imagePath) {
-                        onSuccessful(imagePath);
-                    }
-                });
-            } else {
-                try {
-                    savePictureAlbum();
-                } catch (Exception e) {
-                    ToastUtils.s(getContext(), getString(R.string.picture_save_error) + "\n" + e.getMessage());
-                    dismissDialog();
-                    e.printStackTrace();
-                }
-            }
+            saveDownloadPath();
             // The prompt closes whether or not the save started, unless the activity is finishing.
             if (!getActivity().isFinishing()) {
                 dialog.dismiss();
