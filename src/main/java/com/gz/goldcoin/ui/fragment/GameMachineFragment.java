@@ -1,5 +1,6 @@
 package com.gz.goldcoin.ui.fragment;
 
+import android.os.Bundle;
 import android.content.Intent;
 import android.net.Uri;
 import android.util.Log;
@@ -299,14 +300,28 @@ public class GameMachineFragment extends BaseListFragment<GameMachineBean, GameM
 
 
     public GameMachineFragment(String group_id, String groupType) {
-        groupId = group_id;
-        mGroupType = groupType;
+        this(group_id, groupType, false);
     }
 
     public GameMachineFragment(String group_id, String groupType, boolean collect) {
         groupId = group_id;
         mGroupType = groupType;
         isCollect = collect;
+        Bundle args = new Bundle();
+        args.putString("group_id", group_id);
+        args.putString("group_type", groupType);
+        args.putBoolean("collect", collect);
+        setArguments(args);
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (getArguments() != null) {
+            groupId = getArguments().getString("group_id");
+            mGroupType = getArguments().getString("group_type");
+            isCollect = getArguments().getBoolean("collect");
+        }
     }
 
 

@@ -1,5 +1,6 @@
 package com.gz.goldcoin.ui.fragment;
 
+import android.os.Bundle;
 import android.os.Build;
 import android.view.View;
 import android.widget.ImageView;
@@ -57,7 +58,8 @@ public class InGameMachineFragment extends BaseListFragment<GameMachineBean, Gam
 
     /**
      * With this constructor or the list one, groupId stays null, and that null is what goes into
-     * group_id.
+     * group_id, unless the system recreates the fragment: onCreate then takes the group back from
+     * the arguments.
      */
     public InGameMachineFragment() {
     }
@@ -65,6 +67,19 @@ public class InGameMachineFragment extends BaseListFragment<GameMachineBean, Gam
     public InGameMachineFragment(String id, String groupType) {
         groupId = id;
         mGroupType = groupType;
+        Bundle args = new Bundle();
+        args.putString("group_id", id);
+        args.putString("group_type", groupType);
+        setArguments(args);
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (getArguments() != null) {
+            groupId = getArguments().getString("group_id");
+            mGroupType = getArguments().getString("group_type");
+        }
     }
 
     public InGameMachineFragment(List<GameMachineBean.GameMachineData> mGameMachineData) {

@@ -1,5 +1,6 @@
 package com.gz.goldcoin.ui.fragment;
 
+import android.os.Bundle;
 import android.view.View;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -39,7 +40,8 @@ public class PageMachineFragment extends BaseFragment {
 
     /**
      * The no-argument form switches on collection mode. Every child page is then built with the
-     * extra true flag.
+     * extra true flag. When the system recreates a group page this way, onCreate takes its
+     * arguments back.
      */
     public PageMachineFragment() {
         isCollect = true;
@@ -56,7 +58,18 @@ public class PageMachineFragment extends BaseFragment {
                 break;
             }
         }
+        Bundle args = new Bundle();
+        args.putInt("index", mIndex);
+        setArguments(args);
+    }
 
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (getArguments() != null) {
+            isCollect = false;
+            mIndex = getArguments().getInt("index");
+        }
     }
 
     @Override
