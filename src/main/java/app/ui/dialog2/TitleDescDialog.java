@@ -23,11 +23,25 @@ public class TitleDescDialog extends DialogFragment {
     public TitleDescDialog(Context context, String title, String description) {
         this.title = title;
         this.description = description;
+        Bundle args = new Bundle();
+        args.putString("title", title);
+        args.putString("description", description);
+        setArguments(args);
+    }
+
+    /**
+     * Used when the system recreates the dialog; onCreate takes the texts back from the arguments.
+     */
+    public TitleDescDialog() {
     }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (getArguments() != null) {
+            title = getArguments().getString("title");
+            description = getArguments().getString("description");
+        }
         // setStyle has to run before the dialog is created, so it is called in onCreate and not
         // later.
         setStyle(DialogFragment.STYLE_NO_TITLE, R.style.FullScreenDialog);

@@ -1,5 +1,6 @@
 package com.gz.goldcoin.ui.fragment;
 
+import android.os.Bundle;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -28,6 +29,13 @@ public class FriendRecommendCodeFragment extends BaseFragment {
 
     public FriendRecommendCodeFragment(int type) {
         mType = type;
+    }
+
+    /**
+     * Used when the system recreates the fragment. mType is read nowhere, so nothing else is
+     * restored.
+     */
+    public FriendRecommendCodeFragment() {
     }
 
     /**
