@@ -11,6 +11,7 @@ import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
+import com.example.http.retrofit.ApiMsgRetrofit;
 import com.example.http.retrofit.ApiUtil;
 import com.gz.goldcoin.R;
 import com.gz.goldcoin.ui.activity.HelpQuestionDetailsActivity;
@@ -88,10 +89,15 @@ public class HelpQuestionDetailsFragment extends BaseFragment {
         webSettings.setLayoutAlgorithm(WebSettings.LayoutAlgorithm.NARROW_COLUMNS);
 
         if (mContent.indexOf("http://") == 0 || mContent.indexOf("https://") == 0) {
-            if (mContent.indexOf("?") > 0) {
-                mContent = mContent + "&token=" + ApiUtil.getHeaderToken() + "&user_id=" + UserManager.getInstance().getUserId() + "&random=" + System.currentTimeMillis();
-            } else {
-                mContent = mContent + "?token=" + ApiUtil.getHeaderToken() + "&user_id=" + UserManager.getInstance().getUserId() + "&random=" + System.currentTimeMillis();
+            // The login token goes only where the API's own calls go: the same scheme and host.
+            Uri page = Uri.parse(mContent);
+            Uri api = Uri.parse(ApiMsgRetrofit.URL);
+            if (TextUtils.equals(page.getScheme(), api.getScheme()) && TextUtils.equals(page.getHost(), api.getHost())) {
+                if (mContent.indexOf("?") > 0) {
+                    mContent = mContent + "&token=" + ApiUtil.getHeaderToken() + "&user_id=" + UserManager.getInstance().getUserId() + "&random=" + System.currentTimeMillis();
+                } else {
+                    mContent = mContent + "?token=" + ApiUtil.getHeaderToken() + "&user_id=" + UserManager.getInstance().getUserId() + "&random=" + System.currentTimeMillis();
+                }
             }
             wv.loadUrl(mContent);
             wv.setWebViewClient(new WebViewClient() {
