@@ -62,7 +62,7 @@ public class SigninAdapter extends AdapterListeners {
 
 
         TextView numview = (TextView) holder.findViewById(R.id.numview);
-        numview.setText(String.format("",position+1));
+        numview.setText(String.format("%d", position + 1));
 
 
         int[] icon = new int[]{R.drawable.icon1_sign, R.drawable.icon2_sign, R.drawable.icon3_sign};
