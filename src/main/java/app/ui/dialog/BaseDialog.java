@@ -1,6 +1,7 @@
 package app.ui.dialog;
 
 import android.app.Dialog;
+import android.content.Context;
 
 /**
  * 基础弹框类
@@ -9,10 +10,10 @@ import android.app.Dialog;
 public abstract class BaseDialog extends Dialog
 {
     /**
-     * Takes no Context argument, so subclasses can be created without one.
+     * The platform dialog needs a Context for its theme and window.
      */
-    protected BaseDialog()
+    protected BaseDialog(Context context)
     {
-        super(null);
+        super(context);
     }
 }

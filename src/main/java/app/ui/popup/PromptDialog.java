@@ -1,5 +1,7 @@
 package app.ui.popup;
 
+import android.content.Context;
+
 import app.ui.dialog.BaseDialog;
 
 /**
@@ -8,4 +10,8 @@ import app.ui.dialog.BaseDialog;
 
 public class PromptDialog extends BaseDialog
 {
+    public PromptDialog(Context context)
+    {
+        super(context);
+    }
 }
