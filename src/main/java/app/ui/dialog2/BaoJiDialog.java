@@ -73,11 +73,11 @@ public class BaoJiDialog extends BaseDialog {
 
         payButton.setOnClickListener(v -> {
             // selectedOption true picks entry 0 and false picks entry 1. onCreate sets it true, so
-            // the first package is used until a box is tapped.
+            // the first package is used until a box is tapped. The dialog stays open under the
+            // recharge, registered for the payment's result, and closes itself on success.
             selectedIndex=selectedOption?0:1;
             RechargeDialog rechargeDialog = new RechargeDialog(context, gifBean.getRechargeList().get(selectedIndex).getList_id(), gifBean.getRechargeList().get(selectedIndex).getList_money(),"任玩包机","4");
             rechargeDialog.show();
-            dismiss();
         });
 
         ruleLink.setOnClickListener(arg2 -> {
