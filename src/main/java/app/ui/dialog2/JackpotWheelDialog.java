@@ -398,6 +398,8 @@ public class JackpotWheelDialog extends BaseDialog {
 
         @Override
         public void onFailure(String message, String code) {
+            // The spin has ended, so the user may roll again.
+            rolling = false;
             AppUtils.showToast(context4, message);
         }
 
