@@ -22,7 +22,7 @@ public class TBGSMachineTitleTabAdapter extends BaseTitleTabAdapter {
     }
 
     public TBGSMachineTitleTabAdapter(RecyclerView recyclerview, List<String> list, int type) {
-        super(recyclerview, list);
+        super(recyclerview, list, type);
         this.type = type;
     }
 
