@@ -321,7 +321,7 @@ public class QaaFragment extends BaseListFragment<QaqGroupBean, QaqGroupBean.Qaq
 
     /**
      * Hides every section first, then shows only the one for the tab: 0 shows the FAQ title and
-     * questions, 2 shows the report form, any other index leaves all hidden.
+     * questions, 1 the reward report, 2 the report form, any other index leaves all hidden.
      */
     public void setPageVisible(int index) {
         mReportRewardView.setVisibility(View.GONE);
@@ -331,6 +331,8 @@ public class QaaFragment extends BaseListFragment<QaqGroupBean, QaqGroupBean.Qaq
         if (index == 0) {
             mView.findViewById(R.id.fl_title).setVisibility(View.VISIBLE);
             mView.findViewById(R.id.rl_desc).setVisibility(View.VISIBLE);
+        } else if (index == 1) {
+            mReportRewardView.setVisibility(View.VISIBLE);
         } else if (index == 2) {
             mReportView.setVisibility(View.VISIBLE);
         }
