@@ -48,6 +48,7 @@ public class QuaraLiaActivity extends GameActivity<QuaraLiaGame> implements Acti
      * Starts empty so the first non-empty announcement is always shown.
      */
     public String lastInfoData = "";
+    public int beepSoundId;
 
     private List<String> allowAutoPushMessageTypeList = new ArrayList<>();
 
@@ -76,6 +77,7 @@ public class QuaraLiaActivity extends GameActivity<QuaraLiaGame> implements Acti
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         StatusBarHelper.setLightStatusBar(this, true);
+        beepSoundId = soundPool.load(this, R.raw.beep, 1);
         Log.e("QuaraLiaActivity","initResultLiveData");
         announcementBar = findViewById(R.id.push_coin_tv_announcement);
 
@@ -260,9 +262,9 @@ public class QuaraLiaActivity extends GameActivity<QuaraLiaGame> implements Acti
 
     @Override
     public void onAction(int type) {
-        // The type is ignored and the beep is loaded again on every call. A load id of 0 means the
+        // The type is ignored; the beep loaded once in onCreate plays. A load id of 0 means the
         // load failed, so playback is skipped.
-        int poolId = this.soundPool.load(this, R.raw.beep, 1);
+        int poolId = beepSoundId;
         if (poolId != 0) {
             soundPool.play(poolId, this.volume, this.volume, 1, 0, 1f);
         }
