@@ -472,8 +472,8 @@ public class CircusActivity extends GameActivity<CircusGame> implements ActionLi
 
         delegate.findView(R.id.push_coin_set).setOnClickListener(new CircusActionClick(this));
         delegate.findView(R.id.btn_kefu).setOnClickListener(new CircusAltActionClick(this));
-        delegate.findView(R.id.showmore).setOnClickListener(new CircusShowMoreClick(this));
-        delegate.findView(R.id.closemore).setOnClickListener(new CircusCloseMoreClick(this));
+        delegate.findView(R.id.showmore).setOnClickListener(new CircusCloseMoreClick(this));
+        delegate.findView(R.id.closemore).setOnClickListener(new CircusShowMoreClick(this));
 
         TextView machineNameView = (TextView) delegate.findView(R.id.tv_machine_name);
         if (machineNameView != null) {

@@ -429,9 +429,9 @@ public class DieDieLeActivity extends GameActivity<DraleLorGame> implements Acti
         //初始化客服按钮处理事件
         delegate.findView(R.id.btn_kefu).setOnClickListener(new DieDieLeStartListener(this));
         //初始化显示更多的按钮处理事件
-        delegate.findView(R.id.showmore).setOnClickListener(new DieDieLeShowMoreListener(this));
+        delegate.findView(R.id.showmore).setOnClickListener(new DieDieLeCloseMoreListener(this));
         //初始化显示更少的按钮处理事件
-        delegate.findView(R.id.closemore).setOnClickListener(new DieDieLeCloseMoreListener(this));
+        delegate.findView(R.id.closemore).setOnClickListener(new DieDieLeShowMoreListener(this));
         //机器名称
         TextView machineName = (TextView) delegate.findView(R.id.tv_machine_name);
         if (machineName != null) {

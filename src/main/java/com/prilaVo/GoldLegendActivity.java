@@ -314,8 +314,8 @@ public class GoldLegendActivity extends GameActivity<DraleLorGame> implements Ac
         delegate.findView(R.id.push_coin_sound).setOnClickListener  (new GoldLegendToggleListener(this));
         delegate.findView(R.id.push_coin_set).setOnClickListener  (new   GoldLegendHideListener(this));
         delegate.findView(R.id.btn_kefu).setOnClickListener  (new     GoldLegendActionListener(this));
-        delegate.findView(R.id.showmore).setOnClickListener  (new GoldLegendShowMoreListener(this));
-        delegate.findView(R.id.closemore).setOnClickListener  (new GoldLegendCloseMoreListener(this));
+        delegate.findView(R.id.showmore).setOnClickListener  (new GoldLegendCloseMoreListener(this));
+        delegate.findView(R.id.closemore).setOnClickListener  (new GoldLegendShowMoreListener(this));
 
         // For a machine named "A" priced 10, the title reads "A 10币机".
         TextView machine_name = (TextView) delegate.findView(R.id.tv_machine_name);

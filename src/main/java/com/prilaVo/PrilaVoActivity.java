@@ -391,8 +391,8 @@ public class PrilaVoActivity extends GameActivity<DraleLorGame> implements Actio
         delegate.findView(R.id.push_coin_sound).setOnClickListener(new PrilaVoToggleListener(this));
         delegate.findView(R.id.push_coin_set).setOnClickListener(new PrilaVoHideListener(this));
         delegate.findView(R.id.btn_kefu).setOnClickListener(new PrilaVoActionListener(this));
-        delegate.findView(R.id.showmore).setOnClickListener(new PrilaVoShowMoreListener(this));
-        delegate.findView(R.id.closemore).setOnClickListener(new PrilaVoCloseMoreListener(this));
+        delegate.findView(R.id.showmore).setOnClickListener(new PrilaVoCloseMoreListener(this));
+        delegate.findView(R.id.closemore).setOnClickListener(new PrilaVoShowMoreListener(this));
 
         TextView tv = (TextView) delegate.findView(R.id.tv_machine_name);
         if(tv!=null) {

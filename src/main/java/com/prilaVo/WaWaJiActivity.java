@@ -391,9 +391,9 @@ public class WaWaJiActivity extends GameActivity<DraleLorGame>
         // 客服
         delegate.findView(R.id.btn_kefu).setOnClickListener(new WaWaJiAltActionClick(this));
         // 显示更多操作
-        delegate.findView(R.id.showmore).setOnClickListener(new WaWaJiShowMoreClick(this));
+        delegate.findView(R.id.showmore).setOnClickListener(new WaWaJiCloseMoreClick(this));
         // 关闭more
-        delegate.findView(R.id.closemore).setOnClickListener(new WaWaJiCloseMoreClick(this));
+        delegate.findView(R.id.closemore).setOnClickListener(new WaWaJiShowMoreClick(this));
 
         /**设备游戏名称**/
         TextView machineName = (TextView) delegate.findView(R.id.tv_machine_name);
