@@ -14,6 +14,7 @@ import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
 import com.gz.goldcoin.R;
+import com.gz.goldcoin.ui.activity.PicPreviewActivity;
 
 import java.io.File;
 import java.io.InputStream;
@@ -52,6 +53,14 @@ public class PicPreviewFragment extends BaseFragment {
 
     public PicPreviewFragment(List urlList) {
         this.mUrlList = urlList;
+    }
+
+    /**
+     * Used when the system recreates the fragment: it takes the list that PicPreviewActivity
+     * passes to its own fragment.
+     */
+    public PicPreviewFragment() {
+        this(PicPreviewActivity.mList);
     }
 
 
