@@ -16,11 +16,16 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+
+import java.util.ArrayList;
 import java.util.List;
 
 import com.gz.goldcoin.AppHarness;
 import com.gz.goldcoin.R;
 import com.gz.goldcoin.TTLMainActivity;
+import com.gz.goldcoin.ui.fragment.InGameMachineFragment;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -164,6 +169,26 @@ public class PushRoomsTest {
         open = null;
         waitFor("switch asked", () -> java.util.Collections.frequency(server.calls(), "doll_findMachineById") > finds);
         AppHarness.endCalls();
+    }
+
+    /** The machine panel of a recreated room still lists each tab's own group, not every machine. */
+    @Test
+    public void recreatedRoomMachinePanelListsEachTabGroup() {
+        TTLMainActivity lobby = Robolectric.buildActivity(TTLMainActivity.class, logIn("13800000056")).setup().get();
+        click(enter(lobby, MACHINES[0]).findViewById(R.id.btn_chuansong));
+        open.recreate();
+        List<InGameMachineFragment> lists = new ArrayList<>();
+        waitRunning("restored machine lists", () -> {
+            lists.clear();
+            for (Fragment panel : ((FragmentActivity) open.get()).getSupportFragmentManager().getFragments()) {
+                panel.getChildFragmentManager().getFragments().stream().filter(f -> f instanceof InGameMachineFragment)
+                        .forEach(f -> lists.add((InGameMachineFragment) f));
+            }
+            return lists.size() >= 4 && lists.stream().allMatch(l -> l.mAdapter != null && l.mAdapter.getDataCount() > 0);
+        });
+        for (InGameMachineFragment list : lists) {
+            assertEquals(1, list.mAdapter.getDataLists().stream().map(m -> m.getGroup_id()).distinct().count());
+        }
     }
 
     /** Enters the machine from the lobby as its list does, and opens the room it starts. */

@@ -17,6 +17,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ViewFlipper;
 
+import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
 import java.util.ArrayList;
@@ -29,6 +30,7 @@ import com.example.http.retrofit.HttpBody;
 import com.gz.goldcoin.AppHarness;
 import com.gz.goldcoin.R;
 import com.gz.goldcoin.TTLMainActivity;
+import com.gz.goldcoin.ui.activity.GameMachineActivity;
 import com.gz.goldcoin.ui.activity.TBGSGameMachineActivity;
 import com.gz.goldcoin.ui.activity.SerchMachineActivity;
 import com.gz.goldcoin.ui.activity.IntegralRankActivity;
@@ -45,6 +47,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import app.config.AppState;
@@ -193,6 +196,29 @@ public class LobbyTest {
         click(marquee.getChildAt(1));
         assertEquals("机器不存在", waitForDialog(CommonToastWithTitleDialog.class).dialogContent.getText().toString());
         assertNull(shadowOf(list.getActivity()).peekNextStartedActivity());
+    }
+
+    /** A recreated group machine list asks for its own group on each restored page, not all machines nor the collected ones. */
+    @Test
+    public void recreatedGroupMachineListStillListsEachPageGroup() {
+        TTLMainActivity main = lobby("13900000007");
+        GameMachineActivity.startActivity(main, "经典推币", "3", "2");
+        ActivityController<GameMachineActivity> screen = Robolectric.buildActivity(GameMachineActivity.class, nextStarted(main)).setup();
+        int calls = server.calls().size();
+        screen.recreate();
+        List<GameMachineFragment> lists = new ArrayList<>();
+        waitFor("restored lists", () -> {
+            lists.clear();
+            for (Fragment pages : screen.get().getSupportFragmentManager().getFragments()) {
+                pages.getChildFragmentManager().getFragments().stream().filter(f -> f instanceof GameMachineFragment)
+                        .forEach(f -> lists.add((GameMachineFragment) f));
+            }
+            return lists.size() >= 4 && lists.stream().allMatch(l -> l.mAdapter != null && l.mAdapter.getDataCount() > 0);
+        });
+        for (GameMachineFragment list : lists) {
+            assertEquals(1, list.mAdapter.getDataLists().stream().map(m -> m.getGroup_id()).distinct().count());
+        }
+        assertFalse(server.calls().subList(calls, server.calls().size()).contains("machine_getCollectMachineList"));
     }
 
     /** Opens the lobby's first group (推币机) and gives its page of machines once loaded. */
