@@ -17,9 +17,11 @@ import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.example.http.retrofit.ApiUtil;
 import com.gz.goldcoin.AppHarness;
 import com.gz.goldcoin.R;
 import com.gz.goldcoin.TTLMainActivity;
@@ -28,6 +30,7 @@ import com.gz.goldcoin.ui.activity.EditAddressActivity;
 import com.gz.goldcoin.ui.activity.ExperienceLevelActivity;
 import com.gz.goldcoin.ui.activity.FriendRecommendCodeActivity;
 import com.gz.goldcoin.ui.activity.GameRecordActivity;
+import com.gz.goldcoin.ui.activity.HelpQuestionDetailsActivity;
 import com.gz.goldcoin.ui.activity.HomeEmailActivity;
 import com.gz.goldcoin.ui.activity.HomeHelpActivity;
 import com.gz.goldcoin.ui.activity.InvationViewActivity;
@@ -183,6 +186,31 @@ public class MeTest {
         waitFor("refused", () -> "推荐码无效".equals(ShadowToast.getTextOfLatestToast()));
     }
 
+    /** Recreating the recommend code screen, as after a rotation, brings its input back instead of crashing. */
+    @Test
+    public void recommendCodeScreenSurvivesRecreation() {
+        ActivityController<FriendRecommendCodeActivity> codeScreen = Robolectric.buildActivity(FriendRecommendCodeActivity.class,
+                new Intent().putExtra("type", 0)).setup();
+        codeScreen.recreate();
+        ShadowLooper.idleMainLooper();
+        assertTrue(codeScreen.get().findViewById(R.id.tv_code).isShown());
+    }
+
+    /** A help page gets the login token only when it is on the API's own host. */
+    @Test
+    public void helpPageGetsTheTokenOnlyOnTheApisHost() {
+        assertFalse(helpPageUrl("https://other.example/page").contains("token="));
+        String own = helpPageUrl(server.baseUrl() + "/page");
+        assertTrue(own, own.startsWith(server.baseUrl() + "/page?token=" + ApiUtil.getHeaderToken() + "&user_id="));
+    }
+
+    /** The URL the help details screen, opened on this page, loads. */
+    private static String helpPageUrl(String page) {
+        Intent start = new Intent().putExtra("name", "帮助").putExtra("data", page);
+        HelpQuestionDetailsActivity details = Robolectric.buildActivity(HelpQuestionDetailsActivity.class, start).setup().get();
+        return shadowOf((WebView) details.findViewById(R.id.wv)).getLastLoadedUrl();
+    }
+
     @Test
     public void helpCustomerServiceAndAboutShowTheServersTexts() {
         ActivityController<HomeHelpActivity> helpScreen = Robolectric.buildActivity(HomeHelpActivity.class).setup();
@@ -301,6 +329,15 @@ public class MeTest {
         click(qaa.findViewById(R.id.iv_tijiao));
         assertEquals("请上传截图", ShadowToast.getTextOfLatestToast());
         assertTrue(server.reports().isEmpty());
+    }
+
+    /** The second tab of the feedback screen shows the reward report. */
+    @Test
+    public void feedbackRewardTabShowsTheRewardReport() {
+        QaaActivity qaa = Robolectric.setupActivity(QaaActivity.class);
+        click(item(qaa.findViewById(R.id.rlv_title), "举报有奖"));
+        assertTrue(qaa.findViewById(R.id.reportRewardView).isShown());
+        AppHarness.endCalls();
     }
 
     @Test
