@@ -182,6 +182,18 @@ public class ShopTest {
         }
     }
 
+    /** The member centre's VIP rules dialog comes back with its texts when the screen is recreated. */
+    @Test
+    public void vipRulesDialogComesBackAfterRecreation() {
+        logIn();
+        ActivityController<MemberCenterActivity> vipScreen = Robolectric.buildActivity(MemberCenterActivity.class,
+                new Intent(main, MemberCenterActivity.class)).setup();
+        click(vipScreen.get().findViewById(R.id.tv_viptequan));
+        waitFor("VIP rules", () -> screenTexts(vipScreen.get()).contains("VIP升/降说明"));
+        vipScreen.recreate();
+        waitFor("VIP rules again", () -> screenTexts(vipScreen.get()).containsAll(java.util.List.of("VIP升/降说明", "累计充值达到等级要求即可升级。")));
+    }
+
     private void logIn() {
         String phone = ("137" + (System.nanoTime() % 100000000L + 100000000L)).substring(0, 11);
         main = Robolectric.buildActivity(TTLMainActivity.class, AppHarness.logIn(phone)).setup().get();
