@@ -40,6 +40,10 @@ public class Shop {
 
     void register() {
         server.on("userIndex_getRechargeList", c -> {
+            if ("4".equals(c.p("is_baoji"))) {   // the rooms' 包机 offers: money, coins and minutes of the machine
+                return map("rechargeList", List.of(map("list_id", "21", "list_name", "包机", "list_money", "30", "voucher_num", "3000", "voucher_time", "30"),
+                        map("list_id", "22", "list_name", "包机", "list_money", "98", "voucher_num", "10000", "voucher_time", "120")));
+            }
             List<Map<String, Object>> list = new ArrayList<>();
             for (String[] p : PACKAGES) {
                 list.add(map("list_id", p[0], "list_name", p[1], "list_money", p[2], "list_get_num", num(p[3]),

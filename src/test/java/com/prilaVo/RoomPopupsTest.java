@@ -17,6 +17,7 @@ import com.gz.goldcoin.AppHarness;
 import com.gz.goldcoin.R;
 import com.gz.goldcoin.TTLMainActivity;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -29,9 +30,12 @@ import org.robolectric.shadows.ShadowLooper;
 import app.config.AppState;
 import app.config.LuckyTreeType;
 import app.dialog.TipsDialog2;
+import app.event2.StatusEvent;
+import app.ui.dialog2.BaoJiDialog;
 import app.ui.dialog2.HappyTimeDialog;
 import app.ui.dialog2.JackpotWheelDialog;
 import app.ui.dialog2.LongZhuZhuanPanDialog;
+import app.ui.dialog2.RechargeDialog;
 import app.ui.dialog2.RewardDialog;
 import app.user.UserManager;
 import stubs.server.GameServer;
@@ -87,6 +91,27 @@ public class RoomPopupsTest {
         click(shown(LongZhuZhuanPanDialog.class).findViewById(R.id.iv_choujiang));
         waitRunning("dragon-ball reward after the reels stop", () -> shown(RewardDialog.class) != null);
         assertTrue(AppHarness.texts(shown(RewardDialog.class)).contains("币 x" + (server.coins(user) - before)));
+        open.pause().stop().destroy();
+    }
+
+    /** The 包机 offer stays open under its recharge, so the payment's success reaches it and closes it. */
+    @Test
+    public void baoJiOfferClosesOnThePaymentsSuccess() throws Exception {
+        GameServer server = AppHarness.launch();
+        TTLMainActivity lobby = Robolectric.buildActivity(TTLMainActivity.class, logIn("13800000132")).setup().get();
+        waitFor("lobby", () -> server.calls().contains("index_getIndex") && AppState.roleCodes != null);
+        ShadowChoreographer.setPaused(true);
+        ActivityController<? extends Activity> open = enter(lobby, "101");
+        View baoJi = open.get().findViewById(R.id.push_coin_machine_baoji_btn);
+        waitRunning("包机 button", baoJi::isShown);
+        click(baoJi);
+        waitRunning("包机 offer", () -> shown(BaoJiDialog.class) != null);
+        BaoJiDialog offer = shown(BaoJiDialog.class);
+        click(offer.findViewById(R.id.tv_pay));
+        waitRunning("recharge", () -> shown(RechargeDialog.class) != null);
+        assertTrue("the offer stays open under the recharge", offer.isShowing());
+        EventBus.getDefault().post(new StatusEvent(0));   // as the pay callbacks post a paid result
+        waitRunning("offer closed", () -> !offer.isShowing());
         open.pause().stop().destroy();
     }
 
