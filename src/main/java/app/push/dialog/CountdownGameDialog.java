@@ -13,7 +13,6 @@ import com.game.base.act.BaseGameActivity;
 import com.midalor.live.qisheng.R;
 
 import app.game.room.DraleLorResultCallback;
-import app.game.room.GameRoomFragment;
 import androidx.fragment.app.DialogFragment;
 
 /**
@@ -32,22 +31,9 @@ public class CountdownGameDialog extends DialogFragment {
     this.activity = act;
   }
 
-  /**
-   * Used when the system recreates the dialog; onCreate links it to its activity and to the room
-   * fragment that shows it again.
-   */
-  public CountdownGameDialog() {
-  }
-
   @Override
   public void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
-    if (activity == null) {
-      GameRoomFragment room = (GameRoomFragment) getParentFragment();
-      activity = (BaseGameActivity) getActivity();
-      listener = new DraleLorResultCallback(room);
-      room.payDialog = this;
-    }
     // 1 = no title
     setStyle(1, R.style.Dialog_No_Border);
   }
