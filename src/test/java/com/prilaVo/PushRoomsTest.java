@@ -191,6 +191,18 @@ public class PushRoomsTest {
         }
     }
 
+    /** In the GoldLegend room 更多 opens the panel of sound, settings and service buttons, and 收起 closes it. */
+    @Test
+    public void moreOpensThePanelAndCloseClosesIt() {
+        TTLMainActivity lobby = Robolectric.buildActivity(TTLMainActivity.class, logIn("13800000056")).setup().get();
+        Activity room = enter(lobby, MACHINES[0]);
+        View panel = room.findViewById(R.id.morely);
+        click(room.findViewById(R.id.showmore));
+        assertTrue(panel.isShown() && room.findViewById(R.id.closemore).isShown());
+        click(room.findViewById(R.id.closemore));
+        assertTrue(!panel.isShown() && room.findViewById(R.id.showmore).isShown());
+    }
+
     /** Enters the machine from the lobby as its list does, and opens the room it starts. */
     private Activity enter(Activity lobby, String machine) {
         if (open != null) {
