@@ -115,6 +115,32 @@ public class RoomPopupsTest {
         open.pause().stop().destroy();
     }
 
+    /** A spin whose wheel reload is refused (here the login has expired) still lets the user roll again. */
+    @Test
+    public void jackpotWheelRollsAgainAfterARefusedReload() throws Exception {
+        GameServer server = AppHarness.launch();
+        server.wheels.open(LuckyTreeType.JPWheel.getIndex(), 9003);
+        TTLMainActivity lobby = Robolectric.buildActivity(TTLMainActivity.class, logIn("13800000134")).setup().get();
+        ShadowChoreographer.setPaused(true);
+        ActivityController<? extends Activity> open = enter(lobby, "101");
+        View jpWheel = open.get().findViewById(R.id.jpWheelLy);
+        waitRunning("wheel icon", jpWheel::isShown);
+        click(jpWheel);
+        waitRunning("jackpot wheel", () -> shown(JackpotWheelDialog.class) != null);
+        View roll = shown(JackpotWheelDialog.class).findViewById(R.id.iv_roll);
+        int rolls = java.util.Collections.frequency(server.calls(), "jp_lottery");
+        click(roll);
+        // The wheels spin only as the clock moves, so the reload is asked after the login has expired.
+        waitFor("the roll", () -> java.util.Collections.frequency(server.calls(), "jp_lottery") > rolls);
+        server.expireTokensOf(UserManager.getInstance().getUserId());
+        waitRunning("a second roll", () -> {
+            click(roll);
+            return java.util.Collections.frequency(server.calls(), "jp_lottery") > rolls + 1;
+        });
+        open.pause().stop().destroy();
+        AppHarness.endCalls();
+    }
+
     /** Enters the machine from the lobby as its list does, and opens the room it starts. */
     private static ActivityController<? extends Activity> enter(TTLMainActivity lobby, String machine) throws Exception {
         lobby.enterRoom(machine);
