@@ -18,6 +18,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.example.bean.QuanZiBean;
@@ -38,6 +39,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowBitmapFactory;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
@@ -164,16 +166,7 @@ public class CircleTest {
 
     @Test
     public void previewPagesThroughPicturesAndSavesOne() throws Exception {
-        QuanZiFragment circle = openCircle("13800000104");
-        // The circle's first page (its welcome post) is in first, so the page with the new post arrives last.
-        AppHarness.endCalls();
-        String a = store("/cos/report/a.png"), b = store("/cos/report/b.png");
-        server.addPost(UserManager.getInstance().getUserId(), "1", "两张图", "[{'img':'" + a + "'}, {'img':'" + b + "'}]");
-        circle.getCommunityCircleItem(circle.mCircleId, 0);
-        waitFor("post", () -> !circle.dataLists.isEmpty() && circle.dataLists.get(0).getCommunityPictures().size() == 2);
-        RecyclerView pictures = circle.mRecyclerView.getChildAt(0).findViewById(R.id.cl_quanzi);
-        click(pictures.getChildAt(0));
-        PicPreviewActivity preview = Robolectric.buildActivity(PicPreviewActivity.class, nextStarted(circle.getActivity())).setup().get();
+        PicPreviewActivity preview = Robolectric.buildActivity(PicPreviewActivity.class, tapTwoPicturePost("13800000104")).setup().get();
         PicPreviewFragment pager = (PicPreviewFragment) preview.mFragment;
         assertEquals("1/2", pager.mPageTv.getText().toString());
         pager.mViewPager.setCurrentItem(1);
@@ -186,6 +179,35 @@ public class CircleTest {
         click(preview.findViewById(R.id.tv_save));
         waitFor("saved", () -> ShadowToast.getTextOfLatestToast() != null);
         assertTrue(ShadowToast.getTextOfLatestToast(), ShadowToast.getTextOfLatestToast().startsWith(preview.getString(R.string.picture_save_success)));
+    }
+
+    /** Recreating the picture preview, as after a rotation, keeps the screen and each restored page's picture. */
+    @Test
+    public void picturePreviewSurvivesRecreationWithItsPictures() throws Exception {
+        ActivityController<PicPreviewActivity> preview = Robolectric.buildActivity(PicPreviewActivity.class, tapTwoPicturePost("13800000105")).setup();
+        preview.recreate();
+        ShadowLooper.idleMainLooper();
+        PicPreviewFragment restored = (PicPreviewFragment) preview.get().getSupportFragmentManager().getFragments().get(0);
+        assertTrue(restored != preview.get().mFragment && restored.mView.findViewById(R.id.vp_image).isShown());
+        List<String> urls = new ArrayList<>();
+        for (Fragment page : restored.getChildFragmentManager().getFragments()) {
+            urls.add(((PicPreviewChildFragment) page).mUrl);
+        }
+        assertEquals(List.of(server.baseUrl() + "/cos/report/a.png", server.baseUrl() + "/cos/report/b.png"), urls);
+    }
+
+    /** Logs a new user in by phone, posts two pictures in the circle and taps the first: gives the preview's start. */
+    private Intent tapTwoPicturePost(String phone) throws Exception {
+        QuanZiFragment circle = openCircle(phone);
+        // The circle's first page (its welcome post) is in first, so the page with the new post arrives last.
+        AppHarness.endCalls();
+        String a = store("/cos/report/a.png"), b = store("/cos/report/b.png");
+        server.addPost(UserManager.getInstance().getUserId(), "1", "两张图", "[{'img':'" + a + "'}, {'img':'" + b + "'}]");
+        circle.getCommunityCircleItem(circle.mCircleId, 0);
+        waitFor("post", () -> !circle.dataLists.isEmpty() && circle.dataLists.get(0).getCommunityPictures().size() == 2);
+        RecyclerView pictures = circle.mRecyclerView.getChildAt(0).findViewById(R.id.cl_quanzi);
+        click(pictures.getChildAt(0));
+        return nextStarted(circle.getActivity());
     }
 
     /** Stores a small picture on the server at path, as an upload does, and gives its URL. */
