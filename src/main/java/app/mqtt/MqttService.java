@@ -38,7 +38,7 @@ public class MqttService {
         try {
             Log.d("MqttService", "create");
 
-            if (appName.equals(AppState.webBaseUrl + "/JinBiTuiTuiLe_Web")) {
+            if (com.example.http.retrofit.ApiMsgRetrofit.isTest) {
                 topicPrefix = "mqtt_server_test/app_message/";
             } else {
                 topicPrefix = "mqtt_server/app_message/";

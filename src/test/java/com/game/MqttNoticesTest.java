@@ -86,6 +86,20 @@ public class MqttNoticesTest {
         waitFor("the room on 101", () -> "101".equals(GameActivity.gameItem.getData().getMachine_id()));
     }
 
+    @Test
+    public void theTestServerSendsItsNoticesOnItsOwnTopics() throws Exception {
+        AppHarness.launch();
+        com.example.http.retrofit.ApiMsgRetrofit.isTest = true;
+        try {
+            app.mqtt.MqttService mqtt = new app.mqtt.MqttService("1");
+            assertEquals("mqtt_server_test/app_message/", app.mqtt.MqttService.topicPrefix);
+            mqtt.client.disconnect();
+        } finally {
+            com.example.http.retrofit.ApiMsgRetrofit.isTest = false;
+            app.mqtt.MqttService.topicPrefix = "mqtt_server/app_message/";
+        }
+    }
+
     private static void tap(View view) {
         long t = SystemClock.uptimeMillis();
         view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 1, 1, 0));

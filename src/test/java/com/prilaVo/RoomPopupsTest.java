@@ -62,6 +62,13 @@ public class RoomPopupsTest {
         View jpWheel = room.findViewById(R.id.jpWheelLy);
         waitRunning("wheel icon", jpWheel::isShown);
 
+        click(jpWheel);
+        waitRunning("jackpot wheel", () -> shown(JackpotWheelDialog.class) != null);
+        JackpotWheelDialog closed = shown(JackpotWheelDialog.class);
+        closed.dismiss();
+        // Closed without a roll, its wheels stop their idle turn too.
+        assertTrue(closed.animators.stream().noneMatch(android.animation.ValueAnimator::isRunning));
+
         int coins = server.coins(user);
         click(jpWheel);
         waitRunning("jackpot wheel", () -> shown(JackpotWheelDialog.class) != null);

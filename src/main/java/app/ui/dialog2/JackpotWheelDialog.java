@@ -383,6 +383,9 @@ public class JackpotWheelDialog extends BaseDialog {
             soundPool.release();
             soundPool = null;
         }
+        for (ValueAnimator a : animators) {
+            a.cancel();
+        }
     }
 
     public interface ClickAction {

@@ -93,6 +93,8 @@ public class ApkDownloader {
 
                 } catch (Exception e) {
                     e.printStackTrace();
+                    // Back to the start, so the user can try again or take the link.
+                    updateApkFunction.execute(0, 0);
                 } finally {
                     if (conn != null) {
                         conn.disconnect();
@@ -211,7 +213,7 @@ public class ApkDownloader {
 
     public interface UpdateApkFunction {
         /**
-         * @param status   1 下载中，2 下载完成
+         * @param status   0 下载失败，1 下载中，2 下载完成
          * @param progress 下载进度
          */
         void execute(int status, float progress);

@@ -86,13 +86,9 @@ public class H5GameDialog extends BaseDialog {
                 String headerString = String.format("%s://",mJSScheme);
                 String subStr1 = urlString.substring(headerString.length());
                 Log.d("subStr1 = ",subStr1);
-                try {
-                    subStr1 = URLDecoder.decode(subStr1, "UTF-8");
-                    String enUrlStr = headerString+subStr1;
-                    setOnJSCallback(enUrlStr);
-                } catch (UnsupportedEncodingException e) {
-                    e.printStackTrace();
-                }
+                // setOnJSCallback decodes the message itself, so it gets it as loaded.
+                String enUrlStr = headerString+subStr1;
+                setOnJSCallback(enUrlStr);
                 return urlString.startsWith(headerString);
             }
         });

@@ -10,6 +10,7 @@ import java.util.ArrayList;
 
 import app.ui.adapter.AdapterListeners;
 import app.ui.base.list.BaseListFragment;
+import app.user.UserManager;
 
 import retrofit2.Call;
 
@@ -30,6 +31,8 @@ public class IntegralOrderChildFragment extends BaseListFragment<CardVoucherBean
     @Override
     public Call<JsonResult<CardVoucherBean>> getRequestApi() {
         HttpBody body = getRequestBody();
+        body.add("user_id", UserManager.getInstance().getUserId());
+        body.add("type", mType);
         Call<JsonResult<CardVoucherBean>> listCall = ApiUtil.getTtlApi().getCardVoucherList(body.toJson());
         return listCall;
     }

@@ -64,6 +64,9 @@ public class H5GamesTest {
         H5GameDialog game = waitForDialog(H5GameDialog.class);
         assertEquals(server.baseUrl() + "/h5/xxl1?user_code=" + server.user(userId).get("user_code"), shadowOf(game.wv).getLastLoadedUrl());
 
+        // The page's message is URL-encoded once; a link in it keeps its plus sign.
+        shadowOf(game.wv).getWebViewClient().shouldOverrideUrlLoading(game.wv, "ccluascheme://%7B%22cmd%22%3A%22openWeb%22%2C%22args%22%3A%7B%22url%22%3A%22https%3A%2F%2Fh5.example%2Fp%3Fq%3Da%2Bb%22%7D%7D");
+        assertEquals("https://h5.example/p?q=a+b", nextStarted(activity).getDataString());
         shadowOf(game.wv).getWebViewClient().shouldOverrideUrlLoading(game.wv, "ccluascheme://%7B%22cmd%22%3A%22closeWeb%22%7D");
         assertFalse(game.isShowing());
         assertEquals(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT, activity.getRequestedOrientation());
