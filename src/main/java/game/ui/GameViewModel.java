@@ -400,50 +400,6 @@ public class GameViewModel extends ViewModel {
             }
 
         });
-
-
-        com.zhy.http.okhttp.builder.PostFormBuilder requestBuilder2 = new com.zhy.http.okhttp.builder.PostFormBuilder();
-        requestBuilder2.url(url);
-        requestBuilder2.addHeader("token", ApiUtil.getHeaderToken());
-        com.zhy.http.okhttp.request.RequestCall requestCall2 = UiHelper.buildRequestWithJson(jsonObject, requestBuilder2, "mapStr");
-        requestCall2.execute(new com.zhy.http.okhttp.callback.StringCallback() {
-
-            @Override
-            public void onError(okhttp3.Call call, Exception e, int id) {
-                CallbackHub.INSTANCE.getObserver(GameObserver.class).onFailed();
-            }
-
-            @Override
-            public void onResponse(String responseObject, int id) {
-                String response = responseObject;
-                try {
-                    if (TextUtils.isEmpty(response) || TextUtils.equals(response, "error")) {
-                        if (command == MachineCommand.MJ_OPEN_FIRE) {
-                            CallbackHub.INSTANCE.getObserver(GameObserver.class).onEmpty();
-                        } else {
-                            CallbackHub.INSTANCE.getObserver(GameObserver.class).onFailed();
-                        }
-                        return;
-                    }
-
-                    JSONObject jsonObject = new JSONObject(response);
-                    if (command == MachineCommand.MJ_SELECT_ICON || command == MachineCommand.MJ_OUT_MONEY) {
-                        int count = Integer.parseInt(jsonObject.optString("cionCount"));
-                        if (count >= 0) {
-                            CallbackHub.INSTANCE.getObserver(GameObserver.class).onGameResult(jsonObject.optString("info"), jsonObject.optString("status"),
-                                    count + "", jsonObject.optString("cost"), command);
-                        } else {
-                            fetchCoinInfo(command, url, coinCount, imgPath, 1);
-                        }
-                    }
-                } catch (Exception e) {
-                    e.printStackTrace();
-                    CallbackHub.INSTANCE.getObserver(GameObserver.class).onFailed();
-                }
-            }
-
-
-        });
     }
 
     /**

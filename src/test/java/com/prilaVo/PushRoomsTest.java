@@ -141,6 +141,10 @@ public class PushRoomsTest {
             clickInNewDialog("leave confirmation in " + machine, dialogs, R.id.dialog_normal_ok);
             // Which leave order goes out depends on the last room reply the room kept, so only the freed seat is checked.
             waitRunning("settled on " + machine, () -> server.seatOf(machine) == null);
+            // The rooms that settle with the pay-out order (9) send it once: the machine pays out once.
+            long settled = System.currentTimeMillis();
+            waitRunning("any later order on " + machine, () -> System.currentTimeMillis() - settled > 500);
+            assertTrue(java.util.Collections.frequency(server.commands(machine), "9") <= 1);
         }
     }
 
