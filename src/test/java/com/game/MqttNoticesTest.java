@@ -91,9 +91,8 @@ public class MqttNoticesTest {
         AppHarness.launch();
         com.example.http.retrofit.ApiMsgRetrofit.isTest = true;
         try {
-            app.mqtt.MqttService mqtt = new app.mqtt.MqttService("1");
+            new app.mqtt.MqttService("1");
             assertEquals("mqtt_server_test/app_message/", app.mqtt.MqttService.topicPrefix);
-            mqtt.client.disconnect();
         } finally {
             com.example.http.retrofit.ApiMsgRetrofit.isTest = false;
             app.mqtt.MqttService.topicPrefix = "mqtt_server/app_message/";
