@@ -89,11 +89,15 @@ public class MqttNoticesTest {
     @Test
     public void theTestServerSendsItsNoticesOnItsOwnTopics() throws Exception {
         AppHarness.launch();
+        // The topics are picked before connecting; a broker that refuses leaves no client behind to get notices.
+        String broker = System.getProperty(GameServer.MQTT_PROPERTY);
+        System.setProperty(GameServer.MQTT_PROPERTY, "tcp://127.0.0.1:1");
         com.example.http.retrofit.ApiMsgRetrofit.isTest = true;
         try {
             new app.mqtt.MqttService("1");
             assertEquals("mqtt_server_test/app_message/", app.mqtt.MqttService.topicPrefix);
         } finally {
+            System.setProperty(GameServer.MQTT_PROPERTY, broker);
             com.example.http.retrofit.ApiMsgRetrofit.isTest = false;
             app.mqtt.MqttService.topicPrefix = "mqtt_server/app_message/";
         }
